@@ -1,0 +1,6 @@
+package haas;
+
+public abstract class AbstractEmpty {
+    public static final AbstractEmpty EMPTY = new AbstractEmpty() {
+    };
+}

@@ -1,0 +1,32 @@
+package haas;
+
+/**
+ * Adapts registration callbacks to a suspended continuation. Each callback resumes it, so only one
+ * callback may fire per continuation.
+ */
+public final class AreaInfoCallback implements EventTextUtil.RegistrationCallback {
+    public final ContinuationWaiter continuation;
+
+    public AreaInfoCallback(final ContinuationWaiter continuation) {
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final void onRegistered() {
+        final Unit instance = Unit.INSTANCE;
+        this.continuation.resumeWith(instance);
+    }
+
+    @Override
+    public final void onFailed() {
+        final ResultFailure.Failure failure = ResultKt.createFailure(new Exception("PushRegistered onError"));
+        this.continuation.resumeWith(failure);
+    }
+
+    @Override
+    public final void onSkipped() {
+        // A skipped registration also resumes as a failure, with its own message.
+        final ResultFailure.Failure failure = ResultKt.createFailure(new Exception("PushRegistered onNetworkError"));
+        this.continuation.resumeWith(failure);
+    }
+}

@@ -1,0 +1,25 @@
+package haas;
+
+import java.util.ArrayList;
+import java.util.function.Consumer;
+
+import jp.co.weltalin.android.emg.model.AreaInfo;
+import jp.co.weltalin.android.emg.view.AreaSettingsActivity;
+
+    public final class AreaInfoCollector implements Consumer {
+        public final ArrayList areas;
+
+        public AreaInfoCollector(ArrayList areas) {
+            this.areas = areas;
+        }
+
+        @Override
+        public final void accept(Object area2) {
+            final Area area = (Area) area2;
+            int order = AreaSettingsActivity.DEFAULT_ORDER;
+            AreaInfo info = new AreaInfo();
+            info.name = (area.name());
+            info.code = (area.code);
+            areas.add(info);
+        }
+    }

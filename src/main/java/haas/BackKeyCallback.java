@@ -1,0 +1,23 @@
+package haas;
+
+import jp.co.weltalin.android.emg.view.WebViewDrillActivity;
+
+public final class BackKeyCallback extends OnBackCallback {
+    public final WebViewDrillActivity activity;
+
+    /**
+     * Registers as enabled, so the back key is intercepted as soon as the callback is added.
+     */
+    public BackKeyCallback(WebViewDrillActivity activity) {
+        super(true);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleBack() {
+        WebViewDrillActivity activity = this.activity;
+        AnalyticsLogger.logEvent(activity.customLogSender, "f_nav", "back_key");
+        AnalyticsLogger.logEvent(activity.customLogSender, "drillevt", "key_cls");
+        WebViewDrillActivity.showExitDialog(activity);
+    }
+}

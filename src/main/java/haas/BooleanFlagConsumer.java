@@ -1,0 +1,8 @@
+package haas;
+
+/**
+ * Supplies one boolean value.
+ */
+public interface BooleanFlagConsumer {
+    boolean getValue();
+}

@@ -1,0 +1,24 @@
+package haas;
+
+public final class CallbackHolder extends ComposeModifier.Node implements DrawModifierNode {
+    public UnaryFunction<? super DrawScope, Unit> callback;
+
+    @Override
+    public final void draw(ContentDrawScope scope) {
+        // The callback draws before drawContent, so anything it draws sits underneath the content.
+        this.callback.invoke(scope);
+        scope.drawContent();
+    }
+
+    /**
+     * Throws on every call; use the int constructor.
+     */
+    public CallbackHolder() {
+        super();
+        // Always throws a NullPointerException.
+        throw null;
+    }
+
+    public CallbackHolder(int marker) {
+    }
+}

@@ -1,0 +1,6 @@
+package haas
+
+suspend fun MyLocationRepositoryImpl.clearLinkJis() {
+    // Clears every stored row through the repository's dao.
+    dao.clear()
+}

@@ -1,0 +1,10 @@
+package haas;
+
+/**
+ * Passes the code and cause straight to ApiException and adds nothing.
+ */
+public final class CodedApiException extends ApiException {
+  public CodedApiException(Integer num, Exception exc) {
+    super(num, exc);
+  }
+}

@@ -1,0 +1,8 @@
+package haas;
+
+/**
+ * Called once some operation has finished.
+ */
+public interface CompletionCallback {
+    void onComplete();
+}

@@ -1,0 +1,8 @@
+package haas;
+
+/**
+ * Notified once an operation finishes.
+ */
+public interface CompletionListener {
+    void onComplete();
+}

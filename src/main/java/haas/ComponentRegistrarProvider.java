@@ -1,0 +1,19 @@
+package haas;
+
+import com.google.firebase.components.ComponentRegistrar;
+
+/**
+ * Supplies the same registrar instance on every call.
+ */
+public final class ComponentRegistrarProvider implements ValueSupplier {
+    public final ComponentRegistrar registrar;
+
+    public ComponentRegistrarProvider(ComponentRegistrar registrar) {
+        this.registrar = registrar;
+    }
+
+    @Override
+    public final Object get() {
+        return this.registrar;
+    }
+}

@@ -1,0 +1,7 @@
+package haas;
+
+/**
+ * Dialog class with no members of its own.
+ */
+public final class ConnectionErrorDialog extends DialogFragmentBase {
+}

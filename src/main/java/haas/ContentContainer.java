@@ -1,0 +1,7 @@
+package haas;
+
+/**
+ * Adds nothing to its base container.
+ */
+public class ContentContainer extends ContainerBase {
+}

@@ -1,0 +1,15 @@
+package haas
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+
+class ContinuationWrapper(
+    completion: Continuation<Any?>,
+    context: CoroutineContext
+) : ContinuationBase(completion, context) {
+    override fun invokeSuspend(result: Any?): Any? {
+        // A failed result is rethrown here; a successful value passes through unchanged.
+        ResultChecks.throwOnFailure(result)
+        return result
+    }
+}

@@ -1,0 +1,415 @@
+package haas;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Map;
+
+import jp.co.weltalin.android.customlog.CustomLogPageData;
+import jp.co.weltalin.android.customlog.CustomLogger;
+
+public final class CustomLogAnalytics {
+    public static final SessionStore store = SessionStore.INSTANCE;
+
+    public Context context;
+    public CustomLogger logger;
+    public SharedPreferences preferences;
+    public long installTime = 0L;
+
+    public CustomLogAnalytics() {
+    }
+
+    /**
+     * Builds a preference key "prefix[_pageName][_type]"; prefix falls back to "app". Example:
+     * ('d', "", "top") gives "app_top_d".
+     */
+    public static String makeKey(char type, String ctxType, String pageName) {
+        StringBuilder sb = new StringBuilder();
+
+        String prefix;
+        if (jp.co.weltalin.android.customlog.a.i(ctxType)) {
+            prefix = ctxType;
+        } else {
+            prefix = "app";
+        }
+        sb.append(prefix);
+
+        if (jp.co.weltalin.android.customlog.a.i(pageName)) {
+            sb.append("_");
+            sb.append(pageName);
+        }
+
+        if (jp.co.weltalin.android.customlog.a.i(Long.toString(type))) {
+            sb.append("_");
+            sb.append(type);
+        }
+
+        return sb.toString();
+    }
+
+    // Monday of the week containing the given time, as yyyyMMdd
+    public static String weekStart(Long pageTimestamp) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(2);
+        calendar.setTimeInMillis(pageTimestamp.longValue());
+        calendar.set(7, 2);
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+        String week = format.format(calendar.getTime().getTime());
+        return week;
+    }
+
+    /**
+     * Stores one param on the page's session, creating the session if absent; all access locks the
+     * shared store.
+     */
+    public static void putValue(String pageTag, String pageName, String key, String paramTag) {
+        if (jp.co.weltalin.android.customlog.i.d(key) && jp.co.weltalin.android.customlog.i.e(key)
+                && jp.co.weltalin.android.customlog.i.i(paramTag)) {
+            SessionStore sessions = CustomLogAnalytics.store;
+
+            synchronized (sessions) {
+                SessionStore.SessionTracker store = sessions.getSession(pageTag, pageName);
+                if (store == null) {
+                    sessions.putSession(pageTag, pageName);
+                    store = sessions.getSession(pageTag, pageName);
+                }
+
+                if (jp.co.weltalin.android.customlog.i.d(key) && jp.co.weltalin.android.customlog.i.e(key)) {
+                    store.params.put(key, paramTag);
+                }
+            }
+        }
+
+    }
+
+    // Appends one retention bit per elapsed period ("date:bits") to the stored history
+    public static String expandRetention(char type, String pageTag, String pageName) {
+
+        String date = "";
+        String value = "";
+        if (jp.co.weltalin.android.customlog.a.i(pageName)) {
+            String[] source = pageName.split(":", -1);
+            if (source.length == 2) {
+                date = source[0];
+                value = source[1];
+            } else if (source.length == 1) {
+                date = source[0];
+                value = "";
+            }
+        }
+
+        String result;
+        switch (type) {
+            case 'd':
+            case 'w':
+                if (jp.co.weltalin.android.customlog.a.f(pageTag, "yyyyMMdd")
+                        && jp.co.weltalin.android.customlog.a.f(date, "yyyyMMdd")
+                        && jp.co.weltalin.android.customlog.a.m(value)) {
+                    String expanded;
+                    long interval;
+                    short periods;
+                    int maxLength;
+                    maxLength = 0;
+                    if (type == 'd') {
+                        maxLength = 102;
+                        interval = 86400L;
+                    } else if (type == 'w') {
+                        maxLength = 23;
+                        interval = 604800L;
+                    } else {
+                        interval = 0L;
+                    }
+
+                    if (jp.co.weltalin.android.customlog.a.i(date)) {
+                        long diff = parseTimestamp(pageTag + "000000") - parseTimestamp(date + "000000");
+
+                        // Same or earlier date: the bits are kept and only the date is moved
+                        // forward.
+                        if (diff <= 0L) {
+                            result = Checks.join(pageTag, ":", value);
+                        } else {
+                            // Whole periods elapsed; partial periods are dropped by floor.
+                            periods = (short) ((int) Math.floor(diff / interval));
+                            StringBuilder sb = new StringBuilder(maxLength);
+                            sb.append(pageTag);
+                            sb.append(":");
+
+                            for (short index = 1; index <= periods; ++index) {
+                                if (index == periods) {
+                                    sb.append("1");
+                                } else {
+                                    sb.append("0");
+                                }
+                            }
+
+                            sb.append(value);
+                            expanded = sb.toString();
+                            if (expanded.length() > maxLength) {
+                                result = expanded.substring(0, maxLength);
+                            } else {
+                                result = expanded;
+                            }
+                        }
+                    } else {
+                        result = pageTag;
+                    }
+                } else {
+                    result = "";
+                }
+                break;
+            case 'm':
+                if (jp.co.weltalin.android.customlog.a.f(pageTag, "yyyyMM")
+                        && jp.co.weltalin.android.customlog.a.f(date, "yyyyMM")
+                        && jp.co.weltalin.android.customlog.a.m(value) && pageTag.length() == 6) {
+                    if (jp.co.weltalin.android.customlog.a.i(date) && date.length() == 6) {
+                        int fromYear = Integer.valueOf(date.substring(0, 4));
+                        int fromMonth = Integer.valueOf(date.substring(4, 6));
+                        int toYear = Integer.valueOf(pageTag.substring(0, 4));
+                        // Month count ignores days, e.g. 202312 to 202402 is 2.
+                        int months = (Integer.valueOf(pageTag.substring(4, 6)) - fromMonth) + (toYear - fromYear) * 12;
+                        StringBuilder sb = new StringBuilder(14);
+                        sb.append(pageTag);
+                        sb.append(":");
+
+                        int next;
+                        for (short index = 1; index <= months; index = (short) next) {
+                            if (index == months) {
+                                sb.append("1");
+                            } else {
+                                sb.append("0");
+                            }
+
+                            next = index + 1;
+                        }
+
+                        sb.append(value);
+                        String expanded = sb.toString();
+                        if (expanded.length() > 21) {
+                            result = expanded.substring(0, 21);
+                        } else {
+                            result = expanded;
+                        }
+                    } else {
+                        result = pageTag;
+                    }
+                } else {
+                    result = "";
+                }
+                break;
+            default:
+                result = "";
+        }
+
+        return result;
+    }
+
+    /**
+     * Returns the bits after ':' or "" when the value is not exactly "date:bits".
+     */
+    public static String extractRetentionValue(String key) {
+        String[] parts = key.split(":", -1);
+        if (parts.length == 2) {
+            return parts[1];
+        }
+        return "";
+    }
+
+    public static String makeBaseKey(String ctxType, String pageName) {
+        StringBuilder sb = new StringBuilder();
+        String prefix;
+        if (jp.co.weltalin.android.customlog.a.i(ctxType)) {
+            prefix = ctxType;
+        } else {
+            prefix = "app";
+        }
+
+        sb.append(prefix);
+        if (jp.co.weltalin.android.customlog.a.i(pageName)) {
+            sb.append("_");
+            sb.append(pageName);
+        }
+
+        String key = sb.toString();
+        return key;
+    }
+
+    public static void setPageTag(String param, String value, String key) {
+        if (jp.co.weltalin.android.customlog.i.i(key)) {
+            SessionStore where = CustomLogAnalytics.store;
+            synchronized (where) {
+                SessionStore.SessionTracker tracker = where.getSession(param, value);
+                if (tracker == null) {
+                    where.putSession(param, value);
+                    tracker = where.getSession(param, value);
+                }
+                tracker.referrer = key;
+            }
+        }
+    }
+
+    /**
+     * Parses a strict 14-digit yyyyMMddHHmmss string to epoch seconds; wrong length or a parse
+     * failure gives 0.
+     */
+    public static Long parseTimestamp(String sessionData) {
+        Long result = Long.valueOf(0);
+        if (jp.co.weltalin.android.customlog.a.i(sessionData) && sessionData.length() == 14) {
+            try {
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+                dateFormat.setLenient(false);
+                result = Long.valueOf((dateFormat.parse(sessionData).getTime() / 1000L));
+            } catch (ParseException ignored) {
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Returns "" when preferences are unset or reading fails; the error is only logged.
+     */
+    public final String getFromPreferences(String key) {
+        String value = "";
+
+        try {
+            SharedPreferences prefs = this.preferences;
+            if (prefs == null) {
+                throw new Exception("preference instance is null.");
+            }
+            value = prefs.getString(key, "");
+        } catch (Exception e) {
+            jp.co.weltalin.android.customlog.a.d("CustomLogAnalyticsImple.getDataFromPreferences", e);
+        }
+        return value;
+    }
+
+    /**
+     * Sends a dwell event for the page session, rolling day, week and month retention forward to
+     * the given epoch-seconds timestamp, persisting the new histories, then resetting the session.
+     */
+    public final void logDwell(String ctype, String pname, Long timestamp) {
+        SessionStore.SessionTracker session;
+        SessionStore lookup = store;
+
+        HashMap<String, String> trackerMap;
+        synchronized (lookup) {
+            session = lookup.getSession(ctype, pname);
+            if (session != null) {
+                trackerMap = session.toMap();
+            } else {
+                trackerMap = null;
+            }
+        }
+
+        String dwellEndDate = "";
+        String weekEnd = "";
+        String monthEnd = "";
+        // Assumes a session exists for this page; the map is a snapshot taken under the lock.
+        String dayRetention = trackerMap.get("__dret");
+        if (jp.co.weltalin.android.customlog.a.i(dayRetention)) {
+            dwellEndDate = expandRetention('d', (new SimpleDateFormat("yyyyMMdd", Locale.getDefault())).format(new Date(timestamp * 1000)), dayRetention);
+        }
+
+        String weekRetention = trackerMap.get("__wret");
+        if (jp.co.weltalin.android.customlog.a.i(weekRetention)) {
+            weekEnd = expandRetention('w', weekStart(timestamp * 1000), weekRetention);
+        }
+
+        String monthRetention = trackerMap.get("__mret");
+        if (jp.co.weltalin.android.customlog.a.i(monthRetention)) {
+            monthEnd = expandRetention('m', (new SimpleDateFormat("yyyyMM", Locale.getDefault())).format(new Date(timestamp * 1000)), monthRetention);
+        }
+
+        if (jp.co.weltalin.android.customlog.a.i(dwellEndDate)) {
+            trackerMap.put("__dret", extractRetentionValue(dwellEndDate));
+            this.updatePreferences(makeKey('d', ctype, pname), dwellEndDate);
+        }
+
+        if (jp.co.weltalin.android.customlog.a.i(weekEnd)) {
+            trackerMap.put("__wret", extractRetentionValue(weekEnd));
+            this.updatePreferences(makeKey('w', ctype, pname), weekEnd);
+        }
+
+        if (jp.co.weltalin.android.customlog.a.i(monthEnd)) {
+            trackerMap.put("__mret", extractRetentionValue(monthEnd));
+            this.updatePreferences(makeKey('m', ctype, pname), monthEnd);
+        }
+
+
+        // Install time is read once from preferences and cached; it stays 0 and is retried when no
+        // context is set.
+        if (this.installTime == 0L) {
+            Context ctx = this.context;
+            if (ctx == null) {
+                this.installTime = 0L;
+            } else {
+                SharedPreferences installPrefs = ctx.getSharedPreferences("YSSensInstallEvent", 0);
+                this.installTime = installPrefs.getLong("time", 0L);
+            }
+        }
+
+        if (this.installTime != 0L) {
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+            long installTimeMs = this.installTime * 1000;
+            String firstDate = format.format(new Date(installTimeMs));
+            trackerMap.put("__fdt", firstDate);
+        }
+
+        CustomLogPageData event = new CustomLogPageData();
+        Iterator iterator = trackerMap.entrySet().iterator();
+
+        while (iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) iterator.next();
+            event._put((String) entry.getKey(), (String) entry.getValue());
+        }
+
+        if (this.getFromPreferences("makedb").equals("1")) {
+            event._put("__mkdb", "1");
+        }
+
+        // The first-launch flag is sent only once per process
+        if (ctype.equals("app") && (pname.isEmpty() || pname.equals("push"))) {
+            if (firstLaunch) {
+                jp.co.weltalin.android.customlog.g instance = jp.co.weltalin.android.customlog.g.n();
+                String launchFlag = "0";
+                if (instance.q && instance.r) {
+                    launchFlag = "1";
+                }
+                event._put("__ifl", launchFlag);
+                firstLaunch = false;
+            }
+        }
+
+        // Flushed right away so the dwell event is sent before the tracker is reset.
+        logger.logEvent("yssensanalytics_dwell", event);
+        logger.flush();
+        SessionStore sessions = store;
+        synchronized (sessions) {
+            SessionStore.SessionTracker tracker = sessions.getSession(ctype, pname);
+            if (tracker != null) {
+                tracker.reset();
+            }
+        }
+    }
+
+    public final void updatePreferences(String key, String value) {
+        try {
+            SharedPreferences prefs = this.preferences;
+            if (prefs == null) {
+                throw new Exception("preference instance is null.");
+            } else {
+                prefs.edit().putString(key, value).apply();
+            }
+        } catch (Exception e) {
+            jp.co.weltalin.android.customlog.a.d("CustomLogAnalyticsImple.updatePreferences", e);
+        }
+    }
+
+    public static boolean firstLaunch = true;
+}

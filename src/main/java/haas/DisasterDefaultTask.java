@@ -1,0 +1,7 @@
+package haas;
+
+/**
+ * Adds nothing; all behaviour comes from DisasterTaskBase.
+ */
+public final class DisasterDefaultTask extends DisasterTaskBase {
+}

@@ -1,0 +1,7 @@
+package haas;
+
+/**
+ * Declares no members; implementing it only marks the type.
+ */
+public interface Dispatchable {
+}

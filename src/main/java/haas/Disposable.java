@@ -1,0 +1,8 @@
+package haas;
+
+/**
+ * Releases resources held by the implementer.
+ */
+public interface Disposable {
+    void dispose();
+}

@@ -1,0 +1,7 @@
+package haas;
+
+public final class EmptyCallback extends ComposeModifier.Node implements PlacementListener {
+    @Override
+    public final void onPlace(final Placement placement) {
+    }
+}

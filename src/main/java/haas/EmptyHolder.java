@@ -1,0 +1,6 @@
+package haas;
+
+/**
+ * Empty final class with no members.
+ */
+public final class EmptyHolder {}

@@ -1,0 +1,6 @@
+package haas;
+
+/**
+ * Has no members or behaviour.
+ */
+public final class EmptyHolder2 {}

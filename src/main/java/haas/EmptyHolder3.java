@@ -1,0 +1,7 @@
+package haas;
+
+/**
+ * Holds no members and no behaviour at all.
+ */
+public final class EmptyHolder3 {
+}

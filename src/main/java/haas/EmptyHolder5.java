@@ -1,0 +1,4 @@
+package haas;
+
+public final class EmptyHolder5 {
+}

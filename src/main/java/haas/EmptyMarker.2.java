@@ -1,0 +1,7 @@
+package haas;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class EmptyMarker {
+}

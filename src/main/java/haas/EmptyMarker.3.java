@@ -1,0 +1,7 @@
+package haas;
+
+/**
+ * Holds no state or behaviour.
+ */
+public final class EmptyMarker {
+}

@@ -1,0 +1,6 @@
+package haas;
+
+/**
+ * Marker type with no members.
+ */
+public interface EmptyMarker {}

@@ -1,0 +1,6 @@
+package haas;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public final class EmptyMarker3 {}

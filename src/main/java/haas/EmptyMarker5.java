@@ -1,0 +1,8 @@
+package haas;
+
+/**
+ * Class with no members and no state.
+ */
+public final class EmptyMarker5 {
+    
+}

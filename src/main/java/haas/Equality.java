@@ -1,0 +1,8 @@
+package haas;
+
+/**
+ * Caller-defined equality test between two values of the same type.
+ */
+public interface Equality<T> {
+    boolean areEqual(T first, T second);
+}

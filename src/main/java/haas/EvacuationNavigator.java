@@ -1,0 +1,103 @@
+package haas;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import jp.co.weltalin.android.emg.view.disaster_handbook.DisasterHandbookActivity;
+import jp.co.weltalin.android.emg.view.evacuation_site_area_select.FirstActivity;
+import jp.co.weltalin.android.emg.view.register_evacuation_site_list.RegisteredEvacuationSiteListActivity;
+import jp.co.weltalin.yconnect.YJLoginManager;
+
+public final class EvacuationNavigator implements NavigationActions {
+    public Application application;
+    public UnregisteredGuideFragment view;
+
+    @Override
+    public final void openDisasterHandbook() {
+        Fragment fragment = this.view;
+        Intent intent = new Intent(fragment.getActivity(), DisasterHandbookActivity.class);
+        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing handbook screen is reused and
+        // those above it are closed.
+        intent.addFlags(67108864);
+        fragment.startActivity(intent);
+    }
+
+    @Override
+    public final void openFirstActivity() {
+        Fragment fragment2 = this.view;
+        FragmentActivity fragmentActivity = fragment2.getActivity();
+        int defaultValue = FirstActivity.defaultValue;
+        Intent intent2 = new Intent(fragmentActivity, FirstActivity.class);
+        // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so the activity is not stacked again when
+        // already on top.
+        intent2.addFlags(536870912);
+        fragment2.startActivity(intent2);
+    }
+
+    @Override
+    public final void openRegisteredSiteList() {
+        HaasLoginHelper loginHelper = HaasLoginHelper.INSTANCE;
+        Application application = this.application;
+        boolean supported = true;
+        if (!HaasLoginHelper.isAuthSupported(application)) {
+            supported = false;
+        }
+        // Without auth support the list is never opened and this screen stays.
+        if (!supported) {
+            return;
+
+        }
+        UnregisteredGuideFragment fragment = this.view;
+        FragmentActivity activity = fragment.getActivity();
+        int requestCode = RegisteredEvacuationSiteListActivity.requestCode;
+        Intent intent = new Intent(activity, RegisteredEvacuationSiteListActivity.class);
+        intent.addFlags(536870912);
+        fragment.startActivity(intent);
+        // The host is finished only after the new activity is started, and only when it is not
+        // null.
+        final Activity hostActivity = fragment.activity;
+        if (hostActivity != null) {
+            hostActivity.finish();
+        }
+
+    }
+
+    @Override
+    public final void reloadData() {
+        HaasLoginHelper loginHelper = HaasLoginHelper.INSTANCE;
+        LoginCallback callback = new LoginCallback(this.view);
+        UnregisteredGuideFragment evacuationGuideFragment = this.view;
+        // The listener is registered before login starts so the result is not missed.
+        HaasLoginHelper.addLoginListener(callback);
+        HaasLoginHelper.startOneTapLogin(evacuationGuideFragment.getActivity());
+    }
+
+    @Override
+    public final void start() {
+        HaasLoginHelper loginHelper = HaasLoginHelper.INSTANCE;
+        Application application = this.application;
+        boolean supported = true;
+        if (!HaasLoginHelper.isAuthSupported(application)) {
+            supported = false;
+        }
+        if (supported) {
+            // Visibility 4 is View.INVISIBLE, which keeps the layout space; 0 below is
+            // View.VISIBLE.
+            this.view.messageView.setVisibility(4);
+        } else {
+            this.view.messageView.setVisibility(0);
+            AuthTypeHolder.types types = AuthTypeHolder.types.LOGIN;
+            this.view.presenter.loginView.show(0, types);
+        }
+        boolean login = YJLoginManager.n(application);
+        GuidePresenter presenter = this.view.presenter;
+        // Login state is 1 when logged in and 2 otherwise.
+        presenter.state.loginState = login ? 1 : 2;
+        presenter.refresh();
+    }
+
+}

@@ -1,0 +1,40 @@
+package haas;
+
+import android.util.Log;
+
+import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+
+public final class ExecutorCloser extends BackgroundTask
+{
+    public final ExecutorService executor;
+    public final TimeUnit timeUnit;
+    
+    public ExecutorCloser(final String name, final ExecutorService executor, final TimeUnit timeUnit) {
+        this.executor = executor;
+        this.timeUnit = timeUnit;
+    }
+    
+    /**
+     * Stops new tasks, then waits two timeUnit units for running ones; with SECONDS that is two
+     * seconds. shutdownNow is called on timeout or on interruption.
+     */
+    @Override
+    public final void onRun() {
+        final ExecutorService executor = this.executor;
+        try {
+            Log.isLoggable("FirebaseCrashlytics", 3);
+            executor.shutdown();
+            if (!executor.awaitTermination(2L, this.timeUnit)) {
+                Log.isLoggable("FirebaseCrashlytics", 3);
+                executor.shutdownNow();
+            }
+        }
+        catch (InterruptedException ex) {
+            final Locale locale = Locale.US;
+            Log.isLoggable("FirebaseCrashlytics", 3);
+            executor.shutdownNow();
+        }
+    }
+}

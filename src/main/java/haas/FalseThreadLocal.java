@@ -1,0 +1,8 @@
+package haas;
+
+public final class FalseThreadLocal extends ThreadLocal {
+    @Override
+    public final Object initialValue() {
+        return Boolean.FALSE;
+    }
+}

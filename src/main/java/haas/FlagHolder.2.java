@@ -1,0 +1,8 @@
+package haas;
+
+/**
+ * A mutable flag shared by reference between callers.
+ */
+public final class FlagHolder {
+    public boolean enabled;
+}

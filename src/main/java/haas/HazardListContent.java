@@ -1,0 +1,34 @@
+package haas;
+
+import java.util.ArrayList;
+
+import jp.co.weltalin.android.emg.ui.hazardmap.RowClickAction;
+
+/**
+ * LazyColumn content that builds one row per element of the list.
+ */
+public final class HazardListContent extends LambdaBase implements UnaryFunction {
+    public final RowClickAction rowClickAction;
+    public final ArrayList list;
+
+    public HazardListContent(ArrayList arrayList, RowClickAction rowClickAction) {
+        super(1);
+        this.rowClickAction = rowClickAction;
+        this.list = arrayList;
+    }
+
+    @Override // haas.UnaryFunction
+    public final Object invoke(Object obj) {
+        LazyColumnScope scope = (LazyColumnScope) obj;
+        KotlinIntrinsics.checkNotNullParameter("$this$LazyColumn", scope);
+        ArrayList arrayList = this.list;
+        // The count is read once per invocation; both lambdas get this same list, so rows index
+        // into it.
+        int size = arrayList.size();
+        HazardItemLambda itemLambda = new HazardItemLambda(arrayList, 0);
+        HazardRowContent rowContent = new HazardRowContent(arrayList, this.rowClickAction);
+        // The fixed key identifies this composable lambda across recompositions.
+        scope.items(size, itemLambda, new ComposeContent(true, -1091073711, rowContent));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package haas;
+
+import jp.co.weltalin.android.emg.ui.hazardmap.MapLayer;
+
+public final class HazardMapComposable extends LambdaBase implements BinaryFunction {
+   public final boolean $isVisible;
+   public final HazardMapInfo.State $uiState;
+   public final int $index;
+   public final MapLayer $mapLayer;
+   public final int $$changed;
+
+   public HazardMapComposable(boolean isVisible, HazardMapInfo.State uiState, int index, MapLayer mapLayer, int changed) {
+      super(2);
+      this.$isVisible = isVisible;
+      this.$uiState = uiState;
+      this.$index = index;
+      this.$mapLayer = mapLayer;
+      this.$$changed = changed;
+   }
+
+   /**
+    * Restart lambda that runs ShowHazardToggle again with the captured arguments.
+    */
+   @Override
+   public final Object invoke(Object var1, Object var2) {
+      ComposerScope composer = (ComposerScope)var1;
+      ((Number)var2).intValue();
+      // Bit 1 is forced on and the flags recalculated, so the toggle is recomposed on this
+      // restart.
+      int changed = ComposeFlags.updateChangedFlags(this.$$changed | 1);
+      MapLayer mapLayer = this.$mapLayer;
+      HazardMapInfo.State uiState = this.$uiState;
+      HazardMapComposables.ShowHazardToggle(this.$isVisible, uiState, this.$index, mapLayer, composer, changed);
+      return UnitResult.INSTANCE;
+   }
+}

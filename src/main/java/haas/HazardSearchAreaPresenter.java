@@ -1,0 +1,97 @@
+package haas;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import jp.co.weltalin.android.emg.view.hazard_map.CitySelectActivity;
+
+/**
+ * Drives the prefecture selection screen of the hazard map area search.
+ */
+public final class HazardSearchAreaPresenter implements Playback {
+    public final AnalyticsScreen analyticsScreen;
+    public final Application application;
+    public final Area screenInfo;
+    public final HazardSearchAreaFragment view;
+
+    public HazardSearchAreaPresenter(Area area, HazardSearchAreaFragment fragment, Application application) {
+        this.analyticsScreen = new AnalyticsScreen(6, "notebook-hazardmap-search-area-pref", "2080513532");
+        this.screenInfo = area;
+        this.view = fragment;
+        this.application = application;
+    }
+
+    @Override // haas.Playback
+    public final void stop() {
+        // Stopping closes the host activity.
+        this.view.getActivity().finish();
+    }
+
+    @Override // haas.Playback
+    public final void setListener(TabItem tabItem) {
+        HazardSearchAreaFragment fragment = this.view;
+        FragmentActivity activity = fragment.getActivity();
+        int mode = CitySelectActivity.defaultMode;
+        Intent intent = new Intent(activity, CitySelectActivity.class);
+        intent.putExtra("PREF", tabItem);
+        // Flag 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so an existing top city screen is
+        // reused.
+        intent.addFlags(536870912);
+        fragment.startActivity(intent);
+    }
+
+    /**
+     * Fills the list view types, then rebuilds the list, its decorations and title, and tracks the
+     * screen view.
+     */
+    @Override // haas.Playback
+    public final void start() {
+        TabItem.Companion.getClass();
+        Area area = this.screenInfo;
+        List<TabItem> items = TabItem.Companion.listFor(area);
+        int i = 0;
+        while (true) {
+            HazardSearchAreaFragment fragment = this.view;
+            if (i < items.size()) {
+                // Positions start at 1, leaving position 0 for the header row.
+                fragment.controller.viewTypes.put(i + 1, AreaListItem.Kind.PREF);
+                i++;
+            } else {
+                ConfigController configController = fragment.controller;
+                configController.refresh();
+                RecyclerView recyclerView = fragment.recyclerView;
+                recyclerView.removeAllViews();
+                // Removes the old decoration before adding a divider, so repeated starts do not
+                // stack dividers.
+                if (recyclerView.getItemDecorationCount() > 0) {
+                    recyclerView.e0();
+                }
+                recyclerView.setAdapter(fragment.new AreaAdapter(fragment.getContext(), items));
+                fragment.getContext();
+                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                Object dividerAttrs = DividerItemDecoration.d;
+                Context context = fragment.recyclerView.getContext();
+                fragment.getActivity();
+                int orientation = new LinearLayoutManager(1).p;
+                recyclerView.i(new DividerItemDecoration(context, orientation));
+                fragment.getActivity().setTitle(area.name);
+                AnimatorAdapter.updateToolbar(fragment);
+                HaasLoginHelper.INSTANCE.getClass();
+                // Mode 2 when auth is not supported, 1 otherwise; refreshed again so the change
+                // shows.
+                configController.store.displayMode = !HaasLoginHelper.isAuthSupported(this.application) ? 2 : 1;
+                configController.refresh();
+                this.analyticsScreen.track();
+                return;
+            }
+        }
+    }
+}

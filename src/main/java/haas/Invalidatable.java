@@ -1,0 +1,8 @@
+package haas;
+
+public interface Invalidatable {
+    /**
+     * Marks the implementer's state as stale.
+     */
+    void invalidate();
+}

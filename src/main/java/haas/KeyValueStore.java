@@ -1,0 +1,9 @@
+package haas;
+
+public interface KeyValueStore {
+    StoreEntry getStore(String key);
+
+    boolean hasStore(String key);
+
+    void putStore(String key, StoreEntry entry);
+}

@@ -1,0 +1,12 @@
+package haas;
+
+/**
+ * Supplies density, a time source, view configuration and a suspendable measure hook.
+ */
+public interface LayoutDelegate extends Density {
+    long getTimeNanos();
+
+    Object measure(Function2 function2, SuspendLambda suspendLambda);
+
+    ViewConfiguration getViewConfiguration();
+}

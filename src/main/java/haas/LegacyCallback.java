@@ -1,0 +1,8 @@
+package haas;
+
+@Deprecated
+public interface LegacyCallback {
+    void onStart();
+
+    void onStop();
+}

@@ -1,0 +1,12 @@
+package haas;
+
+import android.content.Context;
+
+public interface LifecycleHandler {
+    /**
+     * Called once a Context is available.
+     */
+    void onContextReady(Context context);
+
+    void onRelease();
+}

@@ -1,0 +1,253 @@
+package haas;
+
+import android.content.Context;
+import android.location.Location;
+import android.widget.Toast;
+
+import java.util.HashMap;
+import java.util.regex.Pattern;
+
+import jp.co.weltalin.android.emg.data.DisasterMapFragmentState;
+import jp.co.weltalin.android.emg.data.ThreeStateStatus;
+import jp.co.weltalin.android.emg.data.source.LifelineDataSelections;
+import jp.co.weltalin.android.emg.view.disaster_map.DisasterMapActivity;
+import jp.co.weltalin.android.emg.view.disaster_map.LifelinePostActivity;
+
+import org.json.JSONException;
+
+/**
+ * Presenter for the lifeline report screen: gets the location, then sends the report or opens the
+ * map.
+ */
+public final class LifelinePostPresenter implements PostPresenterContract, UserReportSender.Callback {
+    public final LifelinePostActivity activity;
+    public final ContextHolder locationProvider;
+    public final LocationFetcher.Listener locationCallback;
+    public final LocationFetcher.Listener mapLocationCallback;
+    public final DisasterMapConfig sender;
+    public final PostState state;
+    public final ApiClient repository;
+
+    public LifelinePostPresenter(
+        LifelinePostActivity activity,
+        ApiClient repository,
+        PostState state,
+        DisasterMapConfig userReportSender,
+        ContextHolder locationProvider
+    ) {
+        super();
+        // Sends the report for the current location once it is known.
+        this.locationCallback = new LocationFetcher.Listener() {
+            @Override
+            public final void onLocationResult(Location location) {
+                LifelinePostPresenter presenter = LifelinePostPresenter.this;
+                // Without a location the form is unlocked again and the post button comes back, so
+                // the user can retry.
+                if(location == null) {
+                    LifelinePostActivity postActivity = presenter.activity;
+                    postActivity.getClass();
+                    Toast.makeText(postActivity, 2131886335, 1).show();
+                    LifelinePostActivity currentActivity = presenter.activity;
+                    PostAdapter adapter = currentActivity.adapter;
+                    adapter.enabled = true;
+                    adapter.refresh();
+                    currentActivity.postButton.setEnabled(true);
+                    currentActivity.postButton.setVisibility(0);
+                    currentActivity.progressBar.setVisibility(8);
+                    currentActivity.progressLabel.setVisibility(8);
+                    return;
+                }
+                PostState postState = presenter.state;
+                postState.location = location;
+                String areaCode = postState.areaCode;
+                HashMap codes = AreaNameFormatter.lookup(postState.codeTable, areaCode);
+                // If the area code is not in the table, nothing is sent and the form stays locked
+                // with the progress bar showing.
+                if(codes != null) {
+                    LifelineDataSelections selections = presenter.activity.adapter.selections;
+                    double latitude = location.getLatitude();
+                    double longitude = location.getLongitude();
+                    String sig = (String)codes.get("sig");
+                    String crm = (String)codes.get("crm");
+                    String category = postState.category;
+                    ReportPayload payload = new ReportPayload(areaCode, category, latitude, longitude, selections, sig, crm);
+                    ApiClient apiClient = presenter.repository;
+                    apiClient.getClass();
+                    UserReportSender reportSender = new UserReportSender();
+                    reportSender.listener = presenter;
+                    reportSender.client = apiClient.client;
+                    // NONE is read through a null reference, which works because it is static.
+                    reportSender.status = ((UserReportSender.ReportStatus)null).NONE;
+                    WebUrl url = WebUrl.parse("https://reports.weather.example/weather/userreport/v1/reports/multi?appid=YOUR_APP_ID");
+                    String json = "";
+                    try {
+                        json = payload.toJson();
+                    }
+                    catch(JSONException e) {
+                        Logger.logError(e);
+                        ((LifelinePostPresenter)reportSender.listener).onPostFailed();
+                        return;
+                    }
+                    Pattern pattern = ContentType.PATTERN;
+                    TextContentBody body = ContentBody.factory.create(((ContentType.Companion)null).parse("application/json; charset=utf-8"), json);
+                    HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+                    requestBuilder.url(url);
+                    // The report is sent with PUT and a JSON body.
+                    requestBuilder.method("PUT", body);
+                    HttpRequest request = requestBuilder.build();
+                    reportSender.client.getClass();
+                    // A new HttpClient replaces the client taken from the repository.
+                    reportSender.client = new HttpClient();
+                    reportSender.client.enqueue(request, new ResponseCallback(reportSender));
+                }
+            }
+        };
+        // Opens the disaster map at the current location.
+        this.mapLocationCallback = new LocationFetcher.Listener() {
+            @Override
+            public final void onLocationResult(Location location) {
+                LifelinePostPresenter presenter = LifelinePostPresenter.this;
+                if(location == null) {
+                    LifelinePostActivity postActivity = presenter.activity;
+                    postActivity.getClass();
+                    Toast.makeText(postActivity, 2131886335, 1).show();
+                    return;
+                }
+                LifelinePostActivity activity = presenter.activity;
+                String areaName = presenter.state.areaName;
+                activity.getClass();
+                activity.startActivity(DisasterMapActivity.createLocationIntent(activity, Double.valueOf(location.getLatitude()), Double.valueOf(location.getLongitude()), true, areaName, DisasterMapFragmentState.HIDDEN, null, null, true));
+            }
+        };
+        this.activity = activity;
+        this.repository = repository;
+        this.state = state;
+        this.sender = userReportSender;
+        this.locationProvider = locationProvider;
+        // Screen view analytics are sent once per presenter.
+        new AnalyticsScreen(6, "post-urpgrppost", "0000000000").send();
+    }
+
+    /**
+     * Restores the form after a failed post and shows an error toast.
+     */
+    public final void onPostFailed() {
+        LifelinePostActivity postActivity = this.activity;
+        PostAdapter adapter = postActivity.adapter;
+        adapter.enabled = true;
+        adapter.refresh();
+        postActivity.postButton.setEnabled(true);
+        postActivity.postButton.setVisibility(0);
+        postActivity.progressBar.setVisibility(8);
+        postActivity.progressLabel.setVisibility(8);
+        postActivity.getClass();
+        Toast.makeText(postActivity, 2131886337, 1).show();
+    }
+
+    @Override
+    public final void onDisclaimerClicked() {
+        LifelinePostActivity postActivity = this.activity;
+        postActivity.tracker.track(PostEvent.Click.DISCLM);
+        postActivity.getClass();
+        CommonUtils2.openUrl("https://notice.example/emg/sokuho/service/userreport.html#postnotice", postActivity);
+    }
+
+    @Override
+    public final void showContent() {
+        LifelinePostActivity postActivity = this.activity;
+        postActivity.contentView.setVisibility(0);
+        postActivity.loadingView.setVisibility(8);
+    }
+
+    @Override
+    public final void onStatusChanged() {
+        LifelinePostActivity postActivity = this.activity;
+        postActivity.tracker.track(PostEvent.Select.STATUS);
+        LifelineDataSelections selections = postActivity.adapter.selections;
+        int count = selections.count;
+        // Only the first count statuses are checked; any status other than NONE enables posting.
+        for(int i = 0; i < count; ++i) {
+            if(selections.statuses[i] != ThreeStateStatus.NONE) {
+                postActivity.postButton.setEnabled(true);
+                return;
+            }
+        }
+        postActivity.postButton.setEnabled(false);
+    }
+
+    @Override
+    public final void onCloseClicked() {
+        LifelinePostActivity postActivity = this.activity;
+        postActivity.tracker.track(PostEvent.Click.CLSBTN);
+        postActivity.finish();
+    }
+
+    @Override
+    public final void onPostClicked() {
+        LifelinePostActivity postActivity = this.activity;
+        postActivity.tracker.track(PostEvent.Click.REGBTN);
+        // Without permission a toast shows and the form stays editable.
+        if(LocationPermissions.isGranted(postActivity.getApplicationContext())) {
+            PostAdapter adapter = postActivity.adapter;
+            // The form is locked before the fetch; the location callback or onPostFailed unlocks
+            // it.
+            adapter.enabled = false;
+            adapter.refresh();
+            postActivity.postButton.setEnabled(false);
+            postActivity.postButton.setVisibility(4);
+            postActivity.progressBar.setVisibility(0);
+            postActivity.progressLabel.setVisibility(0);
+            LocationFetcher.create(this.locationProvider.context, this.locationCallback).start();
+            return;
+        }
+        postActivity.getClass();
+        Toast.makeText(postActivity, 2131886335, 1).show();
+    }
+
+    @Override
+    public final void onMapAreaClicked() {
+        LifelinePostActivity postActivity = this.activity;
+        postActivity.tracker.track(PostEvent.Click.MAPAREA);
+        PostState postState = this.state;
+        String areaName = postState.areaName;
+        postActivity.getClass();
+        postActivity.startActivity(DisasterMapActivity.createAreaIntent(postActivity, areaName, postState.mapArea, postState.mapLayer));
+    }
+
+    @Override
+    public final void onCancelClicked() {
+        LifelinePostActivity postActivity = this.activity;
+        postActivity.tracker.track(PostEvent.Click.CLSBTN);
+        postActivity.finish();
+    }
+
+    @Override
+    public final void onMapLocationClicked() {
+        LifelinePostActivity postActivity = this.activity;
+        postActivity.tracker.track(PostEvent.Click.MAPLOC);
+        if(LocationPermissions.isGranted(postActivity.getApplicationContext())) {
+            LocationFetcher.create(this.locationProvider.context, this.mapLocationCallback).start();
+            return;
+        }
+        postActivity.getClass();
+        Toast.makeText(postActivity, 2131886335, 1).show();
+    }
+
+    @Override
+    public final void onPostCompleted() {
+        this.activity.finish();
+    }
+
+    @Override
+    public final void start() {
+        Context context = this.activity.getApplicationContext();
+        ApiClient apiClient = this.repository;
+        // initialize is called again on line 819 with the same application context.
+        apiClient.initialize(context);
+        Context appContext = this.activity.getApplicationContext();
+        ErrorCallback errorCallback = new ErrorCallback(this, 2);
+        String regionId = this.state.regionId;
+        apiClient.initialize(appContext);
+        CommonUtils2.executeAsync(new LocationTask(apiClient, appContext, regionId, errorCallback));
+    }
+}

@@ -1,0 +1,5 @@
+package haas;
+
+public interface Listener {
+    void onCompleted();
+}

@@ -1,0 +1,12 @@
+package haas;
+
+/**
+ * Destination for timestamped log lines.
+ */
+public interface LogSink {
+    void flush();
+
+    String getName();
+
+    void write(long time, String text);
+}

@@ -1,0 +1,4 @@
+package haas;
+
+public interface LongHolder extends TypedHolder<Long> {
+}

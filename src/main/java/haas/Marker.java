@@ -1,0 +1,8 @@
+package haas;
+
+/**
+ * Marker type with no members.
+ */
+public interface Marker {
+
+}

@@ -1,0 +1,7 @@
+package haas;
+
+/**
+ * Marker type with no members.
+ */
+public interface Marker4 {
+}

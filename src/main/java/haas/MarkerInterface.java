@@ -1,0 +1,8 @@
+package haas;
+
+/**
+ * A marker interface without members.
+ */
+public interface
+MarkerInterface
+{ }

@@ -1,0 +1,5 @@
+package haas;
+
+public interface NoArgFunction<R> extends Function0<R> {
+    R invoke();
+}

@@ -1,0 +1,8 @@
+package haas;
+
+/**
+ * Supplies an int value.
+ */
+public interface NumberProvider {
+    int getNumber();
+}

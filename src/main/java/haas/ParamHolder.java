@@ -1,0 +1,7 @@
+package haas;
+
+/**
+ * Declares a type parameter only and has no members.
+ */
+public final class ParamHolder<P> {
+}

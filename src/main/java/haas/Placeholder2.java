@@ -1,0 +1,7 @@
+package haas;
+
+/**
+ * Empty class with no members.
+ */
+public final class Placeholder2 {
+}

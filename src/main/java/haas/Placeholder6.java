@@ -1,0 +1,7 @@
+package haas;
+
+/**
+ * Declares no members; instances carry no state or behavior.
+ */
+public final class Placeholder6 {
+}

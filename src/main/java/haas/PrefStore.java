@@ -1,0 +1,65 @@
+package haas;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class PrefStore {
+    public SharedPreferences preferences;
+
+    @Deprecated
+    public PrefStore(Context context) {
+        open(context, "common");
+    }
+
+    public final void open(Context context, String str) {
+        this.preferences = context.getSharedPreferences(str, 4);
+    }
+
+    /**
+     * The put methods use commit and block until the value is written; remove2 uses apply and
+     * returns before the write.
+     */
+    public final void putInt2(int i, String str) {
+        this.preferences.edit().putInt(str, i).commit();
+    }
+
+    public final void putLong2(long j, String str) {
+        this.preferences.edit().putLong(str, j).commit();
+    }
+
+    public final void putString2(String str, String str2) {
+        this.preferences.edit().putString(str, str2).commit();
+    }
+
+    public final void putBoolean2(String str, boolean z) {
+        this.preferences.edit().putBoolean(str, z).commit();
+    }
+
+    public final void savePushNotificationQueue(String[] strArr) {
+        StringBuffer stringBuffer = new StringBuffer();
+        for (String str : strArr) {
+            if (CommonUtils2.isNullOrEmpty(str)) {
+                str = "null";
+            }
+            stringBuffer.append(str + ",");
+        }
+        String stringBuffer2 = stringBuffer.toString();
+        // Blank entries are stored as the text null, and the trailing comma is cut off, so ["a",
+        // "", "b"] becomes "a,null,b". An empty array throws, since the end index is -1.
+        this.preferences.edit().putString("PREFERENCE_PUSH_NOTIFICATION_QUE", stringBuffer2.substring(0, stringBuffer2.length() - 1)).commit();
+    }
+
+    public PrefStore(Context context, String str) {
+        open(context, str);
+    }
+
+    /**
+     * preferences stays null until open is called, so any put before that throws.
+     */
+    public PrefStore() {
+    }
+
+    public final void remove2(String str) {
+        this.preferences.edit().remove(str).apply();
+    }
+}

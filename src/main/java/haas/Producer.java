@@ -1,0 +1,8 @@
+package haas;
+
+/**
+ * produce takes the caller's continuation and returns an Object, in the suspend-function style.
+ */
+public interface Producer<T> extends BaseChannel {
+    Object produce(ProduceContinuation continuation);
+}

@@ -1,0 +1,9 @@
+package haas;
+
+/**
+ * Generic supplier whose get returns a T.
+ */
+public interface Provider3<T> {
+
+    T get();
+}

@@ -1,0 +1,41 @@
+package haas;
+
+import android.content.Context;
+
+import jp.co.weltalin.android.emg.view.LevelActivity;
+
+public final class RegistrationCallback implements LevelRegistration.DownloadListener {
+    public final Context context;
+    public final LevelActivity.LevelRegisterCallback callback;
+    public final PrefStore prefStore;
+
+    public RegistrationCallback(final Context context, final LevelActivity.LevelRegisterCallback levelRegisterCallback, final PrefStore prefStore) {
+        this.context = context;
+        this.callback = levelRegisterCallback;
+        this.prefStore = prefStore;
+    }
+
+    @Override
+    public final void onComplete() {
+        // Mode 4 is MODE_MULTI_PROCESS. Each change is committed synchronously. Both failure flags
+        // and the retry count are reset before the callback is notified.
+        this.context.getSharedPreferences("PREFERENCE_FCM", 4).edit().putBoolean("PREFERENCE_FCM_LEVEL_REGISTER_TEMP_FAILED", false).commit();
+        this.context.getSharedPreferences("PREFERENCE_FCM", 4).edit().putBoolean("PREFERENCE_FCM_LEVEL_REGISTER_FAILED", false).commit();
+        this.context.getSharedPreferences("PREFERENCE_FCM", 4).edit().putInt("PREFERENCE_FCM_RETRY_COUNT", 0).commit();
+        this.callback.onRegistered();
+    }
+
+    @Override
+    public final void onError(final int errorCode, final int detailCode) {
+        // Only the temporary-failure flag is cleared, and a retry job is scheduled on every error.
+        this.prefStore.putBoolean2("PREFERENCE_FCM_LEVEL_REGISTER_TEMP_FAILED", false);
+        EventTextUtil.scheduleRetryJob(this.context);
+        final EventTextUtil.RegisterCallback registerCallback = this.callback;
+        // Error code 5 is reported as skipped; every other code is reported as failed.
+        if (errorCode == 5) {
+            registerCallback.onSkipped();
+            return;
+        }
+        registerCallback.onFailed();
+    }
+}

@@ -1,0 +1,9 @@
+package haas;
+
+public final class ReportSettingsHolder {
+  public final ReportData reportSettings;
+
+  public ReportSettingsHolder(final ReportData reportSettings) {
+    this.reportSettings = reportSettings;
+  }
+}

@@ -1,0 +1,79 @@
+package haas;
+
+/**
+ * Static holder for app-wide repositories: some are assigned at startup, the others are built
+ * lazily through factories.
+ */
+public final class Repositories {
+  private Repositories() {}
+
+  public static boolean initialized;
+  public static ConfigRepository configRepository;
+  public static CurrentLocationRepository currentLocationRepository;
+  public static AreaRepository2 pushHistoryAppealRepository;
+  public static ContentRepository contentRepository;
+  public static CoroutineScopeHelper timelineRepository;
+  public static StatusRepository statusRepository;
+  public static MyLocationRepository myLocationRepository;
+  public static final Repositories INSTANCE = new Repositories();
+  public static final LazyValue deviceServiceLazy = CommonUtils.lazy(DeviceServiceFactory.INSTANCE);
+  public static final LazyValue appealSyncServiceLazy = CommonUtils.lazy(AppealSyncServiceFactory.INSTANCE);
+  public static final LazyValue pushHistoryAppealSyncServiceLazy = CommonUtils.lazy(PushHistoryAppealSyncServiceFactory.INSTANCE);
+  public static final LazyValue pushHistoryLazy = CommonUtils.lazy(PushHistoryRepositoryFactory.INSTANCE);
+  public static final LazyValue settingsLazy = CommonUtils.lazy(SettingsRepositoryFactory.INSTANCE);
+  public static final LazyValue myLocationLazy = CommonUtils.lazy(MyLocationRepositoryFactory.INSTANCE);
+  public static final LazyValue appealServiceLazy = CommonUtils.lazy(AppealServiceFactory.INSTANCE);
+  public static final LazyValue bannerServiceLazy = CommonUtils.lazy(BannerServiceFactory.INSTANCE);
+  public static final LazyValue pushLazy = CommonUtils.lazy(PushRepositoryFactory.INSTANCE);
+  public static final LazyValue alertInfoServiceLazy = CommonUtils.lazy(AlertInfoServiceFactory.INSTANCE);
+  public static final LazyValue timelineLazy = CommonUtils.lazy(TimelineRepositoryFactory.INSTANCE);
+
+  /**
+   * Fails fast with an uninitialized error instead of returning null; the throw null only
+   * satisfies the compiler, since throwUninitialized already throws.
+   */
+  public static CurrentLocationRepository getCurrentLocationRepository() {
+    CurrentLocationRepository repository = currentLocationRepository;
+    if (repository == null) {
+      NullChecks.throwUninitialized("currentLocationRepository");
+      throw null;
+    }
+    return repository;
+  }
+
+  /**
+   * Same contract: this throws until myLocationRepository has been assigned.
+   */
+  public static LocationSource2 getMyLocationRepository() {
+    MyLocationRepository repository = myLocationRepository;
+    if (repository == null) {
+      NullChecks.throwUninitialized("myLocationRepository");
+      throw null;
+    }
+    return repository;
+  }
+
+  /**
+   * Same contract: this throws until pushHistoryAppealRepository has been assigned.
+   */
+  public static AreaRepository2 getPushHistoryAppealRepository() {
+    AreaRepository2 repository = pushHistoryAppealRepository;
+    if (repository == null) {
+      NullChecks.throwUninitialized("pushHistoryAppealRepository");
+      throw null;
+    }
+    return repository;
+  }
+
+  /**
+   * Same contract: this throws until timelineRepository has been assigned.
+   */
+  public static UserInfoApi getTimelineRepository() {
+    CoroutineScopeHelper repository = timelineRepository;
+    if (repository == null) {
+      NullChecks.throwUninitialized("timelineRepository");
+      throw null;
+    }
+    return repository;
+  }
+}

@@ -1,0 +1,9 @@
+package haas;
+
+import java.util.ArrayList;
+
+public interface Repository {
+    ArrayList find(String str);
+
+    void register(Record record);
+}

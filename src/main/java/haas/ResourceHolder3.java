@@ -1,0 +1,13 @@
+package haas;
+
+/**
+ * Source of a resource handle that the caller obtains on demand.
+ */
+public interface ResourceHolder3 {
+
+    public interface Releasable {
+        void release();
+    }
+
+    ResourceHandle acquire();
+}

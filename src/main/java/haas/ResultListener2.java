@@ -1,0 +1,6 @@
+package haas;
+
+public interface ResultListener2 extends ResultSource.Callback {
+
+    void onResult(ResultData result);
+}

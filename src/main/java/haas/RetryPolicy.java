@@ -1,0 +1,32 @@
+package haas;
+
+public final class RetryPolicy {
+    public final int initialWaitTime;
+    public final int maxAttempts;
+    public final double waitMultiplier;
+
+    /**
+     * The argument order is (multiplier, maxAttempts, initialWaitTime), not the field order. No
+     * values are checked.
+     */
+    public RetryPolicy(double d, int i, int i2) {
+        this.maxAttempts = i;
+        this.initialWaitTime = i2;
+        this.waitMultiplier = d;
+    }
+
+    @Override
+    public final String toString() {
+        // For example, (2.0, 3, 1000) gives "Retry{maxAttempts=3, initialWaitTime=1000,
+        // waitMultiplier=2.0}".
+        StringBuilder sb = new StringBuilder();
+        sb.append("Retry{maxAttempts=");
+        sb.append(this.maxAttempts);
+        sb.append(", initialWaitTime=");
+        sb.append(this.initialWaitTime);
+        sb.append(", waitMultiplier=");
+        sb.append(this.waitMultiplier);
+        sb.append("}");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,7 @@
+package haas;
+
+/**
+ * Callbacks for the review flow.
+ */
+public interface ReviewCallbacks extends BaseListener {
+}

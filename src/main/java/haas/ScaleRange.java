@@ -1,0 +1,7 @@
+package haas;
+
+/**
+ * Has no members.
+ */
+public final class ScaleRange {
+}

@@ -1,0 +1,7 @@
+package haas;
+
+public final class SharedDataException extends Exception {
+    public SharedDataException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,8 @@
+package haas;
+
+/**
+ * Anything that reports a size.
+ */
+public interface Sized {
+    int size();
+}

@@ -1,0 +1,8 @@
+package haas;
+
+public interface StateHolderProvider {
+    /**
+     * Supplies the StateHolder.
+     */
+    StateHolder getStateHolder();
+}

@@ -1,0 +1,40 @@
+package haas;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.Window;
+
+import androidx.fragment.app.DialogFragment;
+
+public class ThemedDialogFragment extends DialogFragment {
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // The dialog uses the fragment's current theme.
+        return new ThemedDialog(getContext(), getTheme());
+    }
+
+    @Override
+    public final void setupDialog(Dialog dialog, int i) {
+        if (dialog instanceof ThemedDialog) {
+            ThemedDialog themedDialog = (ThemedDialog) dialog;
+            switch (i) {
+                // Styles 1 and 2 take the same path as style 3, but without the extra window
+                // flags.
+                case 1:
+                case 2:
+                    break;
+                case 3:
+                    Window window = dialog.getWindow();
+                    window.addFlags(24);
+                    break;
+                default:
+                    // Other styles return without calling v(1).
+                    return;
+            }
+            themedDialog.getDelegate().v(1);
+        } else {
+            // Dialogs of other types get the default setup.
+            super.setupDialog(dialog, i);
+        }
+    }
+}

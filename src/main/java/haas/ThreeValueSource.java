@@ -1,0 +1,9 @@
+package haas;
+
+public interface ThreeValueSource<T> {
+    Object first();
+
+    Object second();
+
+    Object third();
+}

@@ -1,0 +1,9 @@
+package haas;
+
+public interface TokenSource {
+    String getName();
+
+    Subscription<String> observeName();
+
+    void refresh();
+}

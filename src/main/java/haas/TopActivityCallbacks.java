@@ -1,0 +1,38 @@
+package haas;
+
+import jp.co.weltalin.android.emg.view.TopActivity;
+
+public final class TopActivityCallbacks implements ListDownloader.Listener
+{
+    public final TopActivity activity;
+
+    public TopActivityCallbacks(final TopActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onComplete() {
+        final TopActivity activity = this.activity;
+        final SplashAdInfo splashAd = activity.splashAd;
+        // With no splash ad loaded, completion does nothing, not even routing.
+        if (splashAd == null) {
+            return;
+        }
+        final ApiResponse response = splashAd.response;
+        ResponseStore.saveApiResponse(activity.getApplicationContext(), response);
+        AreaStore.updateAreaList(activity.getApplicationContext(), response.timestamp, response.listData);
+        activity.routeFromIntent();
+    }
+
+    /**
+     * The error codes are not used. Routing still happens, and the current time is stored under
+     * typeList in the updateTime store.
+     */
+    @Override
+    public final void onError(final int n, final int n2) {
+        final int defaultValue = TopActivity.DEFAULT_INT;
+        final TopActivity activity = this.activity;
+        activity.routeFromIntent();
+        new PrefStore(activity.getApplicationContext(), "updateTime").putLong2(System.currentTimeMillis(), "typeList");
+    }
+}

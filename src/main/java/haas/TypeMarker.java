@@ -1,0 +1,7 @@
+package haas;
+
+/**
+ * Declares no members. Only the type argument T is carried.
+ */
+public interface TypeMarker<T> {
+}

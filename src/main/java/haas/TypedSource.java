@@ -1,0 +1,3 @@
+package haas;
+
+public interface TypedSource<T> extends Source<T> {}

@@ -1,0 +1,3 @@
+package haas;
+
+public final class UnusedPlaceholder {}

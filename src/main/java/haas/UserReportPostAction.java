@@ -1,0 +1,64 @@
+package haas;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import jp.co.weltalin.android.emg.R;
+import jp.co.weltalin.android.emg.data.UserReportDataEntry;
+import jp.co.weltalin.android.emg.model.AreaInfo;
+import jp.co.weltalin.android.emg.view.AreaEventActivity;
+import jp.co.weltalin.android.emg.view.BaseActivity;
+
+public final class UserReportPostAction implements UserReportCallback {
+    public final BaseActivity activity;
+    public final Object areaInfo;
+
+    public UserReportPostAction(BaseActivity baseActivity, Object obj) {
+        this.activity = baseActivity;
+        this.areaInfo = obj;
+    }
+
+    @Override
+    public void showUserReport(UserReportDataEntry userReportDataEntry) {
+        // A null entry only shows a long error toast and opens nothing.
+        int i = AreaEventActivity.INITIAL_STATE;
+        AreaEventActivity areaEventActivity = (AreaEventActivity) this.activity;
+        areaEventActivity.getClass();
+        if (userReportDataEntry == null) {
+            Toast.makeText(areaEventActivity, (int) R.string.area_event_post_type_error, 1).show();
+            return;
+        }
+        FragmentManager supportFragmentManager = areaEventActivity.getSupportFragmentManager();
+        // Returns when state is already saved, since committing then would fail, and when the post
+        // fragment is already showing, which keeps taps from stacking copies.
+        if (supportFragmentManager.O() || ((UserReportFragment) supportFragmentManager.findFragmentByTag("USER_REPORT_POST_FRAGMENT")) != null) {
+            return;
+        }
+        areaEventActivity.findViewById(R.id.colored_progress_overlay).setVisibility(View.VISIBLE);
+        // The hour key uses Japan's locale format, for example 2024031509 for 09:00.
+        String format = new SimpleDateFormat("yyyyMMddHH", Locale.JAPAN).format(Long.valueOf(System.currentTimeMillis()));
+        String areaCode = ((AreaInfo) this.areaInfo).getAreaCode();
+        long currentTimeMillis = System.currentTimeMillis();
+        ReporterInfo reporterInfo = ReporterInfo.INSTANCE;
+        Context applicationContext = areaEventActivity.getApplicationContext();
+        reporterInfo.getClass();
+        UserReportFragment newInstance = UserReportFragment.newInstance(format, "hrrsk", areaCode, currentTimeMillis, ReporterInfo.fromContext(applicationContext), userReportDataEntry);
+        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        // The same slide animations are set for entering, exiting and back-stack pops.
+        transaction.d = R.anim.frag_holder_slide_up_in;
+        transaction.e = R.anim.frag_holder_slide_down_out;
+        transaction.f = R.anim.frag_holder_slide_up_in;
+        transaction.g = R.anim.frag_holder_slide_down_out;
+        transaction.e(R.id.colored_fragment_holder, newInstance, "USER_REPORT_POST_FRAGMENT");
+        // The transaction goes on the back stack, so Back removes the fragment.
+        transaction.c("USER_REPORT_POST_FRAGMENT");
+        transaction.g(false);
+    }
+}

@@ -1,0 +1,9 @@
+package haas;
+
+/**
+ * Single-method callback that receives one value of type T.
+ */
+public interface ValueCallback<T>
+{
+    void accept(final T value);
+}

@@ -1,0 +1,5 @@
+package haas;
+
+public interface ValueConsumer<O> {
+    void accept(O object);
+}

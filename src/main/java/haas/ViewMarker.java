@@ -1,0 +1,7 @@
+package haas;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ViewMarker {
+}

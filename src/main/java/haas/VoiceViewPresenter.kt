@@ -1,0 +1,145 @@
+package haas
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.ValueAnimator
+import android.content.pm.ActivityInfo
+import android.graphics.Paint
+import android.graphics.drawable.GradientDrawable
+import android.util.TypedValue
+import android.view.View
+import android.view.WindowManager
+import android.view.animation.DecelerateInterpolator
+
+class VoiceViewPresenter : Presenter {
+    override fun accept(data: Any) {
+        (data as VoiceUiScreen).run {
+            // This block runs only while rootView is not attached to a window.
+            if (rootView.parent == null) {
+                val wasAdded = rootView.parent != null
+                val config = config
+                val resultText = resultText
+                val beatingView = beatingView
+                // 1回だけ実施
+                if (!wasAdded) {
+                    // copyFrom fills a fresh LayoutParams, so config.Y is never handed to the
+                    // window manager or changed by it.
+                    windowManager.addView(
+                            rootView,
+                            WindowManager.LayoutParams().apply {
+                                copyFrom(config.Y)
+                            })
+
+                    touchHandler.callback.register()
+                    // The previous requested orientation is kept in currentIndex before rotation
+                    // is locked for the overlay.
+                    currentIndex = activity.requestedOrientation
+                    activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
+
+                    beatingView.config = config
+                    rootView.setBackgroundColor(config.i)
+
+                    startButtonIcon.apply {
+                        // mutate() keeps the tint from spreading to other views that share this
+                        // drawable's state.
+                        drawable.mutate().setTint(config.f)
+                    }
+                    closeButton.apply {
+                        drawable.mutate().setTint(config.G)
+                    }
+                    helpButton.apply {
+                        drawable.mutate().setTint(config.G)
+                    }
+                    settingsButton.apply {
+                        drawable.mutate().setTint(config.G)
+                    }
+                    keyboardButton.apply {
+                        drawable.mutate().setTint(config.G)
+                    }
+
+                    resultText.apply {
+                        setHintTextColor(config.n)
+                        setTextColor(config.m)
+                        setTextSize(TypedValue.COMPLEX_UNIT_DIP, config.W)
+                        gravity = config.X
+                    }
+
+                    messageView.setTextColor(config.o)
+                    (startButton.background as GradientDrawable).setColor(config.h)
+                    suggestionViews.forEach {
+                        (it.root.background as GradientDrawable).setColor(config.j)
+                        it.text.setTextColor(config.l)
+                        it.icon.setColorFilter(config.k)
+                    }
+                    closeListener.enable()
+                }
+                // reset() runs on every pass, not only when the window is first added.
+                reset()
+                if (config.f0) {
+                    // The mic icon fades in over 500 ms, then the paint pulses from alpha 76 (0.3
+                    // × 255) up to 255 over 500 ms, then the intro jingle plays.
+                    beatingView.i.apply drawer@{
+                        animator?.apply {
+                            // Any earlier animator is cancelled before it is replaced, so two
+                            // never drive the same paint.
+                            cancel()
+                        }
+                        animator = ValueAnimator.ofFloat(0.3f, 1.0f).apply {
+                            duration = 500
+                            interpolator = DecelerateInterpolator(2f)
+                            addUpdateListener { va ->
+                                val v = (va.animatedValue as Float)
+                                paint.alpha = (v * 0xff).toInt()
+                                invalidate()
+                            }
+                            addListener(object : AnimatorListenerAdapter() {
+                                override fun onAnimationEnd(animation: Animator) {
+                                    // The post queues the jingle on micView's message queue
+                                    // instead of running it inside the animator callback.
+                                    micView.post(Runnable {
+                                        voiceController.playIntroJingle()
+                                    })
+                                }
+                            })
+                        }
+                        paint.apply {
+                            isAntiAlias = true
+                            style = Paint.Style.FILL
+                            color = this@drawer.config.f
+                        }
+                        micView.apply {
+                            drawable.mutate().setTint(this@drawer.config.f)
+                            alpha = 0f
+                            animate()
+                                    .alpha(1f)
+                                    .setDuration(500)
+                                    .setListener(object : AnimatorListenerAdapter() {
+                                        override fun onAnimationEnd(animation: Animator) {
+                                            // The pulse animator starts only after the icon fade
+                                            // ends, and only if the animator is non-null at that
+                                            // point.
+                                            animator?.start()
+                                        }
+                                    })
+                                    .start()
+                        }
+                    }
+                }
+                resultText.fadeIn(300)
+                revealLayout.apply {
+                    visibility = View.VISIBLE
+                    val posted = ViewRunnable(this, 5)
+                    if (width == 0 || height == 0) {
+                        // サイズが決まっていない場合
+                        // レイアウト変更感知時に再実行
+                        val listener = RevealOnLayout(posted, this)
+                        viewTreeObserver.addOnGlobalLayoutListener(listener)
+                    } else {
+                        // The layout already has a size, so the reveal runs right away.
+                        posted.run()
+                    }
+                }
+            }
+        }
+    }
+}

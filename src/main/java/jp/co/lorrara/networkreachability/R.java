@@ -1,0 +1,13 @@
+package jp.co.lorrara.networkreachability;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 2131886111;
+
+        private string() {
+        }
+    }
+}

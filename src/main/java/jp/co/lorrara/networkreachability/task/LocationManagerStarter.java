@@ -1,0 +1,41 @@
+package jp.co.lorrara.networkreachability.task;
+
+import android.Manifest;
+import android.location.Location;
+import android.os.Looper;
+
+import haas.Uw0;
+
+import jp.co.lorrara.networkreachability.utils.DebugLog;
+
+/**
+ * Fallback that starts platform location updates only when the task has no location yet.
+ */
+public final class LocationManagerStarter implements Runnable {
+    public final SingleLocationTask task;
+
+    public LocationManagerStarter(SingleLocationTask singleLocationTask) {
+        this.task = singleLocationTask;
+    }
+
+    @Override
+    public final void run() {
+        Location lastLocation;
+        DebugLog.logInfo("a0", "check if turn locationManager on");
+        lastLocation = this.task.lastLocation;
+        if (lastLocation == null) {
+            DebugLog.logInfo("a0", "start locationManager task");
+            LocationManagerHelper locationTask = this.task.locationTask;
+            // Here slot 0 carries GPS and slot 1 network; each provider is started only with its
+            // permission granted and the provider enabled.
+            if (Uw0.j(locationTask.context, Manifest.permission.ACCESS_FINE_LOCATION) == 0 && locationTask.locationManager.isProviderEnabled("gps")) {
+                DebugLog.logInfo("k", "start startLocationListener.");
+                // Updates arrive on the looper of the thread running this runnable.
+                locationTask.locationManager.requestLocationUpdates("gps", 1000L, 0.0f, locationTask.listeners[0], Looper.myLooper());
+            }
+            if (Uw0.j(locationTask.context, Manifest.permission.ACCESS_COARSE_LOCATION) == 0 && locationTask.locationManager.isProviderEnabled("network")) {
+                locationTask.locationManager.requestLocationUpdates("network", 1000L, 0.0f, locationTask.listeners[1], Looper.myLooper());
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package jp.co.lorrara.networkreachability.task;
+
+public interface LocationTaskListener {
+}

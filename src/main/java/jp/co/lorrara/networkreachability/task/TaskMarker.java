@@ -1,0 +1,7 @@
+package jp.co.lorrara.networkreachability.task;
+
+/**
+ * Marker type with no members.
+ */
+public interface TaskMarker {
+}

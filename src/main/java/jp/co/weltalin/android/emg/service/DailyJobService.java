@@ -1,0 +1,67 @@
+package jp.co.weltalin.android.emg.service;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import haas.AnalyticsLogger;
+import haas.CommonUtils2;
+import haas.DailyJobCallback;
+import haas.TypeListUpdateTask;
+
+import java.io.File;
+
+/**
+ * Runs once a day: sends the daily analytics log, clears the cache directory at most every 30
+ * days, and refreshes the type list when its timestamp is older than one day.
+ */
+public class DailyJobService extends JobService {
+    public static final int DEFAULT_VALUE = 0;
+
+    @Override
+    public final boolean onStartJob(final JobParameters jobParameters) {
+        Context applicationContext = getApplicationContext();
+        Object object = new EmgAreaManager.EmgAreaCallback(){
+            @Override
+            public void onGetAreas() {
+                DailyJobService.this.jobFinished(jobParameters, false);
+            }
+        };
+        AnalyticsLogger.sendDailyLog(applicationContext);
+        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("updateTime", (int)4);
+        long cacheTime = sharedPreferences.getLong("cache", DEFAULT_VALUE);
+        // 2592000000 ms is 30 days (30 × 86,400,000).
+        if (CommonUtils2.isExpired(cacheTime, (long)2592000000L)) {
+            try {
+                File cacheDir = applicationContext.getCacheDir();
+                if (cacheDir != null && cacheDir.isDirectory()) {
+                    CommonUtils2.deleteDirectory(cacheDir);
+                }
+            }
+            catch (Exception exception) {
+            }
+            // The timestamp is written even when deletion threw, so a failing delete is not
+            // retried until the next 30-day window.
+            long l2 = System.currentTimeMillis();
+            sharedPreferences.edit().putLong("cache", l2).commit();
+        }
+        // 86400000 ms is 24 hours. A missing timestamp reads as 0.
+        if (CommonUtils2.isExpired(sharedPreferences.getLong("typeList", DEFAULT_VALUE), (long)86400000L)) {
+            TypeListUpdateTask task = new TypeListUpdateTask(applicationContext, null);
+            task.callback = new DailyJobCallback(task, applicationContext, (EmgAreaManager.EmgAreaCallback)object);
+            task.execute(new Void[0]);
+        } else {
+            DailyJobService.this.jobFinished(jobParameters, false);
+        } 
+        // Returning true keeps the job open until jobFinished is called, either in the else branch
+        // or from the area callback after the update task.
+        return true;
+    }
+
+    @Override
+    public final boolean onStopJob(JobParameters jobParameters) {
+        this.jobFinished(jobParameters, false);
+        return false;
+    }
+}

@@ -1,0 +1,184 @@
+package jp.co.weltalin.android.emg.timeline.setting.home
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import haas.ActivityActionListener
+import haas.ActivityClickListener
+import haas.ActivityHomeLinkBinding
+import haas.AddAreaInfoCoroutine
+import haas.AlertDialogFactory
+import haas.AreaInfoManager
+import haas.ClickActionListener
+import haas.FirstAreaClickListener
+import haas.LinkStatus
+import haas.ReplaceResultCallback
+import haas.Repositories
+import haas.ThirdAreaClickListener
+import haas.TimelineRepository
+import jp.co.weltalin.android.customlog.CustomLogMap
+import jp.co.weltalin.android.emg.R
+import jp.co.weltalin.android.emg.view.BaseActivity
+import jp.co.weltalin.yconnect.YJLoginManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.suspendCoroutine
+
+class HomeLinkReplaceActivity : BaseActivity() {
+
+    lateinit var binding: ActivityHomeLinkBinding
+
+    lateinit var homeLinkReplaceUlt: HomeLinkReplaceUlt
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val v = layoutInflater.inflate(R.layout.activity_home_link, null)
+        binding = ActivityHomeLinkBinding.bind(v)
+
+        homeLinkReplaceUlt = HomeLinkReplaceUlt(this)
+
+        setContentView(binding.root)
+
+        val viewState = createViewState()
+        with(viewState.areaInfoList) {
+            // Exactly three areas are expected. A list shorter than three throws here and stops
+            // onCreate.
+            val area1 = this[0]
+            val area2 = this[1]
+            val area3 = this[2]
+
+            binding.areaName1.text = area1.name
+            binding.areaName2.text = area2.name
+            binding.areaName3.text = area3.name
+
+            binding.areaButton1.setOnClickListener(FirstAreaClickListener(this@HomeLinkReplaceActivity, area1, viewState))
+            // Only the middle button passes an explicit index (1). The first and third buttons use
+            // their own listener types instead.
+            binding.areaButton2.setOnClickListener(ClickActionListener(this@HomeLinkReplaceActivity, area2, viewState, 1))
+            binding.areaButton3.setOnClickListener(ThirdAreaClickListener(this@HomeLinkReplaceActivity, area3, viewState))
+        }
+
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.run {
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_clear_white)
+
+        }
+        setTitle(R.string.home_link_setting_title)
+        binding.toolbar.setNavigationOnClickListener(ActivityActionListener(this, 6))
+        binding.footerButton.setOnClickListener(ActivityClickListener(this, 3))
+
+        homeLinkReplaceUlt.navigationModule.addLink(
+            DEFAULT_INDEX,
+            HomeLinkReplaceUlt.NavigationAction.NavigationType.BACK
+        )
+        homeLinkReplaceUlt.selectionModule.addLink(
+            DEFAULT_INDEX,
+            HomeLinkReplaceUlt.SelectionAction.SelectionType.CHKBTN
+        )
+
+        // Link positions are 1-based
+        createViewState().areaInfoList.forEachIndexed { index, haasAreaInfo ->
+            homeLinkReplaceUlt.linkModule.addLinkWithParams(
+                HomeLinkReplaceUlt.LinkAction.LinkType.DELBTN,
+                index + 1,
+                CustomLogMap(
+                    mapOf(
+                        "jis" to haasAreaInfo.jisCode
+                    )
+                )
+            )
+        }
+        // Sends the log only after the navigation, selection and per-area link entries have all
+        // been added.
+        homeLinkReplaceUlt.send()
+    }
+
+    /**
+     * Builds a snapshot of the stored areas, the account id (null when there is no account) and
+     * the current link state.
+     */
+    fun createViewState(): LinkStatus {
+        val areaInfoList = AreaInfoManager.loadAreaInfoList(this)
+        val repository = Repositories.get() as TimelineRepository
+        val account = repository.getAccount()
+        return LinkStatus(
+            YJLoginManager.n(this),
+            areaInfoList,
+            account?.id,
+            repository.isLinked()
+        )
+    }
+
+    override fun sendPageLog() {
+    }
+
+    /**
+     * Launched on the main thread so the dialogs and activity calls run on the UI thread. The
+     * coroutine is not tied to this activity's lifecycle.
+     */
+    fun replaceAreaInfo(position: Int, linkStatus: LinkStatus) {
+        GlobalScope.launch(Dispatchers.Main) {
+            try {
+                showProgressDialog("連携中", false, null)
+                // Suspends until the replace callback resumes the continuation. If the callback
+                // resumes with an exception, it lands in the catch below and the link step is
+                // skipped.
+                suspendCoroutine<Unit> { continuation ->
+                    AreaInfoManager.replaceArea(
+                        this@HomeLinkReplaceActivity,
+                        position,
+                        ReplaceResultCallback(continuation)
+                    )
+                }
+
+                val linkKey = linkStatus.linkKey
+                // Runs only after the area replacement has completed, so the linked data is built
+                // from the replaced area list.
+                withContext(Dispatchers.IO, AddAreaInfoCoroutine(linkKey, this@HomeLinkReplaceActivity, null))
+
+
+                // The progress dialog is dismissed before leaving, so the dialog is never left
+                // attached to the finished activity.
+                dismissProgressDialog()
+                // Finishing before starting the done screen keeps this screen out of the back
+                // stack, so Back from the done screen does not return here.
+                finish()
+                startActivity(
+                    Intent(
+                        this@HomeLinkReplaceActivity,
+                        HomeLinkDoneActivity::class.java
+                    )
+                )
+
+            } catch (e: Exception) {
+                dismissProgressDialog()
+                showMessageDialog(
+                    "",
+                    "防災タイムラインとの情報連携に失敗しました。\nしばらく時間をおいてから設定画面で「自宅の情報を地域の設定と連携」ボタンをタップしてください。",
+                    DialogInterface.OnClickListener { dialog, which -> finish() }
+                )
+            }
+        }
+    }
+
+    fun showErrorDialog(message: String, listener: DialogInterface.OnClickListener?) {
+        AlertDialogFactory.newBuilder(this).apply {
+            setTitle(R.string.home_link_dialog_title)
+            // The message resource is a format string, and the given message fills its
+            // placeholder.
+            setMessage(String.format(getString(R.string.home_link_dialog_message), message))
+            setPositiveButton(resources.getString(R.string.home_link_button_OK), listener)
+            setNegativeButton(resources.getString(R.string.home_link_button_Cancel), null)
+            setCancelable(true)
+            show()
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package jp.co.weltalin.android.emg.ui.hazardmap;
+
+import android.content.Intent;
+
+import haas.AnalyticsLogger;
+import haas.Intrinsics;
+import haas.LambdaBase;
+import haas.NoArgFunction;
+import haas.Unit;
+
+import jp.co.weltalin.android.customlog.CustomLogSender;
+import jp.co.weltalin.android.emg.view.disaster_handbook.DisasterHandbookActivity;
+
+/**
+ * Footer handler that returns to the disaster handbook top screen, then logs the click.
+ */
+public final class HandbookNavigationAction extends LambdaBase implements NoArgFunction {
+    public final DisasterTypeSelectActivity activity;
+
+    @Override // haas.NoArgFunction
+    public final Object invoke() {
+        int i = DisasterTypeSelectActivity.alphaDuration;
+        DisasterTypeSelectActivity disasterTypeSelectActivity = this.activity;
+        Intent intent = new Intent(disasterTypeSelectActivity, DisasterHandbookActivity.class);
+        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP (0x04000000). If a DisasterHandbookActivity is
+        // already in the task, the activities above it are closed.
+        intent.addFlags(67108864);
+        // 536870912 is FLAG_ACTIVITY_SINGLE_TOP (0x20000000). Together with CLEAR_TOP, the
+        // existing handbook instance is reused instead of being recreated.
+        intent.addFlags(536870912);
+        disasterTypeSelectActivity.startActivity(intent);
+        CustomLogSender customLogSender = disasterTypeSelectActivity.customLogSender;
+        if (customLogSender != null) {
+            AnalyticsLogger.logClick(customLogSender, "f_nav", "to_top", "0", null);
+            return Unit.INSTANCE;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("customLogSender");
+        throw null;
+    }
+
+    public HandbookNavigationAction(DisasterTypeSelectActivity disasterTypeSelectActivity) {
+        super(0);
+        this.activity = disasterTypeSelectActivity;
+    }
+}

@@ -1,0 +1,72 @@
+package jp.co.weltalin.android.emg.ui.hazardmap;
+
+import haas.CollectAsStateCoroutine;
+import haas.ComposeEffects;
+import haas.ComposerScope;
+import haas.DisasterTypeUiState;
+import haas.EmptyCoroutineContext;
+import haas.Function2;
+import haas.HazardMapComposables;
+import haas.LambdaBase;
+import haas.LocationCookies;
+import haas.ProduceStateEffect;
+import haas.RippleAlphaHolder;
+import haas.StatePolicies;
+import haas.Unit;
+
+import kotlinx.coroutines.flow.StateFlow;
+
+/**
+ * Composable body for the activity: collects the view model state and passes it to
+ * HazardMapScaffold together with the four action handlers.
+ */
+public final class HazardMapContent extends LambdaBase implements Function2 {
+    public final DisasterTypeSelectActivity activity;
+
+    @Override // haas.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        ComposerScope composerScope = (ComposerScope) obj;
+        // When the changed flags masked with 11 equal 2 and the composer can skip, the previous
+        // output is kept and nothing below runs.
+        if ((((Number) obj2).intValue() & 11) == 2 && composerScope.skipping()) {
+            composerScope.skipToGroupEnd();
+        } else {
+            DisasterTypeSelectActivity disasterTypeSelectActivity = this.activity;
+            DisasterTypeSelectViewModel viewModel = disasterTypeSelectActivity.getViewModel();
+            // Group keys must be identical on every pass. There are four starts here, matched by
+            // the ends that follow. Adding or removing one breaks the composer's slot table.
+            composerScope.startReplaceableGroup(-1439883919);
+            EmptyCoroutineContext emptyCoroutineContext = EmptyCoroutineContext.INSTANCE;
+            StateFlow<DisasterTypeUiState> stateFlow = viewModel.state;
+            Object value = stateFlow.getValue();
+            composerScope.startReplaceableGroup(-606625098);
+            CollectAsStateCoroutine collectAsStateCoroutine = new CollectAsStateCoroutine(emptyCoroutineContext, stateFlow, null);
+            composerScope.startReplaceableGroup(-1703169085);
+            composerScope.startReplaceableGroup(-492369756);
+            // The state holder is created only on the first pass and remembered afterwards, so the
+            // collector always writes into the same holder.
+            Object rememberedValue = composerScope.rememberedValue();
+            if (rememberedValue == ComposerScope.Companion.Empty) {
+                // The holder is seeded with the flow's current value, so the first frame shows the
+                // present state without waiting for collection.
+                rememberedValue = LocationCookies.createMutableState(value, StatePolicies.DEFAULT_POLICY);
+                composerScope.updateRememberedValue(rememberedValue);
+            }
+            composerScope.endReplaceableGroup();
+            RippleAlphaHolder rippleAlphaHolder = (RippleAlphaHolder) rememberedValue;
+            // Keyed on stateFlow and the context: collection restarts only when one of them
+            // changes, not on every recomposition.
+            ComposeEffects.rememberDoubleKeyedCoroutine(stateFlow, emptyCoroutineContext, new ProduceStateEffect(collectAsStateCoroutine, rippleAlphaHolder, null), composerScope);
+            composerScope.endReplaceableGroup();
+            composerScope.endReplaceableGroup();
+            composerScope.endReplaceableGroup();
+            HazardMapComposables.HazardMapScaffold((DisasterTypeUiState) ((RippleAlphaHolder) rippleAlphaHolder).getValue(), new BackNavigationAction(disasterTypeSelectActivity), new RowClickAction(disasterTypeSelectActivity), new ReloadAction(disasterTypeSelectActivity), new HandbookNavigationAction(disasterTypeSelectActivity), composerScope, 8);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public HazardMapContent(DisasterTypeSelectActivity disasterTypeSelectActivity) {
+        super(2);
+        this.activity = disasterTypeSelectActivity;
+    }
+}

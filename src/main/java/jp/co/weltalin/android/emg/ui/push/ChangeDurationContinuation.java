@@ -1,0 +1,68 @@
+package jp.co.weltalin.android.emg.ui.push;
+
+import android.content.Context;
+
+import haas.Continuation;
+import haas.CoroutineSingletons;
+import haas.DebugMetadata;
+import haas.Function2;
+import haas.HistoryDuration;
+import haas.PrefStore;
+import haas.ResultKt;
+import haas.SuspendLambda;
+import haas.Unit;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+@DebugMetadata(c = "jp.co.weltalin.android.emg.ui.push.PushHistoryViewModel$changeDuration$1", f = "PushHistoryViewModel.kt", l = {}, m = "invokeSuspend")
+/* compiled from: PushHistoryViewModel.kt */
+public final class ChangeDurationContinuation extends SuspendLambda implements Function2 {
+    public final PushHistoryViewModel $this_run;
+    public final HistoryDuration $this_with;
+    public final String $query;
+
+    public ChangeDurationContinuation(PushHistoryViewModel pushHistoryViewModel, HistoryDuration historyDuration, String str, Continuation<? super ChangeDurationContinuation> continuation) {
+        super(2, (Continuation) continuation);
+        this.$this_run = pushHistoryViewModel;
+        this.$this_with = historyDuration;
+        this.$query = str;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ChangeDurationContinuation(this.$this_run, this.$this_with, this.$query, (Continuation) continuation);
+    }
+
+    @Override // haas.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ChangeDurationContinuation) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // If the coroutine was resumed with a failure, it is rethrown here before any state
+        // changes.
+        ResultKt.throwOnFailure(obj);
+        PushHistoryViewModel pushHistoryViewModel = this.$this_run;
+        HistoryDuration historyDuration = this.$this_with;
+        pushHistoryViewModel.historyDuration = historyDuration;
+        ((PrefStore) pushHistoryViewModel.prefsHolder.prefStore).putInt2(historyDuration.value, "PUSH_HISTORY_DURATION_INT");
+        pushHistoryViewModel.historyDuration = historyDuration;
+        Context application = pushHistoryViewModel.getApplication();
+        String str = this.$query;
+        MutableStateFlow mutableStateFlow = pushHistoryViewModel.mutableUiState;
+        // Compare-and-set loop: if another writer changed the state between the read and the set,
+        // the copy is rebuilt from the new value and retried. This means no concurrent update is
+        // lost, and filtering reruns on each retry.
+        while (true) {
+            Object value = mutableStateFlow.getValue();
+            Object obj2 = value;
+            PushHistoryViewModel.PushHistoryUiState pushHistoryUiState = (PushHistoryViewModel.PushHistoryUiState) obj2;
+            if (mutableStateFlow.compareAndSet(value, PushHistoryViewModel.PushHistoryUiState.copy(pushHistoryUiState, pushHistoryViewModel.buildEventCellList(str, PushHistoryViewModel.filterEventInfoList(pushHistoryViewModel, historyDuration), null, null), null, application.getString(PushHistoryViewModel.getDurationLabelResId(pushHistoryViewModel, historyDuration)), false, true, 10))) {
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

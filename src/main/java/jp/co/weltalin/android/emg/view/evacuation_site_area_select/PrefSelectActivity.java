@@ -1,0 +1,60 @@
+package jp.co.weltalin.android.emg.view.evacuation_site_area_select;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+
+import haas.Area;
+import haas.PrefSelectPresenter;
+import haas.TabAdapter;
+
+import jp.co.weltalin.android.emg.R;
+import jp.co.weltalin.android.emg.view.BaseActivity;
+
+/**
+ * Screen that lists the prefectures of one area, passed in as the "AREA" extra.
+ */
+public class PrefSelectActivity extends BaseActivity {
+
+    @Override
+    public final void sendPageLog() {}
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // A missing "AREA" extra makes area null, and reading area.name below then throws
+        // NullPointerException.
+        super.onCreate(savedInstanceState);
+
+        // 引数からエリア情報を取得
+        Area area = (Area) getIntent().getSerializableExtra("AREA");
+
+        // layoutを設定し、選択したAreaのタイトルを表示
+        setContentViewWithTitle(R.layout.activity_pref_select, area.name);
+
+        // fragmentのセットアップ
+        FragmentManager fm = getSupportFragmentManager();
+        TabAdapter fragment = (TabAdapter) fm.C(R.id.content);
+        // The fragment is added only on first creation. A restored fragment keeps its saved "AREA"
+        // argument.
+        if (fragment == null) {
+            // create a fragment
+            fragment = new TabAdapter();
+            Bundle arguments = new Bundle();
+            arguments.putSerializable("AREA", area);
+            fragment.setArguments(arguments);
+
+            // add fragment to the activity
+            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fm);
+
+            // attach fragment to R.id.content
+            transaction.d(R.id.content, fragment, null, 1);
+            transaction.g(false);
+        }
+
+        // Set on every creation because the presenter field does not survive recreation.
+        fragment.presenter = new PrefSelectPresenter(fragment, getApplication());
+    }
+
+    @Override
+    public final void onPointerCaptureChanged(boolean hasCapture) {}
+}

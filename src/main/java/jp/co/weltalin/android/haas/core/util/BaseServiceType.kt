@@ -1,0 +1,8 @@
+package jp.co.weltalin.android.haas.core.util
+
+/**
+ * A service type identified by its string value.
+ */
+interface BaseServiceType {
+    val value: String
+}

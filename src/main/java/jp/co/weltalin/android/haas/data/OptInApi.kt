@@ -1,0 +1,21 @@
+package jp.co.weltalin.android.haas.data
+
+import haas.R70
+
+import jp.co.weltalin.android.haas.core.util.ApiBuilder
+
+import kotlinx.coroutines.Deferred
+
+/**
+ * opt-inステータスに関するAPIクライアント
+ */
+object OptInApi : OptInApiProtocol {
+    private const val URL = "https://oxygen-haas.yahooapis.jp/"
+
+    /**
+     * Prefixes the raw token with the Bearer scheme, so callers must pass the token alone; a new
+     * client is built on every call.
+     */
+    override fun getAsync(accessToken: String): Deferred<R70<OptinResponse>> =
+        ApiBuilder.build(URL).b(OptInApiProtocol::class.java).getAsync("Bearer $accessToken")
+}

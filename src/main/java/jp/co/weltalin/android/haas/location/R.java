@@ -1,0 +1,5 @@
+package jp.co.weltalin.android.haas.location;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,13 @@
+package jp.co.weltalin.android.haas.lorrara.data.database
+
+import haas.RoomDatabase
+
+/**
+ * データベース
+ */
+abstract class SdkDatabase : RoomDatabase() {
+    /**
+     * Room generates the implementation in SdkDatabase_Impl.
+     */
+    abstract fun lorraraDsbDao(): LorraraDsbDao
+}

@@ -1,0 +1,21 @@
+package jp.co.weltalin.android.haas.lorrara.data.network
+
+import haas.R70
+import jp.co.weltalin.android.haas.lorrara.model.LorraraNetworkingLoggingDsbData
+import jp.co.weltalin.android.haas.core.util.ApiBuilder
+import kotlinx.coroutines.Deferred
+
+/**
+ * Sends logging payloads to the stream endpoint; the relative path in the protocol is resolved
+ * against this URL.
+ */
+internal object DsbSendApi: DsbSendApiProtocol {
+    private const val URL = "https://dsb.yahooapis.jp/api/v1/stream"
+
+    override fun send(json: LorraraNetworkingLoggingDsbData): Deferred<R70<Map<String, Any>>> {
+        return ApiBuilder
+            .build(URL)
+            .b(DsbSendApiProtocol::class.java)
+            .send(json)
+    }
+}

@@ -1,0 +1,1 @@
+package jp.co.weltalin.android.haas.storevisit.polygon.model

@@ -1,0 +1,31 @@
+package jp.co.weltalin.android.haas.storevisit.predict.logging.data.repository
+
+import android.content.Context
+import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.haas.storevisit.predict.logging.model.Myspot
+
+internal class MyspotRepository(context: Context) {
+    private val remoteDataSource = NetworkMyspotDataSource()
+    private val localDataSource = LocalMyspotDataSource(context)
+
+    suspend fun getMyspot(accessToken: String?): List<Myspot> {
+        val myspotData = localDataSource.getMyspot()
+        // Cached local data wins, even an empty list; the network is only reached when the local
+        // source returns null.
+        if (myspotData != null) return myspotData
+
+        // Without a token there is no remote fetch and nothing is cached, so a later call with a
+        // token still fetches.
+        if (accessToken == null) return emptyList()
+
+        val data = remoteDataSource.getMyspot(accessToken).toLocalData()
+        SdkLog.debug(TAG, "myspot update: $data")
+        localDataSource.updateMyspot(data)
+
+        return data
+    }
+
+    companion object {
+        private const val TAG = "MyspotRepository"
+    }
+}

@@ -1,0 +1,32 @@
+package jp.co.weltalin.android.haas.storevisit.predict.logging.domain
+
+import android.content.Context
+
+import java.io.IOException
+
+import jp.co.weltalin.android.haas.core.domain.UseCase
+import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.haas.storevisit.predict.logging.data.SdkPreferences
+import jp.co.weltalin.android.haas.storevisit.predict.logging.data.database.DBExecutor
+
+internal class ClearCacheUseCase(val context: Context) : UseCase<Unit, Unit>() {
+
+    private val preference = SdkPreferences(context)
+
+    /**
+     * A failed database clear is only logged; the stored myspot JSON is still cleared afterwards.
+     */
+    override suspend fun execute(parameter: Unit) {
+        try {
+            DBExecutor.clear(context)
+        } catch (e: IOException) {
+            SdkLog.warn(TAG, "deleted database failed.", e)
+        }
+        preference.setMyspotJsonString(null)
+    }
+
+    companion object {
+
+        private const val TAG = "ClearCacheUseCase"
+    }
+}

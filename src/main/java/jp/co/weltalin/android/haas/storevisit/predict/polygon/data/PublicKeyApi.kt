@@ -1,0 +1,22 @@
+package jp.co.weltalin.android.haas.storevisit.predict.polygon.data
+
+import haas.R70
+import jp.co.weltalin.android.haas.core.util.ApiBuilder
+import jp.co.weltalin.android.haas.storevisit.predict.polygon.model.PublicKeyData
+import kotlinx.coroutines.Deferred
+
+/**
+ * PublicKeyApiをビルドします
+ */
+object PublicKeyApi : PublicKeyApiProtocol {
+    /**
+     * Base URL given to ApiBuilder for the key endpoint.
+     */
+    private const val URL = "https://api-host.example/"
+
+    /**
+     * Returns the pending call without waiting; the caller awaits the Deferred.
+     */
+    override fun getKeyAsync(userAgent: String): Deferred<R70<PublicKeyData>> =
+        ApiBuilder.build(URL).b(PublicKeyApiProtocol::class.java).getKeyAsync(userAgent)
+}

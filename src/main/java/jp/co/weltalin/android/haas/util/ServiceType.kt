@@ -1,0 +1,48 @@
+package jp.co.weltalin.android.haas.util
+
+import jp.co.weltalin.android.haas.lorrara.util.LorraraServiceType
+import jp.co.weltalin.android.haas.location.util.HaasServiceType
+import jp.co.weltalin.android.haas.storevisit.common.util.SvServiceType
+
+/**
+ * 全サービスに共通するサービス種別
+ *
+ */
+enum class ServiceType(override val value:String):
+    HaasServiceType,
+    SvServiceType,
+    LorraraServiceType {
+    // SV Service
+    SavePointWorker("SavePointWorker"),
+    /**
+     * getServiceType restores these constants by name with valueOf, so renaming a constant breaks
+     * reading previously stored names.
+     */
+    SendPointWorker("SendPointWorker"),
+
+    // Haas Service
+    SaveSvLocationWorker("SaveSvLocationWorker"),
+    SaveHaasLocationWorker("SaveHaasLocationWorker"),
+    SendLocationWorker("SendLocationWorker"),
+    SendLastLocationWorker("SendLastLocationWorker"),
+
+    // Common
+    UserBasicInfoWorker("UserBasicInfoWorker"),
+
+    // LorraraService
+    LorraraJobIntentService("LorraraJobIntentService"),
+
+    // Haas Network
+    HaasNetworkLogging("HaasNetworkLogging"),
+
+    // SV Predict Edge API
+    PredictEdgeWorker("PredictEdgeWorker"),
+
+    // Set Schedule
+    SetSchedule("SetSchedule"),
+
+    /**
+     * Fallback returned when no name matches; keep it as a valid constant.
+     */
+    Unknown("Unknown");
+}

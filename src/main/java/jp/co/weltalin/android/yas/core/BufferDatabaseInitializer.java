@@ -1,0 +1,25 @@
+package jp.co.weltalin.android.yas.core;
+
+import android.content.Context;
+
+import haas.e90;
+
+public final class BufferDatabaseInitializer {
+    /**
+     * A null context leaves the holder untouched. Repeated calls reuse the database already built
+     * under the class lock.
+     */
+    public BufferDatabaseInitializer(Context context) {
+        // Builds the shared buffer database only once
+        synchronized (BufferDatabaseHolder.class) {
+            if (context != null) {
+                if (BufferDatabaseHolder.database == null) {
+                    // The name "yasbuffer" fixes the database file. Renaming it would orphan
+                    // buffered logs that already exist.
+                    BufferDatabaseHolder.database = (BufferDatabase) e90.a(context, BufferDatabase.class, "yasbuffer").b();
+                    BufferDatabaseHolder.logDao = BufferDatabaseHolder.database.getLogDao();
+                }
+            }
+        }
+    }
+}

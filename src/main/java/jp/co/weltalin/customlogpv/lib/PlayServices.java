@@ -1,0 +1,32 @@
+package jp.co.weltalin.customlogpv.lib;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
+import haas.ServicesUnavailableException;
+
+import java.io.IOException;
+
+/**
+ * Never returns null by itself: failures give an empty string, though the Info object may still
+ * return a null ID.
+ */
+public class PlayServices {
+    public static String getAdvertisingId(Context context) {
+        AdvertisingIdClient.Info advertisingIdInfo = null;
+        try {
+            advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context.getApplicationContext());
+        } catch (RuntimeException | IOException e) {
+            PvLibLog.warn("Can't get Advertising ID by " + e.getClass().getName());
+        } catch (ServicesUnavailableException e2) {
+            PvLibLog.warn("Can't get Advertising ID by " + ServicesUnavailableException.class.getName());
+        }
+        String id = "";
+        if (advertisingIdInfo != null) {
+            id = advertisingIdInfo.getId();
+        }
+        PvLibLog.debug("Advertising ID is " + id);
+        return id;
+    }
+}

@@ -1,0 +1,12 @@
+package jp.co.weltalin.storevisit.entity
+
+/**
+ * Entity for device.
+ *
+ * @property name device name
+ * @property version OS version
+ */
+internal data class DeviceEntity(
+    val name: String = "",
+    val version: Int = 0,
+)

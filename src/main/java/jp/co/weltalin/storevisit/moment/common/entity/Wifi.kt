@@ -1,0 +1,25 @@
+package jp.co.weltalin.storevisit.moment.common.entity
+
+import com.fasterxml.jackson.annotation.JsonProperty
+import com.squareup.moshi.Json
+
+/**
+ * Field names follow the capitalised JSON keys for both Jackson and Moshi.
+ */
+data class Wifi(
+    @JsonProperty("SSID")
+    @Json(name = "SSID")
+    val ssid: String,
+
+    @JsonProperty("BSSID")
+    @Json(name = "BSSID")
+    val bssid: String,
+
+    @JsonProperty("RSSI")
+    @Json(name = "RSSI")
+    val rssi: Int,
+
+    @JsonProperty("Frequency")
+    @Json(name = "Frequency")
+    val frequency: Int
+)

@@ -1,0 +1,25 @@
+package jp.co.weltalin.yconnect.sso;
+
+import haas.ResultCallback;
+
+/**
+ * Reached after account selection; it returns to one-tap login on both success and failure.
+ */
+final class ReturnToOneTapCallback implements ResultCallback
+{
+    final LoginCheckCallback loginCheckCallback;
+
+    ReturnToOneTapCallback(LoginCheckCallback loginCheckCallback) {
+        this.loginCheckCallback = loginCheckCallback;
+    }
+
+    @Override
+    public final void onSuccess() {
+        this.loginCheckCallback.changeDeleteListener.jsAlertClient.activity.goToOneTapLogin();
+    }
+
+    @Override
+    public final void onFailure() {
+        this.loginCheckCallback.changeDeleteListener.jsAlertClient.activity.goToOneTapLogin();
+    }
+}

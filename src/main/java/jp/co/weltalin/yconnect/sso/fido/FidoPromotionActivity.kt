@@ -1,0 +1,128 @@
+package jp.co.weltalin.yconnect.sso.fido
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import haas.EventObserver
+import haas.FidoPromotionServiceFragment
+import haas.FidoPromotionStartFragment
+import haas.FidoRegisterResultHandler
+import haas.FidoViewState
+import haas.IntentPassthroughContract
+import haas.TimeUtil
+import jp.co.weltalin.yconnect.YJLoginManager
+import jp.co.weltalin.yconnect.sdk.R
+import jp.co.weltalin.yconnect.sso.ErrorDialogFragment
+
+class FidoPromotionActivity : AppCompatActivity(R.layout.appsso_fido_promotion) {
+
+    private lateinit var viewModel: FidoPromotionViewModel
+    private lateinit var loginManager: YJLoginManager
+
+    /**
+     * The result handler here is FidoPromotionResultHandler, while the launcher named
+     * promotionResultLauncher gets FidoRegisterResultHandler; neither launcher is used in this
+     * class.
+     */
+    private val registerResultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(
+            IntentPassthroughContract(),
+            FidoPromotionResultHandler(this)
+        )
+
+    private val promotionResultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(
+            IntentPassthroughContract(),
+            FidoRegisterResultHandler(this, 2)
+        )
+
+    /**
+     * Read from the launching intent in onPostCreate and passed on to the start fragment; may be
+     * null if the extra is absent.
+     */
+    private var serviceUrl: String? = null
+
+    /**
+     * Replaces whatever fragment is in R.id.container with the service fragment, handing it the
+     * given URL, which may be null.
+     */
+    private fun showServiceUrlFragment(serviceUrl: String?) {
+        supportFragmentManager.beginTransaction().apply {
+            setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+            replace(
+                R.id.container,
+                FidoPromotionServiceFragment().apply {
+                    arguments = Bundle().apply {
+                        putString("service_url", serviceUrl)
+                    }
+                })
+            commit()
+        }
+    }
+
+    /**
+     * Work runs in onPostCreate, after onCreate has set the layout given to the constructor, so
+     * R.id.container exists before the fragment transactions below.
+     */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+
+        serviceUrl = intent.getStringExtra("service_url")
+        loginManager = YJLoginManager.getInstance()
+
+        // The ViewModel outlives recreation, so a fetch already in flight still reaches the new
+        // observer.
+        viewModel =
+            ViewModelProvider(this)[FidoPromotionViewModel::class.java]
+        // EventObserver wraps each state so it is handled once, which keeps a re-delivered Success
+        // from re-showing the fragment after recreation.
+        viewModel
+            .serviceUrlView
+            .observe(this, EventObserver { pv ->
+                when (pv) {
+                    is FidoViewState.Success -> {
+                        // This shadows the field; the fragment gets the URL from the fetch result,
+                        // not the one from the intent.
+                        val serviceUrl = pv.value
+                        showServiceUrlFragment(serviceUrl)
+                    }
+                    is FidoViewState.Error -> {
+                        // Error is shown as a dialog keyed by this class's simple name; the
+                        // activity stays open behind it.
+                        ErrorDialogFragment.show(
+                            supportFragmentManager,
+                            FidoPromotionActivity::class.java.simpleName,
+                            ErrorDialogFragment.buildErrorDialogConfig(
+                                200,
+                                "\u3057\u3070\u3089\u304f\u305f\u3063\u3066\u304b\u3089\u3001\u3082\u3046\u4e00\u5ea6\u304a\u8a66\u3057\u304f\u3060\u3055\u3044\u3002",
+                                "\u767b\u9332\u3067\u304d\u307e\u305b\u3093\u3067\u3057\u305f"
+                            )
+                        )
+                    }
+                    else -> {}
+                }
+            })
+
+        // Records, in seconds, when the promotion was shown; this runs on every onPostCreate,
+        // recreation included.
+        FidoUtil.updateFidoLog(applicationContext, fidoDialogShowTime = TimeUtil.currentTimeSeconds())
+
+        // Runs even when savedInstanceState is non-null, so after recreation the start fragment
+        // replaces any restored service fragment.
+        supportFragmentManager.beginTransaction().apply {
+            setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+            replace(
+                R.id.container,
+                FidoPromotionStartFragment().apply {
+                    arguments = Bundle().apply {
+                        putString("service_url", serviceUrl)
+                    }
+                })
+            commit()
+        }
+    }
+
+    companion object
+}

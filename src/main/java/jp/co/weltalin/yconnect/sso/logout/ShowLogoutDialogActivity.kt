@@ -1,0 +1,99 @@
+package jp.co.weltalin.yconnect.sso.logout
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import haas.AppLog
+import haas.LogoutDialogFragment
+import haas.LogoutDialogListener
+import haas.TaggedHolder
+import jp.co.weltalin.yconnect.YJLoginManager
+import jp.co.weltalin.yconnect.core.ult.YConnectUlt
+import jp.co.weltalin.yconnect.sso.SelectAccountLoginActivity
+
+/**
+ * Activity that shows the logout dialog.
+ */
+class ShowLogoutDialogActivity() : AppCompatActivity(), LogoutDialogListener {
+
+    lateinit var yjLoginManager: YJLoginManager
+
+    /**
+     * Called when the "Sign out" button is pressed: opens the sign-out page and finishes the activity.
+     */
+    override fun onLogout() {
+        sendLog("logout", "0")
+        startActivity(yjLoginManager.getLogoutIntent(this@ShowLogoutDialogActivity))
+        finish()
+    }
+
+    /**
+     * Called when the dialog is dismissed: finishes the activity.
+     */
+    override fun onDismiss() {
+        // Dismissing is logged the same as pressing "Close".
+        sendLog("close", "2")
+        finish()
+    }
+
+    /**
+     * Called when the "Close" button is pressed: finishes the activity.
+     */
+    override fun onClose() {
+        sendLog("close", "2")
+        finish()
+    }
+
+    /**
+     * Called when the "Sign in another account" button is pressed: opens the account selection and finishes the activity.
+     */
+    override fun onAnotherAccount() {
+        sendLog("another", "1")
+        startActivity(Intent(applicationContext, SelectAccountLoginActivity::class.java))
+        finish()
+    }
+
+    /**
+     * Sets up the activity and, on first creation, shows the logout dialog.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        yjLoginManager = YJLoginManager.getInstance()
+
+        // Only on first creation; after recreation the fragment manager restores the existing
+        // dialog, so adding it again would show a duplicate.
+        if (savedInstanceState == null) {
+            // The link entries are registered only when a notification exists, matching sendLog,
+            // which does nothing without one.
+            if (yjLoginManager.notification != null) {
+                YConnectUlt.createParameters("confirmation", YJLoginManager.getUltStatus(this))
+                val linkData = TaggedHolder("dialog")
+                // These column/status pairs must match the values passed to sendLog in the button
+                // handlers.
+                linkData.addEntry("logout", "0")
+                linkData.addEntry("another", "1")
+                linkData.addEntry("close", "2")
+                AppLog.toList(linkData)
+            }
+
+            val dialogFragment = LogoutDialogFragment.newInstance().apply {
+                // Defaults to true, so the "another account" option is shown unless the caller
+                // passes false.
+                val isEnableLoginAnotherAccount = intent.getBooleanExtra("enableLoginAnotherAccount", true)
+                enableLoginAnotherAccount = isEnableLoginAnotherAccount
+            }
+            supportFragmentManager.beginTransaction().apply {
+                add(dialogFragment, "dialog")
+                // Allows the commit even if state was already saved, so the dialog is not lost to
+                // an exception; it may then be dropped.
+                commitAllowingStateLoss()
+            }
+        }
+    }
+
+    private fun sendLog(column: String, status: String) {
+        yjLoginManager.notification?.sendClickLog("dialog", column, status)
+    }
+
+    companion object
+}
