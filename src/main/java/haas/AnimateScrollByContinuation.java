@@ -1,5 +1,7 @@
 package haas;
 
+import kotlin.coroutines.Continuation;
+
 @CoroutineDebugInfo(c = "androidx.compose.foundation.gestures.ScrollExtensionsKt", f = "ScrollExtensions.kt", l = 40, m = "animateScrollBy")
 public final class AnimateScrollByContinuation extends BaseContinuation
 {

@@ -1,5 +1,7 @@
 package haas;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 import kotlinx.coroutines.channels.ChannelIterator;
 
 @DebugMetadata(c = "androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat", f = "AndroidComposeViewAccessibilityDelegateCompat.android.kt", l = {2213, 2249}, m = "boundsUpdatesEventLoop$ui_release")

@@ -1,5 +1,14 @@
 package haas;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import android.content.Context;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -8,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that reads the stored access token once, maps it to a state code and queues one
  * RequestQueueElement on the manager; it never suspends.
  */
-public final class ConnectionStateCoroutine extends SuspendLambda implements Function2 {
+public final class ConnectionStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CookieSyncManager2 manager;
     public final Context context;
 

@@ -7,9 +7,8 @@ class ContinuationWrapper(
     completion: Continuation<Any?>,
     context: CoroutineContext
 ) : ContinuationBase(completion, context) {
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         // A failed result is rethrown here; a successful value passes through unchanged.
-        ResultChecks.throwOnFailure(result)
-        return result
+        return result.getOrThrow()
     }
 }

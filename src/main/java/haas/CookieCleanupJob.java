@@ -1,5 +1,13 @@
 package haas;
 
+import kotlin.coroutines.Continuation;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import android.content.Context;
 
 import java.util.concurrent.LinkedBlockingQueue;
@@ -10,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine that queues a cookie request and, if no request is running, drains the queue one
  * request at a time.
  */
-public final class CookieCleanupJob extends SuspendLambda implements Function2 {
+public final class CookieCleanupJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final CookieSyncer syncer;
 

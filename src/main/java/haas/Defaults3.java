@@ -1,5 +1,7 @@
 package haas;
 
+import kotlin.Unit;
+
 import java.util.LinkedHashMap;
 
 public final class Defaults3 extends LambdaBase implements NoArgFunction {

@@ -1,5 +1,7 @@
 package haas;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Resumes deleteEventsRelatedJis at its single suspension point.
  */

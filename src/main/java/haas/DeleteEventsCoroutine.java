@@ -1,11 +1,20 @@
 package haas;
 
+import kotlin.coroutines.Continuation;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import android.database.sqlite.SQLiteDatabase;
 
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "jp.co.weltalin.android.emg.data.repository.local.PushHistoryAppealLocalDataSourceImpl$deleteEventsRelatedJis$2", f = "PushHistoryAppealLocalDataSourceImpl.kt", l = {}, m = "invokeSuspend")
-public final class DeleteEventsCoroutine extends SuspendLambda implements Function2 {
+public final class DeleteEventsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final String jisCode;
     public final IoLocalDataSource filter;

@@ -1,5 +1,7 @@
 package haas;
 
+import kotlin.Unit;
+
 public final class DrainLoop extends LambdaBase implements NoArgFunction {
     public final ScopeOwner owner;
 

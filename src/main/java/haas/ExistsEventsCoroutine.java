@@ -1,5 +1,14 @@
 package haas;
 
+import kotlin.coroutines.Continuation;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import android.database.Cursor;
 
 import java.io.Closeable;
@@ -8,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "jp.co.weltalin.android.emg.data.repository.local.PushHistoryAppealLocalDataSourceImpl$existsEvents$2", f = "PushHistoryAppealLocalDataSourceImpl.kt", l = {}, m = "invokeSuspend")
-public final class ExistsEventsCoroutine extends SuspendLambda implements Function2 {
+public final class ExistsEventsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     public final String keyword;

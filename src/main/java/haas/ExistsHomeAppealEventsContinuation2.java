@@ -1,5 +1,7 @@
 package haas;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 @DebugMetadata(c = "jp.co.weltalin.android.emg.data.repository.local.PushHistoryAppealLocalDataSourceImpl", f = "PushHistoryAppealLocalDataSourceImpl.kt", l = 240, m = "existsHomeAppealEvents")
 public final class ExistsHomeAppealEventsContinuation2 extends ContinuationBase {
     public Object result;

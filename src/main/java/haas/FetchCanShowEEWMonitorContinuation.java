@@ -1,5 +1,7 @@
 package haas;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * fetchCanShowEEWMonitor の中断・再開状態を保持します.
  */

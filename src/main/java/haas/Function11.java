@@ -1,5 +1,7 @@
 package haas;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * A function that takes 11 arguments.
  */

@@ -1,5 +1,7 @@
 package haas;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 @DebugMetadata(c = "jp.co.weltalin.android.emg.data.repository.remote.EventListRemoteDataSourceImpl", f = "EventListRemoteDataSourceImpl.kt", l = 24, m = "getEventList")
 public final class GetEventListContinuation extends ContinuationBase {
     public final EventListRemoteDataSourceImpl owner;

@@ -1,5 +1,7 @@
 package haas;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 @DebugMetadata(c = "androidx.compose.foundation.HoverableNode", f = "Hoverable.kt", l = 116, m = "emitExit")
 public final class HoverableEmitExitContinuation extends ContinuationBase {
     public HoverableModifierNode delegate;

@@ -1,5 +1,7 @@
 package haas;
 
+import kotlin.Unit;
+
 import java.security.KeyPair;
 import java.security.PrivateKey;
 import java.security.PublicKey;

@@ -1,5 +1,8 @@
 package haas;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Supplies density, a time source, view configuration and a suspendable measure hook.
  */

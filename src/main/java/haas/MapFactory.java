@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
-/** Maps built from key/value pairs, as Kotlin's mapOf/hashMapOf/getValue. */
+/** Maps built from key/value pairs (android.util.Pair or kotlin.Pair), as Kotlin's mapOf/hashMapOf/getValue. */
 public final class MapFactory {
     private MapFactory() {
     }
@@ -31,6 +31,20 @@ public final class MapFactory {
         HashMap<K, V> map = new HashMap<>();
         for (Pair<K, V> pair : pairs) {
             map.put(pair.first, pair.second);
+        }
+        return map;
+    }
+
+    @SafeVarargs
+    public static <K, V> HashMap<K, V> hashMapOf(kotlin.Pair<? extends K, ? extends V>... pairs) {
+        return createHashMap(pairs);
+    }
+
+    @SafeVarargs
+    public static <K, V> Map<K, V> mapOf(kotlin.Pair<? extends K, ? extends V>... pairs) {
+        LinkedHashMap<K, V> map = new LinkedHashMap<>();
+        for (kotlin.Pair<? extends K, ? extends V> pair : pairs) {
+            map.put(pair.getFirst(), pair.getSecond());
         }
         return map;
     }

@@ -1,5 +1,7 @@
 package haas;
 
+import kotlin.jvm.internal.Lambda;
+
 public final class NullProvider
 		extends Lambda
 		implements NoArgFunction {

@@ -1,5 +1,7 @@
 package haas;
 
+import kotlin.text.Charsets;
+
 public final class OkioBufferUtils {
     public static final byte[] HEX_DIGITS;
 

@@ -1,5 +1,7 @@
 package haas;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Resumption state for ReviewChecker.onSaveState; L$0 and label record where it suspended.
  */

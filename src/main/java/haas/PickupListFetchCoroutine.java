@@ -1,5 +1,15 @@
 package haas;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -8,7 +18,7 @@ import java.util.List;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "jp.co.weltalin.android.emg.data.repository.remote.PickupRemoteDataSourceImpl$fetchPickupList$2", f = "PickupRemoteDataSourceImpl.kt", l = {}, m = "invokeSuspend")
-public final class PickupListFetchCoroutine extends SuspendLambda implements Function2 {
+public final class PickupListFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     @Override

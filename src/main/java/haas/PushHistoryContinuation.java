@@ -1,5 +1,7 @@
 package haas;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Continuation for the suspending existsEvents call; it stores the result and re-enters fetchByKey
  * with itself.

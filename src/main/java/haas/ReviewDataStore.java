@@ -1,5 +1,8 @@
 package haas;
 
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 import kotlinx.coroutines.flow.Flow;
 
 /**

@@ -1,10 +1,20 @@
 package haas;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Coroutine body that stores the review version code in the preferences.
  */
 @DebugMetadata(c = "jp.co.weltalin.android.emg.data.repository.ReviewLaunchRepositoryImpl$saveLastReviewVersionCode$2", f = "ReviewLaunchRepositoryImpl.kt", l = {}, m = "invokeSuspend")
-public final class SaveReviewVersionCoroutine extends SuspendLambda implements Function2 {
+public final class SaveReviewVersionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object prefs;
 
     public SaveReviewVersionCoroutine(int i, Continuation continuation) {

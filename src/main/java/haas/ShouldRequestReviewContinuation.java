@@ -1,5 +1,7 @@
 package haas;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 import android.content.Context;
 
 @DebugMetadata(c = "jp.co.weltalin.android.emg.util.review.ReviewChecker", f = "ReviewChecker.kt", l = {32, 34}, m = "shouldRequestReview")

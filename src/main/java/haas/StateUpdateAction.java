@@ -1,5 +1,7 @@
 package haas;
 
+import kotlin.Unit;
+
 public final class StateUpdateAction extends LambdaBase implements NoArgFunction {
     public final MutableStore<Object> store;
     public final RegisterState owner;

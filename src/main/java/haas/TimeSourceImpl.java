@@ -1,5 +1,10 @@
 package haas;
 
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.coroutines.Continuation;
+
 /**
  * Stateless singleton with no limit. Its calls run the given block directly.
  */

@@ -1,5 +1,15 @@
 package haas;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -11,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * TroubledContentsRemoteDataSourceImpl#getTroubledContents のコルーチン本体です。
  */
 @DebugMetadata(c = "jp.co.weltalin.android.emg.data.repository.remote.TroubledContentsRemoteDataSourceImpl$getTroubledContents$2", f = "TroubledContentsRemoteDataSourceImpl.kt", l = {}, m = "invokeSuspend")
-public final class TroubledContentsFetchCoroutine extends SuspendLambda implements Function2 {
+public final class TroubledContentsFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     @Override

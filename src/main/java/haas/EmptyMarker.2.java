@@ -1,7 +1,0 @@
-package haas;
-
-/**
- * Declares no fields or methods.
- */
-public final class EmptyMarker {
-}

@@ -1,7 +1,0 @@
-package haas;
-
-/**
- * Holds no state or behaviour.
- */
-public final class EmptyMarker {
-}

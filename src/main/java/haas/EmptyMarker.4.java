@@ -1,6 +1,0 @@
-package haas;
-
-/**
- * Marker type with no members.
- */
-public interface EmptyMarker {}

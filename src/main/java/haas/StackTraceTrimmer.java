@@ -1,0 +1,44 @@
+package haas;
+
+import android.util.Log;
+import android.view.View;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.viewbinding.ViewBindings;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** View binding, JSON, string-resource, colour and logging helpers reached under this name. */
+public final class StackTraceTrimmer {
+    private static final String TAG = "StackTraceTrimmer";
+
+    private StackTraceTrimmer() {
+    }
+
+    public static <T extends View> T findChildViewById(View rootView, int id) {
+        return ViewBindings.findChildViewById(rootView, id);
+    }
+
+    /** The string under the key; null when the key is absent or JSON null. */
+    public static String optString(JSONObject json, String key) throws JSONException {
+        return json.isNull(key) ? null : json.getString(key);
+    }
+
+    public static String optValue(JSONObject json, String key) throws JSONException {
+        return optString(json, key);
+    }
+
+    public static String loadString(int id, Composer composer) {
+        return StringResources_androidKt.stringResource(id, composer, 0);
+    }
+
+    public static void logError(String message, Throwable error) {
+        Log.e(TAG, message, error);
+    }
+
+    /** A Compose colour from an ARGB int. */
+    public static long toColorLong(int argb) {
+        return ColorKt.Color(argb);
+    }
+}
