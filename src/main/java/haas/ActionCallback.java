@@ -1,5 +1,7 @@
 package haas;
 
+
+import kotlin.Unit;
 import androidx.fragment.app.FragmentActivity;
 
 import kotlinx.coroutines.CancellableContinuationImpl;

@@ -1,5 +1,7 @@
 package haas;
 
+
+import androidx.activity.result.ActivityResultRegistry;
 /**
  * Supplies the registry used for activity results.
  */

@@ -1,5 +1,7 @@
 package haas;
 
+
+import com.google.android.gms.dynamic.ObjectWrapper;
 import android.app.Activity;
 
 public final class ActivityResumeTask extends OnBackOwner.ActivityCallback {

@@ -1,5 +1,7 @@
 package haas
 
+
+import androidx.compose.ui.input.pointer.PointerIcon
 class AndroidPointerIconType constructor(
     val type: Int
 ) :

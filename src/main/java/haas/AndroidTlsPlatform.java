@@ -1,5 +1,8 @@
 package haas;
 
+
+import okhttp3.internal.platform.android.SocketAdapter;
+import okhttp3.internal.tls.CertificateChainCleaner;
 import android.annotation.SuppressLint;
 import android.net.http.X509TrustManagerExtensions;
 import android.os.Build;

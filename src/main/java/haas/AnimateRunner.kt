@@ -1,5 +1,7 @@
 package haas
 
+
+import kotlin.Unit
 import java.util.concurrent.CancellationException
 
 /**

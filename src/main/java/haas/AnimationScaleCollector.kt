@@ -1,5 +1,7 @@
 package haas
 
+
+import kotlin.Unit
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri

@@ -1,5 +1,7 @@
 package haas;
 
+
+import androidx.compose.ui.autofill.AutofillCallback;
 import android.view.autofill.AutofillManager;
 
 public final class AutofillSetup implements AutofillHandler

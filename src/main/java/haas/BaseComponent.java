@@ -1,5 +1,7 @@
 package haas;
 
+
+import androidx.activity.Cancellable;
 public abstract class BaseComponent extends Modifier.Node
 		implements ModifierLocalConsumer, FrameListener, Cancellable
 {

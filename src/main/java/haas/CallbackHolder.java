@@ -1,5 +1,9 @@
 package haas;
 
+
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
+import androidx.compose.ui.node.DrawModifierNode;
+import kotlin.Unit;
 public final class CallbackHolder extends ComposeModifier.Node implements DrawModifierNode {
     public UnaryFunction<? super DrawScope, Unit> callback;
 

@@ -1,5 +1,7 @@
 package haas;
 
+
+import com.google.android.gms.dynamic.ObjectWrapper;
 import android.os.IInterface;
 import android.os.RemoteException;
 

@@ -1,5 +1,7 @@
 package haas;
 
+
+import com.google.android.gms.common.api.ApiException;
 /**
  * Passes the code and cause straight to ApiException and adds nothing.
  */

@@ -1,5 +1,8 @@
 package haas;
 
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 public final class ComponentTypeReference extends FunctionReferenceImpl implements Function1 {
     public static final ComponentTypeReference INSTANCE = new ComponentTypeReference(1, Class.class, "getComponentType", "getComponentType()Ljava/lang/Class;", 0);
     public ComponentTypeReference(int i, Class cls, String str, String str2, int i2) {

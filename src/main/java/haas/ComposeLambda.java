@@ -1,5 +1,7 @@
 package haas;
 
+
+import kotlin.jvm.functions.Function2;
 public final class ComposeLambda
     extends LambdaBase
     implements Function2

@@ -1,5 +1,7 @@
 package haas;
 
+
+import androidx.compose.runtime.Composition;
 import androidx.compose.ui.platform.AbstractComposeView;
 
 /**

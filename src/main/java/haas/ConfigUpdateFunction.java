@@ -1,5 +1,7 @@
 package haas;
 
+
+import kotlin.Unit;
 public final class ConfigUpdateFunction extends LambdaBase implements UnaryFunction {
     public final Controller target;
     public final int startIndex;

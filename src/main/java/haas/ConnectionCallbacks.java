@@ -1,5 +1,7 @@
 package haas;
 
+
+import com.google.android.gms.common.api.internal.ApiKey;
 import com.google.android.gms.common.ConnectionResult;
 
 import java.util.Set;

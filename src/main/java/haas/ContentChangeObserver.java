@@ -1,5 +1,7 @@
 package haas;
 
+
+import kotlin.Unit;
 import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Handler;

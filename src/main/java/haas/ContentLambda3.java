@@ -1,5 +1,7 @@
 package haas;
 
+
+import kotlin.Unit;
 public final class ContentLambda3 extends LambdaBase implements TernaryFunction {
     public final UnaryFunction<InsetsSource, Unit> callback;
 

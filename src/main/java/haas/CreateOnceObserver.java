@@ -1,5 +1,9 @@
 package haas;
 
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 /**
  * Observer that allows exactly one event, ON_CREATE, which triggers the saved state restore.
  */

@@ -1,5 +1,7 @@
 package haas;
 
+
+import com.google.android.gms.dynamic.ObjectWrapper;
 public final class DataLossReporter extends OnBackOwner.ActivityCallback {
     public final Exception exception;
     public final OnBackOwner host;

@@ -1,5 +1,7 @@
 package haas;
 
+
+import okhttp3.internal.platform.android.SocketAdapter;
 import java.util.List;
 
 import javax.net.ssl.SSLSocket;

@@ -1,5 +1,7 @@
 package haas
 
+
+import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

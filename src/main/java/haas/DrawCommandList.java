@@ -1,5 +1,8 @@
 package haas;
 
+
+import com.google.android.material.shadow.ShadowRenderer;
+import com.google.android.material.shape.ShapePath;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 

@@ -1,5 +1,7 @@
 package haas;
 
+
+import androidx.compose.foundation.interaction.InteractionSource;
 /**
  * Function of one argument that writes the enabled flag and interaction source into an inspection
  * info's property map.

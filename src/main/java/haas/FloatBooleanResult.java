@@ -1,5 +1,7 @@
 package haas;
 
+
+import androidx.constraintlayout.widget.Placeholder;
 public final class FloatBooleanResult extends UiModifier.ModifierNode implements Placeholder {
     public boolean flag;
 

@@ -1,5 +1,7 @@
 package haas;
 
+
+import androidx.compose.ui.unit.Dp;
 /**
  * Five floats compared with Dp.areEqual.
  */

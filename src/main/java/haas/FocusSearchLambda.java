@@ -1,5 +1,7 @@
 package haas;
 
+
+import androidx.compose.ui.focus.FocusOrder;
 import androidx.compose.ui.focus.FocusTargetNode;
 
 /**

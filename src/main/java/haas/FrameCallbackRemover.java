@@ -1,5 +1,7 @@
 package haas;
 
+
+import kotlin.Unit;
 /**
  * Invoked with the cancellation cause, which is ignored; it always unregisters the frame callback
  * from the choreographer.

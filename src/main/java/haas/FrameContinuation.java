@@ -1,5 +1,7 @@
 package haas;
 
+
+import kotlin.ResultKt;
 import android.view.Choreographer;
 
 import kotlinx.coroutines.CancellableContinuationImpl;

@@ -1,5 +1,7 @@
 package haas;
 
+
+import com.google.android.gms.common.internal.ClientSettings;
 import android.accounts.Account;
 import android.content.Context;
 import android.os.Looper;

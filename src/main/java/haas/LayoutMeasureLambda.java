@@ -1,5 +1,7 @@
 package haas;
 
+
+import androidx.compose.ui.layout.MeasureScope;
 public final class LayoutMeasureLambda extends LambdaBase implements UnaryFunction {
     public final LayoutOwner owner;
     public final int maxWidth;

@@ -1,5 +1,8 @@
 package haas
 
+
+import androidx.lifecycle.DispatchQueue
+import androidx.lifecycle.Lifecycle
 import kotlinx.coroutines.Job
 
 internal class LifecycleBinding(

@@ -1,5 +1,7 @@
 package haas;
 
+
+import kotlin.jvm.functions.Function2;
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.MemberDeserializer;
 

@@ -1,5 +1,7 @@
 package haas;
 
+
+import com.google.android.gms.dynamic.ObjectWrapper;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;

@@ -1,5 +1,7 @@
 package haas
 
+
+import androidx.activity.Cancellable
 import kotlinx.coroutines.launch
 
 /**

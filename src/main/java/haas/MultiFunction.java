@@ -1,5 +1,7 @@
 package haas;
 
+
+import kotlin.Unit;
 public final class MultiFunction extends LambdaBase implements UnaryFunction {
     public static final MultiFunction CLEAR_FUNCTION = new MultiFunction(1, 0);
     public static final MultiFunction LONG_CONVERTER = new MultiFunction(1, 1);

@@ -1,5 +1,7 @@
 package haas;
 
+
+import kotlin.Unit;
 /**
  * Creates a read-only snapshot with the next id and a read observer.
  */

@@ -1,5 +1,7 @@
 package haas;
 
+
+import kotlin.Unit;
 /**
  * Creates a writable snapshot with the given observers and the next id.
  */

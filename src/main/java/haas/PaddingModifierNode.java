@@ -1,5 +1,9 @@
 package haas;
 
+
+import androidx.compose.ui.layout.Measurable;
+import androidx.compose.ui.layout.MeasureScope;
+import androidx.compose.ui.node.LayoutModifierNode;
 public final class PaddingModifierNode extends ComposeModifier.Node implements LayoutModifierNode {
     public PaddingSpec paddingValues;
 

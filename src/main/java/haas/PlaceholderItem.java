@@ -1,5 +1,7 @@
 package haas;
 
+
+import androidx.constraintlayout.widget.Placeholder;
 /**
  * Marker node type with no state of its own.
  */

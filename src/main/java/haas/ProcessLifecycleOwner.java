@@ -1,5 +1,9 @@
 package haas;
 
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Handler;

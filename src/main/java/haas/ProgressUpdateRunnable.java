@@ -1,5 +1,10 @@
 package haas;
 
+
+import androidx.work.WorkInfo;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.WorkProgressUpdater;
+import androidx.work.impl.utils.futures.SettableFuture;
 import androidx.work.Data;
 import androidx.work.impl.WorkDatabase;
 

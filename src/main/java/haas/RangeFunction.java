@@ -1,5 +1,7 @@
 package haas;
 
+
+import kotlin.jvm.functions.Function3;
 /**
  * Three-argument lambda that shifts the incoming width and height by fixed offsets, clamps them to
  * size and lays out on the target.

@@ -1,5 +1,7 @@
 package haas;
 
+
+import kotlin.reflect.KProperty;
 /**
  * Delegate that returns the value of a property for a given owner.
  */

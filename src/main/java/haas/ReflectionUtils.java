@@ -1,5 +1,8 @@
 package haas;
 
+
+import kotlin.reflect.KFunction;
+import kotlin.reflect.KProperty;
 import java.lang.reflect.Field;
 import java.lang.reflect.Member;
 import java.lang.reflect.Method;

@@ -1,5 +1,7 @@
 package haas;
 
+
+import com.google.android.gms.common.api.Releasable;
 /**
  * Source of a resource handle that the caller obtains on demand.
  */

@@ -1,5 +1,7 @@
 package haas;
 
+
+import kotlin.comparisons.NaturalOrderComparator;
 import java.util.Comparator;
 
 /**

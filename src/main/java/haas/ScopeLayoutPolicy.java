@@ -1,5 +1,7 @@
 package haas;
 
+
+import androidx.compose.ui.layout.MeasureScope;
 import java.util.List;
 
 /**

@@ -1,5 +1,7 @@
 package haas;
 
+
+import kotlin.Unit;
 /**
  * Updates the controller state with both values at 0.
  */

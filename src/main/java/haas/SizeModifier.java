@@ -1,5 +1,9 @@
 package haas;
 
+
+import androidx.compose.ui.layout.Measurable;
+import androidx.compose.ui.layout.MeasureScope;
+import androidx.compose.ui.unit.Dp;
 public final class SizeModifier extends ComposeModifier.Node implements LayoutModifier {
   public float width;
   public float height;

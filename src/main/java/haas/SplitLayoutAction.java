@@ -1,5 +1,7 @@
 package haas;
 
+
+import kotlin.Unit;
 public final class
 SplitLayoutAction
     extends Lambda

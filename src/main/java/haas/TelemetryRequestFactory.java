@@ -1,5 +1,7 @@
 package haas;
 
+
+import com.google.android.gms.common.api.internal.ApiKey;
 import android.os.Handler;
 import android.os.SystemClock;
 

@@ -1,5 +1,7 @@
 package haas;
 
+
+import kotlin.Unit;
 /**
  * Shared lambda that ignores its controller state argument and returns Unit.
  */

@@ -1,5 +1,7 @@
 package haas;
 
+
+import kotlin.Unit;
 /**
  * Calls back only when the current insets differ from the last delivered value. previous starts
  * null, so a null first read does not fire.

@@ -1,5 +1,7 @@
 package haas;
 
+
+import androidx.core.view.VelocityTrackerFallback;
 import android.view.VelocityTracker;
 
 import java.util.Collections;

@@ -1,5 +1,7 @@
 package haas;
 
+
+import androidx.work.impl.ExecutionListener;
 import androidx.work.impl.WorkDatabase;
 
 import java.util.List;

@@ -1,5 +1,8 @@
 package haas;
 
+
+import androidx.compose.animation.core.RepeatMode;
+import androidx.compose.animation.core.VectorizedAnimationSpec;
 public final class WrappedTimeSpec<V extends AnimationVector> implements VectorizedAnimationSpec<V> {
    public final long cycleLength;
    public final long offset;
