@@ -1,0 +1,66 @@
+package jp.co.weltalin.android.emg.application
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import androidx.core.content.ContextCompat
+import jp.co.weltalin.android.emg.receiver.ApplicationReceiver
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+/**
+ * The app's Application (the manifest names its subclass BousaiApplicationBase). It holds the
+ * process-wide coroutine scope, tracks whether an activity of the app is on screen, and starts the
+ * set-up that nothing else starts.
+ */
+open class BousaiApplication : Application() {
+
+    /** Lives as long as the process; a failing child does not cancel the others. */
+    val applicationScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    /** Activities of this app that are started and not yet stopped. */
+    private var startedActivities = 0
+
+    override fun onCreate() {
+        super.onCreate()
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) { startedActivities++ }
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) { if (startedActivities > 0) startedActivities-- }
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+        // Headset plug broadcasts reach only receivers registered at run time; the receiver keeps
+        // the headset state that the alert sounds read.
+        ContextCompat.registerReceiver(this, ApplicationReceiver(), IntentFilter(Intent.ACTION_HEADSET_PLUG), ContextCompat.RECEIVER_NOT_EXPORTED)
+    }
+
+    val isInForeground: Boolean
+        get() = startedActivities > 0
+
+    companion object {
+        @JvmStatic
+        fun getApplicationScope(context: Context): CoroutineScope =
+            (context.applicationContext as BousaiApplication).applicationScope
+
+        /** True while one of the app's activities is started (visible). */
+        @JvmStatic
+        fun isForeground(context: Context): Boolean =
+            (context.applicationContext as? BousaiApplication)?.isInForeground ?: false
+    }
+
+    /** The same look-ups under the names that other callers use. */
+    object ApplicationAccess {
+        @JvmStatic
+        fun getApplicationScope(context: Context): CoroutineScope = Companion.getApplicationScope(context)
+
+        @JvmStatic
+        fun applicationScope(context: Context): CoroutineScope = Companion.getApplicationScope(context)
+    }
+}
