@@ -17,6 +17,7 @@ import java.util.UUID;
 import javax.crypto.BadPaddingException;
 
 import jp.co.weltalin.yconnect.YJLoginManager;
+import jp.co.weltalin.yconnect.data.cipher.AesCipher;
 import jp.co.weltalin.yconnect.core.oidc.UserInfoObject;
 import jp.co.weltalin.yconnect.core.oidc.idtoken.IdTokenException;
 import jp.co.weltalin.yconnect.data.storage.AccountKeyMap;
@@ -52,7 +53,7 @@ public final class AccountSecretStore {
             return null;
         }
         try {
-            return CipherUtils.decryptPackedPayload(b64, key);
+            return CipherUtil.decryptPackedPayload(b64, key);
         } catch (final BadPaddingException e) {
             return null;
         }
@@ -70,7 +71,7 @@ public final class AccountSecretStore {
 
         final String decrypted;
         try {
-            decrypted = CipherUtils.decryptPackedPayload(b64, key);
+            decrypted = CipherUtil.decryptPackedPayload(b64, key);
         } catch (final BadPaddingException e) {
             return null;
         }
@@ -89,7 +90,7 @@ public final class AccountSecretStore {
      * into packed form under the new names and deletes the old pairs.
      */
     public final void migrateV1(final Context context) {
-        final SecureSharedPrefs prefs = getPrefs(context);
+        final SharedPrefsWrapper prefs = getPrefs(context);
         final byte[] key = getSecretKey(context);
 
         // v1 -> v2: re-encrypt the per-account values under their new keys
@@ -100,7 +101,7 @@ public final class AccountSecretStore {
                 final String encryptedIv = prefs.getRaw("945b3aa0070749f4b2cd15c235e8fd9123051828aa4fa9578e4f7b901f7c36ac");
                 if (!TextUtils.isEmpty(encryptedIv)) {
                     try {
-                        final String decrypted = CipherUtils.decryptWithKeyIv(data, encryptedIv, key);
+                        final String decrypted = CipherUtil.decryptWithKeyIv(data, encryptedIv, key);
                         if (!TextUtils.isEmpty(decrypted)) {
                             final String[] fields = decrypted.split(",");
                             accounts = new ArrayList<>(fields.length);
@@ -118,7 +119,7 @@ public final class AccountSecretStore {
             // lowercase naming used when migrateLegacyDefault wrote it.
             for (final String profileId : accounts) {
                 final String account = profileId.toLowerCase();
-                final SecureSharedPrefs secrets = new SecretStore(context, account);
+                final SecretStore secrets = new SecretStore(context, account);
                 // The editor is created before the encryptAndPut calls. Only the removals go
                 // through it; apply() after the puts deletes the old keys.
                 final SharedPreferences.Editor editor = secrets.prefs.edit();
@@ -285,11 +286,11 @@ public final class AccountSecretStore {
                     if (key2 != null) {
                         accountList.remove(key2);
 
-                        final SecureSharedPrefs store = getPrefs(context);
+                        final SharedPrefsWrapper store = getPrefs(context);
                         final byte[] keyBytes = getSecretKey(context);
                         store.putRaw(
                                 "87b053b0153f5c0682ced5ffd54f259490b718fd3e3726d4183dab9c54ae6789",
-                                CipherUtils.encryptToPacked(TextUtils.join(",", accountList), keyBytes)
+                                CipherUtil.encryptToPacked(TextUtils.join(",", accountList), keyBytes)
                         );
                         account = key2;
                     }
@@ -356,13 +357,13 @@ public final class AccountSecretStore {
         // An already written account map only needs to be stored again
         AccountKeyMap keyMap = new AccountKeyMap();
         if (!TextUtils.isEmpty(jsonMap)) {
-            keyMap.b(jsonMap);
+            keyMap.loadFromJson(jsonMap);
             if (keyMap.size() > 0) {
                 final String jsonMapOrNull = keyMap.toString();
                 final SharedPreferences.Editor editor = prefs.prefs.edit();
                 editor.putString(
                         "87b053b0153f5c0682ced5ffd54f259490b718fd3e3726d4183dab9c54ae6789",
-                        CipherUtils.encryptToPacked(jsonMapOrNull, key)
+                        CipherUtil.encryptToPacked(jsonMapOrNull, key)
                 );
                 editor.putInt("migration_version", 6);
                 editor.apply();
@@ -424,7 +425,7 @@ public final class AccountSecretStore {
         final SharedPreferences.Editor editor = prefs.prefs.edit();
         editor.putString(
                 "87b053b0153f5c0682ced5ffd54f259490b718fd3e3726d4183dab9c54ae6789",
-                CipherUtils.encryptToPacked(jsonMapOrNull, key)
+                CipherUtil.encryptToPacked(jsonMapOrNull, key)
         );
         editor.putInt("migration_version", 6);
         editor.apply();
@@ -453,12 +454,12 @@ public final class AccountSecretStore {
 
         final SecretStore secrets = getAccountPrefs(context, account);
         final byte[] key = getSecretKey(context);
-        final String encryptedAccessToken = CipherUtils.encryptToPacked(token.accessToken, key);
+        final String encryptedAccessToken = CipherUtil.encryptToPacked(token.accessToken, key);
         final long expirationTime = token.expirationTime;
         final String refreshToken = token.refreshToken;
         String encryptedRefreshToken = null;
         if (!TextUtils.isEmpty(refreshToken)) {
-            encryptedRefreshToken = CipherUtils.encryptToPacked(refreshToken, key);
+            encryptedRefreshToken = CipherUtil.encryptToPacked(refreshToken, key);
         }
 
         final SharedPreferences.Editor editor = secrets.prefs.edit();
@@ -486,7 +487,7 @@ public final class AccountSecretStore {
 
         final SecretStore secrets = this.getAccountPrefs(context, account);
         final byte[] key = this.getSecretKey(context);
-        final String encryptedToken = CipherUtils.encryptToPacked(token, key);
+        final String encryptedToken = CipherUtil.encryptToPacked(token, key);
         secrets.putRaw(secrets.quaternaryKey, encryptedToken);
     }
 
@@ -500,7 +501,7 @@ public final class AccountSecretStore {
 
         final SharedPrefsWrapper prefs = this.getPrefs(context);
         final byte[] key = this.getSecretKey(context);
-        final String encryptedUserId = CipherUtils.encryptToPacked(userId, key);
+        final String encryptedUserId = CipherUtil.encryptToPacked(userId, key);
         prefs.putRaw("74e012e4fd42c5e8cf54605037981db914bbd7609af1109b7ea32e9ad33e80f6", encryptedUserId);
     }
 
@@ -523,7 +524,7 @@ public final class AccountSecretStore {
             return;
         }
         final byte[] key = this.getSecretKey(context);
-        final String encryptedIdToken = CipherUtils.encryptToPacked(idTokenString, key);
+        final String encryptedIdToken = CipherUtil.encryptToPacked(idTokenString, key);
         final SharedPrefsWrapper prefs = this.getPrefs(context);
         prefs.putRaw("ccc456d34d187ef1c4e300923439bac1ad212f3f6b3702569824d709c5ea85e9", encryptedIdToken);
     }
@@ -592,7 +593,7 @@ public final class AccountSecretStore {
                     if (updatedJson != null) {
                         this.getPrefs(context).putRaw(
                                 "87b053b0153f5c0682ced5ffd54f259490b718fd3e3726d4183dab9c54ae6789",
-                                CipherUtils.encryptToPacked(updatedJson, getSecretKey(context))
+                                CipherUtil.encryptToPacked(updatedJson, getSecretKey(context))
                         );
                     }
                     account = resolvedAccount;
@@ -630,7 +631,7 @@ public final class AccountSecretStore {
             json = readAccountMapString(getPrefs(context), getSecretKey(context));
         }
         AccountKeyMap keyMap = new AccountKeyMap(json);
-        String existingKey = AccountIdLookup.findAccountId(keyMap.a(), sub);
+        String existingKey = AccountIdLookup.findAccountId(keyMap.getKeys(), sub);
 
         String existingUuid = keyMap.get(existingKey);
         if (TextUtils.isEmpty(existingUuid)) {
@@ -657,7 +658,7 @@ public final class AccountSecretStore {
                 if (jsonMap != null) {
                     this.getPrefs(context).putRaw(
                             "87b053b0153f5c0682ced5ffd54f259490b718fd3e3726d4183dab9c54ae6789",
-                            CipherUtils.encryptToPacked(jsonMap, this.getSecretKey(context))
+                            CipherUtil.encryptToPacked(jsonMap, this.getSecretKey(context))
                     );
                 }
                 // The new UUID is returned even when the map serialized to null and was not saved.
@@ -702,7 +703,7 @@ public final class AccountSecretStore {
         synchronized (this) {
             key = this.secretKey;
             if (key == null) {
-                final SecureSharedPrefs prefs = this.getPrefs(context);
+                final SharedPrefsWrapper prefs = this.getPrefs(context);
                 final String base64;
                 synchronized (prefs) {
                     base64 = prefs.getRaw("652a729adf0f235c3bd446f03de8c0bf9d98bc22cba56bfbc9460fd96bdc5bc8");
@@ -710,7 +711,7 @@ public final class AccountSecretStore {
                 key = null;
 
                 if (!TextUtils.isEmpty(base64)) {
-                    final SecureSharedPrefs commonPrefs = this.getPrefs(context);
+                    final SharedPrefsWrapper commonPrefs = this.getPrefs(context);
                     boolean encrypted = false;
                     // The value counts as RSA-wrapped only when keystore_migrated is set;
                     // otherwise the same string is decoded as an inverted plain key below.
@@ -722,9 +723,9 @@ public final class AccountSecretStore {
                         encrypted = !TextUtils.isEmpty(stored);
                     }
                     if (encrypted) {
-                        final SecureStore secureStore = AppLog.getSecureStore(context);
+                        final SecureStore secureStore = KeystoreKeyCreator.getSecureStore(context);
                         try {
-                            key = CipherUtils.decryptRsa(base64, secureStore);
+                            key = CipherUtil.decryptRsa(base64, secureStore);
                         } catch (YConnectSecureException e) {
                             // The stored key is lost: drop everything encrypted with it and start with a new key
                             prefs.remove("74e012e4fd42c5e8cf54605037981db914bbd7609af1109b7ea32e9ad33e80f6");
@@ -736,9 +737,9 @@ public final class AccountSecretStore {
                             if (!TextUtils.isEmpty(clientId)) {
                                 new ErrorReporter(context, clientId).report("getSecretKey_error", e.getMessage());
                             }
-                            final byte[] keyForRsa = this.secretKey = jp.co.weltalin.yconnect.data.cipher.a.c();
+                            final byte[] keyForRsa = this.secretKey = AesCipher.generateKey();
                             try {
-                                String encryptedValue = CipherUtils.encryptRsa(keyForRsa, secureStore);
+                                String encryptedValue = CipherUtil.encryptRsa(keyForRsa, secureStore);
                                 SharedPreferences.Editor editor = prefs.prefs.edit();
                                 editor.putString("652a729adf0f235c3bd446f03de8c0bf9d98bc22cba56bfbc9460fd96bdc5bc8", encryptedValue);
                                 editor.putBoolean("keystore_migrated", true);
@@ -753,7 +754,7 @@ public final class AccountSecretStore {
                     // read that returned null. The byte inversion reverses the one used when the
                     // key was stored.
                     if (key == null) {
-                        final Charset utf8Charset = CipherUtils.UTF8_CHARSET;
+                        final Charset utf8Charset = CipherUtil.UTF8_CHARSET;
                         final byte[] decoded = Base64.decode(base64.getBytes(), Base64.DEFAULT);
                         final byte[] inverted = new byte[decoded.length];
                         for (int i = 0; i < decoded.length; i++) {
@@ -767,7 +768,7 @@ public final class AccountSecretStore {
                 // Data encrypted with it cannot be read after a restart unless the key is saved
                 // elsewhere.
                 if (key == null) {
-                    key = jp.co.weltalin.yconnect.data.cipher.a.c();
+                    key = AesCipher.generateKey();
                 }
                 this.secretKey = key;
             }
@@ -805,7 +806,7 @@ public final class AccountSecretStore {
         try {
             // Any decryption failure clears all token fields for the account, so corrupt tokens
             // are not read again.
-            accessToken = CipherUtils.decryptPackedPayload(stored.accessToken, key);
+            accessToken = CipherUtil.decryptPackedPayload(stored.accessToken, key);
         } catch (BadPaddingException e) {
             this.clearAccountTokens(context, account);
             return null;
@@ -816,7 +817,7 @@ public final class AccountSecretStore {
         String encryptedRefreshToken = stored.refreshToken;
         if (encryptedRefreshToken != null) {
             try {
-                refreshToken = CipherUtils.decryptPackedPayload(encryptedRefreshToken, key);
+                refreshToken = CipherUtil.decryptPackedPayload(encryptedRefreshToken, key);
             } catch (BadPaddingException e2) {
                 this.clearAccountTokens(context, account);
                 return null;
@@ -908,7 +909,7 @@ public final class AccountSecretStore {
             String idToken = null;
             final byte[] key = this.getSecretKey(context);
             try {
-                idToken = CipherUtils.decryptPackedPayload(encryptedIdToken, key);
+                idToken = CipherUtil.decryptPackedPayload(encryptedIdToken, key);
             } catch (BadPaddingException e) {
                 synchronized (this) {
                     final String currentUserId = this.getCurrentUserId(context);
@@ -935,7 +936,7 @@ public final class AccountSecretStore {
 
         String userId = null;
         try {
-            userId = CipherUtils.decryptPackedPayload(encrypted, key);
+            userId = CipherUtil.decryptPackedPayload(encrypted, key);
         } catch (BadPaddingException e) {
             userId = null;
         }
@@ -951,7 +952,7 @@ public final class AccountSecretStore {
             return null;
         }
         AccountKeyMap keyMap = new AccountKeyMap(json);
-        return keyMap.a();
+        return keyMap.getKeys();
     }
 
     /**
@@ -979,7 +980,7 @@ public final class AccountSecretStore {
         final byte[] key = this.getSecretKey(context);
         String userInfo = null;
         try {
-            userInfo = CipherUtils.decryptPackedPayload(encrypted, key);
+            userInfo = CipherUtil.decryptPackedPayload(encrypted, key);
         } catch (BadPaddingException e) {
             this.clearUserInfo(context, account);
             return null;
@@ -1001,7 +1002,7 @@ public final class AccountSecretStore {
             String idToken = null;
             final byte[] key = this.getSecretKey(context);
             try {
-                idToken = CipherUtils.decryptPackedPayload(encryptedIdToken, key);
+                idToken = CipherUtil.decryptPackedPayload(encryptedIdToken, key);
             } catch (BadPaddingException e) {
                 synchronized (this) {
                     this.getPrefs(context).remove("ccc456d34d187ef1c4e300923439bac1ad212f3f6b3702569824d709c5ea85e9");
@@ -1025,7 +1026,7 @@ public final class AccountSecretStore {
             String refreshToken = null;
             final byte[] key = this.getSecretKey(context);
             try {
-                refreshToken = CipherUtils.decryptPackedPayload(encryptedRefreshToken, key);
+                refreshToken = CipherUtil.decryptPackedPayload(encryptedRefreshToken, key);
             } catch (BadPaddingException e) {
                 synchronized (this) {
                     this.getPrefs(context).remove("7567ab65be16c362c761550535a0a5455624fdd5b39d76efd06cbf25878a3a33");
@@ -1079,7 +1080,7 @@ public final class AccountSecretStore {
      * store.
      */
     public final void migrateLegacyDefault(final Context context) {
-        final SecureSharedPrefs prefs = this.getPrefs(context);
+        final SharedPrefsWrapper prefs = this.getPrefs(context);
         final String account = "default_yid";
         final SecretStore secrets = new SecretStore(context, account);
         // The stored key is looked for first under the hashed name and then under the legacy
@@ -1089,7 +1090,7 @@ public final class AccountSecretStore {
         if (!TextUtils.isEmpty(encryptedValue)) {
             final boolean encrypted = prefs.prefs.getBoolean("keystore_migrated", false);
             if (!encrypted) {
-                final Charset utf8Charset = CipherUtils.UTF8_CHARSET;
+                final Charset utf8Charset = CipherUtil.UTF8_CHARSET;
                 final byte[] decoded = Base64.decode(encryptedValue.getBytes(), Base64.DEFAULT);
                 final byte[] inverted = new byte[decoded.length];
                 for (int i = 0; i < decoded.length; i++) {
@@ -1097,9 +1098,9 @@ public final class AccountSecretStore {
                 }
                 secretKey = inverted;
             } else {
-                final SecureStore secureStore = AppLog.getSecureStore(context);
+                final SecureStore secureStore = KeystoreKeyCreator.getSecureStore(context);
                 try {
-                    secretKey = CipherUtils.decryptRsa(encryptedValue, secureStore);
+                    secretKey = CipherUtil.decryptRsa(encryptedValue, secureStore);
                 } catch (YConnectSecureException e) {
                     // If the wrapped key cannot be unwrapped, the v1 common values can never be
                     // decrypted, so they are removed; secretKey stays null and the migration is
@@ -1136,19 +1137,19 @@ public final class AccountSecretStore {
         // The legacy key is installed as the cached key so later steps and getSecretKey use the
         // same key that the v1 values were encrypted with.
         this.secretKey = secretKey;
-        String userId = SecureSharedPrefs.getWithFallback(
+        String userId = EncryptedPreferenceStore.getWithFallback(
                 secrets,
                 "f89d6b6960453241bc5b09b4d0d8ad86d53769e051473350c2bf94e39077967b",
                 "user_id"
         );
         if (!TextUtils.isEmpty(userId)) {
-            final String iv = SecureSharedPrefs.getWithFallback(
+            final String iv = EncryptedPreferenceStore.getWithFallback(
                     secrets,
                     "e9fc3030ea582c1aa2bc9c66d960c92557df24c03200426513412f4d24fb0bf0",
                     "iv_id_token"
             );
             try {
-                userId = CipherUtils.decryptWithKeyIv(userId, iv, secretKey);
+                userId = CipherUtil.decryptWithKeyIv(userId, iv, secretKey);
             } catch (BadPaddingException e2) {
                 userId = null;
             }
@@ -1159,7 +1160,7 @@ public final class AccountSecretStore {
             final SharedPreferences.Editor editor3 = context.getSharedPreferences(secretName, 0).edit();
             editor3.putString(
                     "4e6e6ce2e0e844880c18fa3a3c504beb0269a7b2f7941a1c3fcc5f1504458a68",
-                    SecureSharedPrefs.getWithFallback(
+                    EncryptedPreferenceStore.getWithFallback(
                             secrets,
                             "4e6e6ce2e0e844880c18fa3a3c504beb0269a7b2f7941a1c3fcc5f1504458a68",
                             "iv_access_token"
@@ -1167,7 +1168,7 @@ public final class AccountSecretStore {
             );
             editor3.putString(
                     "46090134dd65ae0695dadd31ce22184a69a560ee7e20c69d31fe10bb6b41f81c",
-                    SecureSharedPrefs.getWithFallback(
+                    EncryptedPreferenceStore.getWithFallback(
                             secrets,
                             "46090134dd65ae0695dadd31ce22184a69a560ee7e20c69d31fe10bb6b41f81c",
                             "iv_refresh_token"
@@ -1175,13 +1176,13 @@ public final class AccountSecretStore {
             );
             editor3.putString(
                     "e9fc3030ea582c1aa2bc9c66d960c92557df24c03200426513412f4d24fb0bf0",
-                    SecureSharedPrefs.getWithFallback(
+                    EncryptedPreferenceStore.getWithFallback(
                             secrets,
                             "e9fc3030ea582c1aa2bc9c66d960c92557df24c03200426513412f4d24fb0bf0",
                             "iv_id_token"
                     )
             );
-            SecureSharedPrefs.migrateString(
+            EncryptedPreferenceStore.migrateString(
                     editor3,
                     secrets,
                     "f8507253488ca335239ffe03c63a484877c8eca9cfabc3784ab4db4cf3a50d79",
@@ -1189,7 +1190,7 @@ public final class AccountSecretStore {
                     "7753c8814bc520ad2e855da8c40a2f237d3a9f7f8eae3aff6758eeb53538358c",
                     secretKey
             );
-            SecureSharedPrefs.migrateString(
+            EncryptedPreferenceStore.migrateString(
                     editor3,
                     secrets,
                     "9af1a1abdd3e01cca8cb6c1fbf549e51247b139c950decbfed123d006330491b",
@@ -1199,7 +1200,7 @@ public final class AccountSecretStore {
             );
             editor3.putString(
                     "4ba69735ca53765ed6a709edb56c6ea236b7193a3b29a6b390c346f0f4340e4e",
-                    SecureSharedPrefs.getWithFallback(
+                    EncryptedPreferenceStore.getWithFallback(
                             secrets,
                             "4ba69735ca53765ed6a709edb56c6ea236b7193a3b29a6b390c346f0f4340e4e",
                             "access_token"
@@ -1207,13 +1208,13 @@ public final class AccountSecretStore {
             );
             editor3.putString(
                     "6c8a7d4aa21708a432174e4cb5c6cfaf0218f5f3e52f9a76a7d95d2aaade2c83",
-                    SecureSharedPrefs.getWithFallback(
+                    EncryptedPreferenceStore.getWithFallback(
                             secrets,
                             "6c8a7d4aa21708a432174e4cb5c6cfaf0218f5f3e52f9a76a7d95d2aaade2c83",
                             "refresh_token"
                     )
             );
-            SecureSharedPrefs.migrateLong(
+            EncryptedPreferenceStore.migrateLong(
                     editor3,
                     secrets,
                     "bd6ef9abb44b3e967a4d47b390af5c1cd34d8956a660b041e3773db78a9e75d6",
@@ -1221,7 +1222,7 @@ public final class AccountSecretStore {
             );
             editor3.putString(
                     "f029e50fcd09f511f8ca991cde2a36568dd18f8e021939e4ddbd46079e021e06",
-                    SecureSharedPrefs.getWithFallback(
+                    EncryptedPreferenceStore.getWithFallback(
                             secrets,
                             "f029e50fcd09f511f8ca991cde2a36568dd18f8e021939e4ddbd46079e021e06",
                             "iss"
@@ -1229,7 +1230,7 @@ public final class AccountSecretStore {
             );
             editor3.putString(
                     "4275d71e90f7f09f9dcbba2aeeaafb3f30576780bc4d5419ff086d1c6f02a654",
-                    SecureSharedPrefs.getWithFallback(
+                    EncryptedPreferenceStore.getWithFallback(
                             secrets,
                             "4275d71e90f7f09f9dcbba2aeeaafb3f30576780bc4d5419ff086d1c6f02a654",
                             "aud"
@@ -1237,19 +1238,19 @@ public final class AccountSecretStore {
             );
             editor3.putString(
                     "f89d6b6960453241bc5b09b4d0d8ad86d53769e051473350c2bf94e39077967b",
-                    SecureSharedPrefs.getWithFallback(
+                    EncryptedPreferenceStore.getWithFallback(
                             secrets,
                             "f89d6b6960453241bc5b09b4d0d8ad86d53769e051473350c2bf94e39077967b",
                             "user_id"
                     )
             );
-            SecureSharedPrefs.migrateLong(
+            EncryptedPreferenceStore.migrateLong(
                     editor3,
                     secrets,
                     "dd7a946de80abf41797036335be60bf207f3262c6429f4993005d91f174ecf07",
                     "exp"
             );
-            SecureSharedPrefs.migrateLong(
+            EncryptedPreferenceStore.migrateLong(
                     editor3,
                     secrets,
                     "3df05ba6053db552571d26c662c79f7363a804a352f6e0187c1d9a9382cdbaae",
@@ -1257,7 +1258,7 @@ public final class AccountSecretStore {
             );
             editor3.putString(
                     "nonce",
-                    SecureSharedPrefs.getWithFallback(
+                    EncryptedPreferenceStore.getWithFallback(
                             secrets,
                             "nonce",
                             null
@@ -1267,7 +1268,7 @@ public final class AccountSecretStore {
             // migrateV1 can decrypt it as a pair.
             String nonce = LocationCookies.readCookie(context);
             if (!TextUtils.isEmpty(nonce)) {
-                CipherUtils.EncryptedPair c = CipherUtils.encryptToPair(
+                CipherUtil.EncryptedPair c = CipherUtil.encryptToPair(
                         nonce,
                         secretKey
                 );
@@ -1286,7 +1287,7 @@ public final class AccountSecretStore {
             // The user ID is encrypted once, and the same data and key part are written both as
             // the current user and as the account list. After v1 the account list holds exactly
             // this one account.
-            final CipherUtils.EncryptedPair c2 = CipherUtils.encryptToPair(
+            final CipherUtil.EncryptedPair c2 = CipherUtil.encryptToPair(
                     userId,
                     secretKey
             );
@@ -1315,10 +1316,10 @@ public final class AccountSecretStore {
         // using the same flag.
         SharedPreferences.Editor editor = prefs.prefs.edit();
         if (prefs.prefs.getBoolean("keystore_migrated", false)) {
-            final SecureStore secureStore = AppLog.getSecureStore(context);
+            final SecureStore secureStore = KeystoreKeyCreator.getSecureStore(context);
             try {
                 final byte[] keyForEncryption = secretKey;
-                String encryptedKeyValue = CipherUtils.encryptRsa(keyForEncryption, secureStore);
+                String encryptedKeyValue = CipherUtil.encryptRsa(keyForEncryption, secureStore);
                 editor.putString(
                         "652a729adf0f235c3bd446f03de8c0bf9d98bc22cba56bfbc9460fd96bdc5bc8",
                         encryptedKeyValue
@@ -1329,7 +1330,7 @@ public final class AccountSecretStore {
         } else {
             // Each byte is stored bitwise inverted; for example 0x0F is stored as 0xF0. The load
             // path in getSecretKey applies the same inversion to undo it.
-            final Charset utf82 = CipherUtils.UTF8_CHARSET;
+            final Charset utf82 = CipherUtil.UTF8_CHARSET;
             final byte[] toEncode = new byte[secretKey.length];
             for (int d = 0; d < secretKey.length; d++) {
                 toEncode[d] = (byte) ~secretKey[d];
@@ -1340,7 +1341,7 @@ public final class AccountSecretStore {
                     encoded
             );
         }
-        SecureSharedPrefs.migrateString(
+        EncryptedPreferenceStore.migrateString(
                 editor,
                 secrets,
                 "4e279306f317aebcbd9e7ef4c0517fdc8351bcef83c72d231359659b27fe694f",
@@ -1350,7 +1351,7 @@ public final class AccountSecretStore {
         );
         editor.putString(
                 "shared_snonce",
-                SecureSharedPrefs.getWithFallback(
+                EncryptedPreferenceStore.getWithFallback(
                         secrets,
                         "shared_snonce",
                         null

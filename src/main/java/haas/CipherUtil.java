@@ -1,6 +1,7 @@
 package haas;
 
 import android.util.Base64;
+import android.util.Pair;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -15,6 +16,7 @@ import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
 import javax.crypto.CipherOutputStream;
 
+import jp.co.weltalin.yconnect.data.cipher.AesCipher;
 import jp.co.weltalin.yconnect.security.keystore.YConnectSecureException;
 
 /**
@@ -43,11 +45,11 @@ public final class CipherUtil {
 		// Base64-encoded with line breaks.
 		byte[] rawData = data.getBytes(UTF8_CHARSET);
 		// keyPart carries the IV that decryptWithKeyIv needs along with the data part.
-		BytePair pair = jp.co.weltalin.yconnect.data.cipher.a.b(key, rawData);
+		Pair<byte[], byte[]> pair = AesCipher.encrypt(key, rawData);
 
 		EncryptedPair result = new EncryptedPair();
-		result.keyPart = Base64.encodeToString((byte[]) pair.keyPart, Base64.DEFAULT);
-		result.dataPart = Base64.encodeToString((byte[]) pair.dataPart, Base64.DEFAULT);
+		result.keyPart = Base64.encodeToString((byte[]) pair.first, Base64.DEFAULT);
+		result.dataPart = Base64.encodeToString((byte[]) pair.second, Base64.DEFAULT);
 		return result;
 	}
 
@@ -59,10 +61,10 @@ public final class CipherUtil {
 	 */
 	public static String encryptToPacked(String data, byte[] key) {
 		byte[] rawData = data.getBytes(UTF8_CHARSET);
-		BytePair pair = jp.co.weltalin.yconnect.data.cipher.a.b(key, rawData);
+		Pair<byte[], byte[]> pair = AesCipher.encrypt(key, rawData);
 
-		byte[] iv = (byte[]) pair.keyPart;
-		byte[] dataPart = (byte[]) pair.dataPart;
+		byte[] iv = (byte[]) pair.first;
+		byte[] dataPart = (byte[]) pair.second;
 
 		// The layout is IV then ciphertext, which is the order decryptPackedPayload splits on.
 		byte[] packed = new byte[iv.length + dataPart.length];
@@ -87,7 +89,7 @@ public final class CipherUtil {
 		byte[] keyPart2 = Base64.decode(keyPart, Base64.DEFAULT);
 		byte[] dataPart2 = Base64.decode(dataPart, Base64.DEFAULT);
 
-		byte[] rawData = jp.co.weltalin.yconnect.data.cipher.a.a(key, new BytePair(keyPart2, dataPart2));
+		byte[] rawData = AesCipher.decrypt(key, new Pair<>(keyPart2, dataPart2));
 		return new String(rawData, UTF8_CHARSET);
 	}
 	
@@ -102,7 +104,7 @@ public final class CipherUtil {
 		// used when encrypting.
 		byte[] packed = Base64.decode(packedPayload.getBytes(), Base64.DEFAULT);
 
-		int ivBlockSize = jp.co.weltalin.yconnect.data.cipher.a.d();
+		int ivBlockSize = AesCipher.getBlockSize();
 		byte[] iv = new byte[ivBlockSize];
 		// A payload shorter than the block size gives a negative length and throws
 		// NegativeArraySizeException.
@@ -111,7 +113,7 @@ public final class CipherUtil {
         System.arraycopy(packed, 0, iv, 0, ivBlockSize);
         System.arraycopy(packed, ivBlockSize, dataPart, 0, dataPart.length);
 
-		byte[] rawData = jp.co.weltalin.yconnect.data.cipher.a.a(key, new BytePair(iv, dataPart));
+		byte[] rawData = AesCipher.decrypt(key, new Pair<>(iv, dataPart));
 		return new String(rawData, UTF8_CHARSET);
 	}
 
@@ -121,7 +123,7 @@ public final class CipherUtil {
 	 * @param secureStore SecureStore
 	 * @return Base64形式の暗号化データ
 	 */
-	public static String encryptRsa(byte[] data, final SecureStore secureStore) {
+	public static String encryptRsa(byte[] data, final SecureStore secureStore) throws YConnectSecureException {
 		try {
 			// The cast throws ClassCastException for any SecureStore that is not a
 			// KeyStoreManager.
@@ -183,7 +185,7 @@ public final class CipherUtil {
 	 * @param secureStore SecureStore
 	 * @return 復号したデータ
 	 */
-	public static byte[] decryptRsa(String encryptedData, final SecureStore secureStore) {
+	public static byte[] decryptRsa(String encryptedData, final SecureStore secureStore) throws YConnectSecureException {
 		try {
 			final byte[] encryptedDataByte = Base64.decode(encryptedData.getBytes(), Base64.DEFAULT);
 			final KeyStoreManager impl = (KeyStoreManager) secureStore;

@@ -39,7 +39,7 @@ public abstract class EncryptedPreferenceStore {
             // A legacy value without a key part is encrypted now; otherwise it is copied
             // unchanged, possibly null.
             if (!TextUtils.isEmpty(legacyValue) && TextUtils.isEmpty(keyPart)) {
-                CipherUtils.EncryptedPair cipherData = CipherUtils.encryptToPair(legacyValue, secret);
+                CipherUtil.EncryptedPair cipherData = CipherUtil.encryptToPair(legacyValue, secret);
                 keyPart = cipherData.keyPart;
                 value = cipherData.dataPart;
             } else {
@@ -65,7 +65,7 @@ public abstract class EncryptedPreferenceStore {
         }
         String decrypted = null;
         try {
-            decrypted = CipherUtils.decryptWithKeyIv(data, keyPart, secret);
+            decrypted = CipherUtil.decryptWithKeyIv(data, keyPart, secret);
         } catch (BadPaddingException e) {
             // an undecryptable value is treated as missing
         }
@@ -93,7 +93,7 @@ public abstract class EncryptedPreferenceStore {
         if (value == null || secret == null) {
             return;
         }
-        putRaw(valueKey, CipherUtils.encryptToPacked(value, secret));
+        putRaw(valueKey, CipherUtil.encryptToPacked(value, secret));
     }
 
     public final void putRaw(String key, String value) {

@@ -12,6 +12,21 @@ import java.util.Calendar;
 import javax.security.auth.x500.X500Principal;
 
 public final class KeystoreKeyCreator extends KeyStoreManager {
+  public static KeystoreKeyCreator secureStore;
+
+  /**
+   * The process-wide key store that wraps the login SDK's secret key, set up on first use.
+   */
+  public static synchronized SecureStore getSecureStore(Context context) {
+    if (secureStore == null) {
+      secureStore = new KeystoreKeyCreator();
+    }
+    if (!secureStore.initialized.get()) {
+      secureStore.initialize(context.getApplicationContext());
+    }
+    return secureStore;
+  }
+
   @Override // haas.KeyStoreManager
   public final void createKey(Context context) throws InvalidAlgorithmParameterException, NoSuchAlgorithmException,
           NoSuchProviderException {

@@ -1,6 +1,8 @@
 package haas;
 
+import android.content.Context;
 import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotMutationPolicy;
@@ -21,6 +23,19 @@ public final class LocationCookies {
     /** Writes the cookies held in memory to storage. */
     public static void flushCookies() {
         CookieManager.getInstance().flush();
+    }
+
+    /** The login cookies that the WebView holds for the login domain; null when there are none. */
+    public static String readCookie(Context context) {
+        CookieManager cookieManager = CookieManager.getInstance();
+        try {
+            CookieSyncManager.getInstance();
+        } catch (IllegalStateException e) {
+            if (context != null) {
+                CookieSyncManager.createInstance(context);
+            }
+        }
+        return cookieManager.getCookie("https://portal.example");
     }
 
     public static <T> MutableState<T> createMutableState(T value, SnapshotMutationPolicy<T> policy) {

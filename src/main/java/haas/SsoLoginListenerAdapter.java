@@ -1,6 +1,7 @@
 package haas;
 
 import jp.co.weltalin.yconnect.sso.IssueCookieError;
+import jp.co.weltalin.yconnect.sso.LogoutTypeDetail;
 import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail;
 
 /**
@@ -20,6 +21,34 @@ public class SsoLoginListenerAdapter implements SsoLoginListener {
     @Override
     public void onIssueCookieError(IssueCookieError issueCookieError) {
 
+    }
+
+    public void onLoginSuccess(SSOLoginTypeDetail ssoLoginTypeDetail) {
+
+    }
+
+    public void onLoginFailed() {
+
+    }
+
+    public void onLogoutDetail(LogoutTypeDetail logoutTypeDetail) {
+
+    }
+
+    /**
+     * A failed login is handed on to onLoginFailed, which needs no login type.
+     */
+    @Override
+    public void onLoginFailure(SSOLoginTypeDetail ssoLoginTypeDetail) {
+        onLoginFailed();
+    }
+
+    /**
+     * A logout is handed on to onLogoutDetail.
+     */
+    @Override
+    public void onLogoutSuccess(LogoutTypeDetail logoutTypeDetail) {
+        onLogoutDetail(logoutTypeDetail);
     }
 
 }

@@ -72,9 +72,9 @@ public class SharedDataService extends Service {
                 synchronized (keyChain) {
                     if (!TextUtils.isEmpty(refreshToken)) {
                         // リフレッシュトークンは暗号化して保存する
-                        final String encrypted = CipherUtil.encrypt(refreshToken, keyChain.getEncryptionKey(getApplicationContext()));
-                        keyChain.getDataStore(getApplicationContext())
-                                .putString("7567ab65be16c362c761550535a0a5455624fdd5b39d76efd06cbf25878a3a33", encrypted);
+                        final String encrypted = CipherUtil.encryptToPacked(refreshToken, keyChain.getSecretKey(getApplicationContext()));
+                        keyChain.getPrefs(getApplicationContext())
+                                .putRaw("7567ab65be16c362c761550535a0a5455624fdd5b39d76efd06cbf25878a3a33", encrypted);
                     }
                 }
             }
@@ -83,7 +83,7 @@ public class SharedDataService extends Service {
                 // is the parsed list's string form, not the caller's text.
                 final FidoLogList fidoLogList = new Gson().fromJson(sharedData.fidoLog, FidoLogList.class);
                 synchronized (keyChain) {
-                    keyChain.getDataStore(getApplicationContext()).putString("fido_log_list_key", fidoLogList.toString());
+                    keyChain.getPrefs(getApplicationContext()).putRaw("fido_log_list_key", fidoLogList.toString());
                 }
             }
         }
@@ -96,11 +96,11 @@ public class SharedDataService extends Service {
             // Each removal takes the lock on its own, so another write can run between the two
             // removals.
             synchronized (keyChain) {
-                keyChain.getDataStore(getApplicationContext())
+                keyChain.getPrefs(getApplicationContext())
                         .remove("ccc456d34d187ef1c4e300923439bac1ad212f3f6b3702569824d709c5ea85e9");
             }
             synchronized (keyChain) {
-                keyChain.getDataStore(getApplicationContext())
+                keyChain.getPrefs(getApplicationContext())
                         .remove("7567ab65be16c362c761550535a0a5455624fdd5b39d76efd06cbf25878a3a33");
             }
         }

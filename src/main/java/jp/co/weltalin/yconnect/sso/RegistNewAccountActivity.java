@@ -3,7 +3,7 @@ package jp.co.weltalin.yconnect.sso;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import core.LoginManager;
 import core.Logger;

@@ -1,6 +1,6 @@
 package jp.co.weltalin.yconnect.data.cipher;
 
-import haas.BytePair;
+import android.util.Pair;
 
 import java.nio.charset.Charset;
 import java.security.InvalidAlgorithmParameterException;
@@ -18,17 +18,17 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class AesCipher {
-    public static byte[] decrypt(byte[] secret, BytePair input) throws BadPaddingException {
+    public static byte[] decrypt(byte[] secret, Pair<byte[], byte[]> input) throws BadPaddingException {
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             // The IV must be the same one returned by encrypt for this data, or the first block
             // decrypts wrongly or padding fails.
             cipher.init(Cipher.DECRYPT_MODE,
                         new SecretKeySpec(secret, "AES"),
-                        new IvParameterSpec((byte[]) input.iv));
+                        new IvParameterSpec((byte[]) input.first));
             // A wrong key or corrupted data usually ends in BadPaddingException, which is passed
             // to the caller rather than wrapped.
-            return cipher.doFinal((byte[]) input.data);
+            return cipher.doFinal((byte[]) input.second);
         } catch (NoSuchAlgorithmException | InvalidKeyException
                 | InvalidAlgorithmParameterException | NoSuchPaddingException
                 | IllegalBlockSizeException e) {
@@ -36,7 +36,7 @@ public final class AesCipher {
         }
     }
 
-    public static BytePair encrypt(byte[] secret, byte[] cleartext) {
+    public static Pair<byte[], byte[]> encrypt(byte[] secret, byte[] cleartext) {
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             // No IV is given, so the provider generates a random one, read back below and stored
@@ -44,7 +44,7 @@ public final class AesCipher {
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(secret, "AES"));
             // With PKCS5 padding, output is always a whole number of 16-byte blocks, e.g. 20 bytes
             // of cleartext become 32.
-            return new BytePair(cipher.getIV(),
+            return new Pair<>(cipher.getIV(),
                                 cipher.doFinal(cleartext));
         } catch (NoSuchAlgorithmException | InvalidKeyException | NoSuchPaddingException
                 | BadPaddingException | IllegalBlockSizeException e) {

@@ -5,23 +5,23 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
-import haas.DataManager;
+import haas.AccountSecretStore;
 import haas.Intrinsics;
 import haas.LoginEventNotifier;
 import haas.LoginListener;
 import haas.LogoutCallback;
 import haas.LogoutHelper;
-import haas.MapsKt;
-import haas.Pair;
 import haas.ProgressDialogFragment;
 
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 import jp.co.weltalin.yconnect.YJLoginManager;
-import jp.co.weltalin.yconnect.sdk.R;
+import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.yconnect.sso.LogoutTypeDetail;
 
 /**
@@ -49,12 +49,10 @@ public class LogoutInvisibleActivity extends AppCompatActivity {
       progressFragment.setArguments(args);
 
       FragmentManager fm = getSupportFragmentManager();
-      BackStackRecord transaction = new BackStackRecord(fm);
-      transaction.doAddOp(0, progressFragment, "progress", 1);
-      transaction.g(true);
+      fm.beginTransaction().add(progressFragment, "progress").commitAllowingStateLoss();
 
       Context applicationContext = getApplicationContext();
-      String currentUserId = DataManager.getInstance().getCurrentUserId(applicationContext);
+      String currentUserId = AccountSecretStore.getInstance().getCurrentUserId(applicationContext);
       // A user ID means a signed-in account, so the manager logs out that user; otherwise only the
       // local logout path runs.
       if (currentUserId != null) {
@@ -75,7 +73,7 @@ public class LogoutInvisibleActivity extends AppCompatActivity {
               LoginEventNotifier ntf = yjLoginManager.getNotification();
               LogoutTypeDetail logoutTypeDetail = activity.getLogoutTypeDetail();
 
-              Map map = MapsKt.y(
+              Map map = MapsKt.mapOf(
                       new Pair("event", "onLogoutFailure"),
                       new Pair("logout_type_detail", logoutTypeDetail)
               );
@@ -116,7 +114,7 @@ public class LogoutInvisibleActivity extends AppCompatActivity {
     } else {
       LogoutTypeDetail defaultValue = null;
       for (LogoutTypeDetail logoutTypeDetail1 : LogoutTypeDetail.values()) {
-        if (Intrinsics.areEqual(logoutTypeDetail1.value, logoutTypeDetail)) {
+        if (Intrinsics.areEqual(logoutTypeDetail1.getValue(), logoutTypeDetail)) {
           defaultValue = logoutTypeDetail1;
           break;
         }
@@ -135,7 +133,7 @@ public class LogoutInvisibleActivity extends AppCompatActivity {
       LoginEventNotifier ntf = yjLoginManager.getNotification();
       LogoutTypeDetail logoutTypeDetail = context.getLogoutTypeDetail();
 
-      Map map = MapsKt.y(
+      Map map = MapsKt.mapOf(
               new Pair("event", "onLogoutSuccess"),
               new Pair("logout_type_detail", logoutTypeDetail)
       );

@@ -1,0 +1,15 @@
+package haas;
+
+import jp.co.weltalin.yconnect.sso.LogoutTypeDetail;
+import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail;
+
+/**
+ * The app's listener of the login SDK's results (registered with YJLoginManager.v).
+ */
+public interface LoginListener {
+    void onLoginSuccess(SSOLoginTypeDetail ssoLoginTypeDetail);
+
+    void onLoginFailure(SSOLoginTypeDetail ssoLoginTypeDetail);
+
+    void onLogoutSuccess(LogoutTypeDetail logoutTypeDetail);
+}

@@ -1,0 +1,404 @@
+package jp.co.weltalin.yconnect;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import haas.AccountSecretStore;
+import haas.AuthToken;
+import haas.IdToken;
+import haas.LoginEventNotifier;
+import haas.LogoutCallback;
+import haas.RefreshCallback;
+import haas.RefreshResult;
+import haas.SsoLoginListener;
+import jp.co.weltalin.yconnect.core.api.ApiClientException;
+import jp.co.weltalin.yconnect.core.oauth2.RefreshTokenException;
+import jp.co.weltalin.yconnect.core.oidc.UserInfoObject;
+import jp.co.weltalin.yconnect.core.oidc.idtoken.IdTokenException;
+
+/**
+ * The login SDK's facade: the app's settings of the SDK (client id, redirect URI scheme, scope),
+ * the state of the running login flow (snonce, PKCE code verifier, login hint), the stored tokens
+ * of the logged-in user (kept by AccountSecretStore), token refresh, user info, and the intents
+ * of the SDK's own login and logout screens.
+ *
+ * The sign-in server is not part of this project: its token and user info endpoints are plain
+ * URLs here ({@link #tokenEndpoint}, {@link #userInfoEndpoint}) that the app or a test may point
+ * elsewhere.
+ */
+public final class YJLoginManager {
+    public static final String BASE_URL = "https://yjapp.auth.login.weltalin.co.jp/yconnect/v2";
+
+    /** The OAuth 2.0 token endpoint that refreshes access tokens. */
+    public static String tokenEndpoint = BASE_URL + "/token";
+    /** The OpenID Connect UserInfo endpoint. */
+    public static String userInfoEndpoint = BASE_URL + "/userinfo";
+    /** Connect and read timeout of the calls to the sign-in server, in milliseconds. */
+    public static int timeoutMillis = 10000;
+
+    public static final String LOGOUT_ACTIVITY = "jp.co.weltalin.yconnect.sso.logout.LogoutInvisibleActivity";
+
+    private static YJLoginManager instance;
+
+    /** The snonce of the running login flow (shared with the maker's other apps). */
+    public String a;
+    /** The PKCE code verifier of the running authorization request. */
+    public String b;
+    /** The login id (yid) to log in with, when one was chosen. */
+    public String loginHint;
+    public String clientId;
+    public String customUriScheme;
+    public String scope = "openid profile";
+    /** Whether the login web pages may offer the smart-login (shared-session) path. */
+    public boolean smartLoginAllowed = true;
+
+    /** Set when the app registers its listener (v); the SDK's screens report to it. */
+    public LoginEventNotifier notification;
+
+    public static synchronized YJLoginManager getInstance() {
+        if (instance == null) {
+            instance = new YJLoginManager();
+        }
+        return instance;
+    }
+
+    public final String getClientId() {
+        return this.clientId;
+    }
+
+    public final void setClientId(String clientId) {
+        this.clientId = clientId;
+    }
+
+    public final String getCustomUriScheme() {
+        return this.customUriScheme;
+    }
+
+    public final void setCustomUriScheme(String customUriScheme) {
+        this.customUriScheme = customUriScheme;
+    }
+
+    /** The client id. */
+    public final String c() {
+        return this.clientId;
+    }
+
+    /** The redirect URI (custom URI scheme) of the authorization requests. */
+    public final String d() {
+        return this.customUriScheme;
+    }
+
+    /** The scope of the authorization requests. */
+    public final String j() {
+        return this.scope;
+    }
+
+    /** Whether smart login is allowed. */
+    public final boolean b() {
+        return this.smartLoginAllowed;
+    }
+
+    // ---- the app's listener ----
+
+    /**
+     * Registers the app's listener of the SDK's login and logout results.
+     */
+    public final void v(SsoLoginListener listener) {
+        if (this.notification == null) {
+            this.notification = new LoginEventNotifier(listener);
+        } else {
+            this.notification.listener = listener;
+        }
+    }
+
+    public final LoginEventNotifier getNotification() {
+        return this.notification;
+    }
+
+    public final LoginEventNotifier h() {
+        return this.notification;
+    }
+
+    // ---- stored login state ----
+
+    private static String currentUserId(Context context) {
+        Context app = context.getApplicationContext();
+        AccountSecretStore store = AccountSecretStore.getInstance();
+        synchronized (store) {
+            return store.getCurrentUserId(app);
+        }
+    }
+
+    private static AuthToken currentTokens(Context context) {
+        Context app = context.getApplicationContext();
+        AccountSecretStore store = AccountSecretStore.getInstance();
+        synchronized (store) {
+            String userId = store.getCurrentUserId(app);
+            if (TextUtils.isEmpty(userId)) {
+                return null;
+            }
+            return store.loadTokens(app, userId);
+        }
+    }
+
+    /**
+     * Whether a user is logged in: there is a current user with a stored access token.
+     */
+    public static boolean n(Context context) {
+        AuthToken tokens = currentTokens(context);
+        return tokens != null && !TextUtils.isEmpty(tokens.accessToken);
+    }
+
+    public static boolean isLoggedIn(Context context) {
+        return n(context);
+    }
+
+    /**
+     * Whether the logged-in user's login can still be used: an unexpired access token, or a
+     * refresh token to renew it with.
+     */
+    public static boolean hasValidLogin(Context context) {
+        AuthToken tokens = currentTokens(context);
+        if (tokens == null || TextUtils.isEmpty(tokens.accessToken)) {
+            return false;
+        }
+        return !isExpired(tokens) || !TextUtils.isEmpty(tokens.refreshToken);
+    }
+
+    private static boolean isExpired(AuthToken tokens) {
+        return tokens.expirationTime <= System.currentTimeMillis() / 1000;
+    }
+
+    /**
+     * Whether the current access token has expired (or there is none).
+     */
+    public final boolean isAccessTokenExpired(Context context) {
+        AuthToken tokens = currentTokens(context);
+        return tokens == null || isExpired(tokens);
+    }
+
+    public final String getCurrentAccessToken(Context context) {
+        AuthToken tokens = currentTokens(context);
+        return tokens != null ? tokens.accessToken : null;
+    }
+
+    /**
+     * The login id (yid) of the logged-in user, read from the stored ID token; null when logged
+     * out.
+     */
+    public final String getLoginId(Context context) {
+        IdToken idToken;
+        Context app = context.getApplicationContext();
+        AccountSecretStore store = AccountSecretStore.getInstance();
+        synchronized (store) {
+            idToken = store.getCurrentAccount(app);
+        }
+        return idToken != null ? idToken.yid : null;
+    }
+
+    // ---- logout ----
+
+    /**
+     * The intent of the SDK's logout screen, which logs the current user out and reports it.
+     */
+    public static Intent getLogoutIntent(Context context) {
+        return new Intent().setClassName(context, LOGOUT_ACTIVITY);
+    }
+
+    public static Intent g(Context context) {
+        return getLogoutIntent(context);
+    }
+
+    public final Intent logout(Context context) {
+        return getLogoutIntent(context);
+    }
+
+    /**
+     * Logs the user out on this device: drops the user's tokens, ID token and user info and the
+     * user's place as the current user, then reports to the callback.
+     */
+    public final void logout(Context context, String userId, LogoutCallback callback) {
+        Context app = context.getApplicationContext();
+        AccountSecretStore store = AccountSecretStore.getInstance();
+        try {
+            synchronized (store) {
+                store.clearAccountFields(app, userId);
+                store.removeAccount(app, userId);
+            }
+        } catch (RuntimeException e) {
+            callback.onFailure();
+            return;
+        }
+        this.loginHint = null;
+        callback.onSuccess();
+    }
+
+    // ---- token refresh ----
+
+    /**
+     * Refreshes the access token (q) on a worker thread and reports the outcome as a result code
+     * (RefreshResult.SUCCESS, NEEDS_LOGIN or ERROR).
+     */
+    public final void r(final Context context, final RefreshCallback callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                int code;
+                try {
+                    q(context);
+                    code = RefreshResult.SUCCESS;
+                } catch (RefreshTokenException e) {
+                    code = e.needsReauthentication() ? RefreshResult.NEEDS_LOGIN : RefreshResult.ERROR;
+                }
+                callback.onResult(code);
+            }
+        }, "YJLoginManager-refresh").start();
+    }
+
+
+    /**
+     * Renews the current user's access token with its refresh token, and stores the new tokens.
+     * Runs the network call on the calling thread.
+     *
+     * @throws RefreshTokenException when no one is logged in, there is no refresh token, or the
+     *                               server refuses or cannot be reached
+     */
+    public final void q(Context context) throws RefreshTokenException {
+        Context app = context.getApplicationContext();
+        AccountSecretStore store = AccountSecretStore.getInstance();
+        String userId;
+        AuthToken tokens;
+        synchronized (store) {
+            userId = store.getCurrentUserId(app);
+            tokens = TextUtils.isEmpty(userId) ? null : store.loadTokens(app, userId);
+        }
+        if (tokens == null || TextUtils.isEmpty(tokens.refreshToken)) {
+            throw new RefreshTokenException("invalid_grant", "refresh token is not found.");
+        }
+        String body = "grant_type=refresh_token&refresh_token=" + encode(tokens.refreshToken)
+                + "&client_id=" + encode(this.clientId);
+        HttpResult result;
+        try {
+            result = call(tokenEndpoint, "POST", body, null);
+        } catch (IOException e) {
+            throw new RefreshTokenException("network_error", "Network error has occurred.");
+        }
+        JSONObject json;
+        try {
+            json = new JSONObject(result.body);
+        } catch (JSONException e) {
+            throw new RefreshTokenException("system_error", "Server response is not JSON.");
+        }
+        if (result.status != 200) {
+            String error = json.optString("error", null);
+            if (error == null) {
+                throw new RefreshTokenException("system_error", "Server response dose not have 'error' key.");
+            }
+            throw new RefreshTokenException(error, json.optString("error_description"));
+        }
+        String accessToken = json.optString("access_token", null);
+        if (TextUtils.isEmpty(accessToken)) {
+            throw new RefreshTokenException("system_error", "Server response dose not have 'access_token' key.");
+        }
+        // Expiry is stored as epoch seconds, one minute early, as the login flow stores it.
+        long expiration = System.currentTimeMillis() / 1000 + json.optLong("expires_in", 0) - 60;
+        String refreshToken = json.optString("refresh_token", null);
+        if (TextUtils.isEmpty(refreshToken)) {
+            refreshToken = tokens.refreshToken;
+        }
+        store.saveTokens(app, userId, new AuthToken(expiration, accessToken, refreshToken));
+    }
+
+    // ---- user info ----
+
+    /**
+     * Reads the user info of the user that the access token belongs to from the UserInfo endpoint.
+     *
+     * @throws ApiClientException when the server refuses or cannot be reached
+     */
+    public static UserInfoObject u(String accessToken) throws ApiClientException {
+        HttpResult result;
+        try {
+            result = call(userInfoEndpoint, "GET", null, "Bearer " + accessToken);
+        } catch (IOException e) {
+            throw new ApiClientException("network_error", e.toString());
+        }
+        try {
+            JSONObject json = new JSONObject(result.body);
+            if (result.status != 200) {
+                throw new ApiClientException(json.optString("error", "system_error"),
+                        json.optString("error_description"));
+            }
+            return new UserInfoObject(json);
+        } catch (JSONException e) {
+            throw new ApiClientException("system_error", "Server response is not JSON.");
+        }
+    }
+
+    // ---- HTTP ----
+
+    static final class HttpResult {
+        final int status;
+        final String body;
+
+        HttpResult(int status, String body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value == null ? "" : value, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static HttpResult call(String url, String method, String formBody, String authorization) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            connection.setRequestMethod(method);
+            connection.setConnectTimeout(timeoutMillis);
+            connection.setReadTimeout(timeoutMillis);
+            connection.setUseCaches(false);
+            if (authorization != null) {
+                connection.setRequestProperty("Authorization", authorization);
+            }
+            if (formBody != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                OutputStream out = connection.getOutputStream();
+                out.write(formBody.getBytes(StandardCharsets.UTF_8));
+                out.close();
+            }
+            int status = connection.getResponseCode();
+            InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            if (in != null) {
+                byte[] chunk = new byte[4096];
+                int read;
+                while ((read = in.read(chunk)) != -1) {
+                    buffer.write(chunk, 0, read);
+                }
+                in.close();
+            }
+            return new HttpResult(status, new String(buffer.toByteArray(), StandardCharsets.UTF_8));
+        } finally {
+            connection.disconnect();
+        }
+    }
+}
