@@ -5,7 +5,7 @@ import android.app.job.JobScheduler
 import android.content.Context
 import android.location.Location
 import com.google.android.gms.location.LocationResult
-import haas.au0
+import androidx.work.WorkManager
 import jp.co.weltalin.android.haas.data.SdkPreferences
 import jp.co.weltalin.android.haas.domain.LastLocationJobFacade
 import jp.co.weltalin.android.haas.domain.MultiAppJobFacade
@@ -115,8 +115,8 @@ class HaasJobScheduler private constructor(private val context: Context) {
         }
 
         // 旧ワークが残っていたら消す
-        au0.g(context).c(LEGACY_WORK_NAME_SEND_LOCATION)
-        au0.g(context).c(LEGACY_WORK_NAME_SENSOR_EVENT)
+        WorkManager.getInstance(context).cancelUniqueWork(LEGACY_WORK_NAME_SEND_LOCATION)
+        WorkManager.getInstance(context).cancelUniqueWork(LEGACY_WORK_NAME_SENSOR_EVENT)
     }
 
     /**
@@ -156,7 +156,7 @@ class HaasJobScheduler private constructor(private val context: Context) {
     }
 
     fun addLocation(location: Location) {
-        predictEdge(location, context, LocationSource.ExternLocation)
+        location.predictEdge(context, LocationSource.ExternLocation)
     }
 
     /**

@@ -99,15 +99,15 @@ object HaasNetworkLogging {
 
             // Logging starts only with location opt-in. Without it, any running logging is
             // stopped, so a revoked opt-in also ends earlier sessions.
-            CheckLocationOptInUseCase(context, state).invoke(Unit) { isLocationOptedId ->
+            CheckLocationOptInUseCase(context, state).invoke(this@launch, Unit) { isLocationOptedId ->
                 if (isLocationOptedId) {
                     // The interval is read when start runs, so calling setInterval later takes
                     // effect only on the next start.
-                    StartLorraraUseCase(intervalMinute).invoke(Unit) {
+                    StartLorraraUseCase(intervalMinute).invoke(this@launch, Unit) {
                         lorraraRunningStatus = LorraraRunningStatus.STARTED
                     }
                 } else {
-                    StopLorraraUseCase().invoke(Unit) {
+                    StopLorraraUseCase().invoke(this@launch, Unit) {
                         lorraraRunningStatus = LorraraRunningStatus.STOPPED
                     }
                 }
@@ -127,9 +127,9 @@ object HaasNetworkLogging {
             }
 
             // Unlike start, a missing opt-in leaves the current state unchanged here.
-            CheckLocationOptInUseCase(context, state).invoke(Unit) { isLocationOptedId ->
+            CheckLocationOptInUseCase(context, state).invoke(this@launch, Unit) { isLocationOptedId ->
                 if (isLocationOptedId) {
-                    StartOneTimeLorraraUseCase().invoke(Unit) {
+                    StartOneTimeLorraraUseCase().invoke(this@launch, Unit) {
                         lorraraRunningStatus = LorraraRunningStatus.STARTED_ONE_TIME
                     }
                 }
@@ -143,7 +143,7 @@ object HaasNetworkLogging {
     fun stop(): Job {
         // This is not gated on initialization, so stop also runs before initialize has completed.
         return GlobalScope.launch {
-            StopLorraraUseCase().invoke(Unit) {
+            StopLorraraUseCase().invoke(this@launch, Unit) {
                 lorraraRunningStatus = LorraraRunningStatus.STOPPED
             }
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
-import haas.AppLifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
 
 import jp.co.weltalin.android.haas.core.util.SdkLog
 import jp.co.weltalin.android.haas.domain.WorkFacade
@@ -30,7 +30,7 @@ internal sealed class LaunchTrigger(context: Context) : WorkFacade(context), Lif
     fun start(): Job = GlobalScope.launch(Dispatchers.Main) {
         SdkLog.debug(TAG, "start")
         stop().join()
-        AppLifecycleOwner.instance.registry.addObserver(this@LaunchTrigger)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this@LaunchTrigger)
     }
 
     fun stop(): Job = GlobalScope.launch(Dispatchers.Main) {
@@ -38,7 +38,7 @@ internal sealed class LaunchTrigger(context: Context) : WorkFacade(context), Lif
         // Cancels the scheduled work before detaching, since no ON_PAUSE will arrive once the
         // observer is removed.
         onAppPause()
-        AppLifecycleOwner.instance.registry.removeObserver(this@LaunchTrigger)
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this@LaunchTrigger)
     }
 
     /**

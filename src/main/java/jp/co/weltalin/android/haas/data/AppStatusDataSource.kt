@@ -12,7 +12,7 @@ import jp.co.weltalin.android.haas.service.MessengerService
  * Binds to the messenger service of each installed app from the same list and collects the status
  * each one reports.
  */
-class AppStatusDataSource(private val context: Context) {
+internal class AppStatusDataSource(private val context: Context) {
     suspend fun getAppStatus(): Pair<List<ServiceConn>, List<AppStatus>> {
         val resultBindingList = ArrayList<ServiceConn>()
         val resultList = ArrayList<AppStatus>()

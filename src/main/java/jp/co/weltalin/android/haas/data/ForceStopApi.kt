@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.haas.data
 
-import haas.Response
+import retrofit2.Response
 import jp.co.weltalin.android.haas.core.util.ApiBuilder
 import kotlinx.coroutines.Deferred
 
@@ -13,7 +13,7 @@ internal object ForceStopApi : ForceStopApiProtocol {
     /**
      * Builds a client on every call and starts the request without waiting for it.
      */
-    override fun getAsync(ifModifiedSince: String): Deferred<Response<ForceStopApiResponse>> {
+    override fun getAsync(ifModifiedSince: String?): Deferred<Response<ForceStopApiResponse>> {
         return ApiBuilder.build(URL).create(ForceStopApiProtocol::class.java).getAsync(ifModifiedSince)
     }
 }

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.haas.data
 
-import haas.R70
+import retrofit2.Response as R70
 
 import jp.co.weltalin.android.haas.core.util.ApiBuilder
 
@@ -17,5 +17,5 @@ object OptInApi : OptInApiProtocol {
      * client is built on every call.
      */
     override fun getAsync(accessToken: String): Deferred<R70<OptinResponse>> =
-        ApiBuilder.build(URL).b(OptInApiProtocol::class.java).getAsync("Bearer $accessToken")
+        ApiBuilder.build(URL).create(OptInApiProtocol::class.java).getAsync("Bearer $accessToken")
 }

@@ -1,8 +1,8 @@
 package jp.co.weltalin.android.haas.data
 
-import haas.R70
-import haas.WB
-import haas.sD
+import retrofit2.Response as R70
+import retrofit2.http.GET as WB
+import retrofit2.http.Header as sD
 
 import kotlinx.coroutines.Deferred
 

@@ -16,7 +16,7 @@ import jp.co.weltalin.android.haas.model.OptInState
  *
  * @params context SharedPreferencesを取得するために必要
  */
-class SdkPreferences(context: Context) : BasePreferences() {
+internal class SdkPreferences(context: Context) : BasePreferences() {
     override val preference: SharedPreferences =
         context.getSharedPreferences("haas-sdk", Context.MODE_PRIVATE)
 

@@ -16,7 +16,7 @@ import jp.co.weltalin.android.haas.model.SelectedAppInfo
  * @param selector2 HaaS 用の selector
  * @param logEnabled ログ出力を有効にするか
  */
-class JobAppSelector(
+internal class JobAppSelector(
     selector1: StoreVisitSelector,
     selector2: HaasSelector,
     private val logEnabled: Boolean = true
@@ -292,6 +292,18 @@ class JobAppSelector(
         // This can be empty, either when no apps qualify or when the empty selection already meets
         // every request.
         return bestCandidate
+    }
+
+    /**
+     * Every ordered selection of [size] different elements of [list] (size 0 gives one empty
+     * selection).
+     */
+    private fun <T> permutation(list: List<T>, size: Int): List<List<T>> {
+        if (size == 0) return listOf(emptyList())
+        return list.indices.flatMap { i ->
+            val rest = list.filterIndexed { index, _ -> index != i }
+            permutation(rest, size - 1).map { listOf(list[i]) + it }
+        }
     }
 
     fun select(apps: List<AppStatus>): List<SelectedAppInfo> {

@@ -226,13 +226,13 @@ internal class MultiAppJobFacade constructor(
                     isBackgroundLocationGranted(context)
 
     internal val accessFineLocation
-        get() = context.accessFineLocation()
+        get() = accessFineLocation(context)
 
     internal val accessCoarseLocation
-        get() = context.accessCoarseLocation()
+        get() = accessCoarseLocation(context)
 
     internal val accessBackgroundLocation
-        get() = context.accessBackgroundLocation()
+        get() = accessBackgroundLocation(context)
     private val haasDeleteUseCase
         get() = ClearCacheUseCase((context.applicationContext))
 

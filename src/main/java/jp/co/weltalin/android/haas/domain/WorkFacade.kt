@@ -7,7 +7,6 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.await
 import jp.co.weltalin.android.haas.core.util.SdkLog
 import jp.co.weltalin.android.haas.model.PeriodicWorkRequestInfo
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +37,7 @@ internal abstract class WorkFacade(
         try {
             // A unique name with only cancelled entries counts as not enqueued; an empty list
             // gives false.
-            workManager.getWorkInfosForUniqueWork(info.uniqueWorkName).await().any { it.state != WorkInfo.State.CANCELLED }
+            workManager.getWorkInfosForUniqueWork(info.uniqueWorkName).get().any { it.state != WorkInfo.State.CANCELLED }
         } catch (e: Exception) {
             false
         }
@@ -46,7 +45,7 @@ internal abstract class WorkFacade(
 
     fun schedulePeriodicWork(
         info: PeriodicWorkRequestInfo,
-        option: PeriodicWorkRequest.Builder.() -> Unit = {}
+        option: (PeriodicWorkRequest.Builder) -> Unit = {}
     ) {
         SdkLog.debug(TAG, "schedule PeriodicWork. ${info.workerClass.simpleName}")
 
@@ -63,8 +62,11 @@ internal abstract class WorkFacade(
                 .build()
 
             setConstraints(constraint)
+            // The unique name as a tag tells PeriodicLaunchWorker (and the debug screen) which
+            // work this request is.
+            addTag(info.uniqueWorkName)
             // Runs after the default constraints, so a caller's option can override them.
-            option()
+            option(this)
         }.build()
 
         // KEEP leaves an already-enqueued request with the same unique name untouched, so a

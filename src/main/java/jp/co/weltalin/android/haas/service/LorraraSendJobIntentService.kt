@@ -65,7 +65,7 @@ internal class LorraraSendJobIntentService : JobIntentService() {
                     if (isLocationOpt) {
                         // A missing service key becomes an empty string rather than null, so the
                         // send still runs.
-                        val serviceKey = prefs.getServiceKey().orEmpty()
+                        val serviceKey = prefs.serviceKey.orEmpty()
 
                         val sendUsecase = SendLorraraUseCase(applicationContext, state)
                         // Each join() waits for the launched job, so the outer callbacks only
@@ -75,12 +75,12 @@ internal class LorraraSendJobIntentService : JobIntentService() {
                             ioScope,
                             SendLorraraUseCaseParameter(serviceKey, intent)
                         ) { isSent ->
-                            HaasNetworkLogging.setLorraraRunningStatus(if (isSent) LorraraRunningStatus.SENT else LorraraRunningStatus.SEND_FAILED)
+                            HaasNetworkLogging.lorraraRunningStatus = if (isSent) LorraraRunningStatus.SENT else LorraraRunningStatus.SEND_FAILED
                         }.join()
                     } else {
                         val stopUsecase = StopLorraraUseCase()
                         stopUsecase.invoke(ioScope, Unit) {
-                            HaasNetworkLogging.setLorraraRunningStatus(LorraraRunningStatus.STOPPED)
+                            HaasNetworkLogging.lorraraRunningStatus = LorraraRunningStatus.STOPPED
                         }.join()
                     }
                 }.join()

@@ -119,7 +119,7 @@ class PredictPolygonBackgroundService : IntentService(TAG) {
         isLocationOptInJob.join()
 
         // polygonを推定する
-        val accessToken = applicationContext.getAccessToken()
+        val accessToken = getAccessToken(applicationContext)
         val getPolygonJob = predictUseCase(
             scope = ioScope,
             parameter = PredictPolygonUseCaseParameter(

@@ -79,7 +79,7 @@ internal class SavePointBackgroundService : IntentService(TAG) {
             if (!isGranted) stopSelf()
         }.join()
         // The token is read only after both checks have completed.
-        val accessToken = applicationContext.getAccessToken()
+        val accessToken = getAccessToken(applicationContext)
         savePointUseCase.invoke(ioScope, SavePointUseCaseParameter(accessToken)) {
             stopSelf()
         }.join()

@@ -4,10 +4,9 @@ import android.content.Context
 import android.location.Location
 import android.os.Bundle
 
-import androidx.work.b
-
-import haas.au0
-import haas.kX
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 
 import java.util.Collections
 
@@ -20,10 +19,10 @@ import jp.co.weltalin.android.haas.usecase.PredictEdgeUseCase
  * WorkManagerにパラメータをセットしていない場合などLocationSource.Unknownが返る
  * @return 位置情報取得元
  */
-fun b.getLocationSource(): LocationSource {
+internal fun Data.getLocationSource(): LocationSource {
     // A missing "source" key or a name that no longer matches any LocationSource constant both
     // fall back to Unknown instead of throwing.
-    return e("source")?.let {
+    return getString("source")?.let {
         try {
             LocationSource.valueOf(it)
         } catch (e: IllegalArgumentException) {
@@ -36,10 +35,10 @@ fun b.getLocationSource(): LocationSource {
  *
  * @return ServiceTypeの値
  */
-fun b.getServiceType():ServiceType{
+fun Data.getServiceType():ServiceType{
     // A missing or unrecognised service_type yields Unknown, so renaming a constant silently turns
     // older stored names into Unknown.
-    return e("service_type")?.let {
+    return getString("service_type")?.let {
         try{
             ServiceType.valueOf(it)
         }catch(e:IllegalArgumentException){
@@ -92,11 +91,11 @@ fun Bundle.putStringMap(key: String, value: Map<String, String>){
  * @param featureType Feature Type
  * @return 停止しているか
  */
-fun b.isStopped(featureType: FeatureType):Boolean{
+fun Data.isStopped(featureType: FeatureType):Boolean{
     // Keys and values are parallel arrays; a key whose index falls outside the values array counts
     // as not stopped.
-    return this.f()?.let { keys ->
-        this.b()?.let { vals ->
+    return this.getStringArray("feature_type")?.let { keys ->
+        this.getBooleanArray("force_stop_results")?.let { vals ->
 
             // サービス毎のステータスを取得する
             keys.indexOf("${featureType.value}").let {
@@ -114,12 +113,12 @@ fun b.isStopped(featureType: FeatureType):Boolean{
  * @param context コンテキスト
  * @param source 位置情報取得元
  */
-fun Location.predictEdge(context:Context,source: LocationSource){
-    val manager = au0.g(context)
-    val builder = kX.a(PredictEdgeUseCase::class.java)
+internal fun Location.predictEdge(context:Context,source: LocationSource){
+    val manager = WorkManager.getInstance(context)
+    val builder = OneTimeWorkRequest.Builder(PredictEdgeUseCase::class.java)
     // Every Location field is copied into the work input along with source.name, so
     // getLocationSource can restore it by enum name.
-    builder.b_3.e = b.a().apply {
+    builder.setInputData(Data.Builder().apply {
         arrayOf(
             "latitude" to latitude,
             "longitude" to longitude,
@@ -128,9 +127,9 @@ fun Location.predictEdge(context:Context,source: LocationSource){
             "altitude" to altitude,
             "speed" to speed,
             "source" to source.name
-        ).forEach { (key, value) -> b(key, value) }
-    }.a()
-    val request = builder.a()
+        ).forEach { (key, value) -> put(key, value) }
+    }.build())
+    val request = builder.build()
     // The request is enqueued as a one-element list.
-    manager.f(Collections.singletonList(request))
+    manager.enqueue(Collections.singletonList(request))
 }

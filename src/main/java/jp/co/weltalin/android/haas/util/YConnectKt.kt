@@ -3,7 +3,7 @@ package jp.co.weltalin.android.haas.util
 import android.content.Context
 import android.text.TextUtils
 
-import haas.Pn
+import haas.AccountSecretStore
 
 import jp.co.weltalin.android.haas.HaasJobScheduler
 import jp.co.weltalin.yconnect.YJLoginManager
@@ -27,7 +27,7 @@ fun getAccessToken(context: Context):String?{
             } catch (e: RefreshTokenException) {
                 // Only this case cancels the schedule and returns null; other refresh failures
                 // fall through and still try to read the stored token.
-                if(e.a()){
+                if(e.needsReauthentication()){
                     // リフレッシュトークンが無効な場合はスケジュールの解除のみして、nullを返す
                     HaasJobScheduler.getInstance(context).cancelInternal()
                     return null
@@ -36,14 +36,14 @@ fun getAccessToken(context: Context):String?{
         }
         // アクセストークンの取得 ログインできていたらnon-null
         val applicationContext = context.applicationContext
-        val store = Pn.i()
+        val store = AccountSecretStore.getInstance()
         // The store read is locked so the key lookup and token load see a consistent state.
         val token = synchronized(store) {
-            val key = store.q(applicationContext)
+            val key = store.getCurrentUserId(applicationContext)
             // An empty key means no login, so token stays null.
-            if (TextUtils.isEmpty(key)) null else store.k(applicationContext, key)
+            if (TextUtils.isEmpty(key)) null else store.loadTokens(applicationContext, key)
         }
-        token?.a
+        token?.accessToken
     }
 }
 /**
@@ -73,7 +73,7 @@ fun isRefreshTokenExpired(context: Context):Boolean{
                 // A successful refresh means the refresh token is still usable.
                 false
             } catch (e: RefreshTokenException) {
-                if(e.a()){
+                if(e.needsReauthentication()){
                     // リフレッシュトークンが無効な場合はtrueを返す
                     true
                 } else {

@@ -6,7 +6,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 
-import haas.kX
+import androidx.work.OneTimeWorkRequest as kX
 
 import jp.co.weltalin.android.haas.HaasJobScheduler
 import jp.co.weltalin.android.haas.core.util.SdkLog
@@ -31,7 +31,7 @@ internal class PredictAreaWorker(
 
     companion object {
         private const val TAG = "PredictAreaWorker"
-        internal fun getWorkRequest(): kX = kX.a(PredictAreaWorker::class.java).a()
+        internal fun getWorkRequest(): kX = kX.Builder(PredictAreaWorker::class.java).build()
     }
 
     private val state: HaasSdkState =
@@ -56,20 +56,20 @@ internal class PredictAreaWorker(
                 SdkLog.debug(TAG, "os version <= 6")
                 // This exit returns a different result from the force-stop exit and the normal
                 // finish.
-                return@withContext ListenableWorker.Result.a()
+                return@withContext ListenableWorker.Result.failure()
             }
 
             // A force stop is read per feature from this worker's input data. SV_AREA skips only
             // area prediction.
             if (inputData.isStopped(FeatureType.SV_AREA)) {
                 SdkLog.debug(TAG, "'Force stop' flag. Processing skipped.")
-                return@withContext ListenableWorker.Result.c()
+                return@withContext ListenableWorker.Result.success()
             }
 
             predictAreaUseCase.execute(Unit)
 
             SdkLog.debug(TAG, "doWork finished.")
-            return@withContext ListenableWorker.Result.c()
+            return@withContext ListenableWorker.Result.success()
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 
-import haas.kX
+import androidx.work.OneTimeWorkRequest as kX
 
 import jp.co.weltalin.android.haas.HaasJobScheduler
 import jp.co.weltalin.android.haas.core.util.SdkLog
@@ -30,7 +30,7 @@ internal class PredictPolygonWorker(
     companion object {
         private const val TAG = "PredictPolygonWorker"
 
-        internal fun getWorkRequest(): kX = kX.a(PredictPolygonWorker::class.java).a()
+        internal fun getWorkRequest(): kX = kX.Builder(PredictPolygonWorker::class.java).build()
     }
 
     /**
@@ -58,14 +58,14 @@ internal class PredictPolygonWorker(
                 SdkLog.debug(TAG, "os version <= 6")
                 // When hasN() is false, nothing runs and no token is fetched. The result differs
                 // from the force-stop exit.
-                return@withContext ListenableWorker.Result.a()
+                return@withContext ListenableWorker.Result.failure()
             }
 
             // Only the SV_POLYGON flag is checked, so a stop on another feature does not skip this
             // work.
             if (inputData.isStopped(FeatureType.SV_POLYGON)) {
                 SdkLog.debug(TAG, "'Force stop' flag. Processing skipped.")
-                return@withContext ListenableWorker.Result.c()
+                return@withContext ListenableWorker.Result.success()
             }
 
             // The token is fetched on each run rather than cached, so every execution sends the
@@ -75,7 +75,7 @@ internal class PredictPolygonWorker(
             predictPolygonUseCase.execute(parameter)
 
             SdkLog.debug(TAG, "doWork finished.")
-            return@withContext ListenableWorker.Result.c()
+            return@withContext ListenableWorker.Result.success()
         }
     }
 }

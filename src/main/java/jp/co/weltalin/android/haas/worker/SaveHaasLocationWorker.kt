@@ -6,7 +6,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 
-import haas.kX
+import androidx.work.OneTimeWorkRequest as kX
 
 import jp.co.weltalin.android.haas.HaasJobScheduler
 import jp.co.weltalin.android.haas.core.util.SdkLog
@@ -29,7 +29,7 @@ internal class SaveHaasLocationWorker(
     companion object {
         private const val TAG = "SaveHaasLocationWorker"
 
-        internal fun getWorkRequest(): kX = kX.a(SaveHaasLocationWorker::class.java).a()
+        internal fun getWorkRequest(): kX = kX.Builder(SaveHaasLocationWorker::class.java).build()
     }
 
     private val state: HaasSdkState =
@@ -50,24 +50,24 @@ internal class SaveHaasLocationWorker(
                 SdkLog.debug(TAG, "os version <= 6")
                 // No locations are saved or predicted on this path. The result differs from the
                 // force-stop exit.
-                return@withContext ListenableWorker.Result.a()
+                return@withContext ListenableWorker.Result.failure()
             }
 
             // The HAAS flag gates location saving, and with it the edge prediction fed from these
             // locations.
             if (inputData.isStopped(FeatureType.HAAS)) {
                 SdkLog.debug(TAG, "'Force stop' flag. Processing skipped.")
-                return@withContext ListenableWorker.Result.c()
+                return@withContext ListenableWorker.Result.success()
             }
 
             // Each location emitted by the flow is passed to predictEdge before the next one is
             // collected. doWork returns only after the flow completes.
             saveHaasLocationUseCase.execute(Unit).collect { location ->
-                predictEdge(location, applicationContext, LocationSource.HaasLocation)
+                location.predictEdge(applicationContext, LocationSource.HaasLocation)
             }
 
             SdkLog.debug(TAG, "doWork finished.")
-            return@withContext ListenableWorker.Result.c()
+            return@withContext ListenableWorker.Result.success()
         }
     }
 }

@@ -123,7 +123,7 @@ class SaveLocationWorker(appContext: Context, workerParams: WorkerParameters) :
         // one-element list.
         val locationResult = LocationResult(listOf(location))
         val param = SaveLocationUseCaseParameter(
-            accessToken = applicationContext.getAccessToken(),
+            accessToken = getAccessToken(applicationContext),
             locationResult = locationResult,
             locationSource = locationSource
         )

@@ -41,7 +41,7 @@ class SavePointWorker(appContext: Context, workerParams: WorkerParameters) :
 
         // 呼び出し元から、自身のWorkerの実行を停止する指定がきている場合は処理を行わない
         if (inputData.isStopped(FeatureType.SV).not()) {
-            val paramPoint = SavePointUseCaseParameter(applicationContext.getAccessToken())
+            val paramPoint = SavePointUseCaseParameter(getAccessToken(applicationContext))
             // collect suspends until the flow completes, so the finish log and success run only
             // after every point is handled.
             getSavePointUseCase().execute(paramPoint)

@@ -107,7 +107,7 @@ internal class SaveSvLocationWorker(
                 return@withContext Result.success()
             }
 
-            val accessToken = applicationContext.getAccessToken()
+            val accessToken = getAccessToken(applicationContext)
             // A missing or non-Boolean flag counts as a scheduled run.
             val isExtern: Boolean = (inputData.a[EXTRA_IS_EXTERN] as? Boolean) ?: false
             val location: Location? = getExternLocation()

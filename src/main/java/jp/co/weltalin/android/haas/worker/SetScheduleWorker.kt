@@ -3,7 +3,7 @@ package jp.co.weltalin.android.haas.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import haas.WorkerRequest
+import androidx.work.OneTimeWorkRequest as WorkerRequest
 import jp.co.weltalin.android.haas.core.util.SdkLog
 import jp.co.weltalin.android.haas.domain.HaasSelector
 import jp.co.weltalin.android.haas.domain.SetScheduleUseCase
@@ -26,7 +26,7 @@ class SetScheduleWorker(appContext: Context, workerParams: WorkerParameters) :
         SdkLog.debug(TAG, "doWork.")
 
         // force stop
-        if (isStopped(inputData, FeatureType.SCHEDULE)) {
+        if (inputData.isStopped(FeatureType.SCHEDULE)) {
             SdkLog.debug(TAG, "'Force stop' flag. Processing skipped.")
             // Return an instance of ListenableWorker.Result.success()
             return@withContext Result.success()

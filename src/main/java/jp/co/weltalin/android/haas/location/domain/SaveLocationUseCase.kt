@@ -32,7 +32,7 @@ internal class SaveLocationUseCase(
         state.changeStatus(HaasSaveStatusType.EventStarted)
 
         // check send data count.
-        if (preferences.getSendDataCount() >= sendDataCountMax) {
+        if (preferences.sendDataCount >= sendDataCountMax) {
             state.changeStatus(HaasSaveStatusType.EventLimit)
             return
         }

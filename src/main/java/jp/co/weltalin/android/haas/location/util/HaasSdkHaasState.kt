@@ -7,7 +7,7 @@ import java.util.Date
 /**
  * Reports status changes to an optional listener; with no listener set, every call is a no-op.
  */
-internal interface HaasSdkHaasState : BaseHaasSdkState {
+interface HaasSdkHaasState : BaseHaasSdkState {
 
     val listener: HaasSdkHaasStateListener?
 

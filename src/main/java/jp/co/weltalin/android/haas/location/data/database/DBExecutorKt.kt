@@ -4,8 +4,8 @@ package jp.co.weltalin.android.haas.location.data.database
 
 import android.content.Context
 import haas.FileUtils
-import haas.Migration
-import haas.SupportSQLiteDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import jp.co.weltalin.android.haas.core.util.SdkLog
 import java.io.File
 

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.haas.location.data.database
 
-import haas.RoomDatabase
+import androidx.room.RoomDatabase
 
 /**
  * Room resolves SdkDatabase_Impl from this class; the only DAO is for the secured GPS table.

@@ -1,13 +1,14 @@
 package jp.co.weltalin.android.haas.location.data.database
 
-import haas.DBUtil
-import haas.DatabaseConfiguration
-import haas.InvalidationTracker
-import haas.Migration
-import haas.RoomOpenHelper
-import haas.SupportSQLiteDatabase
-import haas.SupportSQLiteOpenHelper
-import haas.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.RoomOpenHelper
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.room.util.TableInfo
 
 @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
 internal class SdkDatabase_Impl : SdkDatabase() {
@@ -67,7 +68,7 @@ internal class SdkDatabase_Impl : SdkDatabase() {
             override fun onPreMigrate(db: SupportSQLiteDatabase) {
                 // Triggers are dropped before user migrations run so no stale FTS sync triggers
                 // remain.
-                DBUtil.dropFtsSyncTriggers(db)
+                dropFtsSyncTriggers(db)
             }
 
             override fun onPostMigrate(db: SupportSQLiteDatabase) {
@@ -135,7 +136,7 @@ internal class SdkDatabase_Impl : SdkDatabase() {
         val _sqliteConfig: SupportSQLiteOpenHelper.Configuration =
                 SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name)
                 .callback(_openCallback).build()
-        val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+        val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
         return _helper
     }
 
@@ -176,13 +177,13 @@ internal class SdkDatabase_Impl : SdkDatabase() {
         return _typeConvertersMap
     }
 
-    public override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
-        val _autoMigrationSpecsSet: HashSet<Class<Any>> = HashSet()
+    public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+        val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet()
         return _autoMigrationSpecsSet
     }
 
     public override fun getAutoMigrations(
-      autoMigrationSpecs: Map<Class<Any>, Any>): List<Migration> {
+      autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         val _autoMigrations: MutableList<Migration> = mutableListOf()
         return _autoMigrations
     }

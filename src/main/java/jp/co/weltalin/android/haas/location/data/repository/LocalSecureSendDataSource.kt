@@ -25,16 +25,16 @@ class LocalSecureSendDataSource(val context: Context) {
                 val enc = TextEncoder(context, KEYSTORE_ALIAS, API_KEY_NAME).encode(location)
                 records.add(
                     SecuredHaasGpsTable(
-                        ciphertext = enc.text,
-                        accuracy = it.accuracy,
-                        timestamp = it.time / 1000,
-                        timestampMillis = it.time,
+                        g = enc.text,
+                        acc = it.accuracy,
+                        ts = it.time / 1000,
+                        time = it.time,
                         keyVersion = enc.keyVersion
                     )
                 )
             }
             // All records go in with one insert call; an empty input list inserts nothing.
-            table.insertAll(*records.toTypedArray())
+            table.insertAll(records.toTypedArray())
         }
     }
 

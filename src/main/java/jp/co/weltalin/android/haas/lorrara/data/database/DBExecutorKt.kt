@@ -5,8 +5,8 @@ package jp.co.weltalin.android.haas.lorrara.data.database
 import android.content.Context
 
 import haas.FileUtils
-import haas.Migration
-import haas.SupportSQLiteDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 import java.io.File
 

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.haas.lorrara.data.database
 
-import haas.RoomDatabase
+import androidx.room.RoomDatabase
 
 /**
  * データベース

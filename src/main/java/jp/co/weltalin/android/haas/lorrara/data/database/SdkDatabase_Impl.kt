@@ -1,14 +1,15 @@
 package jp.co.weltalin.android.haas.lorrara.data.database
 
-import haas.DBUtil
-import haas.DatabaseConfiguration
-import haas.InvalidationTracker
-import haas.Migration
-import haas.RoomDatabase
-import haas.RoomOpenHelper
-import haas.SupportSQLiteDatabase
-import haas.SupportSQLiteOpenHelper
-import haas.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.RoomDatabase
+import androidx.room.RoomOpenHelper
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.room.util.TableInfo
 
 @Suppress(names =
     ["CAST_NEVER_SUCCEEDS", "ArrayInDataClass", "LocalVariableName", "ClassName", "UNNECESSARY_SAFE_CALL", "KotlinRedundantDiagnosticSuppress"]
@@ -93,7 +94,7 @@ class SdkDatabase_Impl : SdkDatabase() {
 
       override fun onPreMigrate(db: SupportSQLiteDatabase) {
         // Runs before every migration step so FTS triggers do not fire while tables change.
-        DBUtil.dropFtsSyncTriggers(db)
+        dropFtsSyncTriggers(db)
       }
 
       override fun onPostMigrate(db: SupportSQLiteDatabase) {
@@ -130,16 +131,16 @@ class SdkDatabase_Impl : SdkDatabase() {
       }
     }, "baebe9bcc59083f54dd41f899cc3380d", "122d14794c156e4ba77f850ac1d54b9f")
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build()
-    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
     return _helper
   }
 
-  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<Any>, Any>): List<Migration> {
+  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     // No auto-migrations; every version step comes from the manual Migration objects.
     return ArrayList()
   }
 
-  override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
+  override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
     return HashSet()
   }
 

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.haas.lorrara.data.network
 
-import haas.R70
+import retrofit2.Response as R70
 import jp.co.weltalin.android.haas.lorrara.model.LorraraNetworkingLoggingDsbData
 import jp.co.weltalin.android.haas.core.util.ApiBuilder
 import kotlinx.coroutines.Deferred
@@ -15,7 +15,7 @@ internal object DsbSendApi: DsbSendApiProtocol {
     override fun send(json: LorraraNetworkingLoggingDsbData): Deferred<R70<Map<String, Any>>> {
         return ApiBuilder
             .build(URL)
-            .b(DsbSendApiProtocol::class.java)
+            .create(DsbSendApiProtocol::class.java)
             .send(json)
     }
 }

@@ -1,9 +1,9 @@
 package jp.co.weltalin.android.haas.lorrara.data.network
 
-import haas.HD
-import haas.R70
-import haas.RX
-import haas.xc
+import retrofit2.Response as R70
+import retrofit2.http.Body as xc
+import retrofit2.http.Headers as HD
+import retrofit2.http.POST as RX
 import jp.co.weltalin.android.haas.lorrara.model.LorraraNetworkingLoggingDsbData
 import kotlinx.coroutines.Deferred
 

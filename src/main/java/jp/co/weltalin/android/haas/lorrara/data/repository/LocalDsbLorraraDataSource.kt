@@ -15,13 +15,13 @@ internal class LocalDsbLorraraDataSource(private val context: Context) {
             // rather than the model object.
             val log = CollectionUtils.toDsbSendData(dsbData.r)
             val record = LorraraDsbTable(
-                d = log.d,
-                __lsdkv = log.data.__lsdkv,
-                agp_enc = log.data.agp_enc,
-                agp_data = log.data.agp_data.toString(),
-                service = log.data.service,
-                lkeyv = log.data.__lkeyv,
-                date = System.currentTimeMillis()
+                dataset = log.d,
+                sdkVersion = log.data.__lsdkv,
+                encoded = log.data.agp_enc,
+                data = log.data.agp_data.toString(),
+                serviceKey = log.data.service,
+                keyVersion = log.data.__lkeyv,
+                time = System.currentTimeMillis()
             )
             it.lorraraDsbDao().insertAll(record)
             // Cleanup runs right after each insert, so the table is pruned on every save.
@@ -40,7 +40,7 @@ internal class LocalDsbLorraraDataSource(private val context: Context) {
         // A failed query and a null result both yield an empty list, so callers cannot tell an
         // error from no data.
         return if (r is Result.Success) {
-            r.data ?: emptyList()
+            r.data?.filterNotNull() ?: emptyList()
         } else {
             emptyList()
         }

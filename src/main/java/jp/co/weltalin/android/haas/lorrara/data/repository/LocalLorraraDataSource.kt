@@ -16,10 +16,10 @@ class LocalLorraraDataSource(
     suspend fun saveRecord(param: HashMap<String, String>) {
         DBExecutor.execute(context) {
             val lorrara = LorraraTable(
-                signalType = param[KEY_SIGNAL_TYPE] ?: "",
-                lorraraEnc = param[KEY_LORRARA_ENCODED_DATA] ?: "",
-                lorraraPlain = param[KEY_LORRARA_PLAIN_DATA] ?: "",
-                savedTime = System.currentTimeMillis(),
+                sigType = param[KEY_SIGNAL_TYPE] ?: "",
+                encoded = param[KEY_LORRARA_ENCODED_DATA] ?: "",
+                data = param[KEY_LORRARA_PLAIN_DATA] ?: "",
+                time = System.currentTimeMillis(),
                 keyVersion = param[KEY_PKEY_VERSION] ?: ""
             )
             it.lorraraDao.insertAll(lorrara)

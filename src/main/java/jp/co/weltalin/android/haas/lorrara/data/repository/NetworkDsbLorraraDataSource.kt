@@ -19,13 +19,13 @@ internal class NetworkDsbLorraraDataSource()  {
             // The response details are logged only when this flag is set, and it is fixed to false
             // here.
             if (IS_DEV_ENV) {
-                SdkLog.debug(TAG, "DsbSendApi: response code :${it.a.d}")
-                SdkLog.debug(TAG, "DsbSendApi: response body :${it.b}")
-                SdkLog.debug(TAG, "DsbSendApi: Response raw :${it.a}")
+                SdkLog.debug(TAG, "DsbSendApi: response code :${it.code()}")
+                SdkLog.debug(TAG, "DsbSendApi: response body :${it.body()}")
+                SdkLog.debug(TAG, "DsbSendApi: Response raw :${it.raw()}")
                 SdkLog.debug(TAG, "DsbSendApi: request finished")
             }
             // The result of this call is returned as the send outcome.
-            it.a.b()
+            it.isSuccessful
         }
     }
 

@@ -4,7 +4,7 @@ import java.util.HashMap
 import jp.co.weltalin.android.haas.lorrara.KEY_SIGNAL_TYPE
 import jp.co.weltalin.android.haas.lorrara.util.LorraraSendStatusType
 import jp.co.weltalin.android.haas.lorrara.util.HaasSdkLorraraState
-import xe.b_2
+import xe.HSmartSensor as b_2
 
 class NetworkLorraraDataSource(
     private val state: HaasSdkLorraraState,

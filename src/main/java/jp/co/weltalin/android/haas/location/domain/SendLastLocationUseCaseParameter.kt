@@ -1,0 +1,5 @@
+package jp.co.weltalin.android.haas.location.domain
+
+internal data class SendLastLocationUseCaseParameter(
+    val haasServiceKey: String
+)
