@@ -1,8 +1,10 @@
 package haas;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * produce takes the caller's continuation and returns an Object, in the suspend-function style.
  */
 public interface Producer<T> extends BaseChannel {
-    Object produce(ProduceContinuation continuation);
+    Object produce(Continuation<? super T> continuation);
 }

@@ -1,7 +1,6 @@
 package haas;
 
 
-import kotlin.comparisons.NaturalOrderComparator;
 import java.util.Comparator;
 
 /**
@@ -21,6 +20,6 @@ public final class ReverseOrderComparator implements Comparator {
 
     @Override
     public final Comparator<Comparable<Object>> reversed() {
-        return (Comparator<Comparable<Object>>) (Comparator) NaturalOrderComparator.INSTANCE;
+        return (Comparator<Comparable<Object>>) (Comparator) Comparator.naturalOrder();
     }
 }

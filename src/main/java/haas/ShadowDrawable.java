@@ -2,7 +2,7 @@ package haas;
 
 import android.graphics.drawable.Drawable;
 
-public final class ShadowDrawable extends Drawable {
+public abstract class ShadowDrawable extends Drawable {
 
     /**
      * About 0.7071; used to find how far a rounded corner sits inside the diagonal.
