@@ -6,7 +6,7 @@ package jp.co.weltalin.storevisit.entity
  * @property name device name
  * @property version OS version
  */
-internal data class DeviceEntity(
+data class DeviceEntity(
     val name: String = "",
     val version: Int = 0,
 )

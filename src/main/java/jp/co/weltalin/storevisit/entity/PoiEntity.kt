@@ -7,7 +7,7 @@ package jp.co.weltalin.storevisit.entity
  * @property encdata encrypted data
  * @property kver key version of encrypted data
  */
-internal data class PoiEntity(
+data class PoiEntity(
     val method: String = "",
     val encdata: String = "",
     val kver: String = "",

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields default, so a payload missing name or version still decodes, yielding "" and 0.
  */
 @Serializable
-internal data class DeviceEntity(
+data class DeviceEntity(
         val name: String = "",
         val version: Int = 0
 )

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  *  @param P パラメータ
  *  @param R 戻り値
  */
-internal abstract class UseCase<P, R> {
+abstract class UseCase<P, R> {
 
     abstract suspend fun execute(parameter: P): R
 

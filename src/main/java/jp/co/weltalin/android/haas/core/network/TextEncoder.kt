@@ -44,13 +44,13 @@ internal class TextEncoder(
     private suspend fun fetchNewKey(): KeyApiResponse? {
         val deferred = KeyApi.getAsync(
             userAgent = StringBuilder().apply {
-                val userAgent = LoggerUserAgent().getUserAgent()
+                val userAgent = LoggerUserAgent().userAgent
                 if (!userAgent.isNullOrEmpty()) {
                     append(userAgent).append(" ")
                 }
                 append("$SDK_NAME/$SDK_VERSION")
             }.toString(),
-            apiKeyName = apiKeyName
+            keyName = apiKeyName
         )
         return try {
             deferred.await()
@@ -209,11 +209,11 @@ internal class TextEncoder(
                 init(Cipher.ENCRYPT_MODE, key)
             }
             return EncodedText(
-                data =  Base64.encodeToString(
+                text =  Base64.encodeToString(
                     cipher.doFinal(plain.toByteArray()),
                     Base64.NO_WRAP or Base64.URL_SAFE
                 ),
-                version = version
+                keyVersion = version
             )
         } catch (e: NoSuchPaddingException) {
             SdkLog.warn(TAG, "encoder error.", e)

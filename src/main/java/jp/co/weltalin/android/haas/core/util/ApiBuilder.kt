@@ -1,15 +1,15 @@
 package jp.co.weltalin.android.haas.core.util
 
-import haas.DefaultCallAdapterFactory
-import haas.HttpClient
-import haas.MoshiConverterFactory
-import haas.Retrofit
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 class ApiBuilder private constructor() {
     companion object {
-        fun build(baseUrl: String, customBlock: (HttpClient.Builder.() -> Unit)? = null): Retrofit {
+        fun build(baseUrl: String, customBlock: (OkHttpClient.Builder.() -> Unit)? = null): Retrofit {
 
-            val builder = HttpClient.Builder()
+            val builder = OkHttpClient.Builder()
                 .addInterceptor(NetworkLoggingInterceptor())
 
             // The custom block runs after the logging interceptor is added, so interceptors it
@@ -20,7 +20,7 @@ class ApiBuilder private constructor() {
             return Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(MoshiConverterFactory.create(OBJECT_MAPPER))
-                .addCallAdapterFactory(DefaultCallAdapterFactory())
+                .addCallAdapterFactory(CoroutineCallAdapterFactory())
                 .client(builder.build())
                 .build()
         }

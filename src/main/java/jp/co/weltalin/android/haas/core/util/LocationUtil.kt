@@ -8,7 +8,7 @@ import android.content.Context.LOCATION_SERVICE
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.location.LocationManager
 
-import haas.ContextCompat
+import androidx.core.content.ContextCompat
 
 private const val TAG = "LocationUtil"
 

@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.haas.core.util
 
-import haas.HttpResponse
-import haas.Interceptor
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * ネットワークの通信ログを出力するインターセプタ
@@ -12,7 +12,7 @@ internal class NetworkLoggingInterceptor : Interceptor {
     }
 
     /** {@inheritDoc} */
-    override fun intercept(chain: Interceptor.Chain): HttpResponse {
+    override fun intercept(chain: Interceptor.Chain): Response {
         // Logs method and URL before the request proceeds, then the status code after the response
         // returns.
         return chain.request().apply {

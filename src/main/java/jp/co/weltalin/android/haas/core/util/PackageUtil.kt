@@ -3,7 +3,7 @@ package jp.co.weltalin.android.haas.core.util
 import android.content.Context
 import android.content.pm.PackageManager
 
-import haas.PackageManagerCompat
+import androidx.core.content.pm.PackageInfoCompat
 
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -57,7 +57,7 @@ fun isYahooAppForUid(context: Context, uid: Int): Boolean {
 private fun isYahooAppSignature(context: Context, packageName: String): Boolean {
     return try {
         val packageManager = context.packageManager
-        val packageInfo = PackageManagerCompat
+        val packageInfo = PackageInfoCompat
             .getSignatures(packageManager, packageName)
 
         // 判定を行うアプリのパッケージ情報から、サインを取り出す

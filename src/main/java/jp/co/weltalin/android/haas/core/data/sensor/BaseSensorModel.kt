@@ -3,7 +3,7 @@ package jp.co.weltalin.android.haas.core.data.sensor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ReceiveChannel
 
-internal interface BaseSensorModel<T> {
+interface BaseSensorModel<T> {
 
     /**
      * The scope set here is the one location callbacks launch their sends in, so it must be set

@@ -2,7 +2,7 @@ package jp.co.weltalin.android.haas.core.data.sensor
 
 import android.annotation.SuppressLint
 import android.content.Context
-import haas.LocationCallback
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices

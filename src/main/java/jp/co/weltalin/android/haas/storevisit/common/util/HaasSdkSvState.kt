@@ -14,7 +14,7 @@ interface HaasSdkSvState : BaseHaasSdkState {
      * resets.
      */
     var svSendSuccessAny: Boolean
-    val listener: HaasSdkSvStateListener?
+    override val listener: HaasSdkSvStateListener?
 
     fun sendPoint(savedTime: Date) {
         // The sent time is the moment of the call, not a value passed in.

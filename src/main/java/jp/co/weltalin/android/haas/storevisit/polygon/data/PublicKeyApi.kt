@@ -1,9 +1,9 @@
 package jp.co.weltalin.android.haas.storevisit.polygon.data
 
-import ji.x_2
 import jp.co.weltalin.android.haas.core.util.ApiBuilder
 import jp.co.weltalin.android.haas.storevisit.polygon.model.PublicKeyData
 import kotlinx.coroutines.Deferred
+import retrofit2.Response
 
 /**
  * Storevisitの公開鍵API.
@@ -14,10 +14,10 @@ internal object PublicKeyApi : PublicKeyApiProtocol {
     /**
      * 公開鍵を取得する.
      */
-    override fun getKeyAsync(userAgent: String): Deferred<x_2<PublicKeyData>> {
+    override fun getKeyAsync(userAgent: String): Deferred<Response<PublicKeyData>> {
         // Each call builds a client from URL, and the caller supplies the User-Agent header.
         return ApiBuilder.build(URL)
-            .b(PublicKeyApiProtocol::class.java)
+            .create(PublicKeyApiProtocol::class.java)
             .getKeyAsync(userAgent)
     }
 }

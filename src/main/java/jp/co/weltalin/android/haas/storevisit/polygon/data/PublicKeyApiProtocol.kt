@@ -1,10 +1,10 @@
 package jp.co.weltalin.android.haas.storevisit.polygon.data
 
-import ji.x_2
 import jp.co.weltalin.android.haas.storevisit.polygon.model.PublicKeyData
 import kotlinx.coroutines.Deferred
-import li.f_2
-import li.i_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Header
 
 /**
  * Storevisitの公開鍵APIのプロトコル.
@@ -14,6 +14,6 @@ internal interface PublicKeyApiProtocol {
     /**
      * 公開鍵を取得する.
      */
-    @f_2("/pubkey.json")
-    fun getKeyAsync(@i_2("User-Agent") userAgent: String): Deferred<x_2<PublicKeyData>>
+    @GET("/pubkey.json")
+    fun getKeyAsync(@Header("User-Agent") userAgent: String): Deferred<Response<PublicKeyData>>
 }

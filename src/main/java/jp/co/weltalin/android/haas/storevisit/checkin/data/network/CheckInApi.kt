@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.haas.storevisit.checkin.data.network
 
-import haas.ApiResponse
+import retrofit2.Response
 
 import jp.co.weltalin.android.haas.core.util.ApiBuilder
 
@@ -22,13 +22,13 @@ internal object CheckInApi : CheckInApiProtocol {
             .postAsync(appId, params)
 
     /**
-     * Put and delete return the wrapped ApiResponse, while post returns only Unit.
+     * Put and delete return the wrapped Response, while post returns only Unit.
      */
     override fun putAsync(
         uuid: String,
         appId: String,
         params: CheckInApiPutParameter
-    ): Deferred<ApiResponse<Unit>> =
+    ): Deferred<Response<Unit>> =
         ApiBuilder.build(URL)
             .create(CheckInApiProtocol::class.java)
             .putAsync(uuid, appId, params)
@@ -37,7 +37,7 @@ internal object CheckInApi : CheckInApiProtocol {
         uuid: String,
         appId: String,
         params: CheckInApiDeleteParameter
-    ): Deferred<ApiResponse<Unit>> =
+    ): Deferred<Response<Unit>> =
         ApiBuilder.build(URL)
             .create(CheckInApiProtocol::class.java)
             .deleteAsync(uuid, appId, params)

@@ -1,18 +1,17 @@
 package jp.co.weltalin.android.haas.storevisit.checkin.data.network
 
-import haas.eo0
-import haas.i40
 import kotlinx.coroutines.Deferred
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.HTTP
+import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 
 /**
- * Retrofit service for the check-in endpoints; every call carries the app id through the i40
- * annotation and returns a Deferred.
+ * Retrofit service for the check-in endpoints; every call carries the app id through the appid
+ * header and returns a Deferred.
  */
 internal interface CheckInApiProtocol {
 
@@ -22,18 +21,18 @@ internal interface CheckInApiProtocol {
      */
     @POST("checkin")
     fun postAsync(
-        @i40("appid") appId : String,
-        @Body params : CheckInApiPostParameter) : Deferred<eo0>
+        @Header("appid") appId : String,
+        @Body params : CheckInApiPostParameter) : Deferred<Unit>
 
     @PUT("checkin/{uuid}")
     fun putAsync(
         @Path("uuid") uuid : String,
-        @i40("appid") appId : String,
-        @Body params : CheckInApiPutParameter) : Deferred<Response<eo0>>
+        @Header("appid") appId : String,
+        @Body params : CheckInApiPutParameter) : Deferred<Response<Unit>>
 
     @HTTP(method = "DELETE", path = "checkin/{uuid}", hasBody = true)
     fun deleteAsync(
         @Path("uuid") uuid : String,
-        @i40("appid") appId : String,
-        @Body params : CheckInApiDeleteParameter) : Deferred<Response<eo0>>
+        @Header("appid") appId : String,
+        @Body params : CheckInApiDeleteParameter) : Deferred<Response<Unit>>
 }

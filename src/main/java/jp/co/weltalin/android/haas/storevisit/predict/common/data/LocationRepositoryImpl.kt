@@ -63,7 +63,7 @@ class LocationRepositoryImpl internal constructor(
     /**
      * The field order must match GpsData's constructor, or values land in the wrong fields.
      */
-    override fun encrypt(location: Location): String {
+    override fun encrypt(location: Location): String? {
         val data = GpsData(
             location.time,
             location.latitude,

@@ -6,7 +6,7 @@ import jp.co.weltalin.android.haas.storevisit.common.util.SaveLocationStatusType
 /**
  * 保存した位置情報のソース
  */
-internal enum class LocationSource(
+enum class LocationSource(
     val type: SaveLocationStatusType,
     private val customLogType: String
 ) {

@@ -7,7 +7,7 @@ import jp.co.weltalin.android.haas.core.util.SdkLog
 import jp.co.weltalin.android.haas.core.util.isLocationEnabled
 import jp.co.weltalin.android.haas.storevisit.common.util.HaasSdkSvState
 import jp.co.weltalin.android.haas.storevisit.common.util.SaveLocationStatusType
-import jp.co.weltalin.android.haas.storevisit.common.util.getAppState
+import jp.co.weltalin.android.haas.storevisit.common.util.appState
 import jp.co.weltalin.android.haas.storevisit.predict.common.data.LocationRepository
 import jp.co.weltalin.android.haas.storevisit.predict.common.data.LocationRepositoryImpl
 import jp.co.weltalin.android.haas.storevisit.predict.common.data.ValidateLocationRepository
@@ -49,7 +49,7 @@ internal class SaveLocationUseCase(
         state.changeStatus(SaveLocationStatusType.EventStarted)
 
         // 位置情報取得が無効な場合は何もしない
-        if (!context.isLocationEnabled()) {
+        if (!isLocationEnabled(context)) {
             state.changeStatus(SaveLocationStatusType.LocationDisabled)
             SdkLog.debug(TAG, "location disabled.")
             return
@@ -78,10 +78,10 @@ internal class SaveLocationUseCase(
                     )?.let { data ->
                         GpsTable(
                             createTime = System.currentTimeMillis(),
-                            cTime = it.time,
-                            predictedTime = null,
-                            fromType = parameter.locationSource,
-                            appState = getAppState(),
+                            measurementTime = it.time,
+                            sendTime = null,
+                            source = parameter.locationSource,
+                            appState = appState,
                             data = data
                         )
                     }

@@ -15,9 +15,9 @@ class GpsDataJsonAdapter(moshi: Moshi)
      */
     private val options = JsonReader.Options.of("time", "lat", "lng", "accuracy", "altitude", "speed")
 
-    private val longAdapter = moshi.adapter(Long::class.java, emptySet(), "time")
-    private val doubleAdapter = moshi.adapter(Double::class.java, emptySet(), "lat")
-    private val floatAdapter = moshi.adapter(Float::class.java, emptySet(), "accuracy")
+    private val longAdapter = moshi.adapter<Long>(Long::class.java, emptySet(), "time")
+    private val doubleAdapter = moshi.adapter<Double>(Double::class.java, emptySet(), "lat")
+    private val floatAdapter = moshi.adapter<Float>(Float::class.java, emptySet(), "accuracy")
 
     override fun toString() = buildString(29) { append("GeneratedJsonAdapter(").append("GpsData").append(')') }
 

@@ -40,7 +40,7 @@ internal class SavePointUseCase(
         }
 
         // Checked before fetching myspots, so no token request is made while location is off.
-        if (!context.isLocationEnabled) {
+        if (!isLocationEnabled(context)) {
             state.changeStatus(SvSavePointStatusType.LocationDisabled)
             SdkLog.debug(TAG, "location disabled.")
             return@channelFlow

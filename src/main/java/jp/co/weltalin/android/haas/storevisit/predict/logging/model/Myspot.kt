@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * key.
  */
 @JsonClass(generateAdapter = true)
-internal data class Myspot(
+data class Myspot(
     val lat: Double,
     val lng: Double,
     val threshold: Int

@@ -16,7 +16,7 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.util.concurrent.TimeUnit
 
-internal class LocalPoiShapeDataSource internal constructor(
+class LocalPoiShapeDataSource internal constructor(
     private val context: Context,
     private val prefs: SdkPreferences
 ) {

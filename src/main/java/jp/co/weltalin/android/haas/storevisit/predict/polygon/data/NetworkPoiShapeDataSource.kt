@@ -9,7 +9,7 @@ import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
 import java.util.zip.GZIPOutputStream
 
-internal class NetworkPoiShapeDataSource {
+class NetworkPoiShapeDataSource {
 
     companion object {
         private const val TAG = "NetworkPoiShapeDataSource"

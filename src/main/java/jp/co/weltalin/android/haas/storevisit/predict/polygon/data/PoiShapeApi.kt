@@ -2,7 +2,8 @@ package jp.co.weltalin.android.haas.storevisit.predict.polygon.data
 
 import jp.co.weltalin.android.haas.core.util.ApiBuilder
 import kotlinx.coroutines.Deferred
-import haas.ResponseBody
+import jp.co.weltalin.android.haas.storevisit.polygon.data.PoiShapeApiProtocol
+import okhttp3.ResponseBody
 import retrofit2.Response
 
 /**

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.haas.storevisit.predict.polygon.data
 
-import haas.R70
+import retrofit2.Response
 import jp.co.weltalin.android.haas.core.util.ApiBuilder
 import jp.co.weltalin.android.haas.storevisit.predict.polygon.model.PublicKeyData
 import kotlinx.coroutines.Deferred
@@ -17,6 +17,6 @@ object PublicKeyApi : PublicKeyApiProtocol {
     /**
      * Returns the pending call without waiting; the caller awaits the Deferred.
      */
-    override fun getKeyAsync(userAgent: String): Deferred<R70<PublicKeyData>> =
-        ApiBuilder.build(URL).b(PublicKeyApiProtocol::class.java).getKeyAsync(userAgent)
+    override fun getKeyAsync(userAgent: String): Deferred<Response<PublicKeyData>> =
+        ApiBuilder.build(URL).create(PublicKeyApiProtocol::class.java).getKeyAsync(userAgent)
 }

@@ -1,8 +1,8 @@
 package jp.co.weltalin.android.haas.storevisit.predict.polygon.data
 
-import haas.HttpGet
-import haas.HttpHeader
-import haas.HttpResponse
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Header
 
 import jp.co.weltalin.android.haas.storevisit.predict.polygon.model.PublicKeyData
 
@@ -14,6 +14,6 @@ interface PublicKeyApiProtocol {
      * Fetches the public key document; the response body is parsed into PublicKeyData and the call
      * completes asynchronously through the returned Deferred.
      */
-    @HttpGet("/pubkey.json")
-    fun getKeyAsync(@HttpHeader("User-Agent") userAgent: String): Deferred<HttpResponse<PublicKeyData>>
+    @GET("/pubkey.json")
+    fun getKeyAsync(@Header("User-Agent") userAgent: String): Deferred<Response<PublicKeyData>>
 }

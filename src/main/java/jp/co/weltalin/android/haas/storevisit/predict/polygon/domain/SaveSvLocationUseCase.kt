@@ -34,7 +34,7 @@ class SaveSvLocationUseCase (
         state.changeStatus(SvSaveLocationStatusType.EventStarted)
         // With location off, the status ends at LocationDisabled and the flow completes empty,
         // without ever reaching EventFinished.
-        if (!context.isLocationEnabled()) {
+        if (!isLocationEnabled(context)) {
             state.changeStatus(SvSaveLocationStatusType.LocationDisabled)
             SdkLog.debug(TAG, "location disabled.")
             return@channelFlow

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.haas.storevisit.predict.polygon.geometry
 
-internal abstract class SvGeometry {
+abstract class SvGeometry {
     abstract fun toWKT(): String
     abstract val area: Double
 

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.haas.storevisit.predict.polygon.geometry
 
-internal class SvLineString(
+class SvLineString(
     val points: List<SvPoint> = emptyList()
 ) : SvGeometry() {
     override fun toWKT(): String =

@@ -7,7 +7,7 @@ import jp.co.weltalin.android.haas.core.util.OBJECT_MAPPER
 /**
  * ポリゴン処理において記録される内部ログ
  */
-internal sealed class PolygonLog(var type: String? = null) {
+sealed class PolygonLog(var type: String? = null) {
 
     /**
      * Type is the only subclass that passes no tag to the constructor, so after construction its

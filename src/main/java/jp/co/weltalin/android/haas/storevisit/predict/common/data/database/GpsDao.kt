@@ -14,7 +14,7 @@ import jp.co.weltalin.android.haas.storevisit.predict.polygon.data.database.Pred
  * GPSテーブルのDAO。
  */
 @Dao
-internal interface GpsDao {
+interface GpsDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(entity: GpsTable): Long
 

@@ -2,16 +2,16 @@ package jp.co.weltalin.android.haas.storevisit.predict.common.data.database
 
 import android.database.Cursor
 import android.os.CancellationSignal
-import haas.CoroutinesRoom
-import haas.CursorUtil
-import haas.CursorUtil2
-import haas.Database
-import haas.EntityInsertionAdapter
-import haas.RoomSqliteQuery
-import haas.SharedSqliteStatement
-import haas.SqliteStatement
-import haas.UpdateAdapter
-import haas.withTransaction
+import androidx.room.CoroutinesRoom
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.room.RoomDatabase
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.withTransaction
 import jp.co.weltalin.android.haas.storevisit.common.model.AppState
 import jp.co.weltalin.android.haas.storevisit.predict.area.data.database.PredictStateAreaTable
 import jp.co.weltalin.android.haas.storevisit.predict.common.data.PredictStateConverter
@@ -21,9 +21,9 @@ import java.util.concurrent.Callable
 
 @Suppress("NAME_SHADOWING", "UNCHECKED_CAST")
 public class GpsDao_Impl(
-  __db: Database,
+  __db: RoomDatabase,
 )  : GpsDao {
-  private val __db: Database
+  private val __db: RoomDatabase
 
   private val __predictStateConverter: PredictStateConverter = PredictStateConverter()
 
@@ -33,26 +33,26 @@ public class GpsDao_Impl(
 
   private val __insertionAdapterOfPredictStateAreaTable: EntityInsertionAdapter<PredictStateAreaTable>
 
-  private val __updateAdapterOfPredictStatePolygonTable: UpdateAdapter<PredictStatePolygonTable>
+  private val __updateAdapterOfPredictStatePolygonTable: EntityDeletionOrUpdateAdapter<PredictStatePolygonTable>
 
-  private val __updateAdapterOfPredictStateAreaTable: UpdateAdapter<PredictStateAreaTable>
+  private val __updateAdapterOfPredictStateAreaTable: EntityDeletionOrUpdateAdapter<PredictStateAreaTable>
 
-  private val __preparedStmtOfUpdateAllPolygonPredicted: SharedSqliteStatement
+  private val __preparedStmtOfUpdateAllPolygonPredicted: SharedSQLiteStatement
 
-  private val __preparedStmtOfUpdateAllAreaPredicted: SharedSqliteStatement
+  private val __preparedStmtOfUpdateAllAreaPredicted: SharedSQLiteStatement
 
-  private val __preparedStmtOfDelete: SharedSqliteStatement
+  private val __preparedStmtOfDelete: SharedSQLiteStatement
 
-  private val __preparedStmtOfDeletePredictedData: SharedSqliteStatement
+  private val __preparedStmtOfDeletePredictedData: SharedSQLiteStatement
 
-  private val __preparedStmtOfDeleteAll: SharedSqliteStatement
+  private val __preparedStmtOfDeleteAll: SharedSQLiteStatement
   init {
     this.__db = __db
     this.__insertionAdapterOfGpsTable = object : EntityInsertionAdapter<GpsTable>(__db) {
       protected override fun createQuery(): String =
           "INSERT OR REPLACE INTO `GpsTable` (`id`,`data`,`createTime`,`measurementTime`,`sendTime`,`source`,`appState`) VALUES (nullif(?, 0),?,?,?,?,?,?)"
 
-      protected override fun bind(statement: SqliteStatement, entity: GpsTable) {
+      protected override fun bind(statement: SupportSQLiteStatement, entity: GpsTable) {
         statement.bindLong(1, entity.id.toLong())
         statement.bindString(2, entity.data)
         statement.bindLong(3, entity.createTime)
@@ -75,7 +75,7 @@ public class GpsDao_Impl(
       protected override fun createQuery(): String =
           "INSERT OR REPLACE INTO `PredictStatePolygonTable` (`gpsId`,`state`) VALUES (?,?)"
 
-      protected override fun bind(statement: SqliteStatement, entity: PredictStatePolygonTable) {
+      protected override fun bind(statement: SupportSQLiteStatement, entity: PredictStatePolygonTable) {
         statement.bindLong(1, entity.gpsId.toLong())
         val _tmp: Int = __predictStateConverter.toInt(entity.state)
         statement.bindLong(2, _tmp.toLong())
@@ -86,28 +86,28 @@ public class GpsDao_Impl(
       protected override fun createQuery(): String =
           "INSERT OR REPLACE INTO `PredictStateAreaTable` (`gpsId`,`state`) VALUES (?,?)"
 
-      protected override fun bind(statement: SqliteStatement, entity: PredictStateAreaTable) {
+      protected override fun bind(statement: SupportSQLiteStatement, entity: PredictStateAreaTable) {
         statement.bindLong(1, entity.gpsId.toLong())
         val _tmp: Int = __predictStateConverter.toInt(entity.state)
         statement.bindLong(2, _tmp.toLong())
       }
     }
-    this.__updateAdapterOfPredictStatePolygonTable = object : UpdateAdapter<PredictStatePolygonTable>(__db) {
+    this.__updateAdapterOfPredictStatePolygonTable = object : EntityDeletionOrUpdateAdapter<PredictStatePolygonTable>(__db) {
       protected override fun createQuery(): String =
           "UPDATE OR ABORT `PredictStatePolygonTable` SET `gpsId` = ?,`state` = ? WHERE `gpsId` = ?"
 
-      protected override fun bind(statement: SqliteStatement, entity: PredictStatePolygonTable) {
+      protected override fun bind(statement: SupportSQLiteStatement, entity: PredictStatePolygonTable) {
         statement.bindLong(1, entity.gpsId.toLong())
         val _tmp: Int = __predictStateConverter.toInt(entity.state)
         statement.bindLong(2, _tmp.toLong())
         statement.bindLong(3, entity.gpsId.toLong())
       }
     }
-    this.__updateAdapterOfPredictStateAreaTable = object : UpdateAdapter<PredictStateAreaTable>(__db) {
+    this.__updateAdapterOfPredictStateAreaTable = object : EntityDeletionOrUpdateAdapter<PredictStateAreaTable>(__db) {
       protected override fun createQuery(): String =
           "UPDATE OR ABORT `PredictStateAreaTable` SET `gpsId` = ?,`state` = ? WHERE `gpsId` = ?"
 
-      protected override fun bind(statement: SqliteStatement, entity: PredictStateAreaTable) {
+      protected override fun bind(statement: SupportSQLiteStatement, entity: PredictStateAreaTable) {
         statement.bindLong(1, entity.gpsId.toLong())
         val _tmp: Int = __predictStateConverter.toInt(entity.state)
         statement.bindLong(2, _tmp.toLong())
@@ -115,27 +115,27 @@ public class GpsDao_Impl(
       }
     }
     this.__preparedStmtOfUpdateAllPolygonPredicted = object :
-        SharedSqliteStatement(__db) {
+        SharedSQLiteStatement(__db) {
       public override fun createQuery(): String {
         // Marks every polygon state row as predicted regardless of gpsId.
         val _query: String = "UPDATE PredictStatePolygonTable SET state = 1"
         return _query
       }
     }
-    this.__preparedStmtOfUpdateAllAreaPredicted = object : SharedSqliteStatement(__db) {
+    this.__preparedStmtOfUpdateAllAreaPredicted = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String {
         val _query: String = "UPDATE PredictStateAreaTable SET state = 1"
         return _query
       }
     }
-    this.__preparedStmtOfDelete = object : SharedSqliteStatement(__db) {
+    this.__preparedStmtOfDelete = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String {
         // The bound cutoff is exclusive: a row measured exactly at before is kept.
         val _query: String = "DELETE FROM GpsTable WHERE measurementTime < ?"
         return _query
       }
     }
-    this.__preparedStmtOfDeletePredictedData = object : SharedSqliteStatement(__db) {
+    this.__preparedStmtOfDeletePredictedData = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String {
         // Rows go only when older than the cutoff and marked predicted (state 1) in both the
         // polygon and area tables; a row with no state row in either table is never removed here.
@@ -144,7 +144,7 @@ public class GpsDao_Impl(
         return _query
       }
     }
-    this.__preparedStmtOfDeleteAll = object : SharedSqliteStatement(__db) {
+    this.__preparedStmtOfDeleteAll = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String {
         val _query: String = "DELETE FROM GpsTable"
         return _query
@@ -268,7 +268,7 @@ public class GpsDao_Impl(
     public override fun call() {
       // The shared statement is acquired outside the transaction and released in the outer
       // finally, so it returns to the pool even if the update throws.
-      val _stmt: SqliteStatement = __preparedStmtOfUpdateAllPolygonPredicted.acquire()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateAllPolygonPredicted.acquire()
       try {
         __db.beginTransaction()
         try {
@@ -286,7 +286,7 @@ public class GpsDao_Impl(
   public override suspend fun updateAllAreaPredicted(): Unit = CoroutinesRoom.execute(__db,
       true, object : Callable<Unit> {
     public override fun call() {
-      val _stmt: SqliteStatement = __preparedStmtOfUpdateAllAreaPredicted.acquire()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateAllAreaPredicted.acquire()
       try {
         __db.beginTransaction()
         try {
@@ -304,7 +304,7 @@ public class GpsDao_Impl(
   public override suspend fun delete(before: Long): Unit = CoroutinesRoom.execute(__db,
       true, object : Callable<Unit> {
     public override fun call() {
-      val _stmt: SqliteStatement = __preparedStmtOfDelete.acquire()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfDelete.acquire()
       var _argIndex: Int = 1
       // The cutoff is bound before the try, so a failure after acquire here would skip the
       // release.
@@ -326,7 +326,7 @@ public class GpsDao_Impl(
   public override suspend fun deletePredictedData(before: Long): Int =
       CoroutinesRoom.execute(__db, true, object : Callable<Int> {
     public override fun call(): Int {
-      val _stmt: SqliteStatement = __preparedStmtOfDeletePredictedData.acquire()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfDeletePredictedData.acquire()
       var _argIndex: Int = 1
       _stmt.bindLong(_argIndex, before)
       try {
@@ -348,7 +348,7 @@ public class GpsDao_Impl(
   public override suspend fun deleteAll(): Unit = CoroutinesRoom.execute(__db, true, object :
       Callable<Unit> {
     public override fun call() {
-      val _stmt: SqliteStatement = __preparedStmtOfDeleteAll.acquire()
+      val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteAll.acquire()
       try {
         __db.beginTransaction()
         try {
@@ -365,24 +365,24 @@ public class GpsDao_Impl(
 
   public override suspend fun find(): List<GpsTable> {
     val _sql: String = "SELECT * FROM GpsTable"
-    val _statement: RoomSqliteQuery = RoomSqliteQuery.acquire(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     // The signal lets the read be cancelled when the calling coroutine is cancelled.
     val _cancellationSignal: CancellationSignal? = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<GpsTable>> {
       public override fun call(): List<GpsTable> {
         // Reads run outside a transaction, as the false flag passed to execute shows.
-        val _cursor: Cursor = CursorUtil.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
-          val _cursorIndexOfId: Int = CursorUtil2.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfData: Int = CursorUtil2.getColumnIndexOrThrow(_cursor, "data")
-          val _cursorIndexOfCreateTime: Int = CursorUtil2.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfData: Int = getColumnIndexOrThrow(_cursor, "data")
+          val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor,
               "createTime")
-          val _cursorIndexOfMeasurementTime: Int = CursorUtil2.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfMeasurementTime: Int = getColumnIndexOrThrow(_cursor,
               "measurementTime")
-          val _cursorIndexOfSendTime: Int = CursorUtil2.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfSendTime: Int = getColumnIndexOrThrow(_cursor,
               "sendTime")
-          val _cursorIndexOfSource: Int = CursorUtil2.getColumnIndexOrThrow(_cursor, "source")
-          val _cursorIndexOfAppState: Int = CursorUtil2.getColumnIndexOrThrow(_cursor, "appState")
+          val _cursorIndexOfSource: Int = getColumnIndexOrThrow(_cursor, "source")
+          val _cursorIndexOfAppState: Int = getColumnIndexOrThrow(_cursor, "appState")
           // The list is presized to the row count; an empty table gives an empty list, never null.
           val _result: MutableList<GpsTable> = ArrayList<GpsTable>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -425,24 +425,24 @@ public class GpsDao_Impl(
   public override suspend fun findGpsNotPredictArea(limit: Int): List<GpsTable> {
     val _sql: String =
         "SELECT g.* FROM GpsTable g WHERE g.id IN (SELECT p.gpsId FROM PredictStateAreaTable p WHERE p.state = 0) ORDER BY g.createTime DESC LIMIT ?"
-    val _statement: RoomSqliteQuery = RoomSqliteQuery.acquire(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, limit.toLong())
     val _cancellationSignal: CancellationSignal? = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<GpsTable>> {
       public override fun call(): List<GpsTable> {
-        val _cursor: Cursor = CursorUtil.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
-          val _cursorIndexOfId: Int = CursorUtil2.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfData: Int = CursorUtil2.getColumnIndexOrThrow(_cursor, "data")
-          val _cursorIndexOfCreateTime: Int = CursorUtil2.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfData: Int = getColumnIndexOrThrow(_cursor, "data")
+          val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor,
               "createTime")
-          val _cursorIndexOfMeasurementTime: Int = CursorUtil2.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfMeasurementTime: Int = getColumnIndexOrThrow(_cursor,
               "measurementTime")
-          val _cursorIndexOfSendTime: Int = CursorUtil2.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfSendTime: Int = getColumnIndexOrThrow(_cursor,
               "sendTime")
-          val _cursorIndexOfSource: Int = CursorUtil2.getColumnIndexOrThrow(_cursor, "source")
-          val _cursorIndexOfAppState: Int = CursorUtil2.getColumnIndexOrThrow(_cursor, "appState")
+          val _cursorIndexOfSource: Int = getColumnIndexOrThrow(_cursor, "source")
+          val _cursorIndexOfAppState: Int = getColumnIndexOrThrow(_cursor, "appState")
           val _result: MutableList<GpsTable> = ArrayList<GpsTable>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: GpsTable
@@ -483,24 +483,24 @@ public class GpsDao_Impl(
   public override suspend fun findGpsNotPredictPolygon(limit: Int): List<GpsTable> {
     val _sql: String =
         "SELECT g.* FROM GpsTable g WHERE g.id IN (SELECT p.gpsId FROM PredictStatePolygonTable p WHERE p.state = 0) ORDER BY g.createTime DESC LIMIT ?"
-    val _statement: RoomSqliteQuery = RoomSqliteQuery.acquire(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, limit.toLong())
     val _cancellationSignal: CancellationSignal? = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<GpsTable>> {
       public override fun call(): List<GpsTable> {
-        val _cursor: Cursor = CursorUtil.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
-          val _cursorIndexOfId: Int = CursorUtil2.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfData: Int = CursorUtil2.getColumnIndexOrThrow(_cursor, "data")
-          val _cursorIndexOfCreateTime: Int = CursorUtil2.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfData: Int = getColumnIndexOrThrow(_cursor, "data")
+          val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor,
               "createTime")
-          val _cursorIndexOfMeasurementTime: Int = CursorUtil2.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfMeasurementTime: Int = getColumnIndexOrThrow(_cursor,
               "measurementTime")
-          val _cursorIndexOfSendTime: Int = CursorUtil2.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfSendTime: Int = getColumnIndexOrThrow(_cursor,
               "sendTime")
-          val _cursorIndexOfSource: Int = CursorUtil2.getColumnIndexOrThrow(_cursor, "source")
-          val _cursorIndexOfAppState: Int = CursorUtil2.getColumnIndexOrThrow(_cursor, "appState")
+          val _cursorIndexOfSource: Int = getColumnIndexOrThrow(_cursor, "source")
+          val _cursorIndexOfAppState: Int = getColumnIndexOrThrow(_cursor, "appState")
           val _result: MutableList<GpsTable> = ArrayList<GpsTable>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: GpsTable
@@ -542,7 +542,7 @@ public class GpsDao_Impl(
       GpsTable? {
     val _sql: String =
         "SELECT * FROM GpsTable WHERE measurementTime BETWEEN ? AND ? ORDER BY measurementTime DESC LIMIT 1"
-    val _statement: RoomSqliteQuery = RoomSqliteQuery.acquire(2, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, from)
     _argIndex = 2
@@ -550,18 +550,18 @@ public class GpsDao_Impl(
     val _cancellationSignal: CancellationSignal? = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<GpsTable?> {
       public override fun call(): GpsTable? {
-        val _cursor: Cursor = CursorUtil.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
-          val _cursorIndexOfId: Int = CursorUtil2.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfData: Int = CursorUtil2.getColumnIndexOrThrow(_cursor, "data")
-          val _cursorIndexOfCreateTime: Int = CursorUtil2.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfData: Int = getColumnIndexOrThrow(_cursor, "data")
+          val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor,
               "createTime")
-          val _cursorIndexOfMeasurementTime: Int = CursorUtil2.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfMeasurementTime: Int = getColumnIndexOrThrow(_cursor,
               "measurementTime")
-          val _cursorIndexOfSendTime: Int = CursorUtil2.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfSendTime: Int = getColumnIndexOrThrow(_cursor,
               "sendTime")
-          val _cursorIndexOfSource: Int = CursorUtil2.getColumnIndexOrThrow(_cursor, "source")
-          val _cursorIndexOfAppState: Int = CursorUtil2.getColumnIndexOrThrow(_cursor, "appState")
+          val _cursorIndexOfSource: Int = getColumnIndexOrThrow(_cursor, "source")
+          val _cursorIndexOfAppState: Int = getColumnIndexOrThrow(_cursor, "appState")
           val _result: GpsTable?
           if (_cursor.moveToFirst()) {
             val _tmpId: Int

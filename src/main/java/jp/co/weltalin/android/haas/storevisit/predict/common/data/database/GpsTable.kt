@@ -17,7 +17,7 @@ import jp.co.weltalin.android.haas.storevisit.predict.common.domain.LocationSour
  * @param appState アプリの起動状態。
  */
 @Entity
-internal data class GpsTable(
+data class GpsTable(
     @PrimaryKey(autoGenerate = true) val id: Int = 0,
     val data: String,
     val createTime: Long,

@@ -32,7 +32,7 @@ import jp.co.weltalin.android.haas.storevisit.predict.polygon.data.database.Pred
  * Lets Room store non-primitive fields such as source and appState.
  */
 @TypeConverters(TypeConverter::class)
-internal abstract class SdkDatabase : RoomDatabase() {
+abstract class SdkDatabase : RoomDatabase() {
     /**
      * DBExecutor hands this database to every block, so these DAOs are the usual way into the
      * tables.

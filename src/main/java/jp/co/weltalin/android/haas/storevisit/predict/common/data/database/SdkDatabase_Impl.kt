@@ -1,18 +1,19 @@
 package jp.co.weltalin.android.haas.storevisit.predict.common.data.database
 
-import haas.DBUtil
-import haas.DatabaseConfiguration
-import haas.InvalidationTracker
-import haas.Migration
-import haas.RoomOpenHelper
-import haas.SupportSQLiteDatabase
-import haas.SupportSQLiteOpenHelper
-import haas.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.RoomOpenHelper
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.room.util.TableInfo
 
 import jp.co.weltalin.android.haas.storevisit.predict.polygon.data.database.PoiShapeInfoDao
 import jp.co.weltalin.android.haas.storevisit.predict.polygon.data.database.PoiShapeInfoDao_Impl
 
-@Suppress("UNCHECKED_CAST", "LocalVariableName")
+@Suppress("UNCHECKED_CAST", "LocalVariableName", "DEPRECATION_ERROR")
 public class SdkDatabase_Impl : SdkDatabase() {
   /**
    * Each DAO is created on first use and then reused for the life of this database object.
@@ -90,7 +91,7 @@ public class SdkDatabase_Impl : SdkDatabase() {
       override fun onPreMigrate(db: SupportSQLiteDatabase) {
         // Before any migration, sync triggers are dropped. They are not recreated here after
         // migration.
-        DBUtil.dropFtsSyncTriggers(db)
+        dropFtsSyncTriggers(db)
       }
 
       override fun onPostMigrate(db: SupportSQLiteDatabase) {
@@ -188,7 +189,7 @@ public class SdkDatabase_Impl : SdkDatabase() {
     // The two false flags are passed straight to the SQLite open helper configuration.
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration(
         config.context, config.name, _openCallback, false, false)
-    return config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    return config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
   }
 
   override fun createInvalidationTracker(): InvalidationTracker {
@@ -244,13 +245,13 @@ public class SdkDatabase_Impl : SdkDatabase() {
   /**
    * No auto-migration spec classes are needed, so this returns an empty set.
    */
-  override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
-    val _requiredAutoMigrationSpecs: HashSet<Class<Any>> = HashSet<Class<Any>>()
+  override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _requiredAutoMigrationSpecs: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
     return _requiredAutoMigrationSpecs
   }
 
   override fun getAutoMigrations(
-    autoMigrationSpecs: Map<Class<Any>, Any>
+    autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>
   ): List<Migration> {
     val _migrations: ArrayList<Migration> = ArrayList<Migration>()
     // This is the only migration path, and it takes version 1 to version 2. Raising the version

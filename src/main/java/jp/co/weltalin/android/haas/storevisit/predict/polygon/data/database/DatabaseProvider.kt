@@ -78,7 +78,7 @@ class DatabaseProvider : ContentProvider() {
     private fun isCallFromYahooApp(): Boolean {
         val context = context ?: return false
         val callingPackage = callingPackage ?: return false
-        return context.isYahooApp(callingPackage)
+        return isYahooApp(context, callingPackage)
     }
 
     override fun getType(uri: Uri): String? {

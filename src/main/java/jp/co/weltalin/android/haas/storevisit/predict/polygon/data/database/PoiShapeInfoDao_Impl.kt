@@ -1,15 +1,15 @@
 package jp.co.weltalin.android.haas.storevisit.predict.polygon.data.database
 
 import android.database.Cursor
-import haas.EntityInsertionAdapter
-import haas.SharedSqliteStatement
-import haas.SqliteStatement
-import haas.Database
-import haas.RoomSqliteQuery
+import androidx.room.EntityInsertionAdapter
+import androidx.room.SharedSQLiteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 
 @Suppress("CAST_NEVER_SUCCEEDS", "LocalVariableName", "FunctionName")
 public class PoiShapeInfoDao_Impl(
-  private val __db: Database,
+  private val __db: RoomDatabase,
 ) : PoiShapeInfoDao {
   private val __insertionAdapterOfPoiShapeInfoTable: EntityInsertionAdapter<PoiShapeInfoTable> =
       object : EntityInsertionAdapter<PoiShapeInfoTable>(__db) {
@@ -19,12 +19,12 @@ public class PoiShapeInfoDao_Impl(
     public override fun createQuery(): String = "INSERT OR REPLACE INTO `PoiShapeInfoTable` (`lat`,`lng`,`path`,`updateTime`,`lastModified`,`length`) VALUES (?,?,?,?,?,?)"
 
     // Indices are 1-based and must follow the column order in the INSERT text above.
-    public override fun bind(statement: SqliteStatement, entity: PoiShapeInfoTable) {
-      statement.bindText(1, entity.lat)
-      statement.bindText(2, entity.lng)
-      statement.bindText(3, entity.path)
+    public override fun bind(statement: SupportSQLiteStatement, entity: PoiShapeInfoTable) {
+      statement.bindString(1, entity.lat)
+      statement.bindString(2, entity.lng)
+      statement.bindString(3, entity.path)
       statement.bindLong(4, entity.updateTime)
-      statement.bindText(5, entity.lastModified)
+      statement.bindString(5, entity.lastModified)
       statement.bindLong(6, entity.length)
     }
   }
@@ -33,22 +33,22 @@ public class PoiShapeInfoDao_Impl(
    * Shared statements are compiled once and reused, so each caller must acquire before binding and
    * release in a finally.
    */
-  private val __preparedStmtOfUpdateLength: SharedSqliteStatement = object :
-      SharedSqliteStatement(__db) {
+  private val __preparedStmtOfUpdateLength: SharedSQLiteStatement = object :
+      SharedSQLiteStatement(__db) {
     public override fun createQuery(): String = "UPDATE poishapeinfotable SET length = ? WHERE lat = ? AND lng = ?"
   }
 
-  private val __preparedStmtOfUpdateTime: SharedSqliteStatement = object :
-      SharedSqliteStatement(__db) {
+  private val __preparedStmtOfUpdateTime: SharedSQLiteStatement = object :
+      SharedSQLiteStatement(__db) {
     public override fun createQuery(): String = "UPDATE poishapeinfotable SET updateTime = ? WHERE lat = ? AND lng = ?"
   }
 
-  private val __preparedStmtOfDelete: SharedSqliteStatement = object : SharedSqliteStatement(__db) {
+  private val __preparedStmtOfDelete: SharedSQLiteStatement = object : SharedSQLiteStatement(__db) {
     public override fun createQuery(): String = "DELETE from poishapeinfotable WHERE lat = ? AND lng = ?"
   }
 
-  private val __preparedStmtOfDeleteAll: SharedSqliteStatement = object :
-      SharedSqliteStatement(__db) {
+  private val __preparedStmtOfDeleteAll: SharedSQLiteStatement = object :
+      SharedSQLiteStatement(__db) {
     public override fun createQuery(): String = "DELETE from poishapeinfotable"
   }
 
@@ -77,10 +77,10 @@ public class PoiShapeInfoDao_Impl(
     val _stmt = __preparedStmtOfDelete.acquire()
     var _tmpArg: String
     _tmpArg = lat
-    _stmt.bindText(1, _tmpArg)
+    _stmt.bindString(1, _tmpArg)
     var _tmpArg_1: String
     _tmpArg_1 = lng
-    _stmt.bindText(2, _tmpArg_1)
+    _stmt.bindString(2, _tmpArg_1)
     // Release sits in the outer finally so the statement goes back to the shared pool even when
     // the transaction throws.
     try {
@@ -134,10 +134,10 @@ public class PoiShapeInfoDao_Impl(
     _stmt.bindLong(1, _tmpArg)
     var _tmpArg_1: String
     _tmpArg_1 = lat
-    _stmt.bindText(2, _tmpArg_1)
+    _stmt.bindString(2, _tmpArg_1)
     var _tmpArg_2: String
     _tmpArg_2 = lng
-    _stmt.bindText(3, _tmpArg_2)
+    _stmt.bindString(3, _tmpArg_2)
     try {
       __db.beginTransaction()
       try {
@@ -166,10 +166,10 @@ public class PoiShapeInfoDao_Impl(
     _stmt.bindLong(1, _tmpArg)
     var _tmpArg_1: String
     _tmpArg_1 = lat
-    _stmt.bindText(2, _tmpArg_1)
+    _stmt.bindString(2, _tmpArg_1)
     var _tmpArg_2: String
     _tmpArg_2 = lng
-    _stmt.bindText(3, _tmpArg_2)
+    _stmt.bindString(3, _tmpArg_2)
     try {
       __db.beginTransaction()
       try {
@@ -192,22 +192,22 @@ public class PoiShapeInfoDao_Impl(
    */
   public override fun findPath(lat: String, lng: String): Cursor {
     val _sql: String = "SELECT path, length from poishapeinfotable WHERE lat = ? AND lng = ?"
-    val _statement: RoomSqliteQuery = RoomSqliteQuery.acquire(2, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
-    _statement.bindText(_argIndex, lat)
+    _statement.bindString(_argIndex, lat)
     _argIndex = 2
-    _statement.bindText(_argIndex, lng)
+    _statement.bindString(_argIndex, lng)
     return __db.query(_statement)
   }
 
   public override fun find(lat: String, lng: String): Cursor {
     val _sql: String =
         "SELECT lat, lng, path, updateTime, lastModified, length from poishapeinfotable WHERE lat = ? AND lng = ?"
-    val _statement: RoomSqliteQuery = RoomSqliteQuery.acquire(2, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
-    _statement.bindText(_argIndex, lat)
+    _statement.bindString(_argIndex, lat)
     _argIndex = 2
-    _statement.bindText(_argIndex, lng)
+    _statement.bindString(_argIndex, lng)
     return __db.query(_statement)
   }
 
@@ -217,7 +217,7 @@ public class PoiShapeInfoDao_Impl(
   public override fun findLength(before: Long): Cursor {
     val _sql: String =
         "SELECT lat, lng, length, updateTime from poishapeinfotable WHERE updateTime < ? ORDER BY updateTime"
-    val _statement: RoomSqliteQuery = RoomSqliteQuery.acquire(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, before)
     return __db.query(_statement)
@@ -226,18 +226,18 @@ public class PoiShapeInfoDao_Impl(
   public override fun findUpdateTime(lat: String, lng: String): Cursor {
     val _sql: String =
         "SELECT updateTime, lastModified from poishapeinfotable WHERE lat = ? AND lng = ?"
-    val _statement: RoomSqliteQuery = RoomSqliteQuery.acquire(2, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
-    _statement.bindText(_argIndex, lat)
+    _statement.bindString(_argIndex, lat)
     _argIndex = 2
-    _statement.bindText(_argIndex, lng)
+    _statement.bindString(_argIndex, lng)
     return __db.query(_statement)
   }
 
   public override fun findAll(): Cursor {
     val _sql: String =
         "SELECT lat, lng, path, updateTime, lastModified, length from poishapeinfotable"
-    val _statement: RoomSqliteQuery = RoomSqliteQuery.acquire(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     return __db.query(_statement)
   }
 
@@ -247,7 +247,7 @@ public class PoiShapeInfoDao_Impl(
    */
   public override fun totalSize(): Cursor {
     val _sql: String = "SELECT sum(length) length from poishapeinfotable"
-    val _statement: RoomSqliteQuery = RoomSqliteQuery.acquire(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     return __db.query(_statement)
   }
 

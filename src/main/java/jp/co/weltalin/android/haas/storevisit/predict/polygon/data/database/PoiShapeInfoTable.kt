@@ -2,7 +2,7 @@ package jp.co.weltalin.android.haas.storevisit.predict.polygon.data.database
 
 import android.content.ContentValues
 
-internal data class PoiShapeInfoTable(
+data class PoiShapeInfoTable(
 
     var lat: String,
 
