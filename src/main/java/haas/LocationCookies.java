@@ -1,0 +1,44 @@
+package haas;
+
+import android.content.Context;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebView;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
+
+/** WebView cookie switches and the Compose state and text style helpers reached under this name. */
+public final class LocationCookies {
+    private LocationCookies() {
+    }
+
+    /** Lets the WebView keep cookies, third-party ones included. */
+    public static void enableCookies(WebView webView) {
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        cookieManager.setAcceptThirdPartyCookies(webView, true);
+    }
+
+    /** Writes the cookies held in memory to storage. */
+    public static void flushCookies() {
+        CookieManager.getInstance().flush();
+    }
+
+    /** The login cookies that the WebView holds for the login domain; null when there are none. */
+    public static String readCookie(Context context) {
+        CookieManager cookieManager = CookieManager.getInstance();
+        try {
+            CookieSyncManager.getInstance();
+        } catch (IllegalStateException e) {
+            if (context != null) {
+                CookieSyncManager.createInstance(context);
+            }
+        }
+        return cookieManager.getCookie("https://portal.example");
+    }
+
+    public static <T> MutableState<T> createMutableState(T value, SnapshotMutationPolicy<T> policy) {
+        return SnapshotStateKt.mutableStateOf(value, policy);
+    }
+}
