@@ -81,7 +81,7 @@ public final class AreaEventPresenter implements OneAreaContract {
             AreaInfo currentArea = this.areaInfo;
             // For the current location, fine location permission is required before the event is
             // opened. Without it the permission dialog is shown.
-            if (currentArea.isCurrent) {
+            if (currentArea.currentLocation) {
                 String stripPrefectureName = AreaStore.stripPrefectureName(currentArea.name);
                 boolean hasPermission = true;
                 if (context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0) {
@@ -248,7 +248,7 @@ public final class AreaEventPresenter implements OneAreaContract {
                         }
                     }
                     if (list != null) {
-                        if (this.areaInfo.isCurrent) {
+                        if (this.areaInfo.currentLocation) {
                             ArrayList icons = new ArrayList();
                             String currentTitle = lifeline.getCurrentTitle();
                             boolean noneMatched = true;
@@ -309,7 +309,7 @@ public final class AreaEventPresenter implements OneAreaContract {
                         i++;
                         String eventKey2 = lifeline.getEventKey();
                         String jisCode = this.areaInfo.getJisCode();
-                        boolean isCurrent = this.areaInfo.isCurrent;
+                        boolean isCurrent = this.areaInfo.currentLocation;
                         HashMap<String, String> hashMap = new HashMap<>();
                         hashMap.put("slk", "ureporeg");
                         hashMap.put("pos", String.valueOf(i));

@@ -27,7 +27,7 @@ public final class AreaStore {
         while (true) {
             if (i < 3) {
                 if (sharedPreferences.getString("area_jis_" + Integer.toString(i), "").equals("")) {
-                    sharedPreferences.edit().putString("area_jis_" + Integer.toString(i), areaInfo.code).commit();
+                    sharedPreferences.edit().putString("area_jis_" + Integer.toString(i), areaInfo.jis).commit();
                     sharedPreferences.edit().putString("area_name_" + Integer.toString(i), areaInfo.name).commit();
                     // last_area counts the current-location entry first when location is on, so
                     // slot 0 becomes index 1.
@@ -56,7 +56,7 @@ public final class AreaStore {
             if (i3 >= size) {
                 break;
             }
-            sharedPreferences.edit().putString("area_jis_" + Integer.toString(i3), loadAreaList.get(i3).code).commit();
+            sharedPreferences.edit().putString("area_jis_" + Integer.toString(i3), loadAreaList.get(i3).jis).commit();
             sharedPreferences.edit().putString("area_name_" + Integer.toString(i3), loadAreaList.get(i3).name).commit();
             i3++;
         }
@@ -67,7 +67,7 @@ public final class AreaStore {
         }
         adjustLastArea(context, i + (CommonUtils2.isLocationSettingOn(context) ? 1 : 0));
         // When only the unset placeholder remains, area times are reset.
-        if ("ALL".equals(getAreaList(context).get(0).code)) {
+        if ("ALL".equals(getAreaList(context).get(0).jis)) {
             CommonUtils2.resetAreaTimes(context);
         }
         registerAreas(context, callback);
@@ -76,7 +76,7 @@ public final class AreaStore {
     public static void updateAreaList(Context context, long j, String areaUrl) {
         PrefStore prefStore = new PrefStore(context, "updateTime");
         // Skips the fetch unless the stored list time is older than j.
-        if (prefStore.prefs.getLong("area_list", 0L) >= j) {
+        if (prefStore.preferences.getLong("area_list", 0L) >= j) {
             return;
         }
         if (CommonUtils2.isNullOrEmpty(areaUrl)) {
@@ -99,7 +99,7 @@ public final class AreaStore {
         String currentJis;
         if (CommonUtils2.isLocationSettingOn(context)) {
             AreaInfo areaInfo = getCurrentArea(context, getCurrentJis(context));
-            currentJis = areaInfo.code;
+            currentJis = areaInfo.jis;
             arrayList.add(areaInfo);
         } else {
             currentJis = null;
@@ -112,11 +112,11 @@ public final class AreaStore {
                 AreaInfo findArea = EmgDataAccess.findArea(jis);
                 if (findArea == null) {
                     findArea = new AreaInfo();
-                    findArea.code = jis;
+                    findArea.jis = jis;
                 }
                 // The stored name replaces the looked-up name, so user names win.
                 findArea.shortName = findArea.name = sharedPreferences.getString("area_name_" + Integer.toString(i), "");
-                if (findArea.code.equals(currentJis)) {
+                if (findArea.jis.equals(currentJis)) {
                     findArea.selected = true;
                 }
                 arrayList.add(findArea);
@@ -137,7 +137,7 @@ public final class AreaStore {
         if (findArea == null) {
             return null;
         }
-        findArea.name = prependPrefectureCode(findArea.shortName, findArea.code);
+        findArea.name = prependPrefectureCode(findArea.shortName, findArea.jis);
         return findArea;
     }
 
@@ -203,7 +203,7 @@ public final class AreaStore {
     }
 
     public static String getCurrentJis(Context context) {
-        return new PrefStore(context, "location").prefs.getString("current_jis", "");
+        return new PrefStore(context, "location").preferences.getString("current_jis", "");
     }
 
     /**
@@ -220,7 +220,7 @@ public final class AreaStore {
         }
         for (int i = 0; i < areaList.size(); i++) {
             AreaInfo areaInfo = areaList.get(i);
-            if (areaInfo == null ? false : areaInfo.code.equals("ALL")) {
+            if (areaInfo == null ? false : areaInfo.jis.equals("ALL")) {
                 return 0;
             }
             if (matchesArea(str, areaInfo)) {
@@ -239,7 +239,7 @@ public final class AreaStore {
         int size = loadAreaList.size();
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < size; i++) {
-            String code = loadAreaList.get(i).code;
+            String code = loadAreaList.get(i).jis;
             if (!CommonUtils2.isNullOrEmpty(code)) {
                 sb.append(",");
                 sb.append(code);
@@ -265,12 +265,12 @@ public final class AreaStore {
     }
 
     public static int getNationalCode(Context context) {
-        return new PrefStore(context, "userSettings").prefs.getInt("national", 1);
+        return new PrefStore(context, "userSettings").preferences.getInt("national", 1);
     }
 
     public static AreaInfo createUnsetArea() {
         AreaInfo areaInfo = new AreaInfo();
-        areaInfo.code = "ALL";
+        areaInfo.jis = "ALL";
         areaInfo.name = "\u5730\u57df\u672a\u8a2d\u5b9a";
         areaInfo.shortName = "\u5730\u57df\u672a\u8a2d\u5b9a";
         return areaInfo;
@@ -280,7 +280,7 @@ public final class AreaStore {
         ArrayList<AreaInfo> loadAreaList = loadAreaList(context);
         int i = 0;
         for (int i2 = 0; i2 < loadAreaList.size(); i2++) {
-            if (!CommonUtils2.isNullOrEmpty(loadAreaList.get(i2).code)) {
+            if (!CommonUtils2.isNullOrEmpty(loadAreaList.get(i2).jis)) {
                 i++;
             }
         }
@@ -320,8 +320,8 @@ public final class AreaStore {
         ArrayList<AreaInfo> arrayList = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             AreaInfo areaInfo = new AreaInfo();
-            areaInfo.code = prefStore.prefs.getString("area_jis_" + Integer.toString(i), "");
-            areaInfo.shortName = areaInfo.name = prefStore.prefs.getString("area_name_" + Integer.toString(i), "");
+            areaInfo.jis = prefStore.preferences.getString("area_jis_" + Integer.toString(i), "");
+            areaInfo.shortName = areaInfo.name = prefStore.preferences.getString("area_name_" + Integer.toString(i), "");
             arrayList.add(areaInfo);
         }
         return arrayList;
@@ -331,7 +331,7 @@ public final class AreaStore {
         ArrayList<AreaInfo> loadAreaList = loadAreaList(context);
         int size = loadAreaList.size();
         for (int i = 0; i < size; i++) {
-            if (str.equals(loadAreaList.get(i).code)) {
+            if (str.equals(loadAreaList.get(i).jis)) {
                 return true;
             }
         }
@@ -366,7 +366,7 @@ public final class AreaStore {
         if (areaInfo == null) {
             return false;
         }
-        return matchesJisList(areaInfo.code, str);
+        return matchesJisList(areaInfo.jis, str);
     }
 
     /**
@@ -378,7 +378,7 @@ public final class AreaStore {
             return;
         }
         final PrefStore prefStore = new PrefStore();
-        prefStore.prefs = context.getSharedPreferences("PREFERENCE_FCM", 4);
+        prefStore.preferences = context.getSharedPreferences("PREFERENCE_FCM", 4);
         prefStore.putBoolean("PREFERENCE_FCM_AREA_REGISTER_FAILED", true);
         ArrayList<AreaInfo> loadAreaList = loadAreaList(context);
         String deviceKey = AreaNameFormatter.getDeviceKey();
@@ -464,7 +464,7 @@ public final class AreaStore {
         SharedPreferences sharedPreferences = context.getSharedPreferences("userSettings", 4);
         int size = arrayList.size();
         for (int i2 = 0; i2 < size; i2++) {
-            sharedPreferences.edit().putString(MiscDelegate.concatWithInt(i2, "area_jis_"), ((AreaInfo) arrayList.get(i2)).code).commit();
+            sharedPreferences.edit().putString(MiscDelegate.concatWithInt(i2, "area_jis_"), ((AreaInfo) arrayList.get(i2)).jis).commit();
             sharedPreferences.edit().putString("area_name_" + i2, ((AreaInfo) arrayList.get(i2)).name).commit();
         }
         new PrefStore(context).putInt(CommonUtils2.isLocationSettingOn(context) ? 1 : 0, "last_area");
@@ -475,7 +475,7 @@ public final class AreaStore {
      */
     public static void adjustLastArea(Context context, int i) {
         PrefStore prefStore = new PrefStore(context);
-        int i2 = prefStore.prefs.getInt("last_area", 0);
+        int i2 = prefStore.preferences.getInt("last_area", 0);
         if (i2 > i) {
             prefStore.putInt(i2 - 1, "last_area");
         } else if (i2 == i) {

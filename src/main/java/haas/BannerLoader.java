@@ -177,7 +177,7 @@ public final class BannerLoader {
         long currentTime = System.currentTimeMillis();
         // A missing timestamp defaults to now, so a list never saved with a time is not treated as
         // expired.
-        long savedTime = prefStore.prefs.getLong("PREFERENCE_IMG_INFO_UPDATE_TIME", currentTime);
+        long savedTime = prefStore.preferences.getLong("PREFERENCE_IMG_INFO_UPDATE_TIME", currentTime);
         // After 12 hours the content is treated as empty, so the result has no items.
         if (CommonUtils2.isExpired(savedTime, 43200000L)) {
             jsonStr = "";

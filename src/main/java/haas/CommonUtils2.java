@@ -177,20 +177,20 @@ public final class CommonUtils2 {
         return saved;
     }
 
-    public static void saveApiResponse(Context context, ApiResponse apiResponse) {
+    public static void saveApiResponse(Context context, TypeListParser apiResponse) {
         EmgDataAccess instance = EmgDataAccess.getInstance();
         PrefStore prefStore = new PrefStore(context, "updateTime");
-        ArrayList<CategoryInfo> categories = apiResponse.categories;
-        ArrayList<LevelInfo> levelInfos = apiResponse.levelInfos;
+        ArrayList<CategoryInfo> categories = apiResponse.typeItems;
+        ArrayList<LevelInfo> levelInfos = apiResponse.levelItems;
         // Nothing is stored unless both lists are present; the update time is recorded only when
         // both database saves succeed, so a partial save is retried on the next response.
         if (categories != null && levelInfos != null) {
             // Mode 4 is MODE_MULTI_PROCESS.
             SharedPreferences sharedPreferences = context.getSharedPreferences("common", 4);
-            if (!isNullOrEmpty(apiResponse.apiToken)) {
-                sharedPreferences.edit().putString("PREFERENCE_COMMON_API_TOKEN", apiResponse.apiToken).commit();
+            if (!isNullOrEmpty(apiResponse.token)) {
+                sharedPreferences.edit().putString("PREFERENCE_COMMON_API_TOKEN", apiResponse.token).commit();
             }
-            sharedPreferences.edit().putLong("today_no_event_time", apiResponse.todayNoEventTime).commit();
+            sharedPreferences.edit().putLong("today_no_event_time", apiResponse.requiredTime).commit();
             boolean categoriesSaved = instance.saveCategories(categories);
             boolean levelInfosSaved = instance.saveLevelInfos(levelInfos);
             if (categoriesSaved && levelInfosSaved) {

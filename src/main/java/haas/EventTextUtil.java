@@ -74,7 +74,7 @@ EventTextUtil
   {
     // Returns 1 when the setting has never been stored.
     return new PrefStore(context, "userSettings")
-      .prefs.getInt("dialog_off_screen_on", 1);
+      .preferences.getInt("dialog_off_screen_on", 1);
   }
 
   public static boolean shouldShowAlert(int intentFlag, String levelCode)
@@ -121,7 +121,7 @@ EventTextUtil
       new PrefStore(context, "common");
 
     String token =
-      preferences.prefs.getString("PREFERENCE_COMMON_API_TOKEN", "");
+      preferences.preferences.getString("PREFERENCE_COMMON_API_TOKEN", "");
 
     // When no token is stored, the bundled typeList.json is parsed for one. Only a non-empty token
     // is saved, so after a parse failure the asset is read again on the next call.
@@ -131,7 +131,7 @@ EventTextUtil
       TypeListParser parser = new TypeListParser();
       try {
         parser.parse(typeListJson);
-        token = parser.apiToken;
+        token = parser.token;
       }
       catch ( JSONException e ) {
         ExceptionLogger.log(e);
@@ -217,7 +217,7 @@ EventTextUtil
     String deviceId = getOrCreateFcmUuid(context);
     PrefStore preferences = new PrefStore();
     // Mode 4 is Context.MODE_MULTI_PROCESS.
-    preferences.prefs = context.getSharedPreferences("PREFERENCE_FCM", 4);
+    preferences.preferences = context.getSharedPreferences("PREFERENCE_FCM", 4);
     fetchFcmToken(new PreferenceUpdater(callback,
       preferences,
       context, deviceId));
@@ -231,8 +231,8 @@ EventTextUtil
     // Missing flags default to true, so state that was never written counts as a failed
     // registration.
     boolean locationRegistrationFailed =
-      preferences.prefs.getBoolean("PREFERENCE_FCM_LEVEL_REGISTER_FAILED", true)
-        || preferences.prefs.getBoolean("PREFERENCE_FCM_AREA_REGISTER_FAILED", true);
+      preferences.preferences.getBoolean("PREFERENCE_FCM_LEVEL_REGISTER_FAILED", true)
+        || preferences.preferences.getBoolean("PREFERENCE_FCM_AREA_REGISTER_FAILED", true);
 
     {
       boolean isLocationDeleteFailed =
@@ -245,14 +245,14 @@ EventTextUtil
     // The temporary failure flag counts only when this call does not come from the retry job.
     if ( !isAfterJobRun ) {
       boolean tempFailed =
-        preferences.prefs.getBoolean("PREFERENCE_FCM_LEVEL_REGISTER_TEMP_FAILED", false);
+        preferences.preferences.getBoolean("PREFERENCE_FCM_LEVEL_REGISTER_TEMP_FAILED", false);
 
       locationRegistrationFailed |= tempFailed;
     }
 
     // Returns false only when neither the regid registration nor any location registration has
     // failed.
-    if ( !preferences.prefs.getBoolean("PREFERENCE_FCM_REGID_REGISTER_FAILED", true)
+    if ( !preferences.preferences.getBoolean("PREFERENCE_FCM_REGID_REGISTER_FAILED", true)
       && !locationRegistrationFailed ) {
       return false;
     }
@@ -304,7 +304,7 @@ EventTextUtil
   {
     PrefStore preferences = new PrefStore(context, "PREFERENCE_FCM");
     String deviceId =
-      preferences.prefs.getString("PREFERENCE_FCM_UUID", "");
+      preferences.preferences.getString("PREFERENCE_FCM_UUID", "");
     // An empty stored value counts as absent. The random UUID is generated once and then reused.
     if ( CommonUtils2.isNullOrEmpty(deviceId) ) {
       deviceId = UUID.randomUUID().toString();

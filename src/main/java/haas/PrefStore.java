@@ -59,6 +59,27 @@ public final class PrefStore {
     public PrefStore() {
     }
 
+    /** The same writes under the names that other callers use. */
+    public final void init(Context context, String str) {
+        open(context, str);
+    }
+
+    public final void putInt(int i, String str) {
+        putInt2(i, str);
+    }
+
+    public final void putLong(long j, String str) {
+        putLong2(j, str);
+    }
+
+    public final void putString(String str, String str2) {
+        putString2(str, str2);
+    }
+
+    public final void putBoolean(String str, boolean z) {
+        putBoolean2(str, z);
+    }
+
     public final void remove2(String str) {
         this.preferences.edit().remove(str).apply();
     }

@@ -2,7 +2,7 @@ package haas;
 
 import jp.co.weltalin.android.emg.view.TopActivity;
 
-public final class TopActivityCallbacks implements ListDownloader.Listener
+public final class TopActivityCallbacks implements AreaLoadListenerHolder.DownloadListener
 {
     public final TopActivity activity;
 
@@ -13,14 +13,14 @@ public final class TopActivityCallbacks implements ListDownloader.Listener
     @Override
     public final void onComplete() {
         final TopActivity activity = this.activity;
-        final SplashAdInfo splashAd = activity.splashAd;
-        // With no splash ad loaded, completion does nothing, not even routing.
+        final TypeListUpdateTask splashAd = activity.splashAd;
+        // With no download task, completion does nothing, not even routing.
         if (splashAd == null) {
             return;
         }
-        final ApiResponse response = splashAd.response;
-        ResponseStore.saveApiResponse(activity.getApplicationContext(), response);
-        AreaStore.updateAreaList(activity.getApplicationContext(), response.timestamp, response.listData);
+        final TypeListParser response = splashAd.typeListParser;
+        CommonUtils2.saveApiResponse(activity.getApplicationContext(), response);
+        AreaStore.updateAreaList(activity.getApplicationContext(), response.area, response.url);
         activity.routeFromIntent();
     }
 

@@ -20,10 +20,10 @@ public final class UrlDialogClickListener implements DialogInterface.OnClickList
         WebViewActivity webViewActivity = this.activity;
         // Item 0 opens the url in a browser and item 1 copies it; other indexes do nothing.
         if (i == 0) {
-            AnalyticsLogger.sendClick(webViewActivity.tracker, "urldlg", "link");
+            AnalyticsLogger.logClickDefault(webViewActivity.logSender, "urldlg", "link");
             CommonUtils2.openInBrowser(str, webViewActivity);
         } else if (i == 1) {
-            AnalyticsLogger.sendClick(webViewActivity.tracker, "urldlg", "copy_url");
+            AnalyticsLogger.logClickDefault(webViewActivity.logSender, "urldlg", "copy_url");
             // The toast appears only when the copy reports success.
             if (CommonUtils2.copyToClipboard(webViewActivity.getApplicationContext(), str)) {
                 Toast.makeText(webViewActivity, "クリップボードにコピーしました", 1).show();

@@ -18,16 +18,23 @@ import java.io.File;
  */
 public class DailyJobService extends JobService {
     public static final int DEFAULT_VALUE = 0;
+    /** Id of the periodic job (DailyJobScheduler). */
+    public static final int JOB_ID = 1001;
+
+    /** The running job, finished by the type-list callback. */
+    public static final class JobTask {
+        public final DailyJobService service;
+        public final JobParameters params;
+
+        public JobTask(DailyJobService service, JobParameters params) {
+            this.service = service;
+            this.params = params;
+        }
+    }
 
     @Override
     public final boolean onStartJob(final JobParameters jobParameters) {
         Context applicationContext = getApplicationContext();
-        Object object = new EmgAreaManager.EmgAreaCallback(){
-            @Override
-            public void onGetAreas() {
-                DailyJobService.this.jobFinished(jobParameters, false);
-            }
-        };
         AnalyticsLogger.sendDailyLog(applicationContext);
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("updateTime", (int)4);
         long cacheTime = sharedPreferences.getLong("cache", DEFAULT_VALUE);
@@ -49,13 +56,13 @@ public class DailyJobService extends JobService {
         // 86400000 ms is 24 hours. A missing timestamp reads as 0.
         if (CommonUtils2.isExpired(sharedPreferences.getLong("typeList", DEFAULT_VALUE), (long)86400000L)) {
             TypeListUpdateTask task = new TypeListUpdateTask(applicationContext, null);
-            task.callback = new DailyJobCallback(task, applicationContext, (EmgAreaManager.EmgAreaCallback)object);
+            task.listener = new DailyJobCallback(task, applicationContext, new JobTask(this, jobParameters));
             task.execute(new Void[0]);
         } else {
             DailyJobService.this.jobFinished(jobParameters, false);
         } 
         // Returning true keeps the job open until jobFinished is called, either in the else branch
-        // or from the area callback after the update task.
+        // or from DailyJobCallback after the update task.
         return true;
     }
 

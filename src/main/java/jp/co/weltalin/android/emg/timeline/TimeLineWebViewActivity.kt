@@ -73,7 +73,7 @@ class TimeLineWebViewActivity : WebViewActivity() , WebViewListener, ProviderHol
             // A null current URL is treated as the top URL, so home falls through to the default
             // handling.
             if(!tab.matches(webView.url ?: tab.buildUrl(emptyList()))) {
-                AnalyticsLogger.logClick(mBeaconer, "h_nav", "close")
+                AnalyticsLogger.logClick(logSender, "h_nav", "close")
                 val history = webView.copyBackForwardList()
                 // Walks back from the current entry, so the closest earlier top page in history is
                 // reused.
@@ -95,7 +95,7 @@ class TimeLineWebViewActivity : WebViewActivity() , WebViewListener, ProviderHol
     }
 
     override fun getAreaInfo(): AreaInfo? {
-        val prefs = PrefStore(this, "common").prefs
+        val prefs = PrefStore(this, "common").preferences
         // With no saved area, index 0 is used.
         return AreaStore.getAreaAt(this, prefs.getInt("last_area", 0))
     }
@@ -118,7 +118,7 @@ class TimeLineWebViewActivity : WebViewActivity() , WebViewListener, ProviderHol
     override fun addLogEntries(entries: CustomLogList<CustomLogMap>) {
         // A new delegate replaces the previous one on every call, so the getter returns the
         // latest.
-        logDelegate = TimelineLogDelegate(mBeaconer)
+        logDelegate = TimelineLogDelegate(logSender)
         entries.add(logDelegate!!.logMap.get())
     }
 

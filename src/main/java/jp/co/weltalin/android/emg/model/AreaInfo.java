@@ -1,0 +1,31 @@
+package jp.co.weltalin.android.emg.model;
+
+import java.io.Serializable;
+
+/**
+ * An area: its JIS code and names, its position, and how the area list shows it (registered slot
+ * or current location).
+ */
+public class AreaInfo implements Serializable {
+    /** JIS code of the area; "ALL" for the unset placeholder. */
+    public String jis = "";
+    public String name = "";
+    public String shortName = "";
+    public String kana = "";
+    /** Prefecture prefix joined to the name. */
+    public String fullName = "";
+    public String displayName = "";
+    public String lat = "";
+    public String lon = "";
+    public String areaCode = "";
+    public String subAreaCode = "";
+    /** Shown as selected in the area list. */
+    public boolean selected;
+    /** The entry for the current location rather than a registered slot. */
+    public boolean currentLocation;
+    public boolean hidden;
+
+    public String getJisCode() {
+        return this.jis;
+    }
+}
