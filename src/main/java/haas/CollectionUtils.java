@@ -94,4 +94,33 @@ public final class CollectionUtils {
         }
         return false;
     }
+
+    /**
+     * Joins the elements as Kotlin's joinToString with its defaults mask: bit 0 separator ", ",
+     * bit 1 no prefix, bit 2 no postfix, bit 5 no transform.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static String joinToString(Iterable<?> items, CharSequence separator, CharSequence prefix, CharSequence postfix, UnaryFunction transform, int mask) {
+        CharSequence sep = (mask & 1) != 0 ? ", " : separator;
+        CharSequence pre = (mask & 2) != 0 ? "" : prefix;
+        CharSequence post = (mask & 4) != 0 ? "" : postfix;
+        UnaryFunction mapper = (mask & 32) != 0 ? null : transform;
+        StringBuilder sb = new StringBuilder();
+        sb.append(pre);
+        int count = 0;
+        for (Object item : items) {
+            if (++count > 1) {
+                sb.append(sep);
+            }
+            if (mapper != null) {
+                sb.append((CharSequence) mapper.invoke(item));
+            } else if (item instanceof CharSequence) {
+                sb.append((CharSequence) item);
+            } else {
+                sb.append(item);
+            }
+        }
+        sb.append(post);
+        return sb.toString();
+    }
 }
