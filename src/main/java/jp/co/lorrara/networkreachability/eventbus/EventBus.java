@@ -14,6 +14,20 @@ public final class EventBus {
     public static EventBus instance;
     public final ArrayList listeners = new ArrayList<>();
 
+    /**
+     * The shared bus, created on first use under the class lock like the tasks do.
+     */
+    public static synchronized EventBus getInstance() {
+        if (instance == null) {
+            instance = new EventBus();
+        }
+        return instance;
+    }
+
+    public final void register(EventListener2 listener) {
+        listeners.add(listener);
+    }
+
     public final void postUpdate(String action, long timestamp) {
         // Every listener is cast to TelephonyInfoCollector, so registering any other
         // EventListener2 throws ClassCastException.

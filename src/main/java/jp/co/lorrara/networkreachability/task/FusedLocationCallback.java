@@ -4,12 +4,12 @@ import android.location.Location;
 
 import com.google.android.gms.location.LocationResult;
 
-import haas.JO;
+import com.google.android.gms.location.LocationCallback;
 
 /**
  * Forwards the last location of each fused result to the owning task.
  */
-public final class FusedLocationCallback extends JO {
+public final class FusedLocationCallback extends LocationCallback {
     public final FusedLocationTask task;
 
     public FusedLocationCallback(FusedLocationTask fusedLocationTask) {

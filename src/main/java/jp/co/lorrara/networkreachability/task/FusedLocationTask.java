@@ -3,23 +3,15 @@ package jp.co.lorrara.networkreachability.task;
 import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
-import android.os.WorkSource;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
-
-import haas.FC;
-import haas.GC;
-import haas.HC;
-import haas.HO0;
-import haas.Jj0;
-import haas.RO;
-import haas.SB0;
-import haas.UB;
-import haas.Uw0;
-import haas.h10;
-import haas.u5;
-import haas.u50;
-import haas.zj0;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
@@ -36,20 +28,17 @@ import jp.co.lorrara.networkreachability.utils.LocationPermissions;
  */
 public final class FusedLocationTask extends SingleLocationTask {
     public final FusedLocationCallback callback = new FusedLocationCallback(this);
-    public final UB client;
+    public final FusedLocationProviderClient client;
     public volatile boolean locationRequested;
 
     public FusedLocationTask(Context context, Map map, LocationTaskListener locationTaskListener) {
         super(context, map, locationTaskListener);
-        int apiId = RO.a;
-        u5.c.c_2 apiOptions = u5.c.u;
-        FC.a settings = FC.a.b;
-        u5 api = SB0.i;
-        this.client = new SB0(context, api, apiOptions, settings);
+        this.client = LocationServices.getFusedLocationProviderClient(context);
     }
 
     public static boolean hasLocationPermission(Context context) {
-        return GC.d.b(context, HC.a) == 0;
+        return GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context,
+                GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0;
     }
 
     @Override
@@ -78,42 +67,43 @@ public final class FusedLocationTask extends SingleLocationTask {
                     if (cause == null) {
                         // Either fine or coarse permission is enough to request; the priority
                         // below depends on which one is granted.
-                        if (Uw0.j(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0 || Uw0.j(context, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0 || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
                             // 60 seconds gives 60000 ms, used for the interval, minimum interval,
                             // max delay and max update age.
                             long toMillis = TimeUnit.SECONDS.toMillis(60);
-                            h10.a("intervalMillis must be greater than or equal to 0", toMillis >= 0);
                             // 100 with fine location permission, otherwise 102
                             int priority;
-                            if (Uw0.j(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
-                                u50.m(100);
+                            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
                                 priority = 100;
                             } else {
-                                int coarsePermission = Uw0.j(context, Manifest.permission.ACCESS_COARSE_LOCATION);
                                 priority = 102;
-                                if (coarsePermission == 0) {
-                                    u50.m(102);
-                                }
                             }
                             // Duration and max updates are unbounded; the task ends the updates
                             // itself in onLocationFound.
-                            LocationRequest request = new LocationRequest(priority, toMillis, toMillis, Math.max(0L, toMillis), Long.MAX_VALUE,
-                                    Long.MAX_VALUE, Integer.MAX_VALUE, 0.0f, true, toMillis, 0, 0, false, new WorkSource(null), null);
-                            DebugLog.logError("v", "*Priority:" + request.a);
-                            DebugLog.logError("v", "*IntervalMillis:" + request.b);
-                            DebugLog.logError("v", "*MinUpdateDistanceMeters:" + request.g);
-                            DebugLog.logError("v", "*MaxUpdateDelayMillis:" + request.d);
-                            DebugLog.logError("v", "*DurationMillis:" + request.e);
-                            DebugLog.logError("v", "*Granularity:" + request.j);
-                            DebugLog.logError("v", "*MaxUpdateAgeMillis:" + request.i);
-                            DebugLog.logError("v", "*MaxUpdates:" + request.f);
-                            DebugLog.logError("v", "*MinUpdateIntervalMillis:" + request.c);
+                            LocationRequest request = new LocationRequest.Builder(priority, toMillis)
+                                    .setMinUpdateIntervalMillis(toMillis)
+                                    .setMaxUpdateDelayMillis(Math.max(0L, toMillis))
+                                    .setDurationMillis(Long.MAX_VALUE)
+                                    .setMaxUpdates(Integer.MAX_VALUE)
+                                    .setMinUpdateDistanceMeters(0.0f)
+                                    .setWaitForAccurateLocation(true)
+                                    .setMaxUpdateAgeMillis(toMillis)
+                                    .build();
+                            DebugLog.logError("v", "*Priority:" + request.getPriority());
+                            DebugLog.logError("v", "*IntervalMillis:" + request.getIntervalMillis());
+                            DebugLog.logError("v", "*MinUpdateDistanceMeters:" + request.getMinUpdateDistanceMeters());
+                            DebugLog.logError("v", "*MaxUpdateDelayMillis:" + request.getMaxUpdateDelayMillis());
+                            DebugLog.logError("v", "*DurationMillis:" + request.getDurationMillis());
+                            DebugLog.logError("v", "*Granularity:" + request.getGranularity());
+                            DebugLog.logError("v", "*MaxUpdateAgeMillis:" + request.getMaxUpdateAgeMillis());
+                            DebugLog.logError("v", "*MaxUpdates:" + request.getMaxUpdates());
+                            DebugLog.logError("v", "*MinUpdateIntervalMillis:" + request.getMinUpdateIntervalMillis());
                             // The request call blocks this thread until the client task completes,
                             // so the returned flag reflects whether registration succeeded.
-                            HO0 requestTask = ((SB0) this.client).e(request, this.callback, looper);
+                            Task<Void> requestTask = this.client.requestLocationUpdates(request, this.callback, looper);
                             try {
-                                Jj0.a(requestTask);
-                                this.locationRequested = requestTask.m();
+                                Tasks.await(requestTask);
+                                this.locationRequested = requestTask.isSuccessful();
                             } catch (ExecutionException | InterruptedException e) {
                                 // A failed or interrupted registration reports the location as
                                 // unavailable.
@@ -142,10 +132,10 @@ public final class FusedLocationTask extends SingleLocationTask {
             // Cleared before removal so a repeated call does not remove again even when this
             // removal fails.
             this.locationRequested = false;
-            zj0<Void> removeTask = ((SB0) this.client).d(this.callback);
+            Task<Void> removeTask = this.client.removeLocationUpdates(this.callback);
             try {
-                Jj0.b(removeTask, 1000, TimeUnit.MILLISECONDS);
-                removed = removeTask.m();
+                Tasks.await(removeTask, 1000, TimeUnit.MILLISECONDS);
+                removed = removeTask.isSuccessful();
             } catch (InterruptedException | ExecutionException | TimeoutException e) {
             }
             if (!removed) {

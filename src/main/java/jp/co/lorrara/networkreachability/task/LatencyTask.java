@@ -56,7 +56,7 @@ public final class LatencyTask extends BaseTask {
     @Override
     public final void run() {
         // Stop されていたら何もしない
-        if (isStopped) {
+        if (stopped) {
             return;
         }
         DebugLog.logInfo("f", "run");
@@ -144,7 +144,7 @@ public final class LatencyTask extends BaseTask {
                 return;
             }
             dataMap.put("mobileDataOffFlag", mobileDataOffFlag ? 0 : 1);
-            EntryLogger.logEntry(dataMap, "mobileDataOffFlag", new StringBuilder("mobileDataOffFlag:"), "f");
+            LogHelper.appendAndLog(dataMap, "mobileDataOffFlag", new StringBuilder("mobileDataOffFlag:"), "f");
         }
 
         String localeCountryCode = Locale.getDefault().getCountry();
@@ -154,7 +154,7 @@ public final class LatencyTask extends BaseTask {
         }
         if (localeCountryCode != null) {
             dataMap.put("localeCountryCode", localeCountryCode);
-            EntryLogger.logEntry(dataMap, "localeCountryCode", new StringBuilder("localeCountryCode:"), "f");
+            LogHelper.appendAndLog(dataMap, "localeCountryCode", new StringBuilder("localeCountryCode:"), "f");
         }
 
         String localeLangCode = Locale.getDefault().getLanguage();
@@ -163,7 +163,7 @@ public final class LatencyTask extends BaseTask {
         }
         if (localeLangCode != null) {
             dataMap.put("localeLangCode", localeLangCode);
-            EntryLogger.logEntry(dataMap, "localeLangCode", new StringBuilder("localeLangCode:"), "f");
+            LogHelper.appendAndLog(dataMap, "localeLangCode", new StringBuilder("localeLangCode:"), "f");
         }
 
         String localeCurrencyCode;
@@ -180,7 +180,7 @@ public final class LatencyTask extends BaseTask {
         }
         if (localeCurrencyCode != null) {
             dataMap.put("localeCurrencyCode", localeCurrencyCode);
-            EntryLogger.logEntry(dataMap, "localeCurrencyCode", new StringBuilder("localeCurrencyCode:"), "f");
+            LogHelper.appendAndLog(dataMap, "localeCurrencyCode", new StringBuilder("localeCurrencyCode:"), "f");
         }
 
         Intent batteryIntent = c.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
@@ -196,7 +196,7 @@ public final class LatencyTask extends BaseTask {
         }
         if (batteryLevel != null) {
             dataMap.put("batteryLevel", batteryLevel);
-            EntryLogger.logEntry(dataMap, "batteryLevel", new StringBuilder("batteryLevel:"), "f");
+            LogHelper.appendAndLog(dataMap, "batteryLevel", new StringBuilder("batteryLevel:"), "f");
         }
 
         // The sticky battery intent is fetched again for each extra; -1 marks a missing extra.
@@ -205,7 +205,7 @@ public final class LatencyTask extends BaseTask {
         Integer batteryPluggedType = plugged == -1 ? null : plugged;
         if (batteryPluggedType != null) {
             dataMap.put("batteryPluggedType", batteryPluggedType);
-            EntryLogger.logEntry(dataMap, "batteryPluggedType", new StringBuilder("batteryPluggedType:"), "f");
+            LogHelper.appendAndLog(dataMap, "batteryPluggedType", new StringBuilder("batteryPluggedType:"), "f");
         }
 
         int chargeStatus = c.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"))
@@ -213,7 +213,7 @@ public final class LatencyTask extends BaseTask {
         Integer batteryChargeType = chargeStatus == -1 ? null : chargeStatus;
         if (batteryChargeType != null) {
             dataMap.put("batteryChargeType", batteryChargeType);
-            EntryLogger.logEntry(dataMap, "batteryChargeType", new StringBuilder("batteryChargeType:"), "f");
+            LogHelper.appendAndLog(dataMap, "batteryChargeType", new StringBuilder("batteryChargeType:"), "f");
         }
 
         // Location mode 0 gives status 1 whatever the permissions; otherwise both coarse and fine

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.location.Location;
 import android.os.Looper;
 
-import haas.Uw0;
+import androidx.core.content.ContextCompat;
 
 import jp.co.lorrara.networkreachability.utils.DebugLog;
 
@@ -25,16 +25,16 @@ public final class LocationManagerStarter implements Runnable {
         lastLocation = this.task.lastLocation;
         if (lastLocation == null) {
             DebugLog.logInfo("a0", "start locationManager task");
-            LocationManagerHelper locationTask = this.task.locationTask;
+            LocationListenerHolder locationTask = this.task.locationTask;
             // Here slot 0 carries GPS and slot 1 network; each provider is started only with its
             // permission granted and the provider enabled.
-            if (Uw0.j(locationTask.context, Manifest.permission.ACCESS_FINE_LOCATION) == 0 && locationTask.locationManager.isProviderEnabled("gps")) {
+            if (ContextCompat.checkSelfPermission(locationTask.context, Manifest.permission.ACCESS_FINE_LOCATION) == 0 && locationTask.locationManager.isProviderEnabled("gps")) {
                 DebugLog.logInfo("k", "start startLocationListener.");
                 // Updates arrive on the looper of the thread running this runnable.
-                locationTask.locationManager.requestLocationUpdates("gps", 1000L, 0.0f, locationTask.listeners[0], Looper.myLooper());
+                locationTask.locationManager.requestLocationUpdates("gps", 1000L, 0.0f, locationTask.gnssListeners[0], Looper.myLooper());
             }
-            if (Uw0.j(locationTask.context, Manifest.permission.ACCESS_COARSE_LOCATION) == 0 && locationTask.locationManager.isProviderEnabled("network")) {
-                locationTask.locationManager.requestLocationUpdates("network", 1000L, 0.0f, locationTask.listeners[1], Looper.myLooper());
+            if (ContextCompat.checkSelfPermission(locationTask.context, Manifest.permission.ACCESS_COARSE_LOCATION) == 0 && locationTask.locationManager.isProviderEnabled("network")) {
+                locationTask.locationManager.requestLocationUpdates("network", 1000L, 0.0f, locationTask.gnssListeners[1], Looper.myLooper());
             }
         }
     }

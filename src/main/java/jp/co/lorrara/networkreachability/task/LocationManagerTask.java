@@ -5,7 +5,7 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import haas.Uw0;
+import androidx.core.content.ContextCompat;
 
 import java.util.Map;
 
@@ -59,11 +59,11 @@ public final class LocationManagerTask extends SingleLocationTask {
                     if (cause == null) {
                         // Each provider is requested only when its permission is granted and the
                         // provider is enabled, so either, both or neither may be registered.
-                        if (Uw0.j(context, Manifest.permission.ACCESS_COARSE_LOCATION) == 0 && this.locationManager.isProviderEnabled("network")) {
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == 0 && this.locationManager.isProviderEnabled("network")) {
                             this.locationRequested = true;
                             this.locationManager.requestLocationUpdates("network", 1000, 0.0f, this.listeners[0], looper);
                         }
-                        if (Uw0.j(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0 && this.locationManager.isProviderEnabled("gps")) {
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0 && this.locationManager.isProviderEnabled("gps")) {
                             this.locationRequested = true;
                             this.locationManager.requestLocationUpdates("gps", 1000, 0.0f, this.listeners[1], looper);
                         }

@@ -7,23 +7,23 @@ import java.util.Date;
  */
 public final class NetworkResult {
 
-    public Long timestamp = null;
+    public Long latencyTime = null;
 
-    public Long startTime = null;
+    public Long latencyRunTime = null;
 
-    public Long endTime = null;
+    public Long connectionRunTime = null;
 
-    public Integer count = null;
+    public Integer sizeDownload = null;
 
-    public String name = null;
+    public String responseRedirectUrl = null;
 
-    public String tag = null;
+    public String errorCode = null;
 
-    public String value = null;
+    public String errorInfo = null;
 
-    public Date date = null;
+    public Date requestDatetime = null;
 
-    public Integer status = null;
+    public Integer responseCode = null;
 
     public NetworkResult() {
     }

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLException;
 
-import jp.co.lorrara.networkreachability.eventbus.EventNotifier;
+import jp.co.lorrara.networkreachability.eventbus.EventBus;
 import jp.co.lorrara.networkreachability.utils.DebugLog;
 import jp.co.lorrara.networkreachability.utils.NetworkUtils;
 import jp.co.lorrara.networkreachability.utils.PrefsWrapper;
@@ -367,14 +367,14 @@ public final class NetworkTask extends BaseTask {
         } catch (final InterruptedException ignored) {}
 
         /* ネットワーク待機終了 */
-        final EventNotifier notifier;
+        final EventBus notifier;
         // Creates the shared notifier lazily. The class lock keeps two threads from creating
         // separate instances.
-        synchronized (EventNotifier.class) {
-            if (EventNotifier.instance == null) {
-                EventNotifier.instance = new EventNotifier();
+        synchronized (EventBus.class) {
+            if (EventBus.instance == null) {
+                EventBus.instance = new EventBus();
             }
-            notifier = EventNotifier.instance;
+            notifier = EventBus.instance;
         }
         DebugLog.logEvent("EVENT_TAG", "NetworkTask update cell info.(two)");
         // Falls back to the current time when no request time was set.

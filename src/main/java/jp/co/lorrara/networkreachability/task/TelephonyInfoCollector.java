@@ -58,7 +58,7 @@ import java.util.concurrent.Executors;
 import jp.co.lorrara.networkreachability.eventbus.EventBus;
 import jp.co.lorrara.networkreachability.eventbus.EventListener2;
 import jp.co.lorrara.networkreachability.listener.ReachabilityListener;
-import jp.co.lorrara.networkreachability.process.ReachabilityProcess;
+import jp.co.lorrara.networkreachability.process.NetworkTestProcess;
 import jp.co.lorrara.networkreachability.utils.AppPrefs;
 import jp.co.lorrara.networkreachability.utils.DebugLog;
 import jp.co.lorrara.networkreachability.utils.IntegerUtils;
@@ -167,13 +167,13 @@ public final class TelephonyInfoCollector extends BaseTask implements EventListe
                             == PackageManager.PERMISSION_GRANTED) {
                         if (telephonyCallback == null) {
                             telephonyCallback = targetSdk >= 31
-                                    ? new FineLocationTelephonyCallback(TelephonyInfoCollector.this)
-                                    : new LegacyFineLocationTelephonyCallback(this);
+                                    ? new FullTelephonyCallback(TelephonyInfoCollector.this)
+                                    : new CellServiceCallback(this);
                         }
                     } else if (telephonyCallback == null) {
                         telephonyCallback = targetSdk >= 31
-                                ? new BasicTelephonyCallback(TelephonyInfoCollector.this)
-                                : new LegacyBasicTelephonyCallback(this);
+                                ? new DisplayInfoCallback(TelephonyInfoCollector.this)
+                                : new SignalStateCallback(this);
                     }
                     // Each registration creates a new single-thread executor. Callbacks run off
                     // the caller's thread and write infoMap concurrently with the polling path.
@@ -203,7 +203,7 @@ public final class TelephonyInfoCollector extends BaseTask implements EventListe
                 // Failures during registration are swallowed. The task continues with polled data
                 // only. The stack trace strings are only computed when debug logging is enabled.
                 Throwable throwable = e;
-                if (DebugLog.INSTANCE.enabled) {
+                if (DebugLog.INSTANCE.mEnabled) {
                     if (throwable.getCause() != null) {
                         Log.getStackTraceString(throwable.getCause());
                         throwable = throwable.getCause();
@@ -254,7 +254,7 @@ public final class TelephonyInfoCollector extends BaseTask implements EventListe
         // When the preference excludes this case and the mapped type is 1, the whole process is
         // cancelled. Nothing further from this method is recorded.
         if (AppPrefs.isCleansingLogsExcluded(context) && networkType == 1) {
-            ((ReachabilityProcess) eventListener).cancel();
+            ((NetworkTestProcess) eventListener).cleanse();
             return;
         }
         infoMap.put("networkType", networkType);
@@ -1221,7 +1221,7 @@ public final class TelephonyInfoCollector extends BaseTask implements EventListe
                         final int networkType = mContext.mapNetworkType(mContext.radioNetworkType);
                         mContext.infoMap.put("networkType", networkType);
                         if (AppPrefs.isCleansingLogsExcluded(mContext.context) && networkType == 1) {
-                            ((ReachabilityProcess) mContext.eventListener).cancel();
+                            ((NetworkTestProcess) mContext.eventListener).cleanse();
                             return;
                         }
                     } else {
@@ -1232,7 +1232,7 @@ public final class TelephonyInfoCollector extends BaseTask implements EventListe
                             final int networkType = mContext.mapNetworkType(mContext.radioNetworkType);
                             mContext.infoMap.put("networkType", networkType);
                             if (AppPrefs.isCleansingLogsExcluded(mContext.context) && networkType == 1) {
-                                ((ReachabilityProcess) mContext.eventListener).cancel();
+                                ((NetworkTestProcess) mContext.eventListener).cleanse();
                                 return;
                             }
                         } else {

@@ -38,7 +38,7 @@ public final class ThroughputTask2 extends BaseTask {
         // Cancels only when this task created a tester; otherwise no measurement of ours is
         // running.
         if (speedTester != null) {
-            SpmsTools.instance.cancelMeasure();
+            SpmsTools.INSTANCE.cancelMeasure();
         }
     }
 
@@ -77,11 +77,11 @@ public final class ThroughputTask2 extends BaseTask {
                 params.put("speedEndAt", measureRecord.updatedAt);
                 // elapsed time is only recomputed when both start and end are known
                 if (measureRecord.measureDate != null && measureRecord.updatedAt != null) {
-                    // Replaces the record's totalTime with end minus start, e.g. 12000 ms minus
+                    // Replaces the record's startedAt (measurement time) with end minus start, e.g. 12000 ms minus
                     // 10000 ms gives 2000 ms.
-                    measureRecord.totalTime = measureRecord.updatedAt.getTime() - measureRecord.measureDate.getTime();
+                    measureRecord.startedAt = measureRecord.updatedAt.getTime() - measureRecord.measureDate.getTime();
                 }
-                params.put("speedTime", measureRecord.totalTime);
+                params.put("speedTime", measureRecord.startedAt);
                 params.put("speedStatus", measureRecord.retryCount);
                 params.put("speedValue", measureRecord.downloadSpeed);
                 params.put("speedErrorCode", measureRecord.networkLabel);

@@ -50,9 +50,9 @@ public final class ThroughputManager {
                         // Reset the record before the file download measurement
                         this.currentResult.measureDate = null;
                         this.currentResult.downloadSpeed = null;
-                        this.currentResult.measureDetail = null;
+                        this.currentResult.elapsedMillis = null;
                         this.currentResult.retryCount = null;
-                        this.currentResult.resultDetail = null;
+                        this.currentResult.startedAt = null;
                         this.currentResult.packetCount = null;
                         this.currentResult.uploadSpeed = null;
                         this.currentResult.networkLabel = null;

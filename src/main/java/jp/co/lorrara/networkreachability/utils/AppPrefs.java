@@ -21,7 +21,7 @@ public abstract class AppPrefs {
         try {
             // A null stored value makes decrypt return null, which falls through to the default
             // below.
-            auth = CipherUtils.decrypt(prefs.prefs.getString("pref_key_lorrara_authentication", null));
+            auth = CipherUtils.decrypt(prefs.preferences.getString("pref_key_lorrara_authentication", null));
         } catch (IllegalArgumentException e) {
             DebugLog.logDebug("g", "Decrypt error: " + e.getMessage());
         }
@@ -29,7 +29,7 @@ public abstract class AppPrefs {
         // (see setAuthentication), so the raw stored string is returned.
         if (TextUtils.isEmpty(auth)) {
             // 復号できない場合は保存値、未設定ならデフォルト値を返す
-            auth = prefs.prefs.getString("pref_key_lorrara_authentication",
+            auth = prefs.preferences.getString("pref_key_lorrara_authentication",
                     "00000000-0000-0000-0000-000000000000");
         }
         return auth;
@@ -62,7 +62,7 @@ public abstract class AppPrefs {
      */
     public static String getUserIsoCountry(final Context context) {
         PrefsWrapper prefs = new PrefsWrapper(context);
-        long userCountryExpire = prefs.prefs.getLong("pref_key_user_country_expire", 0);
+        long userCountryExpire = prefs.preferences.getLong("pref_key_user_country_expire", 0);
         // 0 means no expiry was stored and the value is kept. Once expired, the country and the JP
         // flag are cleared together.
         if (userCountryExpire != 0 && userCountryExpire < System.currentTimeMillis()) {
@@ -71,8 +71,8 @@ public abstract class AppPrefs {
             prefs.remove("pref_current_country_is_jp");
         }
         // Returns null when unset so that callers can tell "unknown" from any stored code.
-        return prefs.prefs.contains("pref_key_user_iso_country") ?
-                prefs.prefs.getString("pref_key_user_iso_country", "UNKNOW") : null;
+        return prefs.preferences.contains("pref_key_user_iso_country") ?
+                prefs.preferences.getString("pref_key_user_iso_country", "UNKNOW") : null;
     }
 
 
@@ -84,8 +84,8 @@ public abstract class AppPrefs {
     public static Boolean getBackgroundLoggingTest(final Context context) {
         PrefsWrapper prefs = new PrefsWrapper(context);
         // Null means the debug flag was never set, which differs from false.
-        return prefs.prefs.contains("pref_key_enable_background_logging_test") ?
-                Boolean.valueOf(prefs.prefs.getBoolean("pref_key_enable_background_logging_test", true)) : null;
+        return prefs.preferences.contains("pref_key_enable_background_logging_test") ?
+                Boolean.valueOf(prefs.preferences.getBoolean("pref_key_enable_background_logging_test", true)) : null;
     }
 
     /**
@@ -96,7 +96,7 @@ public abstract class AppPrefs {
      */
     public static boolean isSessionExpired(final Context context) {
         PrefsWrapper prefs = new PrefsWrapper(context);
-        final long sessionExpire = prefs.prefs.getLong("pref_key_session_expire", 0);
+        final long sessionExpire = prefs.preferences.getLong("pref_key_session_expire", 0);
         // expire == 0 になってしまった場合もセッションを切りなおす
         if (sessionExpire == 0 || sessionExpire < System.currentTimeMillis()) {
             final Calendar cal = new GregorianCalendar();
@@ -119,7 +119,7 @@ public abstract class AppPrefs {
      * @return true= 有効、false= 無効
      */
     public static boolean isThroughputTestEnabled(final Context context) {
-        return new PrefsWrapper(context).prefs.getBoolean("pref_key_enable_throughput_test", false);
+        return new PrefsWrapper(context).preferences.getBoolean("pref_key_enable_throughput_test", false);
     }
 
 
@@ -130,12 +130,12 @@ public abstract class AppPrefs {
      * @return true= バイパスする、false= 通常通りクレンジング処理する
      */
     public static boolean isCleansingLogsExcluded(final Context context) {
-        return new PrefsWrapper(context).prefs.getBoolean("pref_key_exclude_cleansing_logs", false);
+        return new PrefsWrapper(context).preferences.getBoolean("pref_key_exclude_cleansing_logs", false);
     }
 
     public static Boolean isJapanCountry(final Context context) {
         PrefsWrapper prefs = new PrefsWrapper(context);
-        long userCountryExpire = prefs.prefs.getLong("pref_key_user_country_expire", 0);
+        long userCountryExpire = prefs.preferences.getLong("pref_key_user_country_expire", 0);
         // Same expiry handling as getUserIsoCountry, so either getter clears all three keys once
         // the day has passed.
         if (userCountryExpire != 0 && userCountryExpire < System.currentTimeMillis()) {
@@ -145,8 +145,8 @@ public abstract class AppPrefs {
         }
         // Null means not determined. The default true is never used because contains is checked
         // first.
-        return prefs.prefs.contains("pref_current_country_is_jp") ?
-                Boolean.valueOf(prefs.prefs.getBoolean("pref_current_country_is_jp", true)) : null;
+        return prefs.preferences.contains("pref_current_country_is_jp") ?
+                Boolean.valueOf(prefs.preferences.getBoolean("pref_current_country_is_jp", true)) : null;
     }
 
     /**

@@ -47,6 +47,13 @@ public final class DebugLog {
         }
     }
 
+    public static void logEvent(String logTag, String msg) {
+        if (INSTANCE.mEnabled) {
+            boolean isMainThread = Looper.myLooper() != null && Looper.myLooper() == Looper.getMainLooper();
+            msg = "mt(" + isMainThread + "):" + msg;
+        }
+    }
+
     /**
      * The application context is used so that no Activity is held past its lifetime.
      */
@@ -55,7 +62,7 @@ public final class DebugLog {
         context = context instanceof Application ? context : context.getApplicationContext();
         WeakReference<Context> ctx = new WeakReference<>(context);
         // The enable flag is read from the same preference file as PrefsWrapper.
-        INSTANCE.mEnabled = new PrefsWrapper(ctx.get()).prefs.getBoolean("pref_key_enable_console_logs_output", false);
+        INSTANCE.mEnabled = new PrefsWrapper(ctx.get()).preferences.getBoolean("pref_key_enable_console_logs_output", false);
 
         File logFile = new File(ctx.get().getFilesDir().getPath(), "yahoo_debugLog.txt");
     }

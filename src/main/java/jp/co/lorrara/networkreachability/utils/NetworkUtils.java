@@ -9,7 +9,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import haas.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Network関連のユーティリティクラス
@@ -78,7 +78,7 @@ public abstract class NetworkUtils {
         }
 
         // ACCESS_NETWORK_STATE　Permissionチェック
-        if (PermissionHelper.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
             // Without ACCESS_NETWORK_STATE the ConnectivityManager queries below would throw, so a
             // missing permission is reported as not connected.

@@ -14,7 +14,7 @@ import java.util.Map;
  *
  */
 public final class PrefsWrapper {
-    public final SharedPreferences prefs;
+    public final SharedPreferences preferences;
 
     /**
      * 旧版バージョンでの任意のエントリ移行処理。値は上書きしません。
@@ -88,7 +88,7 @@ public final class PrefsWrapper {
         Map<String, ?> oldAll = lorraraPrefs.getAll();
         // This snapshot is taken before any copying, so the containsKey checks below ignore values
         // written during this loop.
-        Map<String, ?> newAll = this.prefs.getAll();
+        Map<String, ?> newAll = this.preferences.getAll();
 
         for (Map.Entry<String, ?> entry : oldAll.entrySet()) {
             // 移行対象外のエントリ
@@ -147,7 +147,7 @@ public final class PrefsWrapper {
      */
     public void putBoolean(final String key, final boolean value) {
         try {
-            final SharedPreferences.Editor edit = prefs.edit();
+            final SharedPreferences.Editor edit = preferences.edit();
             edit.putBoolean(key, value);
             // apply writes asynchronously, so the value is visible in memory at once but may not
             // be on disk yet.
@@ -166,7 +166,7 @@ public final class PrefsWrapper {
      */
     public void putInt(final String key, final int value) {
         try {
-            final SharedPreferences.Editor edit = prefs.edit();
+            final SharedPreferences.Editor edit = preferences.edit();
             edit.putInt(key, value);
             edit.apply();
         } catch (Exception ex) {
@@ -183,7 +183,7 @@ public final class PrefsWrapper {
      */
     public void putLong(final String key, final long value) {
         try {
-            final SharedPreferences.Editor edit = prefs.edit();
+            final SharedPreferences.Editor edit = preferences.edit();
             edit.putLong(key, value);
             edit.apply();
         } catch (Exception ex) {
@@ -200,7 +200,7 @@ public final class PrefsWrapper {
      */
     public void putString(final String key, final String value) {
         try {
-            final SharedPreferences.Editor edit = prefs.edit();
+            final SharedPreferences.Editor edit = preferences.edit();
             edit.putString(key, value);
             edit.apply();
         } catch (Exception ex) {
@@ -216,7 +216,7 @@ public final class PrefsWrapper {
      */
     public void remove(final String key) {
         try {
-            final SharedPreferences.Editor edit = prefs.edit();
+            final SharedPreferences.Editor edit = preferences.edit();
             edit.remove(key);
             edit.apply();
         } catch (Exception ex) {
@@ -247,6 +247,6 @@ public final class PrefsWrapper {
      */
     public PrefsWrapper(Context context) {
         // Every instance opens the same named private file, so all wrappers share state.
-        this.prefs = context.getSharedPreferences("jp.co.lorrara.sdk.preference", Context.MODE_PRIVATE);
+        this.preferences = context.getSharedPreferences("jp.co.lorrara.sdk.preference", Context.MODE_PRIVATE);
     }
 }

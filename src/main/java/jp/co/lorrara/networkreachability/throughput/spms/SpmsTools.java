@@ -71,7 +71,7 @@ public final class SpmsTools {
                 }
                 reqSpec.body = reqBody;
                 String apiVerStr = String.valueOf(jniGetApiVer());
-                if (StringUtils.isNotBlank("X-Api-Ver")) {
+                if (!StringUtils.isNotBlank("X-Api-Ver")) {
                     throw new NullPointerException();
                 }
                 if (reqSpec.headers == null) {
@@ -79,7 +79,7 @@ public final class SpmsTools {
                 }
                 reqSpec.headers.put("X-Api-Ver", apiVerStr);
                 String devInfoStr = getDeviceInfo();
-                if (StringUtils.isNotBlank("User-Agent")) {
+                if (!StringUtils.isNotBlank("User-Agent")) {
                     throw new NullPointerException();
                 }
                 if (reqSpec.headers == null) {
