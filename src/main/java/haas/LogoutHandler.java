@@ -19,20 +19,20 @@ public final class LogoutHandler implements LogoutCallback {
     }
 
     @Override
-    public final void logout() {
+    public final void onSuccess() {
         AccountSecretStore accountSecretStore = this.secretStore;
         String str = this.accountName;
         Context context = this.context;
         accountSecretStore.clearAccountFields(context, str);
         accountSecretStore.removeAccount(context, str);
-        LogoutPrefs logoutPrefs = new LogoutPrefs(this.appContext);
+        LoginPrefs logoutPrefs = new LoginPrefs(this.appContext);
         String timestamp = String.valueOf(System.currentTimeMillis());
-        SharedPreferences.Editor editor = logoutPrefs.preferences.edit();
+        SharedPreferences.Editor editor = logoutPrefs.prefs.edit();
         // Stored as a string of epoch milliseconds, not as a long.
         editor.putString("last_logout_time", timestamp);
         editor.apply();
         // Unlike onFailure, this assumes a non-null callback.
-        this.callback.logout();
+        this.callback.onSuccess();
     }
 
     @Override

@@ -21,6 +21,7 @@ import haas.AuthToken;
 import haas.IdToken;
 import haas.LoginEventNotifier;
 import haas.LogoutCallback;
+import haas.LogoutHandler;
 import haas.RefreshCallback;
 import haas.RefreshResult;
 import haas.SsoLoginListener;
@@ -227,23 +228,16 @@ public final class YJLoginManager {
     }
 
     /**
-     * Logs the user out on this device: drops the user's tokens, ID token and user info and the
-     * user's place as the current user, then reports to the callback.
+     * Logs the user out on this device (LogoutHandler drops the user's tokens, ID token and user
+     * info and the user's place as the current user, and notes the logout time), then reports to
+     * the callback. The sign-in server's session is not ended here: that server is not part of
+     * this project.
      */
     public final void logout(Context context, String userId, LogoutCallback callback) {
         Context app = context.getApplicationContext();
         AccountSecretStore store = AccountSecretStore.getInstance();
-        try {
-            synchronized (store) {
-                store.clearAccountFields(app, userId);
-                store.removeAccount(app, userId);
-            }
-        } catch (RuntimeException e) {
-            callback.onFailure();
-            return;
-        }
         this.loginHint = null;
-        callback.onSuccess();
+        new LogoutHandler(store, app, userId, app, callback).onSuccess();
     }
 
     // ---- token refresh ----

@@ -215,6 +215,7 @@ public class LoginTokenTest {
 
         assertFalse(YJLoginManager.n(context));
         assertNull(AccountSecretStore.getInstance().getCurrentUserId(context));
+        assertNotNull(new haas.LoginPrefs(context).prefs.getString("last_logout_time", null));
         assertEquals(1, logouts.size());
         assertEquals(LogoutTypeDetail.NORMAL, logouts.get(0));
         assertTrue(controller.get().isFinishing());
