@@ -135,9 +135,26 @@ public final class YJLoginManager {
 
     // ---- stored login state ----
 
+    private static boolean storeMigrated;
+
+    /**
+     * The token store, brought to its current storage layout once per process before its first
+     * read.
+     */
+    private static AccountSecretStore store(Context app) {
+        AccountSecretStore store = AccountSecretStore.getInstance();
+        synchronized (YJLoginManager.class) {
+            if (!storeMigrated) {
+                storeMigrated = true;
+                store.migrate(app);
+            }
+        }
+        return store;
+    }
+
     private static String currentUserId(Context context) {
         Context app = context.getApplicationContext();
-        AccountSecretStore store = AccountSecretStore.getInstance();
+        AccountSecretStore store = store(app);
         synchronized (store) {
             return store.getCurrentUserId(app);
         }
@@ -145,7 +162,7 @@ public final class YJLoginManager {
 
     private static AuthToken currentTokens(Context context) {
         Context app = context.getApplicationContext();
-        AccountSecretStore store = AccountSecretStore.getInstance();
+        AccountSecretStore store = store(app);
         synchronized (store) {
             String userId = store.getCurrentUserId(app);
             if (TextUtils.isEmpty(userId)) {
@@ -203,7 +220,7 @@ public final class YJLoginManager {
     public final String getLoginId(Context context) {
         IdToken idToken;
         Context app = context.getApplicationContext();
-        AccountSecretStore store = AccountSecretStore.getInstance();
+        AccountSecretStore store = store(app);
         synchronized (store) {
             idToken = store.getCurrentAccount(app);
         }
@@ -235,7 +252,7 @@ public final class YJLoginManager {
      */
     public final void logout(Context context, String userId, LogoutCallback callback) {
         Context app = context.getApplicationContext();
-        AccountSecretStore store = AccountSecretStore.getInstance();
+        AccountSecretStore store = store(app);
         this.loginHint = null;
         new LogoutHandler(store, app, userId, app, callback).onSuccess();
     }
@@ -272,7 +289,7 @@ public final class YJLoginManager {
      */
     public final void q(Context context) throws RefreshTokenException {
         Context app = context.getApplicationContext();
-        AccountSecretStore store = AccountSecretStore.getInstance();
+        AccountSecretStore store = store(app);
         String userId;
         AuthToken tokens;
         synchronized (store) {
