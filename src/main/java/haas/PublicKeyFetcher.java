@@ -57,8 +57,8 @@ public final class PublicKeyFetcher {
             // message.
             PublicKeysException publicKeysException = new PublicKeysException(e.getMessage());
             String message = e.getMessage();
-            publicKeysException.a = "Invalid PublicKey";
-            publicKeysException.b = message;
+            publicKeysException.error = "Invalid PublicKey";
+            publicKeysException.errorDescription = message;
             throw sneakyThrow(publicKeysException);
         }
     }

@@ -76,7 +76,7 @@ public final class SsoLoginParams {
         httpParameters.put("client_id", this.clientId);
         // The SDK version is sent with an "a" suffix.
         httpParameters.put("sdk", this.sdkVersion + "a");
-        httpParameters.put("login_type_detail", this.loginTypeDetail.a);
+        httpParameters.put("login_type_detail", this.loginTypeDetail.code);
         String redirectUri = this.redirectUri;
         // redirect_uri is omitted when empty.
         if (!TextUtils.isEmpty(redirectUri)) {

@@ -1,6 +1,6 @@
 package jp.co.weltalin.yconnect.core.http;
 
-import haas.RequestHeaders;
+import okhttp3.Headers;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -18,10 +18,10 @@ public class HttpHeaders extends HashMap<String, String> {
      * 
      * @return HTTPヘッダー
      */
-    public final RequestHeaders buildHeaders() {
+    public final Headers buildHeaders() {
         // Entries are added in HashMap iteration order, so header order is not defined and may
         // change between runs.
-        final RequestHeaders.Builder headerBuilder = new RequestHeaders.Builder();
+        final Headers.Builder headerBuilder = new Headers.Builder();
         final Set<String> keys = this.keySet();
         for ( final String key : keys ) {
             final String value = this.get( key );
