@@ -7,7 +7,7 @@ public final class ConstraintTrackingLogTag {
     public static final int DEFAULT_VALUE;
     static {
         DEFAULT_VALUE = 0;
-        String tagWithPrefix = Scheduler.tagWithPrefix("ConstraintTrkngWrkr");
+        String tagWithPrefix = androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr");
         RuntimeChecks.checkExpression("tagWithPrefix(\"ConstraintTrkngWrkr\")", tagWithPrefix);
     }
 }

@@ -1,5 +1,7 @@
 package haas;
 
+import android.os.Handler;
+
 /**
  * Holds the Handler given at construction. The reference never changes.
  */

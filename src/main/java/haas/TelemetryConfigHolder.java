@@ -12,7 +12,7 @@ public final class TelemetryConfigHolder {
 
     static {
         // Fallback configuration with all counts zero and both flags off.
-        DEFAULT_CONFIG = new RootTelemetryConfiguration(0, 0, 0, false, false);
+        DEFAULT_CONFIG = new RootTelemetryConfiguration(0, false, false, 0, 0);
     }
 
     /**
