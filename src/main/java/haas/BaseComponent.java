@@ -1,7 +1,6 @@
 package haas;
 
 
-import androidx.activity.Cancellable;
 public abstract class BaseComponent extends Modifier.Node
 		implements ModifierLocalConsumer, FrameListener, Cancellable
 {

@@ -1,7 +1,6 @@
 package haas;
 
 
-import androidx.constraintlayout.widget.Placeholder;
 /**
  * Sets vertical cross-axis alignment in the parent data of a layout child.
  */

@@ -1,7 +1,6 @@
 package haas;
 
 
-import androidx.constraintlayout.widget.Placeholder;
 public final class FloatBooleanResult extends UiModifier.ModifierNode implements Placeholder {
     public boolean flag;
 

@@ -1,7 +1,6 @@
 package haas
 
 
-import androidx.activity.Cancellable
 import kotlinx.coroutines.launch
 
 /**

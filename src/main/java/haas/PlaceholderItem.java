@@ -1,7 +1,6 @@
 package haas;
 
 
-import androidx.constraintlayout.widget.Placeholder;
 /**
  * Marker node type with no state of its own.
  */
