@@ -3,32 +3,24 @@ package haas;
 import android.content.Context;
 import android.util.Log;
 
-/**
- * Error reports: the app's caught exceptions (static report) and the login SDK's error events,
- * tagged with the client id of the app that met them. Both are written to the log.
- */
+/** Writes caught errors to logcat; an instance tags the login SDK's errors with its client id. */
 public final class ErrorReporter {
-    public static final String TAG = "ErrorReporter";
+    private static final String TAG = "ErrorReporter";
 
     public final Context context;
     public final String clientId;
 
     public ErrorReporter(Context context, String clientId) {
-        this.context = context != null ? context.getApplicationContext() : null;
+        this.context = context;
         this.clientId = clientId;
     }
 
-    /**
-     * Reports a caught exception.
-     */
-    public static void report(Throwable throwable) {
-        Log.w(TAG, "caught", throwable);
+    public static void report(Throwable error) {
+        Log.e(TAG, "caught", error);
     }
 
-    /**
-     * Reports a login SDK error: what was being done (e.g. "get_shared") and what failed.
-     */
-    public final void report(String action, String error) {
-        Log.w(TAG, "client_id=" + this.clientId + " action=" + action + " error=" + error);
+    /** One line: the action, the error and the client id. */
+    public void report(String action, String error) {
+        Log.w(TAG, action + ": " + error + " (client_id=" + clientId + ")");
     }
 }
