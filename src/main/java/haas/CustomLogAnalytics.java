@@ -13,6 +13,9 @@ import java.util.Locale;
 import java.util.Map;
 
 import jp.co.weltalin.android.customlog.CustomLogPageData;
+import jp.co.weltalin.android.customlog.CustomLogPrivate;
+import jp.co.weltalin.android.customlog.CustomLogUltUtil;
+import jp.co.weltalin.android.customlog.CustomLogUtil;
 import jp.co.weltalin.android.customlog.CustomLogger;
 
 public final class CustomLogAnalytics {
@@ -34,19 +37,19 @@ public final class CustomLogAnalytics {
         StringBuilder sb = new StringBuilder();
 
         String prefix;
-        if (jp.co.weltalin.android.customlog.a.i(ctxType)) {
+        if (CustomLogUtil.isNotEmpty(ctxType)) {
             prefix = ctxType;
         } else {
             prefix = "app";
         }
         sb.append(prefix);
 
-        if (jp.co.weltalin.android.customlog.a.i(pageName)) {
+        if (CustomLogUtil.isNotEmpty(pageName)) {
             sb.append("_");
             sb.append(pageName);
         }
 
-        if (jp.co.weltalin.android.customlog.a.i(Long.toString(type))) {
+        if (CustomLogUtil.isNotEmpty(Long.toString(type))) {
             sb.append("_");
             sb.append(type);
         }
@@ -70,8 +73,8 @@ public final class CustomLogAnalytics {
      * shared store.
      */
     public static void putValue(String pageTag, String pageName, String key, String paramTag) {
-        if (jp.co.weltalin.android.customlog.i.d(key) && jp.co.weltalin.android.customlog.i.e(key)
-                && jp.co.weltalin.android.customlog.i.i(paramTag)) {
+        if (CustomLogUltUtil.isValidParamKey(key) && CustomLogUltUtil.isPredefinedKey(key)
+                && CustomLogUltUtil.isValidText(paramTag)) {
             SessionStore sessions = CustomLogAnalytics.store;
 
             synchronized (sessions) {
@@ -81,8 +84,8 @@ public final class CustomLogAnalytics {
                     store = sessions.getSession(pageTag, pageName);
                 }
 
-                if (jp.co.weltalin.android.customlog.i.d(key) && jp.co.weltalin.android.customlog.i.e(key)) {
-                    store.params.put(key, paramTag);
+                if (CustomLogUltUtil.isValidParamKey(key) && CustomLogUltUtil.isPredefinedKey(key)) {
+                    store.extras.put(key, paramTag);
                 }
             }
         }
@@ -94,7 +97,7 @@ public final class CustomLogAnalytics {
 
         String date = "";
         String value = "";
-        if (jp.co.weltalin.android.customlog.a.i(pageName)) {
+        if (CustomLogUtil.isNotEmpty(pageName)) {
             String[] source = pageName.split(":", -1);
             if (source.length == 2) {
                 date = source[0];
@@ -109,9 +112,9 @@ public final class CustomLogAnalytics {
         switch (type) {
             case 'd':
             case 'w':
-                if (jp.co.weltalin.android.customlog.a.f(pageTag, "yyyyMMdd")
-                        && jp.co.weltalin.android.customlog.a.f(date, "yyyyMMdd")
-                        && jp.co.weltalin.android.customlog.a.m(value)) {
+                if (CustomLogUtil.isDate(pageTag, "yyyyMMdd")
+                        && CustomLogUtil.isDate(date, "yyyyMMdd")
+                        && CustomLogUtil.isNumber(value)) {
                     String expanded;
                     long interval;
                     short periods;
@@ -127,13 +130,13 @@ public final class CustomLogAnalytics {
                         interval = 0L;
                     }
 
-                    if (jp.co.weltalin.android.customlog.a.i(date)) {
+                    if (CustomLogUtil.isNotEmpty(date)) {
                         long diff = parseTimestamp(pageTag + "000000") - parseTimestamp(date + "000000");
 
                         // Same or earlier date: the bits are kept and only the date is moved
                         // forward.
                         if (diff <= 0L) {
-                            result = Checks.join(pageTag, ":", value);
+                            result = Checks.joinWith(pageTag, ":", value);
                         } else {
                             // Whole periods elapsed; partial periods are dropped by floor.
                             periods = (short) ((int) Math.floor(diff / interval));
@@ -165,10 +168,10 @@ public final class CustomLogAnalytics {
                 }
                 break;
             case 'm':
-                if (jp.co.weltalin.android.customlog.a.f(pageTag, "yyyyMM")
-                        && jp.co.weltalin.android.customlog.a.f(date, "yyyyMM")
-                        && jp.co.weltalin.android.customlog.a.m(value) && pageTag.length() == 6) {
-                    if (jp.co.weltalin.android.customlog.a.i(date) && date.length() == 6) {
+                if (CustomLogUtil.isDate(pageTag, "yyyyMM")
+                        && CustomLogUtil.isDate(date, "yyyyMM")
+                        && CustomLogUtil.isNumber(value) && pageTag.length() == 6) {
+                    if (CustomLogUtil.isNotEmpty(date) && date.length() == 6) {
                         int fromYear = Integer.valueOf(date.substring(0, 4));
                         int fromMonth = Integer.valueOf(date.substring(4, 6));
                         int toYear = Integer.valueOf(pageTag.substring(0, 4));
@@ -224,14 +227,14 @@ public final class CustomLogAnalytics {
     public static String makeBaseKey(String ctxType, String pageName) {
         StringBuilder sb = new StringBuilder();
         String prefix;
-        if (jp.co.weltalin.android.customlog.a.i(ctxType)) {
+        if (CustomLogUtil.isNotEmpty(ctxType)) {
             prefix = ctxType;
         } else {
             prefix = "app";
         }
 
         sb.append(prefix);
-        if (jp.co.weltalin.android.customlog.a.i(pageName)) {
+        if (CustomLogUtil.isNotEmpty(pageName)) {
             sb.append("_");
             sb.append(pageName);
         }
@@ -241,7 +244,7 @@ public final class CustomLogAnalytics {
     }
 
     public static void setPageTag(String param, String value, String key) {
-        if (jp.co.weltalin.android.customlog.i.i(key)) {
+        if (CustomLogUltUtil.isValidText(key)) {
             SessionStore where = CustomLogAnalytics.store;
             synchronized (where) {
                 SessionStore.SessionTracker tracker = where.getSession(param, value);
@@ -249,7 +252,7 @@ public final class CustomLogAnalytics {
                     where.putSession(param, value);
                     tracker = where.getSession(param, value);
                 }
-                tracker.referrer = key;
+                tracker.from = key;
             }
         }
     }
@@ -260,7 +263,7 @@ public final class CustomLogAnalytics {
      */
     public static Long parseTimestamp(String sessionData) {
         Long result = Long.valueOf(0);
-        if (jp.co.weltalin.android.customlog.a.i(sessionData) && sessionData.length() == 14) {
+        if (CustomLogUtil.isNotEmpty(sessionData) && sessionData.length() == 14) {
             try {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
                 dateFormat.setLenient(false);
@@ -284,7 +287,7 @@ public final class CustomLogAnalytics {
             }
             value = prefs.getString(key, "");
         } catch (Exception e) {
-            jp.co.weltalin.android.customlog.a.d("CustomLogAnalyticsImple.getDataFromPreferences", e);
+            CustomLogUtil.logError("CustomLogAnalyticsImple.getDataFromPreferences", e);
         }
         return value;
     }
@@ -312,31 +315,31 @@ public final class CustomLogAnalytics {
         String monthEnd = "";
         // Assumes a session exists for this page; the map is a snapshot taken under the lock.
         String dayRetention = trackerMap.get("__dret");
-        if (jp.co.weltalin.android.customlog.a.i(dayRetention)) {
+        if (CustomLogUtil.isNotEmpty(dayRetention)) {
             dwellEndDate = expandRetention('d', (new SimpleDateFormat("yyyyMMdd", Locale.getDefault())).format(new Date(timestamp * 1000)), dayRetention);
         }
 
         String weekRetention = trackerMap.get("__wret");
-        if (jp.co.weltalin.android.customlog.a.i(weekRetention)) {
+        if (CustomLogUtil.isNotEmpty(weekRetention)) {
             weekEnd = expandRetention('w', weekStart(timestamp * 1000), weekRetention);
         }
 
         String monthRetention = trackerMap.get("__mret");
-        if (jp.co.weltalin.android.customlog.a.i(monthRetention)) {
+        if (CustomLogUtil.isNotEmpty(monthRetention)) {
             monthEnd = expandRetention('m', (new SimpleDateFormat("yyyyMM", Locale.getDefault())).format(new Date(timestamp * 1000)), monthRetention);
         }
 
-        if (jp.co.weltalin.android.customlog.a.i(dwellEndDate)) {
+        if (CustomLogUtil.isNotEmpty(dwellEndDate)) {
             trackerMap.put("__dret", extractRetentionValue(dwellEndDate));
             this.updatePreferences(makeKey('d', ctype, pname), dwellEndDate);
         }
 
-        if (jp.co.weltalin.android.customlog.a.i(weekEnd)) {
+        if (CustomLogUtil.isNotEmpty(weekEnd)) {
             trackerMap.put("__wret", extractRetentionValue(weekEnd));
             this.updatePreferences(makeKey('w', ctype, pname), weekEnd);
         }
 
-        if (jp.co.weltalin.android.customlog.a.i(monthEnd)) {
+        if (CustomLogUtil.isNotEmpty(monthEnd)) {
             trackerMap.put("__mret", extractRetentionValue(monthEnd));
             this.updatePreferences(makeKey('m', ctype, pname), monthEnd);
         }
@@ -376,9 +379,9 @@ public final class CustomLogAnalytics {
         // The first-launch flag is sent only once per process
         if (ctype.equals("app") && (pname.isEmpty() || pname.equals("push"))) {
             if (firstLaunch) {
-                jp.co.weltalin.android.customlog.g instance = jp.co.weltalin.android.customlog.g.n();
+                CustomLogPrivate instance = CustomLogPrivate.getInstance();
                 String launchFlag = "0";
-                if (instance.q && instance.r) {
+                if (instance.firstLaunch && instance.databaseCreated) {
                     launchFlag = "1";
                 }
                 event._put("__ifl", launchFlag);
@@ -407,7 +410,7 @@ public final class CustomLogAnalytics {
                 prefs.edit().putString(key, value).apply();
             }
         } catch (Exception e) {
-            jp.co.weltalin.android.customlog.a.d("CustomLogAnalyticsImple.updatePreferences", e);
+            CustomLogUtil.logError("CustomLogAnalyticsImple.updatePreferences", e);
         }
     }
 

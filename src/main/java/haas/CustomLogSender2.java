@@ -18,6 +18,9 @@ import jp.co.weltalin.android.customlog.CustomLogList;
 import jp.co.weltalin.android.customlog.CustomLogMap;
 import jp.co.weltalin.android.customlog.CustomLogPageData;
 import jp.co.weltalin.android.customlog.CustomLogger;
+import jp.co.weltalin.android.customlog.CustomLogPrivate;
+import jp.co.weltalin.android.customlog.CustomLogUltUtil;
+import jp.co.weltalin.android.customlog.CustomLogUtil;
 
 /**
  * Sends click, event, view, exposure and page start/end logs through the shared CustomLogger,
@@ -93,7 +96,7 @@ public final class CustomLogSender2 {
     public String callingPackage;
     
     public CustomLogger logger;
-    public jp.co.weltalin.android.customlog.g config;
+    public CustomLogPrivate config;
     
     // モジュールごとのクリック位置インデックス
     public HashMap<String, ArrayList<ClickKey>> clickIndexes;
@@ -169,7 +172,7 @@ public final class CustomLogSender2 {
     	this.generateAsid();
         
         this.logger = CustomLogger.getInstance();
-        this.config = jp.co.weltalin.android.customlog.g.n();
+        this.config = CustomLogPrivate.getInstance();
         // The logger is a shared singleton and is started only once, with whatever context the
         // first sender had.
         if(! logger.isStarted()) {
@@ -193,7 +196,7 @@ public final class CustomLogSender2 {
     public final void postToMainThread(String type, String text) {
         // Both configuration flags must be set for debug text to be posted; the work then runs on
         // the main looper.
-        if(! (config.a_4 && config.l)) return;
+        if(! (config.logReport && config.consoleLog)) return;
         Handler handler = new Handler(Looper.getMainLooper());
         LogFormatter poster = new LogFormatter();
         poster.context = this.context;
@@ -210,12 +213,12 @@ public final class CustomLogSender2 {
     public final void sendClick(String module, String link, String position, HashMap _params) {
         // モジュールが空の場合は通知しない。
         if (module == null) {
-            jp.co.weltalin.android.customlog.a.p();
+            CustomLogUtil.logWarning();
             return;
         }
         // リンクが空の場合は通知しない。
         if (link == null) {
-            jp.co.weltalin.android.customlog.a.p();
+            CustomLogUtil.logWarning();
             return;
         }
         
@@ -227,7 +230,7 @@ public final class CustomLogSender2 {
             Iterator<String> it = _params.keySet().iterator();
             while (it.hasNext()) {
                 String key = it.next();
-                if(! jp.co.weltalin.android.customlog.i.e(key)) {
+                if(! CustomLogUltUtil.isPredefinedKey(key)) {
                     it.remove();
                 }
             }
@@ -239,7 +242,7 @@ public final class CustomLogSender2 {
         // Asking for the index also records this link in the module's index if it is new.
         deferredParams.put("_cl_index", String.valueOf(getClickIndex(module, link, position)));
         
-        if(config.l) {
+        if(config.consoleLog) {
             String log = module;
             try {
                 log = (link.equals("") ? log : module+", "+link);
@@ -284,7 +287,7 @@ public final class CustomLogSender2 {
     public final void sendEvent(String name, HashMap<String, String> _params){
         // イベント名が空の場合は通知しない。
         if (name == null) {
-            jp.co.weltalin.android.customlog.a.p();
+            CustomLogUtil.logWarning();
             return;
         }
         
@@ -292,12 +295,12 @@ public final class CustomLogSender2 {
             Iterator<String> it = _params.keySet().iterator();
             while (it.hasNext()) {
                 String key = it.next();
-                if(! jp.co.weltalin.android.customlog.i.d(key) || ! jp.co.weltalin.android.customlog.i.e(key)) {
+                if(! CustomLogUltUtil.isValidParamKey(key) || ! CustomLogUltUtil.isPredefinedKey(key)) {
                     it.remove();
                 }
             }
         }
-        if(config.l) {
+        if(config.consoleLog) {
             String log = "";
             try {
                 log = "イベント名: "+name;
@@ -377,7 +380,7 @@ public final class CustomLogSender2 {
      */
     public final void sendView(String pageType, CustomLogMap viewMap) throws CloneNotSupportedException {
         
-        if(config.l) {
+        if(config.consoleLog) {
             String log = "";
             try {
                 Object linkData = viewMap.get("linkData"); 
@@ -430,7 +433,7 @@ public final class CustomLogSender2 {
             Iterator<String> keyIt = pgKeysSet.iterator();
             while(keyIt.hasNext()) {
                 String pgKey = keyIt.next();
-                if (! jp.co.weltalin.android.customlog.i.e(pgKey)) {
+                if (! CustomLogUltUtil.isPredefinedKey(pgKey)) {
                     keyIt.remove();
                 }
             }
@@ -467,7 +470,7 @@ public final class CustomLogSender2 {
                                 Iterator<String> mpit = mp.keySet().iterator();
                                 while(mpit.hasNext()) {
                                     String key = mpit.next();
-                                    if(! jp.co.weltalin.android.customlog.i.g(key)) {
+                                    if(! CustomLogUltUtil.isValidValue(key)) {
                                         mpit.remove();
                                     }
                                 }
@@ -505,7 +508,7 @@ public final class CustomLogSender2 {
                                             if (_cl_link_tmp instanceof String) {
                                                 _cl_link = (String)_cl_link_tmp;
                                             } else {
-                                                jp.co.weltalin.android.customlog.a.p();        
+                                                CustomLogUtil.logWarning();        
                                                 // A map link whose name is not a String is skipped
                                                 // and gets no index.
                                                 continue;
@@ -518,7 +521,7 @@ public final class CustomLogSender2 {
                                                 Iterator<String> pmit = tmpViewArrayLinksParams.keySet().iterator();
                                                 while(pmit.hasNext()) {
                                                     String key = pmit.next();
-                                                    if(! jp.co.weltalin.android.customlog.i.g(key)) {
+                                                    if(! CustomLogUltUtil.isValidValue(key)) {
                                                         pmit.remove();
                                                     }
                                                 }
@@ -549,10 +552,10 @@ public final class CustomLogSender2 {
                     }
                 }
                 // Reached for each entry that did not yield a module with at least one link.
-                jp.co.weltalin.android.customlog.a.p();
+                CustomLogUtil.logWarning();
             }
         } else {
-            jp.co.weltalin.android.customlog.a.p();
+            CustomLogUtil.logWarning();
             // A non-list linkData sends an empty link list instead.
             viewArray = null;
         }
@@ -585,13 +588,13 @@ public final class CustomLogSender2 {
 
             CustomLogMap clm = (CustomLogMap)linkDataOb2;
             
-            ViewBuilder builder = new ViewBuilder();
-            builder.module = new ModuleLogParams();
-            builder.links = new JsonLogList();
+            CustomLogLinkModuleCreator2 builder = new CustomLogLinkModuleCreator2();
+            builder.moduleData = new ViewEntry();
+            builder.linkList = new JsonLogList();
             
             Object o1 = clm.get("_cl_module");
             if(o1 instanceof String) {
-                builder.setModule((String)o1, null);
+                builder.setInternalModule((String)o1, null);
             } else if(o1 instanceof CustomLogMap) {
                 Object o1name = ((CustomLogMap)o1).get("name");
                 if(o1name instanceof String) {
@@ -605,9 +608,9 @@ public final class CustomLogSender2 {
                             cl_params_tmp.put(p_key, p_val);
                         }
                         CustomLogPageData cl_p_Params = cl_params_tmp;
-                        builder.setModule((String)o1name, cl_p_Params);
+                        builder.setInternalModule((String)o1name, cl_p_Params);
                     } else {
-                        builder.setModule((String)o1name, null);
+                        builder.setInternalModule((String)o1name, null);
                     }
                 }
             } else {
@@ -618,7 +621,7 @@ public final class CustomLogSender2 {
             if(o2 instanceof CustomLogList) {
                 for(Object link_obj : (CustomLogList)o2) {
                     if(link_obj instanceof String) {
-                        builder.addLink((String)link_obj, null);
+                        builder.addInternalLinks((String)link_obj, null);
                     } else if (link_obj instanceof CustomLogMap) {
                         CustomLogMap linkDataOb3 = (CustomLogMap)link_obj;
                         Object name = linkDataOb3.get("name");
@@ -633,16 +636,16 @@ public final class CustomLogSender2 {
                                     cl_params_tmp.put(p_key, p_val);
                                 }
                                 CustomLogPageData cl_p_Params = cl_params_tmp;
-                                builder.addLink((String)name, cl_p_Params);
+                                builder.addInternalLinks((String)name, cl_p_Params);
                             } else {
-                                builder.addLink((String)name, null);
+                                builder.addInternalLinks((String)name, null);
                             }
                         }
                     }
                 }
             }
-            JsonLogList tmp_jl = builder.links;
-            LogParams lpms = builder.module;
+            JsonLogList tmp_jl = builder.linkList;
+            ViewEntry lpms = builder.moduleData;
             lpms._put("links", tmp_jl);
             cl_links.add(lpms);
         }
@@ -658,7 +661,7 @@ public final class CustomLogSender2 {
             String module = one.get("_cl_module");
             String link = one.get("_cl_link");
             if(CustomLogger.isEmpty(module) || CustomLogger.isEmpty(link)) {
-                jp.co.weltalin.android.customlog.a.p();
+                CustomLogUtil.logWarning();
                 continue;
             }
             String position = one.get("_cl_position");
@@ -682,7 +685,7 @@ public final class CustomLogSender2 {
         Iterator<String> it = params.keySet().iterator();
         while (it.hasNext()) {
             String key = it.next();
-            if(! jp.co.weltalin.android.customlog.i.e(key)) {
+            if(! CustomLogUltUtil.isPredefinedKey(key)) {
                 it.remove();
             }
         }
@@ -702,7 +705,7 @@ public final class CustomLogSender2 {
             String module = one.get("_cl_module");
             String link = one.get("_cl_link");
             if(CustomLogger.isEmpty(module) || CustomLogger.isEmpty(link)) {
-                jp.co.weltalin.android.customlog.a.p();
+                CustomLogUtil.logWarning();
                 continue;
             }
             String position = one.get("_cl_position");
@@ -856,7 +859,7 @@ public final class CustomLogSender2 {
                 }
             }
         }catch( Exception ex ){
-            jp.co.weltalin.android.customlog.a.d("CustomLogSenderImple.genAsid", ex);
+            CustomLogUtil.logError("CustomLogSenderImple.genAsid", ex);
             asid			= String.valueOf( (new java.util.Date()).getTime() );
         }
 

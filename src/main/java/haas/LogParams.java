@@ -7,6 +7,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import jp.co.weltalin.android.customlog.CustomLogPageData;
+import jp.co.weltalin.android.customlog.CustomLogUltUtil;
+import jp.co.weltalin.android.customlog.CustomLogUtil;
 
 import org.json.JSONObject;
 
@@ -24,12 +26,12 @@ public abstract class LogParams {
 
         // Both key and the value's text must pass this check; on failure nothing is stored and
         // null is returned, so callers can tell a rejected put from a stored one.
-        if (!jp.co.weltalin.android.customlog.a.i(key)) {
+        if (!CustomLogUtil.isNotEmpty(key)) {
             return null;
         }
         // A null value is checked as the empty string, but the original object is what gets
         // stored.
-        if (!jp.co.weltalin.android.customlog.a.i((value == null) ? "" : value.toString())) {
+        if (!CustomLogUtil.isNotEmpty((value == null) ? "" : value.toString())) {
             return null;
         }
 
@@ -102,7 +104,7 @@ public abstract class LogParams {
     }
 
     public Object getByKey(String key) {
-        if (!jp.co.weltalin.android.customlog.a.i(key)) {
+        if (!CustomLogUtil.isNotEmpty(key)) {
             return null;
         }
         if (this.params.containsKey(key)) {
@@ -141,13 +143,13 @@ public abstract class LogParams {
     public Object putInternal(String key, Object value) {
 
         // "cs_unixtime_ms" is accepted even when the key check would reject it.
-        if ("cs_unixtime_ms".equals(key) == false && jp.co.weltalin.android.customlog.i.d(key) == false) {
+        if ("cs_unixtime_ms".equals(key) == false && CustomLogUltUtil.isValidParamKey(key) == false) {
             return null;
         }
         // Unlike _put, this stores the string form, so later reads return a String rather than the
         // caller's object; the return value is still the original argument.
         String text = value == null ? "" : value.toString();
-        if (!jp.co.weltalin.android.customlog.i.i(text)) {
+        if (!CustomLogUltUtil.isValidText(text)) {
             return null;
         }
 
@@ -240,8 +242,8 @@ public abstract class LogParams {
             }
         } catch (Exception e) {
 
-            jp.co.weltalin.android.customlog.a.a(e);
-            jp.co.weltalin.android.customlog.a.p();
+            CustomLogUtil.logException(e);
+            CustomLogUtil.logWarning();
             jsonObject = new JSONObject();
         }
 

@@ -1,14 +1,5 @@
 package haas;
 
-import static jp.co.weltalin.android.customlog.a.a;
-import static jp.co.weltalin.android.customlog.a.b;
-import static jp.co.weltalin.android.customlog.a.i;
-import static jp.co.weltalin.android.customlog.a.j;
-import static jp.co.weltalin.android.customlog.a.l;
-import static jp.co.weltalin.android.customlog.a.n;
-import static jp.co.weltalin.android.customlog.a.o;
-import static jp.co.weltalin.android.customlog.a.p;
-import static jp.co.weltalin.android.customlog.a.q;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -35,7 +26,9 @@ import java.util.zip.GZIPOutputStream;
 import javax.net.ssl.SSLException;
 
 import jp.co.weltalin.android.customlog.CustomLogger;
-import jp.co.weltalin.android.customlog.g;
+import jp.co.weltalin.android.customlog.CustomLogPrivate;
+import jp.co.weltalin.android.customlog.CustomLogUltUtil;
+import jp.co.weltalin.android.customlog.CustomLogUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -52,7 +45,7 @@ public final class LogUploader {
     public static final String sdkVersion = CustomLogger.getSdkVersion();
     public static final String sdkVersionCopy = sdkVersion;
 
-    public g config = null;
+    public CustomLogPrivate config = null;
     public AdvertisingIdHelper adIdentifiers = null;
     public String accessToken = null;
     public ThreadPoolExecutor executor = null;
@@ -84,14 +77,14 @@ public final class LogUploader {
         LinkedBlockingQueue<Runnable> queue = null;
 
         try {
-            this.config = g.n();
+            this.config = CustomLogPrivate.getInstance();
             queue = new LinkedBlockingQueue<Runnable>();
             // Core size 2, max 4, 90 s keep-alive; with an unbounded queue the pool never grows
             // past the 2 core threads.
             this.executor = new ThreadPoolExecutor(2, 4, 90, TimeUnit.SECONDS, queue);
         } catch (Exception e) {
-            a(e);
-            p();
+            CustomLogUtil.logException(e);
+            CustomLogUtil.logWarning();
         }
     }
 
@@ -106,8 +99,8 @@ public final class LogUploader {
 
         synchronized (commonDataLock) {
             try {
-                if (config.o != null) {
-                    sp = config.o.getSharedPreferences("yssens_preferences", Context.MODE_PRIVATE);
+                if (config.context != null) {
+                    sp = config.context.getSharedPreferences("yssens_preferences", Context.MODE_PRIVATE);
                 }
 
                 // When preferences are unavailable or no id has been stored, _duid is written as
@@ -119,9 +112,9 @@ public final class LogUploader {
 
                 commonData.put("_duid", deviceUuid);
             } catch (Exception e) {
-                p();
-                a(e);
-                p();
+                CustomLogUtil.logWarning();
+                CustomLogUtil.logException(e);
+                CustomLogUtil.logWarning();
             }
         }
     }
@@ -134,19 +127,19 @@ public final class LogUploader {
         synchronized (commonDataLock) {
             try {
                 if (this.adIdentifiers != null) {
-                    String idu = this.adIdentifiers.id;
-                    Boolean idoo = this.adIdentifiers.optOut;
-                    // Both ad fields are written together, and only when the id passes i() and the
+                    String idu = this.adIdentifiers.advertisingId;
+                    Boolean idoo = this.adIdentifiers.limitAdTracking;
+                    // Both ad fields are written together, and only when the id passes CustomLogUtil.isNotEmpty() and the
                     // opt-out flag is known; otherwise any earlier values remain in commonData.
-                    if (i(idu) && idoo != null) {
+                    if (CustomLogUtil.isNotEmpty(idu) && idoo != null) {
                         commonData.put("_diaidu", idu);
                         commonData.put("_diaidoo", (idoo ? "on" : "off"));
                     }
                 }
             } catch (Exception e) {
-                p();
-                a(e);
-                p();
+                CustomLogUtil.logWarning();
+                CustomLogUtil.logException(e);
+                CustomLogUtil.logWarning();
             }
         }
     }
@@ -159,7 +152,7 @@ public final class LogUploader {
         synchronized (commonDataLock) {
             commonData = new JSONObject();
             try {
-                commonData.put("_cl_tzos", o());
+                commonData.put("_cl_tzos", CustomLogUtil.getTimezoneOffset());
                 commonData.put("_cl_version", sdkVersion);
                 commonData.put("_vc", Integer.toString(CustomLogger.getSdkVersionCode()));
                 commonData.put("apptype", "app");
@@ -167,33 +160,33 @@ public final class LogUploader {
                 commonData.put("_osv", Build.VERSION.RELEASE);
 
                 // App name, version and package fields are skipped when the config holds no
-                // context; the dpr line at the end still reads g.n().o and throws into the catch
+                // context; the dpr line at the end still reads CustomLogPrivate.getInstance().o and throws into the catch
                 // in that case.
-                if (config.o != null) {
-                    commonData.put("_an", config.o.getPackageManager().getApplicationLabel(config.o.getApplicationInfo()).toString());
-                    commonData.put("_av", jp.co.weltalin.android.customlog.i.c(config.o));
+                if (config.context != null) {
+                    commonData.put("_an", config.context.getPackageManager().getApplicationLabel(config.context.getApplicationInfo()).toString());
+                    commonData.put("_av", CustomLogUltUtil.getAppVersionCode(config.context));
                     // _cl_pn is the app label concatenated directly with the app version string,
                     // with no separator.
-                    commonData.put("_cl_pn", ((config.o.getPackageManager().getApplicationLabel(config.o.getApplicationInfo()).toString()) + jp.co.weltalin.android.customlog.i.c(config.o)));
-                    commonData.put("aid", config.o.getPackageName());
+                    commonData.put("_cl_pn", ((config.context.getPackageManager().getApplicationLabel(config.context.getApplicationInfo()).toString()) + CustomLogUltUtil.getAppVersionCode(config.context)));
+                    commonData.put("aid", config.context.getPackageName());
                 }
 
-                commonData.put("appv", jp.co.weltalin.android.customlog.i.a());
+                commonData.put("appv", CustomLogUltUtil.getAppVersion());
                 commonData.put("_dm", Build.MANUFACTURER);
                 commonData.put("_dl", Build.MODEL);
                 commonData.put("_dv", Build.DEVICE);
-                commonData.put("_sr", jp.co.weltalin.android.customlog.i.l());
-                commonData.put("_mnc", jp.co.weltalin.android.customlog.i.j());
-                commonData.put("_mcc", jp.co.weltalin.android.customlog.i.h());
-                commonData.put("_nt", jp.co.weltalin.android.customlog.i.k());
+                commonData.put("_sr", CustomLogUltUtil.getScreenSize());
+                commonData.put("_mnc", CustomLogUltUtil.getMncCode());
+                commonData.put("_mcc", CustomLogUltUtil.getMccCode());
+                commonData.put("_nt", CustomLogUltUtil.getPhoneTypeName());
                 commonData.put("_lo", Locale.getDefault().getLanguage());
                 commonData.put("_dc", Locale.getDefault().getCountry());
-                commonData.put("_gpv", jp.co.weltalin.android.customlog.i.f());
-                commonData.put("dpr", Float.toString(g.n().o.getResources().getDisplayMetrics().density));
+                commonData.put("_gpv", CustomLogUltUtil.getGooglePlayVersion());
+                commonData.put("dpr", Float.toString(CustomLogPrivate.getInstance().context.getResources().getDisplayMetrics().density));
             } catch (Exception e) {
-                p();
-                a(e);
-                p();
+                CustomLogUtil.logWarning();
+                CustomLogUtil.logException(e);
+                CustomLogUtil.logWarning();
             }
         }
     }
@@ -204,9 +197,9 @@ public final class LogUploader {
         try {
             long time = System.currentTimeMillis();
             String timestamp = Long.toString(time);
-            n();
+            CustomLogUtil.logDebug();
             Integer.toString(rows.length());
-            n();
+            CustomLogUtil.logDebug();
 
             // Refresh Data
             adIdentifiers = new AdvertisingIdHelper();
@@ -224,11 +217,11 @@ public final class LogUploader {
                     request.put("commondata", commonData);
                 }
             } catch (Exception e) {
-                a(e);
-                p();
+                CustomLogUtil.logException(e);
+                CustomLogUtil.logWarning();
             }
             request.toString();
-            n();
+            CustomLogUtil.logDebug();
             byte[] payload = request.toString().getBytes("UTF-8");
             boolean accepted = true;
 
@@ -237,23 +230,23 @@ public final class LogUploader {
             // If compression throws, the uncompressed JSON bytes are sent and the compressed flag
             // is cleared, so the URL's clCmp and the Content-Type both describe the real body.
             try {
-                payload = gzip(payload, config.l());
+                payload = gzip(payload, config.getCompression());
             } catch (Exception e) {
                 compressed = false;
-                p();
-                a(e);
-                p();
+                CustomLogUtil.logWarning();
+                CustomLogUtil.logException(e);
+                CustomLogUtil.logWarning();
             }
 
             // Network Handling
             String url = buildUrl(timestamp, compressed);
-            n();
+            CustomLogUtil.logDebug();
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setDoOutput(true);
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", contentType(compressed));
 
-            String userAgent = q();
+            String userAgent = CustomLogUtil.getUserAgent();
             if (userAgent != null) {
                 conn.setRequestProperty("User-Agent", userAgent);
             }
@@ -264,7 +257,7 @@ public final class LogUploader {
             ArrayList<String> yahooCookies = new ArrayList<String>();
             // The entry keyed "B" goes in its own equipment-id header, not in Cookie; every other
             // entry becomes a "key=value" cookie joined with ';'.
-            for (Map.Entry<String, String> kvp : l().entrySet()) {
+            for (Map.Entry<String, String> kvp : CustomLogUtil.getCookies().entrySet()) {
                 if (kvp.getKey().equals("B")) {
                     equipmentIds.add(kvp.getValue());
                 } else {
@@ -274,41 +267,41 @@ public final class LogUploader {
             String yCookieVal = getYahooCookieValue();
 
             if (equipmentIds.size() > 0) {
-                conn.setRequestProperty("x-z-equipmentid", b(equipmentIds, ';'));
+                conn.setRequestProperty("x-z-equipmentid", CustomLogUtil.join(equipmentIds, ';'));
                 headerStr += "[x-z-equipmentid] " + equipmentIds + "\n";
             }
             if (cookies.size() > 0) {
-                conn.setRequestProperty("Cookie", b(cookies, ';'));
+                conn.setRequestProperty("Cookie", CustomLogUtil.join(cookies, ';'));
                 headerStr += "[Cookie] " + cookies + "\n";
             }
             if (yCookieVal != null) {
                 yahooCookies.add(yCookieVal);
-                conn.setRequestProperty("x-z-yahooj-a-cookie", b(yahooCookies, ';'));
+                conn.setRequestProperty("x-z-yahooj-a-cookie", CustomLogUtil.join(yahooCookies, ';'));
                 headerStr += "[x-z-yahooj-a-cookie] " + yahooCookies + "\n";
             }
-            String deviceUserId = j();
+            String deviceUserId = CustomLogUtil.getLoginId();
 
             // The stored access token takes precedence over the device user id as the bearer
-            // credential; if neither passes i(), no Authorization header is set.
-            if (this.config.o()) {
+            // credential; if neither passes CustomLogUtil.isNotEmpty(), no Authorization header is set.
+            if (this.config.isSecureTransport()) {
                 synchronized (this) {
-                    if (i(this.accessToken)) {
+                    if (CustomLogUtil.isNotEmpty(this.accessToken)) {
                         conn.setRequestProperty("Authorization", "Bearer " + this.accessToken);
                         headerStr += "[Authorization] " + "Bearer " + this.accessToken + "\n";
-                    } else if (i(deviceUserId)) {
+                    } else if (CustomLogUtil.isNotEmpty(deviceUserId)) {
                         conn.setRequestProperty("Authorization", "Bearer " + deviceUserId);
                         headerStr += "[Authorization] " + "Bearer " + deviceUserId + "\n";
                     }
                 }
             }
 
-            n();
+            CustomLogUtil.logDebug();
 
             // When speed limiting is requested and no device user id is available, the request is
             // dropped before any bytes are written, and send returns false.
-            if (limit_speed && !i(deviceUserId)) {
+            if (limit_speed && !CustomLogUtil.isNotEmpty(deviceUserId)) {
                 conn.disconnect();
-                n();
+                CustomLogUtil.logDebug();
                 return false;
             }
 
@@ -321,16 +314,16 @@ public final class LogUploader {
             String respBody = "";
 
             Integer.toString(status);
-            n();
+            CustomLogUtil.logDebug();
 
             // 4xx responses still report success; 5xx and non-202 responses do not
             if (status >= 500) {
-                p();
+                CustomLogUtil.logWarning();
                 accepted = false;
             } else if (status >= 400) {
-                p();
+                CustomLogUtil.logWarning();
             } else if (status != 202) {
-                p();
+                CustomLogUtil.logWarning();
                 accepted = false;
             }
             success = accepted;
@@ -350,38 +343,38 @@ public final class LogUploader {
                 respBody += new String(buffer, 0, l);
             }
             in.close();
-            n();
+            CustomLogUtil.logDebug();
 
             responseObj.put("status", Integer.toString(status));
             responseObj.put("response", respBody);
 
-            n();
-            config.e(responseObj);
-            n();
+            CustomLogUtil.logDebug();
+            config.send(responseObj);
+            CustomLogUtil.logDebug();
         } catch (UnknownHostException e) {
-            p();
-            a(e);
-            p();
+            CustomLogUtil.logWarning();
+            CustomLogUtil.logException(e);
+            CustomLogUtil.logWarning();
         } catch (UnsupportedEncodingException e) {
-            p();
-            a(e);
-            p();
+            CustomLogUtil.logWarning();
+            CustomLogUtil.logException(e);
+            CustomLogUtil.logWarning();
         } catch (SSLException e) {
-            p();
-            a(e);
-            p();
+            CustomLogUtil.logWarning();
+            CustomLogUtil.logException(e);
+            CustomLogUtil.logWarning();
         } catch (IOException e) {
-            p();
-            a(e);
-            p();
+            CustomLogUtil.logWarning();
+            CustomLogUtil.logException(e);
+            CustomLogUtil.logWarning();
         } catch (JSONException e) {
-            p();
-            a(e);
-            p();
+            CustomLogUtil.logWarning();
+            CustomLogUtil.logException(e);
+            CustomLogUtil.logWarning();
         } catch (Exception e) {
-            p();
-            a(e);
-            p();
+            CustomLogUtil.logWarning();
+            CustomLogUtil.logException(e);
+            CustomLogUtil.logWarning();
         } finally {
             if (conn != null) {
                 conn.disconnect();
@@ -395,19 +388,19 @@ public final class LogUploader {
     }
 
     /**
-     * The scheme depends on config.i_2; clTs is the send time in milliseconds, and clCmp is "1"
+     * The scheme depends on config.secureTransport; clTs is the send time in milliseconds, and clCmp is "1"
      * only if the body really was gzipped.
      */
     public final String buildUrl(String timestamp, boolean compressed) {
         StringBuilder sb = new StringBuilder(256);
-        sb.append(config.i_2 ? "https://" : "http://");
+        sb.append(config.secureTransport ? "https://" : "http://");
         sb.append(endpointHost);
         sb.append("/api/v1/clb?clSdk=cl-android&clSdkv=");
         sb.append(sdkVersionCopy);
 
-        if (config.o != null) {
+        if (config.context != null) {
             sb.append("&clAid=");
-            sb.append(config.o.getPackageName());
+            sb.append(config.context.getPackageName());
         }
 
         sb.append("&clTs=");
@@ -436,11 +429,11 @@ public final class LogUploader {
                 yCookieVal = null;
             }
         } catch (ClassNotFoundException e) {
-            n();
+            CustomLogUtil.logDebug();
         } catch (Throwable e) {
-            n();
-            a(e);
-            n();
+            CustomLogUtil.logDebug();
+            CustomLogUtil.logException(e);
+            CustomLogUtil.logDebug();
         }
 
         return yCookieVal;
@@ -452,7 +445,7 @@ public final class LogUploader {
      */
     public static byte[] gzip(byte[] in, final int level) throws IOException {
         Integer.toString(level);
-        n();
+        CustomLogUtil.logDebug();
         ByteArrayOutputStream bos = new ByteArrayOutputStream(in.length);
         GZIPOutputStream os = new GZIPOutputStream(bos) {
             {
@@ -470,10 +463,10 @@ public final class LogUploader {
      */
     public final void sendAsync(final JSONArray rows, final ArrayList sendList) {
         try {
-            n();
+            CustomLogUtil.logDebug();
             executor.execute(new SendTask(this, rows, sendList, 0));
         } catch (Throwable e) {
-            p();
+            CustomLogUtil.logWarning();
             setSuspended(false);
         }
         return;

@@ -7,7 +7,10 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
 
+import jp.co.weltalin.android.customlog.CustomLogPrivate;
+import jp.co.weltalin.android.customlog.CustomLogUtil;
 import jp.co.weltalin.android.customlog.CustomLogger;
+import jp.co.weltalin.android.customlog.DuidManager;
 import jp.co.weltalin.customlogpv.YJPvLibrary;
 
 /**
@@ -38,58 +41,58 @@ public final class TaskRunner implements Runnable {
             }
             case 1: {
                 try {
-                    Context context = ((jp.co.weltalin.android.customlog.g) this.target).o;
+                    Context context = ((CustomLogPrivate) this.target).context;
                     // Holding the class lock keeps the shared cookie check and either its creation
                     // or copy as one step against other threads doing the same.
-                    synchronized (jp.co.weltalin.android.customlog.a.class) {
+                    synchronized (CustomLogUtil.class) {
                         String sharedBCookieFromPreferences = YJPvLibrary.getInstance().getSharedBCookieFromPreferences(context);
                         if (sharedBCookieFromPreferences == null) {
-                            jp.co.weltalin.android.customlog.a.k(context);
+                            CustomLogUtil.loadAppSharedId(context);
                         } else {
                             YJPvLibrary.getInstance().copySharedBCookieToAppBCookie(context);
                             new StringBuilder("AppSharedId is already saved.: ").append(sharedBCookieFromPreferences);
-                            jp.co.weltalin.android.customlog.a.n();
+                            CustomLogUtil.logDebug();
                         }
                     }
-                    ((jp.co.weltalin.android.customlog.g) this.target).h();
-                    jp.co.weltalin.android.customlog.g logPrivate = (jp.co.weltalin.android.customlog.g) this.target;
-                    Context logContext = logPrivate.o;
+                    ((CustomLogPrivate) this.target).initSQLiteBuffer();
+                    CustomLogPrivate logPrivate = (CustomLogPrivate) this.target;
+                    Context logContext = logPrivate.context;
                     // A missing context yields 0, the same value stored when no install time was
                     // saved.
-                    logPrivate.m = logContext == null ? 0L : logContext.getSharedPreferences("YSSensInstallEvent", 0).getLong("time", 0L);
+                    logPrivate.installTime = logContext == null ? 0L : logContext.getSharedPreferences("YSSensInstallEvent", 0).getLong("time", 0L);
                     AutoEventLogger autoEventLogger = new AutoEventLogger();
                     autoEventLogger.name = "";
                     autoEventLogger.logger = CustomLogger.getInstance();
-                    jp.co.weltalin.android.customlog.g current = autoEventLogger.owner = jp.co.weltalin.android.customlog.g.n();
+                    CustomLogPrivate current = autoEventLogger.owner = CustomLogPrivate.getInstance();
                     try {
-                        // The auto event is logged only when the current instance has a_4 set; its
+                        // The auto event is logged only when the current instance has logReport set; its
                         // failure is logged and does not stop the later steps.
-                        if (current.a_4) {
+                        if (current.logReport) {
                             autoEventLogger.logAutoEvent();
                         }
                     } catch (Exception e) {
-                        jp.co.weltalin.android.customlog.a.d("CustomLogAutoEvent.logAutoEvent", e);
+                        CustomLogUtil.logError("CustomLogAutoEvent.logAutoEvent", e);
                     }
-                    jp.co.weltalin.android.customlog.g.a((jp.co.weltalin.android.customlog.g) this.target);
-                    Context trackerContext = ((jp.co.weltalin.android.customlog.g) this.target).o;
-                    jp.co.weltalin.android.customlog.b tracker = new jp.co.weltalin.android.customlog.b();
-                    tracker.a_4 = "";
-                    tracker.b = 0L;
-                    tracker.d = null;
-                    tracker.e = null;
-                    tracker.h = 0;
-                    tracker.i = 0;
-                    tracker.c = trackerContext;
+                    CustomLogPrivate.initFirstLaunch((CustomLogPrivate) this.target);
+                    Context trackerContext = ((CustomLogPrivate) this.target).context;
+                    DuidManager tracker = new DuidManager();
+                    tracker.duid = "";
+                    tracker.duidTimestamp = 0L;
+                    tracker.prefsHolder = null;
+                    tracker.service = null;
+                    tracker.pendingGetCount = 0;
+                    tracker.pendingSetCount = 0;
+                    tracker.context = trackerContext;
                     PreferenceStore preferenceStore = new PreferenceStore();
                     preferenceStore.preferences = null;
                     // Without a context the store keeps null preferences instead of failing here.
                     if (trackerContext != null) {
                         preferenceStore.preferences = trackerContext.getSharedPreferences("yssens_preferences", 0);
                     }
-                    tracker.d = preferenceStore;
-                    tracker.c();
+                    tracker.prefsHolder = preferenceStore;
+                    tracker.loadDuid();
                 } catch (Throwable th) {
-                    jp.co.weltalin.android.customlog.a.d("CustomLogPrivate.start.thread.run", th);
+                    CustomLogUtil.logError("CustomLogPrivate.start.thread.run", th);
                 }
                 return;
             }

@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 import jp.co.weltalin.android.customlog.CustomLogPageData;
+import jp.co.weltalin.android.customlog.CustomLogUtil;
 
 /**
  * Builds one user-count event for a type and subtype, tracking daily, weekly and monthly values
@@ -17,7 +18,7 @@ import jp.co.weltalin.android.customlog.CustomLogPageData;
  */
 public final class UserCountLogTask implements Runnable {
    
-   public final iw0 analyticsStore;
+   public final CustomLogAnalytics analyticsStore;
 
    public final String type;
 
@@ -25,7 +26,7 @@ public final class UserCountLogTask implements Runnable {
 
    public final HashMap extras;
 
-   public UserCountLogTask(iw0 analyticsStore, String type, String subType, HashMap extras) {
+   public UserCountLogTask(CustomLogAnalytics analyticsStore, String type, String subType, HashMap extras) {
       this.analyticsStore = analyticsStore;
       this.type = type;
       this.subType = subType;
@@ -36,13 +37,13 @@ public final class UserCountLogTask implements Runnable {
    public void run() {
       String type = this.type;
       String subType = this.subType;
-      iw0 store = this.analyticsStore;
+      CustomLogAnalytics store = this.analyticsStore;
 
       // Any exception abandons the event, but store writes made before it are kept.
       try {
          CustomLogPageData pageData = new CustomLogPageData();
          pageData._put("__type", type);
-         if (jp.co.weltalin.android.customlog.a.i(subType)) {
+         if (CustomLogUtil.isNotEmpty(subType)) {
             pageData._put("__stype", subType);
          }
 
@@ -53,36 +54,36 @@ public final class UserCountLogTask implements Runnable {
          String dailyValue = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date(now));
          // Keys differ by period letter plus type and subtype, so each pair keeps separate
          // history.
-         String dailyKey = iw0.a('d', type, subType);
-         dailyValue = iw0.f('d', dailyValue, store.c(dailyKey));
-         String weeklyKey = iw0.a('w', type, subType);
-         String storedWeekly = store.c(weeklyKey);
-         String weeklyValue = iw0.f('w', iw0.b(ms), storedWeekly);
+         String dailyKey = CustomLogAnalytics.makeKey('d', type, subType);
+         dailyValue = CustomLogAnalytics.expandRetention('d', dailyValue, store.getFromPreferences(dailyKey));
+         String weeklyKey = CustomLogAnalytics.makeKey('w', type, subType);
+         String storedWeekly = store.getFromPreferences(weeklyKey);
+         String weeklyValue = CustomLogAnalytics.expandRetention('w', CustomLogAnalytics.weekStart(ms), storedWeekly);
          String monthlyValue = new SimpleDateFormat("yyyyMM", Locale.getDefault()).format(new Date(now));
-         String monthlyKey = iw0.a('m', type, subType);
-         monthlyValue = iw0.f('m', monthlyValue, store.c(monthlyKey));
-         if (jp.co.weltalin.android.customlog.a.i(dailyValue)) {
-            pageData._put("__dret", iw0.g(dailyValue));
-            store.k(iw0.a('d', type, subType), dailyValue);
+         String monthlyKey = CustomLogAnalytics.makeKey('m', type, subType);
+         monthlyValue = CustomLogAnalytics.expandRetention('m', monthlyValue, store.getFromPreferences(monthlyKey));
+         if (CustomLogUtil.isNotEmpty(dailyValue)) {
+            pageData._put("__dret", CustomLogAnalytics.extractRetentionValue(dailyValue));
+            store.updatePreferences(CustomLogAnalytics.makeKey('d', type, subType), dailyValue);
          }
 
-         if (jp.co.weltalin.android.customlog.a.i(weeklyValue)) {
-            pageData._put("__wret", iw0.g(weeklyValue));
-            store.k(iw0.a('w', type, subType), weeklyValue);
+         if (CustomLogUtil.isNotEmpty(weeklyValue)) {
+            pageData._put("__wret", CustomLogAnalytics.extractRetentionValue(weeklyValue));
+            store.updatePreferences(CustomLogAnalytics.makeKey('w', type, subType), weeklyValue);
          }
 
-         if (jp.co.weltalin.android.customlog.a.i(monthlyValue)) {
-            pageData._put("__mret", iw0.g(monthlyValue));
-            store.k(iw0.a('m', type, subType), monthlyValue);
+         if (CustomLogUtil.isNotEmpty(monthlyValue)) {
+            pageData._put("__mret", CustomLogAnalytics.extractRetentionValue(monthlyValue));
+            store.updatePreferences(CustomLogAnalytics.makeKey('m', type, subType), monthlyValue);
          }
 
          // 0 means not loaded; it is reread on each run until a stored time appears.
-         long installTime = store.d;
+         long installTime = store.installTime;
          if (installTime == 0L) {
-            Context context = store.b;
+            Context context = store.context;
             long storedTime = context == null ? 0L : context.getSharedPreferences("YSSensInstallEvent", 0).getLong("time", 0L);
-            store.d = storedTime;
-            installTime = store.d;
+            store.installTime = storedTime;
+            installTime = store.installTime;
          }
 
          if (installTime != 0L) {
@@ -99,15 +100,15 @@ public final class UserCountLogTask implements Runnable {
             }
          }
 
-         if (store.c("makedb").equals("1")) {
+         if (store.getFromPreferences("makedb").equals("1")) {
             pageData._put("__mkdb", "1");
          }
 
          // Flushes after every event instead of batching.
-         store.a_4.logEvent("yssensanalytics_usercount", pageData);
-         store.a_4.flush();
+         store.logger.logEvent("yssensanalytics_usercount", pageData);
+         store.logger.flush();
       } catch (Exception ex) {
-         jp.co.weltalin.android.customlog.a.d("CustomLogAnalytics.sendCountUserEventLog", ex);
+         CustomLogUtil.logError("CustomLogAnalytics.sendCountUserEventLog", ex);
       }
 
    }

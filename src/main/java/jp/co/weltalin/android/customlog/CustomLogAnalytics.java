@@ -2,11 +2,10 @@ package jp.co.weltalin.android.customlog;
 
 import android.content.Context;
 
-import haas.CountUserTask;
-import haas.CustomLogAnalyticsImpl;
-import haas.SessionActiveTask;
 import haas.SessionInactiveTask;
+import haas.SessionTask;
 import haas.SessionStore;
+import haas.UserCountLogTask;
 
 import java.util.HashMap;
 import java.util.concurrent.Executors;
@@ -24,7 +23,7 @@ public class CustomLogAnalytics {
     public static final String FROM_TYPE_WEAR = "wear";
     public static final String FROM_TYPE_WEB = "web";
     public static final String FROM_TYPE_WIDGET = "widget";
-    static CustomLogAnalyticsImpl analyticsImple = new CustomLogAnalyticsImpl();
+    static haas.CustomLogAnalytics analyticsImple = new haas.CustomLogAnalytics();
     public static final String SENDER_TYPE_APP = "app";
     public static final String SENDER_TYPE_BGTASK = "bgtask";
     public static final String SENDER_TYPE_PUSH = "push";
@@ -36,7 +35,7 @@ public class CustomLogAnalytics {
         // already started when this class loaded. Otherwise those fields stay unset.
         analyticsImple.installTime = 0;
         if (CustomLogger.getInstance().isStarted()) {
-            CustomLogAnalyticsImpl impl = analyticsImple;
+            haas.CustomLogAnalytics impl = analyticsImple;
             impl.logger = CustomLogger.getInstance();
             impl.context = CustomLogPrivate.getInstance().context;
             if (impl.context != null) {
@@ -62,7 +61,7 @@ public class CustomLogAnalytics {
             if (!CustomLogUtil.isNotEmpty(type)) {
                 CustomLogUtil.logInvalidState();
             } else {
-                Executors.newSingleThreadExecutor().execute(new CountUserTask(analyticsImple, type, subtype, null));
+                Executors.newSingleThreadExecutor().execute(new UserCountLogTask(analyticsImple, type, subtype, null));
             }
         } catch (Exception e) {
             CustomLogUtil.logError("CustomLogAnalytics.countUser(String type, String subtype)", e);
@@ -77,7 +76,7 @@ public class CustomLogAnalytics {
             // The widget id is sent as the counter id
             HashMap<String, String> params = new HashMap<>();
             params.put("__cntid", Integer.toString(widgetId));
-            Executors.newSingleThreadExecutor().execute(new CountUserTask(analyticsImple, SENDER_TYPE_WIDGET, subtype, params));
+            Executors.newSingleThreadExecutor().execute(new UserCountLogTask(analyticsImple, SENDER_TYPE_WIDGET, subtype, params));
         } catch (Exception e) {
             CustomLogUtil.logError("CustomLogAnalytics.countWidgetUser(String subtype, int widgetId)", e);
         }
@@ -92,7 +91,7 @@ public class CustomLogAnalytics {
             for (int widgetId : widgetIds) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("__cntid", Integer.toString(widgetId));
-                Executors.newSingleThreadExecutor().execute(new CountUserTask(analyticsImple, SENDER_TYPE_WIDGET, subtype, params));
+                Executors.newSingleThreadExecutor().execute(new UserCountLogTask(analyticsImple, SENDER_TYPE_WIDGET, subtype, params));
             }
         } catch (Exception e) {
             CustomLogUtil.logError("CustomLogAnalytics.countWidgetUser(String subtype, int[] widgetIds)", e);
@@ -112,7 +111,7 @@ public class CustomLogAnalytics {
             if (!CustomLogUtil.isNotEmpty(type)) {
                 type = SENDER_TYPE_APP;
             }
-            Executors.newSingleThreadExecutor().execute(new SessionActiveTask(analyticsImple, type, subtype));
+            Executors.newSingleThreadExecutor().execute(new SessionTask(analyticsImple, type, subtype));
         } catch (Exception e) {
             CustomLogUtil.logError("CustomLogAnalytics.sessionActive(String type, String subtype)", e);
         }
@@ -149,7 +148,7 @@ public class CustomLogAnalytics {
             if (!CustomLogUtil.isNotEmpty(type)) {
                 type = SENDER_TYPE_APP;
             }
-            CustomLogAnalyticsImpl.setPageTag(type, subtype, from);
+            haas.CustomLogAnalytics.setPageTag(type, subtype, from);
         } catch (Exception e) {
             CustomLogUtil.logError("CustomLogAnalytics.sessionFlowFrom(String from, String type, String subtype)", e);
         }
@@ -157,7 +156,7 @@ public class CustomLogAnalytics {
 
     public static void sessionFlowFromAppIndexing() {
         try {
-            CustomLogAnalyticsImpl.setPageTag(SENDER_TYPE_APP, "", FROM_TYPE_APP_INDEXING);
+            haas.CustomLogAnalytics.setPageTag(SENDER_TYPE_APP, "", FROM_TYPE_APP_INDEXING);
         } catch (Exception e) {
             CustomLogUtil.logError("CustomLogAnalytics.sessionFlowFromAppIndexing()", e);
         }
@@ -169,21 +168,21 @@ public class CustomLogAnalytics {
      */
     public static void sessionFlowFromAppIndexing(String scheme) {
         try {
-            if (CustomLogTextUtil.isNotEmpty(scheme)) {
-                SessionStore sessions = CustomLogAnalyticsImpl.sessions;
+            if (CustomLogUtil.isNotEmpty(scheme)) {
+                SessionStore sessions = haas.CustomLogAnalytics.store;
                 // Lock the store so the get-or-create step and the write happen as one step for
                 // other threads that also lock it.
                 synchronized (sessions) {
                     // Creates the session on first use
-                    SessionStore.Session session = sessions.get(SENDER_TYPE_APP, "");
+                    SessionStore.SessionTracker session = sessions.getSession(SENDER_TYPE_APP, "");
                     if (session == null) {
-                        sessions.create(SENDER_TYPE_APP, "");
-                        session = sessions.get(SENDER_TYPE_APP, "");
+                        sessions.putSession(SENDER_TYPE_APP, "");
+                        session = sessions.getSession(SENDER_TYPE_APP, "");
                     }
                     session.scheme = scheme;
                 }
             }
-            CustomLogAnalyticsImpl.setPageTag(SENDER_TYPE_APP, "", FROM_TYPE_APP_INDEXING);
+            haas.CustomLogAnalytics.setPageTag(SENDER_TYPE_APP, "", FROM_TYPE_APP_INDEXING);
         } catch (Exception e) {
             CustomLogUtil.logError("CustomLogAnalytics.sessionFlowFromAppIndexing(String scheme)", e);
         }
@@ -202,14 +201,14 @@ public class CustomLogAnalytics {
             if (!CustomLogUtil.isNotEmpty(type)) {
                 type = SENDER_TYPE_APP;
             }
-            if (CustomLogTextUtil.isNotEmpty(to)) {
-                SessionStore sessions = CustomLogAnalyticsImpl.sessions;
-                SessionStore.Session session = sessions.get(type, subtype);
+            if (CustomLogUtil.isNotEmpty(to)) {
+                SessionStore sessions = haas.CustomLogAnalytics.store;
+                SessionStore.SessionTracker session = sessions.getSession(type, subtype);
                 if (session == null) {
-                    sessions.create(type, subtype);
-                    session = sessions.get(type, subtype);
+                    sessions.putSession(type, subtype);
+                    session = sessions.getSession(type, subtype);
                 }
-                session.flowTo = to;
+                session.to = to;
             }
         } catch (Exception e) {
             CustomLogUtil.logError("CustomLogAnalytics.sessionFlowTo(String from, String type, String subtype)", e);
@@ -228,7 +227,7 @@ public class CustomLogAnalytics {
             if (!CustomLogUtil.isNotEmpty(type)) {
                 type = SENDER_TYPE_APP;
             }
-            CustomLogAnalyticsImpl.setSessionData(type, subtype, key, value);
+            haas.CustomLogAnalytics.putValue(type, subtype, key, value);
         } catch (Exception e) {
             CustomLogUtil.logError("CustomLogAnalytics.setSessionData(String key, String value, String type, String subtype)", e);
         }
@@ -247,14 +246,14 @@ public class CustomLogAnalytics {
             if (!CustomLogUtil.isNotEmpty(type)) {
                 type = SENDER_TYPE_APP;
             }
-            SessionStore sessions = CustomLogAnalyticsImpl.sessions;
+            SessionStore sessions = haas.CustomLogAnalytics.store;
             synchronized (sessions) {
-                SessionStore.Session session = sessions.get(type, subtype);
+                SessionStore.SessionTracker session = sessions.getSession(type, subtype);
                 if (session == null) {
-                    sessions.create(type, subtype);
-                    session = sessions.get(type, subtype);
+                    sessions.putSession(type, subtype);
+                    session = sessions.getSession(type, subtype);
                 }
-                session.sessionData.remove(key);
+                session.extras.remove(key);
             }
         } catch (Exception e) {
             CustomLogUtil.logError("CustomLogAnalytics.unsetSessionData(String key, String type, String subtype)", e);

@@ -2,7 +2,7 @@ package jp.co.weltalin.android.customlog;
 
 import android.content.Context;
 
-import haas.EICookieListenerAdapter;
+import haas.EiCookieRequestListener;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -90,7 +90,7 @@ public class CustomLogEICookieManager {
 
     public final void setCustomLogEICookieManagerListener(CustomLogEICookieManagerListener listener) {
         try {
-            this.yjPvLibrary.setYJPvRequestListener(new EICookieListenerAdapter(listener));
+            this.yjPvLibrary.setYJPvRequestListener(new EiCookieRequestListener(listener));
         } catch (Throwable e) {
             StringWriter errors = new StringWriter();
             PrintWriter pw = new PrintWriter(errors);

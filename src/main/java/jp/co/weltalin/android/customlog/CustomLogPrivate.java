@@ -52,6 +52,8 @@ public final class CustomLogPrivate
   public long lastSendTime = 0;
   public boolean firstLaunch = false;
   public boolean logReport = false;
+  /** When the app was installed, as kept under "YSSensInstallEvent"; 0 when not known. */
+  public long installTime = 0;
 
   public static synchronized CustomLogPrivate getInstance()
   {
@@ -72,7 +74,7 @@ public final class CustomLogPrivate
     this.context = context.getApplicationContext();
 
     sender = LogUploader.getInstance();
-    SessionStore session = SessionStore.instance;
+    SessionStore session = SessionStore.INSTANCE;
 
     applyConfig(params);
 
@@ -200,18 +202,18 @@ public final class CustomLogPrivate
     LogUploader uploader = sender;
     boolean ret = false;
     if(CustomLogUtil.isValidText(key) && CustomLogUtil.isValidText(val)
-        && CustomLogUltUtil.isValidKey(key) && CustomLogUltUtil.isAllowedKey(key))
+        && CustomLogUltUtil.isValidParamKey(key) && CustomLogUltUtil.isPredefinedKey(key))
     {
       // The shared map is created lazily on first use, before taking its lock.
-      if(LogUploader.optionalParams == null)
+      if(LogUploader.commonData == null)
       {
-        uploader.initOptionalParams();
+        uploader.initCommonData();
       }
       try
       {
-        synchronized(LogUploader.optionalParamsLock)
+        synchronized(LogUploader.commonDataLock)
         {
-          LogUploader.optionalParams.put(key, val);
+          LogUploader.commonData.put(key, val);
           ret = true;
         }
       }
@@ -409,20 +411,20 @@ public final class CustomLogPrivate
 
     try
     {
-      buffer.capacity = maxRows;
+      buffer.maxEvents = maxRows;
       if(maxRows < 5)
       {
-        buffer.capacity = 5;
+        buffer.maxEvents = 5;
       }
       else if(maxRows > 256)
       {
-        buffer.capacity = 256;
+        buffer.maxEvents = 256;
       }
 
       synchronized(buffer)
       {
-        buffer.events = new LinkedHashMap<>(buffer.capacity);
-        buffer.eventCount = 0;
+        buffer.events = new LinkedHashMap<>(buffer.maxEvents);
+        buffer.eventCounter = 0;
       }
 
       buffer.running = true;

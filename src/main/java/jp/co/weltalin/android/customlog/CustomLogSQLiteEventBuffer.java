@@ -302,7 +302,7 @@ public final class CustomLogSQLiteEventBuffer extends EventBuffer
   @Override
   public final void clearCallback()
   {
-    store.clearCallback();
+    store.eventBuffer = null;
   }
 
   @Override

@@ -57,12 +57,12 @@ public class CustomLogSender {
             // The session collections and empty titles are created before init. This lets
             // resetSession clear them without a null check.
             CustomLogSender2 sender = new CustomLogSender2();
-            sender.sessionMap = new HashMap<>();
-            sender.sessionValues = new HashMap<>();
-            sender.sessionKeys = new HashSet<>();
-            sender.pageTitle = "";
-            sender.pageName = "";
-            sender.init(context, hierarchyId, "");
+            sender.clickIndexes = new HashMap<>();
+            sender.screenPositions = new HashMap<>();
+            sender.pendingClicks = new HashSet<>();
+            sender.callingPackage = "";
+            sender.viewTimeBuffer = "";
+            sender.initialize(context, "", hierarchyId);
             mSender = sender;
         } catch (Throwable error) {
             CustomLogUtil.reportException("CustomLogSender.CustomLogSender", error);
@@ -330,10 +330,10 @@ public class CustomLogSender {
             CustomLogSender2 sender = mSender;
             // The view time is sent with a leading "#". For example, a viewTime of "123" is sent
             // as viewtime=#123 under the event p_viewtime.
-            String viewTime = CustomLogSender2.currentViewTime();
+            String viewTime = CustomLogSender2.createCurrentTimeString();
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("viewtime", "#".concat(viewTime));
-            sender.sendPageEvent("p_viewtime", map);
+            sender.sendRawEvent("p_viewtime", map);
         } catch (Throwable error) {
             CustomLogUtil.reportException("CustomLogSender.logPageIn", error);
         }
@@ -345,7 +345,7 @@ public class CustomLogSender {
     @Deprecated
     public void logPageOut() {
         try {
-            mSender.sendPageOut();
+            mSender.sendPageEnd();
         } catch (Throwable error) {
             CustomLogUtil.reportException("CustomLogSender.logPageOut", error);
         }
@@ -359,11 +359,11 @@ public class CustomLogSender {
             CustomLogSender2 sender = mSender;
             // psid and all session state are cleared before renewSession, so the renewed session
             // starts from empty.
-            sender.psid = null;
-            sender.sessionMap.clear();
-            sender.sessionValues.clear();
-            sender.sessionKeys.clear();
-            sender.renewSession();
+            sender.asid = null;
+            sender.clickIndexes.clear();
+            sender.screenPositions.clear();
+            sender.pendingClicks.clear();
+            sender.generateAsid();
         } catch (Throwable error) {
             CustomLogUtil.reportException("CustomLogSender.resetSession", error);
         }
@@ -375,7 +375,7 @@ public class CustomLogSender {
     public String getPsid() {
         try {
             // Returns null when the sender was never created.
-            return mSender.psid;
+            return mSender.asid;
         } catch (Throwable error) {
             CustomLogUtil.reportException("CustomLogSender.getPsid", error);
             return null;
@@ -414,11 +414,11 @@ public class CustomLogSender {
             if (hierarchyId instanceof String) {
                 String value = hierarchyId.toString();
                 if (CustomLogger.isEmpty(value)) {
-                    sender.hierarchyId = 0L;
+                    sender.siteId = 0L;
                 } else {
                     // A non-numeric string throws NumberFormatException here. The catch reports
                     // it, and logMap is then not stored.
-                    sender.hierarchyId = Long.parseLong(value);
+                    sender.siteId = Long.parseLong(value);
                 }
             }
             sender.logMap = logMap;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import haas.ClickParams;
 import haas.LogUploader;
-import haas.ViewLinkList;
+import haas.JsonLogList;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -201,7 +201,7 @@ public class CustomLogger {
      *            ビューリストとして送信する構造情報です。
      */
     public boolean logView(String pageName, final long hierarchyId, final String linkId, CustomLogPageData pageData,
-            final ViewLinkList viewLinkList) {
+            final JsonLogList viewLinkList) {
         if (!isStarted()) {
             logNotStarted("logView()");
             return false;
@@ -367,7 +367,7 @@ public class CustomLogger {
     }
 
     public boolean logView(final String pageName, final long hierarchyId, final CustomLogPageData pageData,
-            final ViewLinkList viewLinkList) {
+            final JsonLogList viewLinkList) {
         if (!isStarted()) {
             logNotStarted("logView()");
             return false;
@@ -396,7 +396,7 @@ public class CustomLogger {
         return logEvent(eventName, hierarchyId, pageData);
     }
 
-    public boolean logView(final String pageName, final CustomLogPageData pageData, final ViewLinkList viewLinkList) {
+    public boolean logView(final String pageName, final CustomLogPageData pageData, final JsonLogList viewLinkList) {
         if (!isStarted()) {
             logNotStarted("logView()");
             return false;

@@ -26,7 +26,7 @@ public final class InMemoryEventBuffer extends EventBuffer {
                     if (iterator.hasNext()) {
                         Map.Entry<Integer, CustomLogEvent> entry = iterator.next();
                         CustomLogEvent event = entry.getValue();
-                        events.put(event.toJson());
+                        events.put(event.toJSON());
                         eventKeys.add(entry.getKey());
                         count++;
                         if (count < 40) continue;
@@ -111,7 +111,7 @@ public final class InMemoryEventBuffer extends EventBuffer {
             running = false;
             if (queue != null) queue.clear();
             CustomLogEvent dummy = new CustomLogEvent();
-            dummy.setValues(CustomLogEvent.CustomLogEventType.DUMMY, 0L, null, null, null, null);
+            dummy.setup(CustomLogEvent.CustomLogEventType.DUMMY, 0L, null, null, null, null);
             addEvent(dummy);
             synchronized (this) {
                 events = null;

@@ -12,7 +12,7 @@ import android.os.IBinder;
 
 import java.util.HashMap;
 
-import util.TextCheck;
+import jp.co.weltalin.android.customlog.CustomLogUtil;
 
 public class HSSensDataShareService extends Service {
 
@@ -47,7 +47,7 @@ public class HSSensDataShareService extends Service {
 
             // The stored timestamp is only reported alongside a valid DUID; otherwise the defaults
             // stay.
-            if (TextCheck.isValid(duid)) {
+            if (CustomLogUtil.isValid(duid)) {
                 yppDuid.put("yssens_duid", duid);
                 yppDuid.put("yssens_duid_timestamp", String.valueOf(timestamp));
             }

@@ -4,7 +4,8 @@ import android.content.Context;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import haas.ServicesUnavailableException;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 
@@ -19,8 +20,8 @@ public class PlayServices {
             advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context.getApplicationContext());
         } catch (RuntimeException | IOException e) {
             PvLibLog.warn("Can't get Advertising ID by " + e.getClass().getName());
-        } catch (ServicesUnavailableException e2) {
-            PvLibLog.warn("Can't get Advertising ID by " + ServicesUnavailableException.class.getName());
+        } catch (GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e2) {
+            PvLibLog.warn("Can't get Advertising ID by " + e2.getClass().getName());
         }
         String id = "";
         if (advertisingIdInfo != null) {

@@ -1,0 +1,7 @@
+package haas;
+
+/**
+ * Told when a UriLoader's load ends.
+ */
+public interface LoadListener {
+}
