@@ -15,7 +15,7 @@ import jp.co.weltalin.android.haas.core.util.SdkLog
 import jp.co.weltalin.android.haas.storevisit.common.data.sensor.WifiModel
 import jp.co.weltalin.android.haas.storevisit.common.data.sensor.WifiModelImpl
 import jp.co.weltalin.android.haas.storevisit.common.model.PointData
-import jp.co.weltalin.android.haas.storevisit.common.model.getMaxUnixTime
+import jp.co.weltalin.android.haas.storevisit.common.model.maxUnixTime
 import jp.co.weltalin.android.haas.storevisit.common.util.HaasSdkSvState
 import jp.co.weltalin.android.haas.storevisit.common.util.SvSurroundingStatusType
 
@@ -124,7 +124,7 @@ internal class SurroundingPointDataSource(context: Context, val state: HaasSdkSv
                 wifiData!!,
                 gpsData!!,
                 null,
-                getMaxUnixTime(wifiData!!)
+                wifiData!!.maxUnixTime
                     ?: System.currentTimeMillis()
             )
         } else null

@@ -10,7 +10,7 @@ import android.net.wifi.WifiManager
 import java.util.concurrent.CancellationException
 
 import jp.co.weltalin.android.haas.core.util.SdkLog
-import jp.co.weltalin.android.haas.storevisit.common.model.getUnixTime
+import jp.co.weltalin.android.haas.storevisit.common.model.unixTime
 import jp.co.weltalin.android.haas.storevisit.predict.logging.data.SdkPreferences
 
 import kotlinx.coroutines.CoroutineScope
@@ -172,10 +172,10 @@ class WifiModelImpl(private val context: Context) : BroadcastReceiver(), WifiMod
     }
 
     private fun isNotCachedData(wifi: List<ScanResult>): Boolean {
-        val lastSavedTimestamp = SdkPreferences(context).getLastSavedTimestamp()
+        val lastSavedTimestamp = SdkPreferences(context).lastSavedTimestamp
 
         wifi.forEach {
-            if (lastSavedTimestamp >= it.getUnixTime()) {
+            if (lastSavedTimestamp >= it.unixTime) {
                 return false
             }
         }

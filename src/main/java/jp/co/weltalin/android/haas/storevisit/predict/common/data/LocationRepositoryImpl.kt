@@ -80,10 +80,10 @@ class LocationRepositoryImpl internal constructor(
         localDataSource.getDataLatest(from, to)
 
     override suspend fun getDataNotPredictArea(limit: Int): List<GpsTable> =
-        localDataSource.getDataNotPredictArea(limit)
+        localDataSource.getDataNotPredictArea(limit).orEmpty()
 
     override suspend fun getDataNotPredictPolygon(limit: Int): List<GpsTable> =
-        localDataSource.getDataNotPredictPolygon(limit)
+        localDataSource.getDataNotPredictPolygon(limit).orEmpty()
 
     override suspend fun getLocationUpdates(): Flow<LocationResult?> {
         return surroundingDataSource.getData()

@@ -22,7 +22,7 @@ internal class ClearCacheUseCase(val context: Context) : UseCase<Unit, Unit>() {
         } catch (e: IOException) {
             SdkLog.warn(TAG, "deleted database failed.", e)
         }
-        preference.setMyspotJsonString(null)
+        preference.myspotJsonString = null
     }
 
     companion object {

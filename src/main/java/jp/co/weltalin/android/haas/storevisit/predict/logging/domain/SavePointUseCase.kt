@@ -34,7 +34,7 @@ internal class SavePointUseCase(
         state.changeStatus(SvSavePointStatusType.EventStarted)
 
         // Once 300 sends are counted, no points are collected until that count is lowered.
-        if (preference.getSendDataCount() >= 300) {
+        if (preference.sendDataCount >= 300) {
             state.changeStatus(SvSavePointStatusType.EventLimit)
             return@channelFlow
         }
@@ -57,7 +57,7 @@ internal class SavePointUseCase(
                 val id = pointRepository.addData(data, appState)
                 // Stamped after each stored sample, so a run cut short still records its last
                 // save.
-                SdkPreferences(context).setLastSavedTimestamp(System.currentTimeMillis())
+                SdkPreferences(context).lastSavedTimestamp = System.currentTimeMillis()
                 SdkLog.debug(TAG, "data saved. historyId=$id")
                 state.changeStatus(SvSavePointStatusType.EventSaved)
                 // Samples without a GPS fix are stored but not emitted to the flow.

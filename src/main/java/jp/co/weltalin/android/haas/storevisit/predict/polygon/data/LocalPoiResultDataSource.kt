@@ -54,8 +54,8 @@ internal class LocalPoiResultDataSource(
             // URL_SAFE and NO_WRAP give one line of text that is safe to put in a URL.
             val encryptedText = Base64.encodeToString(cipher.doFinal(plainBytes), Base64.URL_SAFE or Base64.NO_WRAP)
             EncryptedData(
-                value = encryptedText,
-                version = prefs.rsaKeyVersion.toString()
+                data = encryptedText,
+                keyVersion = prefs.rsaKeyVersion.toString()
             )
         }.getOrElse {
             SdkLog.debug(TAG, "error in encrypt()", it)

@@ -36,11 +36,11 @@ class NetworkPoiShapeDataSource {
                 lat = meshCoord.lat,
                 lng = meshCoord.lng,
                 ifModifiedSince = ifModifiedSince,
-                userAgent = context.svUserAgent()
+                userAgent = svUserAgent(context)
             ).await()
 
-            val code = response.raw().code()
-            val header = response.raw().headers()
+            val code = response.raw().code
+            val header = response.raw().headers
 
             // 304, 404 and 403 all map to the gzipped empty array, so the result always looks like
             // a valid, empty shape file. Only other codes count as failures.

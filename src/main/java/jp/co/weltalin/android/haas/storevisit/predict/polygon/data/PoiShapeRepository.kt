@@ -132,7 +132,7 @@ class PoiShapeRepository(
         // 一ヶ所のリポジトリに保存できればよいため、保存先のアプリをランダムに選ぶ
         for (aid in installedYahooApps.shuffled()) {
             // If every app refuses, nothing is stored and no error is raised.
-            if (localDataSource.putData(aid, meshCoord, value, requestUpdateTime)) break
+            if (localDataSource.putData(aid, meshCoord, value, requestUpdateTime.orEmpty())) break
         }
     }
 

@@ -24,7 +24,7 @@ class ConfirmGpsPolygonDialog : DialogFragment() {
         // Percentage of a fixed 5 MB budget, so 1048576 bytes shows as "20.00%".
         val per = "(${String.format("%.2f",preferences.networkTraffic * 100.0 / ( 5 * 1024 * 1024) )}%)"
         val expired = "expired : ${toDateString(preferences.networkTrafficExpiredTime)}"
-        val usingWifi = "usingWifi : ${requireContext().isUsingWifi()}"
+        val usingWifi = "usingWifi : ${isUsingWifi(requireContext())}"
         val message = "[networkTraffic]\n${size + per}\n${expired}\n${usingWifi}"
         return AlertDialog.Builder(requireActivity())
             .setTitle(R.string.haas_sdk_gps_polygon)

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.haas.storevisit.predict.polygon.geometry
 
-internal class SvPoint (val x: Double, val y: Double) : SvGeometry() {
+class SvPoint (val x: Double, val y: Double) : SvGeometry() {
     override fun toWKT(): String = "POINT (${getWkt(x)} ${getWkt(y)})"
     override val area: Double = 0.0
 

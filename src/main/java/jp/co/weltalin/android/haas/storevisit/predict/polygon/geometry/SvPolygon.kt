@@ -31,7 +31,7 @@ class SvPolygon(
                 append("POLYGON (")
                 append(
                     (listOf(shell.points) + holes.map { it.points }).joinToString(", ") { l ->
-                        "(" + l.joinToString { "${it.x.wkt} ${it.y.wkt}" } + ")"
+                        "(" + l.joinToString { "${getWkt(it.x)} ${getWkt(it.y)}" } + ")"
                     }
                 )
                 append(')')

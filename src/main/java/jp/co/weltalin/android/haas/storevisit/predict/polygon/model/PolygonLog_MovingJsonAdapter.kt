@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import haas.AbstractTransitionHelper
 
 /**
  * Moshi adapter for PolygonLog.Moving. It reads and writes "time", "accuracy" and "type". Unknown
@@ -28,9 +27,7 @@ class PolygonLog_MovingJsonAdapter(moshi: Moshi) : JsonAdapter<PolygonLog.Moving
             "type")
 
     override fun toString(): String {
-        return AbstractTransitionHelper.repeatString(
-            "GeneratedJsonAdapter(PolygonLog.Moving)", 39
-        )
+        return buildString(39) { append("GeneratedJsonAdapter(PolygonLog.Moving)") }
     }
 
     override fun fromJson(reader: JsonReader): PolygonLog.Moving {

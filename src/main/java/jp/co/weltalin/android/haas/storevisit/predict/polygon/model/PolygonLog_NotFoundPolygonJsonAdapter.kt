@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import haas.AbstractTransitionHelper
 
 /**
  * Moshi adapter for PolygonLog.NotFoundPolygon. lat and lon are read and written as strings, not
@@ -34,10 +33,7 @@ class PolygonLog_NotFoundPolygonJsonAdapter(moshi: Moshi) :
         moshi.adapter(String::class.java, emptySet(), "type")
 
     override fun toString(): String {
-        return AbstractTransitionHelper.repeatString(
-            "GeneratedJsonAdapter(PolygonLog.NotFoundPolygon)",
-            48
-        )
+        return buildString(48) { append("GeneratedJsonAdapter(PolygonLog.NotFoundPolygon)") }
     }
 
     override fun fromJson(reader: JsonReader): PolygonLog.NotFoundPolygon {

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import haas.AbstractTransitionHelper
 
 /**
  * Moshi adapter for PolygonLog.Store. Here accuracy is a Double, whereas PolygonLog.Moving uses a
@@ -32,7 +31,7 @@ class PolygonLog_StoreJsonAdapter(moshi: Moshi) : JsonAdapter<PolygonLog.Store>(
             moshi.adapter(String::class.java, emptySet(), "type")
 
     override fun toString(): String {
-        return AbstractTransitionHelper.repeatString("GeneratedJsonAdapter(PolygonLog.Store)", 38)
+        return buildString(38) { append("GeneratedJsonAdapter(PolygonLog.Store)") }
     }
 
     override fun fromJson(reader: JsonReader): PolygonLog.Store {

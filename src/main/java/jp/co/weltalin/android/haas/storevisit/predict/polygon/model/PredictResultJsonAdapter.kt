@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import haas.AbstractTransitionHelper
 
 /**
  * Adapter for PredictResult with two required keys, "gid" and "accuracy". Any other key is
@@ -24,7 +23,7 @@ class PredictResultJsonAdapter(moshi: Moshi) : JsonAdapter<PredictResult>() {
             Double::class.javaPrimitiveType, emptySet(), "accuracy")
 
     override fun toString(): String {
-        return AbstractTransitionHelper.repeatString("GeneratedJsonAdapter(PredictResult)", 35)
+        return buildString(35) { append("GeneratedJsonAdapter(PredictResult)") }
     }
 
     override fun fromJson(reader: JsonReader): PredictResult {

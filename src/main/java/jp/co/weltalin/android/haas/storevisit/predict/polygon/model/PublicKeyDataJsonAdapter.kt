@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import haas.AbstractTransitionHelper
 
 /**
  * Adapter for PublicKeyData, which maps JSON "ver" to version and "val" to value.
@@ -29,9 +28,7 @@ class PublicKeyDataJsonAdapter(moshi: Moshi) : JsonAdapter<PublicKeyData>() {
             emptySet(), "value")
 
     override fun toString(): String {
-        return AbstractTransitionHelper.repeatString(
-            "GeneratedJsonAdapter(PublicKeyData)", 35
-        )
+        return buildString(35) { append("GeneratedJsonAdapter(PublicKeyData)") }
     }
 
     override fun fromJson(reader: JsonReader): PublicKeyData {

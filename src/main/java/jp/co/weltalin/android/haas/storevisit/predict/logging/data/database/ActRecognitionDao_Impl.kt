@@ -1,15 +1,15 @@
 package jp.co.weltalin.android.haas.storevisit.predict.logging.data.database
 
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
 import android.database.Cursor
 import android.os.CancellationSignal
-import haas.CoroutinesRoom
-import haas.CursorUtil
-import haas.DBUtil
-import haas.EntityInsertionAdapter
-import haas.RoomDatabase
-import haas.RoomSQLiteQuery
-import haas.SharedSQLiteStatement
-import haas.SupportSQLiteStatement
 import java.util.ArrayList
 import java.util.concurrent.Callable
 
@@ -91,7 +91,7 @@ public class ActRecognitionDao_Impl(
       __db.beginTransaction()
       try {
         // Returns the number of rows removed; 0 when nothing is at or before the time.
-        val _result: Int = _stmt.q()
+        val _result: Int = _stmt.executeUpdateDelete()
         __db.setTransactionSuccessful()
         return _result
       } finally {
@@ -108,7 +108,7 @@ public class ActRecognitionDao_Impl(
     try {
       __db.beginTransaction()
       try {
-        _stmt.q()
+        _stmt.executeUpdateDelete()
         __db.setTransactionSuccessful()
       } finally {
         __db.endTransaction()
@@ -123,16 +123,16 @@ public class ActRecognitionDao_Impl(
    */
   public override suspend fun findAll(): List<ActRecognitionTable> {
     val _sql: String = "SELECT * FROM actrecognitiontable ORDER BY timestamp DESC"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.a(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<ActRecognitionTable>> {
       public override fun call(): List<ActRecognitionTable> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
-          val _cursorIndexOfActRecognitionId: Int = CursorUtil.b(_cursor, "actRecognitionId")
-          val _cursorIndexOfActivityType: Int = CursorUtil.b(_cursor, "activityType")
-          val _cursorIndexOfTransitionType: Int = CursorUtil.b(_cursor, "transitionType")
-          val _cursorIndexOfTimestamp: Int = CursorUtil.b(_cursor, "timestamp")
+          val _cursorIndexOfActRecognitionId: Int = getColumnIndexOrThrow(_cursor, "actRecognitionId")
+          val _cursorIndexOfActivityType: Int = getColumnIndexOrThrow(_cursor, "activityType")
+          val _cursorIndexOfTransitionType: Int = getColumnIndexOrThrow(_cursor, "transitionType")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
           // Sized from the row count so the list does not grow while filling.
           val _result: MutableList<ActRecognitionTable> = ArrayList<ActRecognitionTable>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -153,7 +153,7 @@ public class ActRecognitionDao_Impl(
           _cursor.close()
           // Releases the query object only after the cursor is closed, since the cursor reads from
           // it.
-          _statement.e()
+          _statement.release()
         }
       }
     })
@@ -163,7 +163,7 @@ public class ActRecognitionDao_Impl(
     // Returns at most limit rows at or before time, newest first; for example time 1000 and limit
     // 3 over timestamps 900, 950, 990, 1000, 1100 give 1000, 990, 950.
     val _sql: String = "SELECT * FROM actrecognitiontable WHERE timestamp <= ? ORDER BY timestamp DESC LIMIT ?"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.a(2, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, time)
     _argIndex = 2
@@ -172,12 +172,12 @@ public class ActRecognitionDao_Impl(
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<ActRecognitionTable>> {
       public override fun call(): List<ActRecognitionTable> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
-          val _cursorIndexOfActRecognitionId: Int = CursorUtil.b(_cursor, "actRecognitionId")
-          val _cursorIndexOfActivityType: Int = CursorUtil.b(_cursor, "activityType")
-          val _cursorIndexOfTransitionType: Int = CursorUtil.b(_cursor, "transitionType")
-          val _cursorIndexOfTimestamp: Int = CursorUtil.b(_cursor, "timestamp")
+          val _cursorIndexOfActRecognitionId: Int = getColumnIndexOrThrow(_cursor, "actRecognitionId")
+          val _cursorIndexOfActivityType: Int = getColumnIndexOrThrow(_cursor, "activityType")
+          val _cursorIndexOfTransitionType: Int = getColumnIndexOrThrow(_cursor, "transitionType")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
           val _result: MutableList<ActRecognitionTable> = ArrayList<ActRecognitionTable>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: ActRecognitionTable
@@ -195,7 +195,7 @@ public class ActRecognitionDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.e()
+          _statement.release()
         }
       }
     })

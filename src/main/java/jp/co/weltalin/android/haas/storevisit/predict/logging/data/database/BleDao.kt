@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.haas.storevisit.predict.logging.data.database
 
-import haas.lO
+import androidx.lifecycle.LiveData
 
 interface BleDao {
 
@@ -15,7 +15,7 @@ interface BleDao {
 
     fun deleteAll()
 
-    fun findLatestAllObservable(): lO<List<BleTable>>
+    fun findLatestAllObservable(): LiveData<List<BleTable>>
 
     suspend fun findAll(): List<BleTable>
 

@@ -1,10 +1,10 @@
 package jp.co.weltalin.android.haas.storevisit.predict.logging.data.database
 
+import androidx.room.Room
 import android.content.Context
 import android.database.sqlite.SQLiteDatabaseCorruptException
 import android.database.sqlite.SQLiteFullException
 
-import haas.e90
 
 import jp.co.weltalin.android.haas.core.model.Result
 import jp.co.weltalin.android.haas.core.util.SdkLog
@@ -20,25 +20,22 @@ object DBExecutor {
         // The unsynchronized read is a fast path; the second null check inside the lock keeps two
         // threads from building two databases.
         return sdkDatabase ?: synchronized(this) {
-            sdkDatabase ?: e90.a(
+            sdkDatabase ?: Room.databaseBuilder(
                 context,
                 SdkDatabase::class.java,
                 DATABASE_NAME
             )
                 // Files under the old database name are moved before the database is opened.
                 .also { RENAME_7_TO_8(context) }
-                .apply {
-                    val destructiveMigrationVersions = intArrayOf(1, 2)
-                    destructiveMigrationVersions.forEach { p.add(it) }
-                    l = true
-                    m = true
-                }
-                .a(MIGRATION_3_TO_4)
-                .a(MIGRATION_4_TO_5)
-                .a(MIGRATION_5_TO_6)
-                .a(MIGRATION_6_TO_7)
-                .a(MIGRATION_7_TO_8(context))
-                .b()
+                // schema versions 1 and 2 are dropped and recreated instead of migrated
+                .fallbackToDestructiveMigrationFrom(1, 2)
+                .fallbackToDestructiveMigrationOnDowngrade()
+                .addMigrations(MIGRATION_3_TO_4)
+                .addMigrations(MIGRATION_4_TO_5)
+                .addMigrations(MIGRATION_5_TO_6)
+                .addMigrations(MIGRATION_6_TO_7)
+                .addMigrations(MIGRATION_7_TO_8(context))
+                .build()
                 .also { sdkDatabase = it }
         }
     }
@@ -47,7 +44,7 @@ object DBExecutor {
         getDB(context).clearAllTables()
     }
 
-    fun <T> exec(context: Context, block: (SdkDatabase) -> T): Result<T> {
+    fun <T> exec(context: Context, block: SdkDatabase.() -> T): Result<T> {
         return try {
             val result = block(getDB(context))
             Result.Success(result)
@@ -57,7 +54,7 @@ object DBExecutor {
         }
     }
 
-    suspend fun <T : Any> execute(context: Context, block: suspend (SdkDatabase) -> T): Result<T> {
+    suspend fun <T : Any> execute(context: Context, block: suspend SdkDatabase.() -> T): Result<T> {
         return try {
             Result.Success(block(getDB(context)))
         } catch (e: Exception) {

@@ -2,11 +2,10 @@
 
 package jp.co.weltalin.android.haas.storevisit.predict.logging.data.database
 
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import android.content.Context
 
-import haas.KR
-import haas.Rx
-import haas.zi0
 
 import java.io.File
 import java.util.UUID
@@ -17,20 +16,20 @@ import jp.co.weltalin.android.haas.core.util.SdkLog
  * Still registered so that a version 3 database has an upgrade path to 4 and is not treated as
  * missing a migration.
  */
-internal val MIGRATION_3_TO_4 = object : KR(3, 4) {
-    override fun migrate(database: zi0) {
+internal val MIGRATION_3_TO_4 = object : Migration(3, 4) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // No schema change for this version.
     }
 }
 
-internal val MIGRATION_4_TO_5 = object : KR(4, 5) {
-    override fun migrate(database: zi0) {
-        database.l(
+internal val MIGRATION_4_TO_5 = object : Migration(4, 5) {
+    override fun migrate(database: SupportSQLiteDatabase) {
+        database.execSQL(
             """
                 DROP TABLE IF EXISTS `HaasGpsTable`
             """.trimIndent()
         )
-        database.l(
+        database.execSQL(
             """
                 DROP TABLE IF EXISTS `SensorEventTable`
             """.trimIndent()
@@ -38,22 +37,22 @@ internal val MIGRATION_4_TO_5 = object : KR(4, 5) {
     }
 }
 
-val MIGRATION_5_TO_6 = object : KR(5, 6) {
-    override fun migrate(database: zi0) {
+val MIGRATION_5_TO_6 = object : Migration(5, 6) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Existing rows first get the empty-string default, because the column is NOT NULL; the
         // loop below then replaces it per row.
-        database.l(
+        database.execSQL(
             """
                 ALTER TABLE HistoryTable ADD COLUMN uuid TEXT NOT NULL DEFAULT ''
             """.trimIndent()
         )
 
-        database.S("SELECT historyId FROM `HistoryTable`").use { histories ->
+        database.query("SELECT historyId FROM `HistoryTable`").use { histories ->
             if (histories.moveToFirst()) {
                 do {
                     // Each row gets its own random UUID, so every history keeps a distinct value
                     // rather than sharing one.
-                    database.K(
+                    database.execSQL(
                         "UPDATE `HistoryTable` SET uuid = ? WHERE historyId = ?",
                         arrayOf(
                             UUID.randomUUID().toString(),
@@ -66,12 +65,12 @@ val MIGRATION_5_TO_6 = object : KR(5, 6) {
     }
 }
 
-val MIGRATION_6_TO_7 = object : KR(6, 7) {
-    override fun migrate(database: zi0) {
+val MIGRATION_6_TO_7 = object : Migration(6, 7) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Dropping before creating discards any earlier BleTable shape, so the table always ends
         // with this composite key and cascade delete.
-        database.l("DROP TABLE IF EXISTS `BleTable`".trimIndent())
-        database.l("""
+        database.execSQL("DROP TABLE IF EXISTS `BleTable`".trimIndent())
+        database.execSQL("""
             CREATE TABLE IF NOT EXISTS `BleTable` (
                 `historyId` INTEGER NOT NULL,
                 `name` TEXT NOT NULL,
@@ -85,8 +84,8 @@ val MIGRATION_6_TO_7 = object : KR(6, 7) {
     }
 }
 
-fun MIGRATION_7_TO_8(context: Context) = object : KR(7, 8) {
-    override fun migrate(database: zi0) {
+fun MIGRATION_7_TO_8(context: Context) = object : Migration(7, 8) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         SdkLog.debug("DBExecutorMigration", "migrate storevisit. 7 -> 8")
         val applicationInfo = context.applicationInfo
         val dataDir = applicationInfo.dataDir
@@ -119,18 +118,18 @@ fun RENAME_7_TO_8(context: Context) {
 
     val oldFile = File("$dataDir/databases/storevisit")
     if (oldFile.exists()) {
-        Rx.J(oldFile, nextFile)
+        oldFile.renameTo(nextFile)
     }
 
     // The -shm and -wal companions are moved along with the main file so uncommitted write-ahead
     // data stays with the renamed database.
     val oldShmFile = File("$dataDir/databases/storevisit-shm")
     if (oldShmFile.exists()) {
-        Rx.J(oldShmFile, File("$dataDir/databases/HaasSdkStorevisit-shm"))
+        oldShmFile.renameTo(File("$dataDir/databases/HaasSdkStorevisit-shm"))
     }
 
     val oldWalFile = File("$dataDir/databases/storevisit-wal")
     if (oldWalFile.exists()) {
-        Rx.J(oldWalFile, File("$dataDir/databases/HaasSdkStorevisit-wal"))
+        oldWalFile.renameTo(File("$dataDir/databases/HaasSdkStorevisit-wal"))
     }
 }

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.haas.storevisit.predict.logging.data.database
 
-import haas.lO
+import androidx.lifecycle.LiveData
 
 interface GpsDao {
 
@@ -14,7 +14,7 @@ interface GpsDao {
      * Unlike the suspend queries, this returns an observable holder that can report later changes
      * to the table.
      */
-    fun findLatestAllObservable(): lO<List<GpsTable>>
+    fun findLatestAllObservable(): LiveData<List<GpsTable>>
 
     suspend fun findAll(): List<GpsTable>
 

@@ -1,25 +1,24 @@
 package jp.co.weltalin.android.haas.storevisit.predict.logging.data.database
 
+import androidx.collection.LongSparseArray
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.room.util.recursiveFetchLongSparseArray
+import androidx.room.withTransaction
+import androidx.sqlite.db.SupportSQLiteStatement
 import android.database.Cursor
 import android.net.wifi.ScanResult
 import android.os.CancellationSignal
 
 import com.google.android.gms.location.LocationResult
 
-import haas.Av
-import haas.Di0
-import haas.Dn
-import haas.Fe0
-import haas.Gl
-import haas.JC0
-import haas.Ol0
-import haas.Uw0
-import haas.en
-import haas.f90
-import haas.h90
-import haas.j90
-import haas.pH
-import haas.uP
 
 import java.util.concurrent.Callable
 
@@ -28,7 +27,6 @@ import jp.co.weltalin.android.haas.storevisit.common.model.SerializeSensorData
 import jp.co.weltalin.android.haas.storevisit.predict.logging.model.LocalPointData
 
 import kotlin.coroutines.coroutineContext
-import kotlinx.coroutines.withContext
 
 /**
  * Implements HistoryDao over historytable and its WifiTable, GpsTable and SensorTable rows, which
@@ -36,24 +34,24 @@ import kotlinx.coroutines.withContext
  */
 @Suppress("UNCHECKED_CAST", "ArrayInDataClass", "EnumEntryName", "RemoveRedundantQualifierName")
 public class HistoryDao_Impl(
-  __db: f90,
+  __db: RoomDatabase,
 ) : HistoryDao {
-  private val __db: f90
+  private val __db: RoomDatabase
 
-  private val __insertionAdapterOfHistoryTable: Av<HistoryTable>
+  private val __insertionAdapterOfHistoryTable: EntityInsertionAdapter<HistoryTable>
 
-  private val __preparedStmtOfUpdateSendTime: Fe0
+  private val __preparedStmtOfUpdateSendTime: SharedSQLiteStatement
 
-  private val __preparedStmtOfDeleteAll: Fe0
+  private val __preparedStmtOfDeleteAll: SharedSQLiteStatement
 
-  private val __preparedStmtOfDeleteSentData: Fe0
+  private val __preparedStmtOfDeleteSentData: SharedSQLiteStatement
 
-  private val __preparedStmtOfDeleteData: Fe0
+  private val __preparedStmtOfDeleteData: SharedSQLiteStatement
 
   init {
     this.__db = __db
     this.__insertionAdapterOfHistoryTable = HistoryTableInsertionAdapter(__db)
-    this.__preparedStmtOfUpdateSendTime = object : Fe0(__db) {
+    this.__preparedStmtOfUpdateSendTime = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String {
         // Both bounds are inclusive, so a row with createTime equal to from or to is stamped. When
         // from is greater than to, no row matches.
@@ -61,13 +59,13 @@ public class HistoryDao_Impl(
         return _query
       }
     }
-    this.__preparedStmtOfDeleteAll = object : Fe0(__db) {
+    this.__preparedStmtOfDeleteAll = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String {
         val _query: String = "DELETE FROM historytable"
         return _query
       }
     }
-    this.__preparedStmtOfDeleteSentData = object : Fe0(__db) {
+    this.__preparedStmtOfDeleteSentData = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String {
         // A non-null sendTime is what marks a row as sent. Only rows stamped by updateSendTime are
         // removed here.
@@ -75,7 +73,7 @@ public class HistoryDao_Impl(
         return _query
       }
     }
-    this.__preparedStmtOfDeleteData = object : Fe0(__db) {
+    this.__preparedStmtOfDeleteData = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String {
         // The cutoff is inclusive: deleteData(100) removes a row created at exactly 100.
         val _query: String = "DELETE FROM historytable WHERE createTime <= ?"
@@ -100,22 +98,17 @@ public class HistoryDao_Impl(
       }
     }
     // Inside an open transaction the work runs directly, otherwise on the transaction dispatcher.
-    if (__db.isOpenInternal && __db.inTransaction()) {
-      return _callable.call()
-    } else {
-      val _context = coroutineContext[Ol0.c]?.a_4 ?: Uw0.r(__db)
-      return withContext(_context) { _callable.call() }
-    }
+    return CoroutinesRoom.execute(__db, true, _callable)
   }
 
   public override suspend fun insertHistoryAndSensorInTransaction(
     sdkDatabase: SdkDatabase,
     wifi: List<ScanResult>?,
-    gps: LocationResult,
-    sensor: SerializeSensorData,
+    gps: LocationResult?,
+    sensor: SerializeSensorData?,
     createTime: Long,
-    appState: AppState,
-  ): Long = h90.a(__db) {
+    appState: AppState?,
+  ): Long = __db.withTransaction {
     // Runs the interface's default body inside one transaction, so the history, wifi, gps and
     // sensor writes all commit together or none of them do.
     super@HistoryDao_Impl.insertHistoryAndSensorInTransaction(sdkDatabase, wifi, gps, sensor,
@@ -129,20 +122,20 @@ public class HistoryDao_Impl(
   ): Int {
     val _callable = object : Callable<Int> {
       public override fun call(): Int {
-        val _stmt: Di0 = __preparedStmtOfUpdateSendTime.acquire()
+        val _stmt: SupportSQLiteStatement = __preparedStmtOfUpdateSendTime.acquire()
         // Binding order follows the placeholder order in the query: sendTime goes first, then from
         // and to.
         var _argIndex: Int = 1
-        _stmt.I(_argIndex, sendTime)
+        _stmt.bindLong(_argIndex, sendTime)
         _argIndex = 2
-        _stmt.I(_argIndex, from)
+        _stmt.bindLong(_argIndex, from)
         _argIndex = 3
-        _stmt.I(_argIndex, to)
+        _stmt.bindLong(_argIndex, to)
         try {
           __db.beginTransaction()
           try {
             // Returns the number of rows stamped, which is 0 when nothing in the range matched.
-            val _result: Int = _stmt.q()
+            val _result: Int = _stmt.executeUpdateDelete()
             __db.setTransactionSuccessful()
             return _result
           } finally {
@@ -154,23 +147,18 @@ public class HistoryDao_Impl(
       }
     }
     // Inside an open transaction the work runs directly, otherwise on the transaction dispatcher.
-    if (__db.isOpenInternal && __db.inTransaction()) {
-      return _callable.call()
-    } else {
-      val _context = coroutineContext[Ol0.c]?.a_4 ?: Uw0.r(__db)
-      return withContext(_context) { _callable.call() }
-    }
+    return CoroutinesRoom.execute(__db, true, _callable)
   }
 
   public override fun deleteAll() {
     // This call blocks. It must not be made from inside a suspending transaction, and the assert
     // enforces that.
     __db.assertNotSuspendingTransaction()
-    val _stmt: Di0 = __preparedStmtOfDeleteAll.acquire()
+    val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteAll.acquire()
     try {
       __db.beginTransaction()
       try {
-        _stmt.q()
+        _stmt.executeUpdateDelete()
         __db.setTransactionSuccessful()
       } finally {
         __db.endTransaction()
@@ -183,11 +171,11 @@ public class HistoryDao_Impl(
   public override suspend fun deleteSentData() {
     val _callable = object : Callable<Unit> {
       public override fun call() {
-        val _stmt: Di0 = __preparedStmtOfDeleteSentData.acquire()
+        val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteSentData.acquire()
         try {
           __db.beginTransaction()
           try {
-            _stmt.q()
+            _stmt.executeUpdateDelete()
             __db.setTransactionSuccessful()
           } finally {
             __db.endTransaction()
@@ -198,17 +186,12 @@ public class HistoryDao_Impl(
       }
     }
     // Inside an open transaction the work runs directly, otherwise on the transaction dispatcher.
-    if (__db.isOpenInternal && __db.inTransaction()) {
-      _callable.call()
-    } else {
-      val _context = coroutineContext[Ol0.c]?.a_4 ?: Uw0.r(__db)
-      withContext(_context) { _callable.call() }
-    }
+    CoroutinesRoom.execute(__db, true, _callable)
   }
 
   public override suspend fun deleteSentDataInTransaction(sdkDatabase: SdkDatabase) {
     // The default body and its deletes run as one transaction.
-    h90.a(__db) {
+    __db.withTransaction {
       super@HistoryDao_Impl.deleteSentDataInTransaction(sdkDatabase)
     }
   }
@@ -216,13 +199,13 @@ public class HistoryDao_Impl(
   public override suspend fun deleteData(to: Long) {
     val _callable = object : Callable<Unit> {
       public override fun call() {
-        val _stmt: Di0 = __preparedStmtOfDeleteData.acquire()
+        val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteData.acquire()
         var _argIndex: Int = 1
-        _stmt.I(_argIndex, to)
+        _stmt.bindLong(_argIndex, to)
         try {
           __db.beginTransaction()
           try {
-            _stmt.q()
+            _stmt.executeUpdateDelete()
             __db.setTransactionSuccessful()
           } finally {
             __db.endTransaction()
@@ -233,18 +216,13 @@ public class HistoryDao_Impl(
       }
     }
     // Inside an open transaction the work runs directly, otherwise on the transaction dispatcher.
-    if (__db.isOpenInternal && __db.inTransaction()) {
-      _callable.call()
-    } else {
-      val _context = coroutineContext[Ol0.c]?.a_4 ?: Uw0.r(__db)
-      withContext(_context) { _callable.call() }
-    }
+    CoroutinesRoom.execute(__db, true, _callable)
   }
 
   public override suspend fun deleteDataInTransaction(sdkDatabase: SdkDatabase, to: Long) {
     // The default body runs as one transaction, so a failure part way through leaves no partial
     // delete.
-    h90.a(__db) {
+    __db.withTransaction {
       super@HistoryDao_Impl.deleteDataInTransaction(sdkDatabase, to)
     }
   }
@@ -252,19 +230,19 @@ public class HistoryDao_Impl(
   public override suspend fun find(historyId: Long): HistoryTable {
     // Only the first row is read, so the ORDER BY matters only if several rows share the id.
     val _sql: String = "SELECT * FROM historytable WHERE historyId = ? ORDER BY createTime DESC"
-    val _statement: j90 = j90.a(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
-    _statement.I(_argIndex, historyId)
+    _statement.bindLong(_argIndex, historyId)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return Gl.a(__db, false, _cancellationSignal, object : Callable<HistoryTable> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<HistoryTable> {
       public override fun call(): HistoryTable {
-        val _cursor: Cursor = Dn.b(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
-          val _cursorIndexOfHistoryId: Int = en.b(_cursor, "historyId")
-          val _cursorIndexOfUuid: Int = en.b(_cursor, "uuid")
-          val _cursorIndexOfTimelineId: Int = en.b(_cursor, "timelineId")
-          val _cursorIndexOfCreateTime: Int = en.b(_cursor, "createTime")
-          val _cursorIndexOfSendTime: Int = en.b(_cursor, "sendTime")
+          val _cursorIndexOfHistoryId: Int = getColumnIndexOrThrow(_cursor, "historyId")
+          val _cursorIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "uuid")
+          val _cursorIndexOfTimelineId: Int = getColumnIndexOrThrow(_cursor, "timelineId")
+          val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor, "createTime")
+          val _cursorIndexOfSendTime: Int = getColumnIndexOrThrow(_cursor, "sendTime")
           val _result: HistoryTable
           if (_cursor.moveToFirst()) {
             val _tmpHistoryId: Long
@@ -296,7 +274,7 @@ public class HistoryDao_Impl(
           _cursor.close()
           // The statement is released only after its cursor is closed, on both the success and the
           // failure path.
-          _statement.e()
+          _statement.release()
         }
       }
     })
@@ -304,15 +282,15 @@ public class HistoryDao_Impl(
 
   public override fun findAll(): List<HistoryTable> {
     val _sql: String = "SELECT * FROM historytable ORDER BY createTime DESC"
-    val _statement: j90 = j90.a(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = Dn.b(__db, _statement, false)
+    val _cursor: Cursor = query(__db, _statement, false)
     try {
-      val _cursorIndexOfHistoryId: Int = en.b(_cursor, "historyId")
-      val _cursorIndexOfUuid: Int = en.b(_cursor, "uuid")
-      val _cursorIndexOfTimelineId: Int = en.b(_cursor, "timelineId")
-      val _cursorIndexOfCreateTime: Int = en.b(_cursor, "createTime")
-      val _cursorIndexOfSendTime: Int = en.b(_cursor, "sendTime")
+      val _cursorIndexOfHistoryId: Int = getColumnIndexOrThrow(_cursor, "historyId")
+      val _cursorIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "uuid")
+      val _cursorIndexOfTimelineId: Int = getColumnIndexOrThrow(_cursor, "timelineId")
+      val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor, "createTime")
+      val _cursorIndexOfSendTime: Int = getColumnIndexOrThrow(_cursor, "sendTime")
       // The list is sized to the row count up front, so an empty table yields an empty list, not
       // null.
       val _result: MutableList<HistoryTable> = ArrayList<HistoryTable>(_cursor.getCount())
@@ -342,7 +320,7 @@ public class HistoryDao_Impl(
       return _result
     } finally {
       _cursor.close()
-      _statement.e()
+      _statement.release()
     }
   }
 
@@ -350,11 +328,11 @@ public class HistoryDao_Impl(
     // The oldest unsent row comes first. The result is null when every row has a sendTime or the
     // table is empty.
     val _sql: String = "SELECT createTime FROM historytable WHERE sendTime IS NULL ORDER BY createTime ASC LIMIT 1"
-    val _statement: j90 = j90.a(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return Gl.a(__db, false, _cancellationSignal, object : Callable<Long?> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<Long?> {
       public override fun call(): Long? {
-        val _cursor: Cursor = Dn.b(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
           val _result: Long?
           if (_cursor.moveToFirst()) {
@@ -371,7 +349,7 @@ public class HistoryDao_Impl(
           return _result
         } finally {
           _cursor.close()
-          _statement.e()
+          _statement.release()
         }
       }
     })
@@ -380,45 +358,45 @@ public class HistoryDao_Impl(
   public override suspend fun findUnsentPointData(from: Long, to: Long): List<LocalPointData> {
     val _x_sql: String =
         "SELECT * FROM historytable WHERE sendTime IS NULL AND createTime >= ? AND createTime <= ? ORDER BY createTime"
-    val _statement: j90 = j90.a(2, _x_sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_x_sql, 2)
     var _argIndex: Int = 1
-    _statement.I(_argIndex, from)
+    _statement.bindLong(_argIndex, from)
     _argIndex = 2
-    _statement.I(_argIndex, to)
+    _statement.bindLong(_argIndex, to)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     // The parent rows and the three related tables are read inside one transaction, so all of them
     // come from the same snapshot.
-    return Gl.a(__db, true, _cancellationSignal, object : Callable<List<LocalPointData>> {
+    return CoroutinesRoom.execute(__db, true, _cancellationSignal, object : Callable<List<LocalPointData>> {
       public override fun call(): List<LocalPointData> {
         __db.beginTransaction()
         try {
-          val _cursor: Cursor = Dn.b(__db, _statement, true)
+          val _cursor: Cursor = query(__db, _statement, true)
           try {
-            val _cursorIndexOfHistoryId: Int = en.b(_cursor, "historyId")
-            val _cursorIndexOfUuid: Int = en.b(_cursor, "uuid")
-            val _cursorIndexOfTimelineId: Int = en.b(_cursor, "timelineId")
-            val _cursorIndexOfCreateTime: Int = en.b(_cursor, "createTime")
-            val _cursorIndexOfSendTime: Int = en.b(_cursor, "sendTime")
-            val _collectionWifiTable: uP<ArrayList<WifiTable>> = uP<ArrayList<WifiTable>>()
-            val _collectionGpsTable: uP<ArrayList<GpsTable>> = uP<ArrayList<GpsTable>>()
-            val _collectionSensorTable: uP<ArrayList<SensorTable>> = uP<ArrayList<SensorTable>>()
+            val _cursorIndexOfHistoryId: Int = getColumnIndexOrThrow(_cursor, "historyId")
+            val _cursorIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "uuid")
+            val _cursorIndexOfTimelineId: Int = getColumnIndexOrThrow(_cursor, "timelineId")
+            val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor, "createTime")
+            val _cursorIndexOfSendTime: Int = getColumnIndexOrThrow(_cursor, "sendTime")
+            val _collectionWifiTable: LongSparseArray<ArrayList<WifiTable>> = LongSparseArray<ArrayList<WifiTable>>()
+            val _collectionGpsTable: LongSparseArray<ArrayList<GpsTable>> = LongSparseArray<ArrayList<GpsTable>>()
+            val _collectionSensorTable: LongSparseArray<ArrayList<SensorTable>> = LongSparseArray<ArrayList<SensorTable>>()
             // First pass: every matching historyId gets an empty list in all three maps. A history
             // with no wifi, gps or sensor rows then still ends up with an empty list.
             while (_cursor.moveToNext()) {
               val _tmpKey: Long
               _tmpKey = _cursor.getLong(_cursorIndexOfHistoryId)
-              if (_collectionWifiTable.c(_tmpKey) < 0) {
-                _collectionWifiTable.f(_tmpKey, ArrayList<WifiTable>())
+              if (_collectionWifiTable.indexOfKey(_tmpKey) < 0) {
+                _collectionWifiTable.put(_tmpKey, ArrayList<WifiTable>())
               }
               val _tmpKey_1: Long
               _tmpKey_1 = _cursor.getLong(_cursorIndexOfHistoryId)
-              if (_collectionGpsTable.c(_tmpKey_1) < 0) {
-                _collectionGpsTable.f(_tmpKey_1, ArrayList<GpsTable>())
+              if (_collectionGpsTable.indexOfKey(_tmpKey_1) < 0) {
+                _collectionGpsTable.put(_tmpKey_1, ArrayList<GpsTable>())
               }
               val _tmpKey_2: Long
               _tmpKey_2 = _cursor.getLong(_cursorIndexOfHistoryId)
-              if (_collectionSensorTable.c(_tmpKey_2) < 0) {
-                _collectionSensorTable.f(_tmpKey_2, ArrayList<SensorTable>())
+              if (_collectionSensorTable.indexOfKey(_tmpKey_2) < 0) {
+                _collectionSensorTable.put(_tmpKey_2, ArrayList<SensorTable>())
               }
             }
             // Rewinds the cursor so that the second pass sees every row again from the start.
@@ -456,15 +434,15 @@ public class HistoryDao_Impl(
               _tmpKey_3 = _cursor.getLong(_cursorIndexOfHistoryId)
               // This error is reached only if a key was never registered, and the first pass
               // registers every key the cursor returns.
-              _tmpWifiList = _collectionWifiTable.b(_tmpKey_3) ?: error("Required value was null.")
+              _tmpWifiList = _collectionWifiTable.get(_tmpKey_3) ?: error("Required value was null.")
               val _tmpGpsList: ArrayList<GpsTable>
               val _tmpKey_4: Long
               _tmpKey_4 = _cursor.getLong(_cursorIndexOfHistoryId)
-              _tmpGpsList = _collectionGpsTable.b(_tmpKey_4) ?: error("Required value was null.")
+              _tmpGpsList = _collectionGpsTable.get(_tmpKey_4) ?: error("Required value was null.")
               val _tmpSensorList: ArrayList<SensorTable>
               val _tmpKey_5: Long
               _tmpKey_5 = _cursor.getLong(_cursorIndexOfHistoryId)
-              _tmpSensorList = _collectionSensorTable.b(_tmpKey_5) ?: error("Required value was null.")
+              _tmpSensorList = _collectionSensorTable.get(_tmpKey_5) ?: error("Required value was null.")
               _item_1 = LocalPointData(_tmpHistory, _tmpWifiList, _tmpGpsList, _tmpSensorList)
               _result.add(_item_1)
             }
@@ -472,7 +450,7 @@ public class HistoryDao_Impl(
             return _result
           } finally {
             _cursor.close()
-            _statement.e()
+            _statement.release()
           }
         } finally {
           __db.endTransaction()
@@ -496,37 +474,37 @@ public class HistoryDao_Impl(
     return __value
   }
 
-  private fun __fetchRelationshipWifiTableAsjpCoYahooAndroidHaasStorevisitPredictLoggingDataDatabaseWifiTable(_map: uP<ArrayList<WifiTable>>) {
+  private fun __fetchRelationshipWifiTableAsjpCoYahooAndroidHaasStorevisitPredictLoggingDataDatabaseWifiTable(_map: LongSparseArray<ArrayList<WifiTable>>) {
     // With no keys there is nothing to query, so no statement is built.
-    if (_map.d()) {
+    if (_map.isEmpty()) {
       return
     }
     // Above 999 keys, the work goes to JC0.i with this same method as the callback. This keeps
     // each IN list within SQLite's classic limit of 999 bound parameters.
-    if (_map.g() > 999) {
-      JC0.i(_map) { _tmpMap ->
+    if (_map.size() > 999) {
+      recursiveFetchLongSparseArray(_map, true) { _tmpMap ->
           __fetchRelationshipWifiTableAsjpCoYahooAndroidHaasStorevisitPredictLoggingDataDatabaseWifiTable(_tmpMap)
       }
       return
     }
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT `historyId`,`ssid`,`bssid`,`rssi`,`frequency`,`timestamp` FROM `WifiTable` WHERE `historyId` IN (")
-    val _inputSize: Int = _map.g()
-    pH.d(_inputSize, _stringBuilder)
+    val _inputSize: Int = _map.size()
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     // There is one bound parameter per key: 3 keys give an argument count of 3.
     val _argCount: Int = 0 + _inputSize
-    val _stmt: j90 = j90.a(_argCount, _sql)
+    val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
     var _argIndex: Int = 1
-    for (i: Int in 0 until _map.g()) {
-      val _item: Long = _map.e(i)
-      _stmt.I(_argIndex, _item)
+    for (i: Int in 0 until _map.size()) {
+      val _item: Long = _map.keyAt(i)
+      _stmt.bindLong(_argIndex, _item)
       _argIndex++
     }
-    val _cursor: Cursor = Dn.b(__db, _stmt, false)
+    val _cursor: Cursor = query(__db, _stmt, false)
     try {
-      val _itemKeyIndex: Int = en.a(_cursor, "historyId")
+      val _itemKeyIndex: Int = getColumnIndex(_cursor, "historyId")
       // If the result has no historyId column, the method returns and leaves every list empty.
       if (_itemKeyIndex == -1) {
         return
@@ -535,7 +513,7 @@ public class HistoryDao_Impl(
         val _tmpKey: Long
         _tmpKey = _cursor.getLong(_itemKeyIndex)
         // Rows whose key is not in the map are skipped.
-        val _tmpRelation: ArrayList<WifiTable>? = _map.b(_tmpKey)
+        val _tmpRelation: ArrayList<WifiTable>? = _map.get(_tmpKey)
         if (_tmpRelation != null) {
           val _item_1: WifiTable
           val _tmpHistoryId: Long
@@ -561,34 +539,34 @@ public class HistoryDao_Impl(
     }
   }
 
-  private fun __fetchRelationshipGpsTableAsjpCoYahooAndroidHaasStorevisitPredictLoggingDataDatabaseGpsTable(_map: uP<ArrayList<GpsTable>>) {
-    if (_map.d()) {
+  private fun __fetchRelationshipGpsTableAsjpCoYahooAndroidHaasStorevisitPredictLoggingDataDatabaseGpsTable(_map: LongSparseArray<ArrayList<GpsTable>>) {
+    if (_map.isEmpty()) {
       return
     }
     // Same 999-key limit as the wifi fetch, handled through the same recursive callback.
-    if (_map.g() > 999) {
-      JC0.i(_map) { _tmpMap ->
+    if (_map.size() > 999) {
+      recursiveFetchLongSparseArray(_map, true) { _tmpMap ->
           __fetchRelationshipGpsTableAsjpCoYahooAndroidHaasStorevisitPredictLoggingDataDatabaseGpsTable(_tmpMap)
       }
       return
     }
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT `historyId`,`lat`,`lng`,`altitude`,`bearing`,`speed`,`accuracy`,`horizontalAccuracy`,`timestamp`,`appState` FROM `GpsTable` WHERE `historyId` IN (")
-    val _inputSize: Int = _map.g()
-    pH.d(_inputSize, _stringBuilder)
+    val _inputSize: Int = _map.size()
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _argCount: Int = 0 + _inputSize
-    val _stmt: j90 = j90.a(_argCount, _sql)
+    val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
     var _argIndex: Int = 1
-    for (i: Int in 0 until _map.g()) {
-      val _item: Long = _map.e(i)
-      _stmt.I(_argIndex, _item)
+    for (i: Int in 0 until _map.size()) {
+      val _item: Long = _map.keyAt(i)
+      _stmt.bindLong(_argIndex, _item)
       _argIndex++
     }
-    val _cursor: Cursor = Dn.b(__db, _stmt, false)
+    val _cursor: Cursor = query(__db, _stmt, false)
     try {
-      val _itemKeyIndex: Int = en.a(_cursor, "historyId")
+      val _itemKeyIndex: Int = getColumnIndex(_cursor, "historyId")
       // If the historyId column is absent, the gps lists stay empty.
       if (_itemKeyIndex == -1) {
         return
@@ -596,7 +574,7 @@ public class HistoryDao_Impl(
       while (_cursor.moveToNext()) {
         val _tmpKey: Long
         _tmpKey = _cursor.getLong(_itemKeyIndex)
-        val _tmpRelation: ArrayList<GpsTable>? = _map.b(_tmpKey)
+        val _tmpRelation: ArrayList<GpsTable>? = _map.get(_tmpKey)
         if (_tmpRelation != null) {
           val _item_1: GpsTable
           val _tmpHistoryId: Long
@@ -635,34 +613,34 @@ public class HistoryDao_Impl(
   }
 
   private
-      fun __fetchRelationshipSensorTableAsjpCoYahooAndroidHaasStorevisitPredictLoggingDataDatabaseSensorTable(_map: uP<ArrayList<SensorTable>>) {
-    if (_map.d()) {
+      fun __fetchRelationshipSensorTableAsjpCoYahooAndroidHaasStorevisitPredictLoggingDataDatabaseSensorTable(_map: LongSparseArray<ArrayList<SensorTable>>) {
+    if (_map.isEmpty()) {
       return
     }
     // Same 999-key limit as the other relationship fetches.
-    if (_map.g() > 999) {
-      JC0.i(_map) { _tmpMap ->
+    if (_map.size() > 999) {
+      recursiveFetchLongSparseArray(_map, true) { _tmpMap ->
           __fetchRelationshipSensorTableAsjpCoYahooAndroidHaasStorevisitPredictLoggingDataDatabaseSensorTable(_tmpMap)
       }
       return
     }
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT `historyId`,`pressure`,`accelerometerX`,`accelerometerY`,`accelerometerZ`,`magneticX`,`magneticY`,`magneticZ`,`timestamp` FROM `SensorTable` WHERE `historyId` IN (")
-    val _inputSize: Int = _map.g()
-    pH.d(_inputSize, _stringBuilder)
+    val _inputSize: Int = _map.size()
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _argCount: Int = 0 + _inputSize
-    val _stmt: j90 = j90.a(_argCount, _sql)
+    val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
     var _argIndex: Int = 1
-    for (i: Int in 0 until _map.g()) {
-      val _item: Long = _map.e(i)
-      _stmt.I(_argIndex, _item)
+    for (i: Int in 0 until _map.size()) {
+      val _item: Long = _map.keyAt(i)
+      _stmt.bindLong(_argIndex, _item)
       _argIndex++
     }
-    val _cursor: Cursor = Dn.b(__db, _stmt, false)
+    val _cursor: Cursor = query(__db, _stmt, false)
     try {
-      val _itemKeyIndex: Int = en.a(_cursor, "historyId")
+      val _itemKeyIndex: Int = getColumnIndex(_cursor, "historyId")
       // If the historyId column is absent, the sensor lists stay empty.
       if (_itemKeyIndex == -1) {
         return
@@ -670,7 +648,7 @@ public class HistoryDao_Impl(
       while (_cursor.moveToNext()) {
         val _tmpKey: Long
         _tmpKey = _cursor.getLong(_itemKeyIndex)
-        val _tmpRelation: ArrayList<SensorTable>? = _map.b(_tmpKey)
+        val _tmpRelation: ArrayList<SensorTable>? = _map.get(_tmpKey)
         if (_tmpRelation != null) {
           val _item_1: SensorTable
           val _tmpHistoryId: Long

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.haas.storevisit.predict.logging.data.database
 
-import haas.lO
+import androidx.lifecycle.LiveData
 
 /**
  * センサーデータを読み書きするためのデータアクセスオブジェクトインターフェースです。
@@ -19,7 +19,7 @@ public interface SensorDao {
    * @param  historyId 履歴の識別ID
    * @return historyId に一致するセンサーデータ
    */
-  public suspend fun find(historyId: Long): SensorTable
+  public suspend fun find(historyId: Long): SensorTable?
 
   /**
    * SensorTableから全てのセンサーデータを読み出します。
@@ -41,6 +41,6 @@ public interface SensorDao {
   /**
    * SensorTableの最新のセンサーデータを監視します。
    */
-  public fun findLatestObservable(): lO<SensorTable>
+  public fun findLatestObservable(): LiveData<SensorTable?>
 
 }

@@ -1,99 +1,96 @@
 package jp.co.weltalin.android.haas.storevisit.predict.logging.data.database
 
+import androidx.lifecycle.LiveData
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
 import android.os.CancellationSignal
-import haas.Av
-import haas.Di0
-import haas.Dn
-import haas.Fe0
-import haas.Gl
-import haas.Ol0
-import haas.Uw0
-import haas.en
-import haas.f90
-import haas.j90
-import haas.lO
-import haas.zv
 import java.util.concurrent.Callable
 import kotlin.coroutines.coroutineContext
-import kotlinx.coroutines.withContext
 
 /**
  * Generated data-access object for SensorTable; every write runs inside a transaction on db, and
  * reads map columns by name, so column order in SQL does not matter.
  */
-class SensorDao_Impl(db: f90) : SensorDao {
-    private val db: f90
-    private val insertionAdapter: Av<SensorTable>
-    private val deletionAdapter: zv<SensorTable>
-    private val deleteAllStatement: Fe0
+class SensorDao_Impl(db: RoomDatabase) : SensorDao {
+    private val db: RoomDatabase
+    private val insertionAdapter: EntityInsertionAdapter<SensorTable>
+    private val deletionAdapter: EntityDeletionOrUpdateAdapter<SensorTable>
+    private val deleteAllStatement: SharedSQLiteStatement
     init {
         this.db = db
-        this.insertionAdapter = object : Av<SensorTable>(db) {
+        this.insertionAdapter = object : EntityInsertionAdapter<SensorTable>(db) {
             override fun createQuery(): String {
                 // REPLACE means a second insert with an existing key overwrites that row instead
                 // of failing, so re-saving a reading acts as an update.
                 return "INSERT OR REPLACE INTO `SensorTable` (`historyId`,`pressure`,`accelerometerX`,`accelerometerY`,`accelerometerZ`,`magneticX`,`magneticY`,`magneticZ`,`timestamp`) VALUES (?,?,?,?,?,?,?,?,?)"
             }
 
-            override fun bind(statement: Di0, entity: SensorTable) {
+            override fun bind(statement: SupportSQLiteStatement, entity: SensorTable) {
                 // Placeholders are 1-based and must follow the column list above: historyId is 1,
                 // the seven sensor columns are 2 to 8, timestamp is 9.
-                statement.I(1, entity.historyId)
+                statement.bindLong(1, entity.historyId)
                 if (entity.pressure == null) {
                     // A missing reading is stored as SQL NULL, not 0, so find can tell "not
                     // measured" from a zero value.
-                    statement.i0(2)
+                    statement.bindNull(2)
                 } else {
                     // Floats are widened to double for binding; reading back with getFloat narrows
                     // them again, so a stored value round-trips to the same Float.
-                    statement.v(2, entity.pressure!!.toDouble())
+                    statement.bindDouble(2, entity.pressure!!.toDouble())
                 }
                 if (entity.accelerometerX == null) {
-                    statement.i0(3)
+                    statement.bindNull(3)
                 } else {
-                    statement.v(3, entity.accelerometerX!!.toDouble())
+                    statement.bindDouble(3, entity.accelerometerX!!.toDouble())
                 }
                 if (entity.accelerometerY == null) {
-                    statement.i0(4)
+                    statement.bindNull(4)
                 } else {
-                    statement.v(4, entity.accelerometerY!!.toDouble())
+                    statement.bindDouble(4, entity.accelerometerY!!.toDouble())
                 }
                 if (entity.accelerometerZ == null) {
-                    statement.i0(5)
+                    statement.bindNull(5)
                 } else {
-                    statement.v(5, entity.accelerometerZ!!.toDouble())
+                    statement.bindDouble(5, entity.accelerometerZ!!.toDouble())
                 }
                 if (entity.magneticX == null) {
-                    statement.i0(6)
+                    statement.bindNull(6)
                 } else {
-                    statement.v(6, entity.magneticX!!.toDouble())
+                    statement.bindDouble(6, entity.magneticX!!.toDouble())
                 }
                 if (entity.magneticY == null) {
-                    statement.i0(7)
+                    statement.bindNull(7)
                 } else {
-                    statement.v(7, entity.magneticY!!.toDouble())
+                    statement.bindDouble(7, entity.magneticY!!.toDouble())
                 }
                 if (entity.magneticZ == null) {
-                    statement.i0(8)
+                    statement.bindNull(8)
                 } else {
-                    statement.v(8, entity.magneticZ!!.toDouble())
+                    statement.bindDouble(8, entity.magneticZ!!.toDouble())
                 }
                 // timestamp is non-null in SensorTable, so it is bound without a null check;
                 // findAll and findLatestObservable sort on it.
-                statement.I(9, entity.timestamp)
+                statement.bindLong(9, entity.timestamp)
             }
         }
-        this.deletionAdapter = object : zv<SensorTable>(db) {
+        this.deletionAdapter = object : EntityDeletionOrUpdateAdapter<SensorTable>(db) {
             override fun createQuery(): String {
                 return "DELETE FROM `SensorTable` WHERE `historyId` = ?"
             }
 
-            override fun bind(statement: Di0, entity: SensorTable) {
+            override fun bind(statement: SupportSQLiteStatement, entity: SensorTable) {
                 // Deletion matches on historyId only; the other fields of entity are ignored.
-                statement.I(1, entity.historyId)
+                statement.bindLong(1, entity.historyId)
             }
         }
-        this.deleteAllStatement = object : Fe0(db) {
+        this.deleteAllStatement = object : SharedSQLiteStatement(db) {
             override fun createQuery(): String {
                 // No WHERE clause: every row is removed in one statement.
                 return "DELETE FROM sensortable"
@@ -118,15 +115,7 @@ class SensorDao_Impl(db: f90) : SensorDao {
             }
         }
         // Already inside an open transaction: run in place, else switch to the transaction dispatcher.
-        if (db.isOpenInternal && db.inTransaction()) {
-            // Running in place joins the caller's transaction, so this insert commits or rolls
-            // back with it.
-            return callable.call()
-        }
-        // Reuses the transaction dispatcher from the coroutine context when present, otherwise
-        // obtains one from db, so transactional work stays on one thread.
-        val dispatcher = coroutineContext[Ol0.c]?.a_4 ?: Uw0.r(db)
-        return withContext(dispatcher) { callable.call() }
+        return CoroutinesRoom.execute(db, true, callable)
     }
 
     override fun delete(entity: SensorTable) {
@@ -150,7 +139,7 @@ class SensorDao_Impl(db: f90) : SensorDao {
         try {
             db.beginTransaction()
             try {
-                _stmt.q()
+                _stmt.executeUpdateDelete()
                 db.setTransactionSuccessful()
             } finally {
                 db.endTransaction()
@@ -163,25 +152,25 @@ class SensorDao_Impl(db: f90) : SensorDao {
     override suspend fun find(historyId: Long): SensorTable? {
         val _sql = "SELECT * FROM sensortable WHERE historyId = ?"
         // The 1 is the number of bound arguments, matching the single placeholder.
-        val _statement = j90.a.a(1, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex = 1
-        _statement.I(_argIndex, historyId)
+        _statement.bindLong(_argIndex, historyId)
         val _cancellationSignal = CancellationSignal()
         // The false flag marks a read outside a transaction; the signal lets coroutine
         // cancellation abort the query.
-        return Gl.a(db, false, _cancellationSignal, object : Callable<SensorTable?> {
+        return CoroutinesRoom.execute(db, false, _cancellationSignal, object : Callable<SensorTable?> {
             override fun call(): SensorTable? {
-                val _cursor = Dn.b(db, _statement, false)
+                val _cursor = query(db, _statement, false)
                 try {
-                    val _cursorIndexOfHistoryId = en.b(_cursor, "historyId")
-                    val _cursorIndexOfPressure = en.b(_cursor, "pressure")
-                    val _cursorIndexOfAccelerometerX = en.b(_cursor, "accelerometerX")
-                    val _cursorIndexOfAccelerometerY = en.b(_cursor, "accelerometerY")
-                    val _cursorIndexOfAccelerometerZ = en.b(_cursor, "accelerometerZ")
-                    val _cursorIndexOfMagneticX = en.b(_cursor, "magneticX")
-                    val _cursorIndexOfMagneticY = en.b(_cursor, "magneticY")
-                    val _cursorIndexOfMagneticZ = en.b(_cursor, "magneticZ")
-                    val _cursorIndexOfTimestamp = en.b(_cursor, "timestamp")
+                    val _cursorIndexOfHistoryId = getColumnIndexOrThrow(_cursor, "historyId")
+                    val _cursorIndexOfPressure = getColumnIndexOrThrow(_cursor, "pressure")
+                    val _cursorIndexOfAccelerometerX = getColumnIndexOrThrow(_cursor, "accelerometerX")
+                    val _cursorIndexOfAccelerometerY = getColumnIndexOrThrow(_cursor, "accelerometerY")
+                    val _cursorIndexOfAccelerometerZ = getColumnIndexOrThrow(_cursor, "accelerometerZ")
+                    val _cursorIndexOfMagneticX = getColumnIndexOrThrow(_cursor, "magneticX")
+                    val _cursorIndexOfMagneticY = getColumnIndexOrThrow(_cursor, "magneticY")
+                    val _cursorIndexOfMagneticZ = getColumnIndexOrThrow(_cursor, "magneticZ")
+                    val _cursorIndexOfTimestamp = getColumnIndexOrThrow(_cursor, "timestamp")
                     val _result: SensorTable?
                     if (_cursor.moveToFirst()) {
                         val _tmpHistoryId: Long
@@ -249,7 +238,7 @@ class SensorDao_Impl(db: f90) : SensorDao {
                     _cursor.close()
                     // Releases the query statement once; it is used for only this call, unlike the
                     // one in findLatestObservable.
-                    _statement.e()
+                    _statement.release()
                 }
             }
         })
@@ -258,19 +247,19 @@ class SensorDao_Impl(db: f90) : SensorDao {
     override fun findAll(): List<SensorTable> {
         // Newest first; an empty table yields an empty list, never null.
         val _sql = "SELECT * FROM sensortable ORDER BY timestamp DESC"
-        val _statement = j90.a.a(0, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 0)
         db.assertNotSuspendingTransaction()
-        val _cursor = Dn.b(db, _statement, false)
+        val _cursor = query(db, _statement, false)
         try {
-            val _cursorIndexOfHistoryId = en.b(_cursor, "historyId")
-            val _cursorIndexOfPressure = en.b(_cursor, "pressure")
-            val _cursorIndexOfAccelerometerX = en.b(_cursor, "accelerometerX")
-            val _cursorIndexOfAccelerometerY = en.b(_cursor, "accelerometerY")
-            val _cursorIndexOfAccelerometerZ = en.b(_cursor, "accelerometerZ")
-            val _cursorIndexOfMagneticX = en.b(_cursor, "magneticX")
-            val _cursorIndexOfMagneticY = en.b(_cursor, "magneticY")
-            val _cursorIndexOfMagneticZ = en.b(_cursor, "magneticZ")
-            val _cursorIndexOfTimestamp = en.b(_cursor, "timestamp")
+            val _cursorIndexOfHistoryId = getColumnIndexOrThrow(_cursor, "historyId")
+            val _cursorIndexOfPressure = getColumnIndexOrThrow(_cursor, "pressure")
+            val _cursorIndexOfAccelerometerX = getColumnIndexOrThrow(_cursor, "accelerometerX")
+            val _cursorIndexOfAccelerometerY = getColumnIndexOrThrow(_cursor, "accelerometerY")
+            val _cursorIndexOfAccelerometerZ = getColumnIndexOrThrow(_cursor, "accelerometerZ")
+            val _cursorIndexOfMagneticX = getColumnIndexOrThrow(_cursor, "magneticX")
+            val _cursorIndexOfMagneticY = getColumnIndexOrThrow(_cursor, "magneticY")
+            val _cursorIndexOfMagneticZ = getColumnIndexOrThrow(_cursor, "magneticZ")
+            val _cursorIndexOfTimestamp = getColumnIndexOrThrow(_cursor, "timestamp")
             // Presizing to the row count avoids growing the list while copying rows.
             val _result = ArrayList<SensorTable>(_cursor.getCount())
             while (_cursor.moveToNext()) {
@@ -337,30 +326,30 @@ class SensorDao_Impl(db: f90) : SensorDao {
             return _result
         } finally {
             _cursor.close()
-            _statement.e()
+            _statement.release()
         }
     }
 
-    override fun findLatestObservable(): lO<SensorTable?> {
+    override fun findLatestObservable(): LiveData<SensorTable?> {
         // LIMIT 1 with descending timestamp yields only the newest row, or null when the table is
         // empty.
         val _sql = "SELECT * FROM sensortable ORDER BY timestamp DESC LIMIT 1"
-        val _statement = j90.a.a(0, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 0)
         // Any change to sensortable re-runs the callable, so observers receive the newest row
         // after each write.
-        return db.getInvalidationTracker().a(arrayOf("sensortable"), false, object : Callable<SensorTable?> {
+        return db.invalidationTracker.a(arrayOf("sensortable"), false, object : Callable<SensorTable?> {
             override fun call(): SensorTable? {
-                val _cursor = Dn.b(db, _statement, false)
+                val _cursor = query(db, _statement, false)
                 try {
-                    val _cursorIndexOfHistoryId = en.b(_cursor, "historyId")
-                    val _cursorIndexOfPressure = en.b(_cursor, "pressure")
-                    val _cursorIndexOfAccelerometerX = en.b(_cursor, "accelerometerX")
-                    val _cursorIndexOfAccelerometerY = en.b(_cursor, "accelerometerY")
-                    val _cursorIndexOfAccelerometerZ = en.b(_cursor, "accelerometerZ")
-                    val _cursorIndexOfMagneticX = en.b(_cursor, "magneticX")
-                    val _cursorIndexOfMagneticY = en.b(_cursor, "magneticY")
-                    val _cursorIndexOfMagneticZ = en.b(_cursor, "magneticZ")
-                    val _cursorIndexOfTimestamp = en.b(_cursor, "timestamp")
+                    val _cursorIndexOfHistoryId = getColumnIndexOrThrow(_cursor, "historyId")
+                    val _cursorIndexOfPressure = getColumnIndexOrThrow(_cursor, "pressure")
+                    val _cursorIndexOfAccelerometerX = getColumnIndexOrThrow(_cursor, "accelerometerX")
+                    val _cursorIndexOfAccelerometerY = getColumnIndexOrThrow(_cursor, "accelerometerY")
+                    val _cursorIndexOfAccelerometerZ = getColumnIndexOrThrow(_cursor, "accelerometerZ")
+                    val _cursorIndexOfMagneticX = getColumnIndexOrThrow(_cursor, "magneticX")
+                    val _cursorIndexOfMagneticY = getColumnIndexOrThrow(_cursor, "magneticY")
+                    val _cursorIndexOfMagneticZ = getColumnIndexOrThrow(_cursor, "magneticZ")
+                    val _cursorIndexOfTimestamp = getColumnIndexOrThrow(_cursor, "timestamp")
                     val _result: SensorTable?
                     if (_cursor.moveToFirst()) {
                         val _tmpHistoryId: Long
@@ -433,7 +422,7 @@ class SensorDao_Impl(db: f90) : SensorDao {
 
             // The query is reused on every invalidation, so it is released only with the callable.
             protected fun finalize() {
-                _statement.e()
+                _statement.release()
             }
         })
     }

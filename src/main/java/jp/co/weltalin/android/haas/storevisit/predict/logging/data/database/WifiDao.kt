@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.haas.storevisit.predict.logging.data.database
 
-import haas.lO
+import androidx.lifecycle.LiveData
 
 /**
  * Access to WifiTable rows; the suspend methods run off the caller's thread, while the plain ones
@@ -22,15 +22,15 @@ interface WifiDao {
     fun findLatestAll(): List<WifiTable>
 
     /**
-     * The lO results re-emit when the table changes rather than returning a single snapshot.
+     * The LiveData results re-emit when the table changes rather than returning a single snapshot.
      */
-    fun findLatestAllObservable(): lO<List<WifiTable>>
+    fun findLatestAllObservable(): LiveData<List<WifiTable>>
 
-    fun find(historyIds: List<Long>): lO<List<WifiTable>>
+    fun find(historyIds: List<Long>): LiveData<List<WifiTable>>
 
-    fun find2(time: Long): lO<List<WifiTable>>
+    fun find2(time: Long): LiveData<List<WifiTable>>
 
-    fun findLatestTimestampObservable(): lO<Long>
+    fun findLatestTimestampObservable(): LiveData<Long?>
 
     fun deleteAll()
 }

@@ -1,21 +1,18 @@
 package jp.co.weltalin.android.haas.storevisit.predict.logging.data.database
 
+import androidx.lifecycle.LiveData
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
 import android.os.CancellationSignal
-import haas.CoroutinesRoom
-import haas.CursorUtil
-import haas.Database
-import haas.DatabaseDispatchers
-import haas.DbUtil
-import haas.EntityDeletionAdapter
-import haas.EntityInsertionAdapter
-import haas.Observable2
-import haas.RoomSqliteQuery
-import haas.SharedSqliteStatement
-import haas.SqlStrings
-import haas.SqliteStatement
-import haas.TransactionElement
 import java.util.concurrent.Callable
-import kotlinx.coroutines.withContext
 import kotlin.coroutines.coroutineContext
 
 /**
@@ -24,9 +21,9 @@ import kotlin.coroutines.coroutineContext
  */
 @Suppress("RedundantUnitReturnType", "RemoveRedundantQualifierName", "unused", "UNCHECKED_CAST")
 public class WifiDao_Impl(
-  __db: Database,
+  __db: RoomDatabase,
 ) : WifiDao {
-  private val db: Database
+  private val db: RoomDatabase
 
   private val __insertionAdapter: InsertionAdapter
 
@@ -67,7 +64,7 @@ public class WifiDao_Impl(
    * The whole array is written in one transaction, so either every entity is stored or none is. An
    * empty array commits a transaction that writes nothing.
    */
-  public override suspend fun insertAll(entity: Array<WifiTable>): Unit {
+  public override suspend fun insertAll(vararg entity: WifiTable): Unit {
     val _callable = Callable<Unit> {
       db.beginTransaction()
       try {
@@ -78,18 +75,7 @@ public class WifiDao_Impl(
       }
     }
     // Runs directly inside an open transaction, otherwise on the transaction dispatcher.
-    if (db.isOpenInternal && db.inTransaction()) {
-      _callable.call()
-    } else {
-      // A transaction dispatcher already in the coroutine context is reused first. This keeps
-      // nested calls on the thread that owns the transaction rather than deadlocking on a second
-      // one.
-      val _dispatcher = coroutineContext[TransactionElement.Key]?.transactionDispatcher
-        ?: DatabaseDispatchers.transactionDispatcher(db)
-      withContext(_dispatcher) {
-        _callable.call()
-      }
-    }
+    CoroutinesRoom.execute(db, true, _callable)
   }
 
   /**
@@ -129,14 +115,14 @@ public class WifiDao_Impl(
    * max() over an empty table still yields one row whose value is NULL. That NULL is reported as
    * null, not 0.
    */
-  public override fun findLatestTimestampObservable(): Observable2<Long?> {
+  public override fun findLatestTimestampObservable(): LiveData<Long?> {
     val __sql = "SELECT max(timestamp) FROM wifitable LIMIT 1"
-    val _statement = RoomSqliteQuery.acquire(0, __sql)
+    val _statement = RoomSQLiteQuery.acquire(__sql, 0)
     // Callers are notified again whenever wifitable changes. The same statement is re-run on each
     // change, so it cannot be released after the first query.
     return db.invalidationTracker.createLiveData(arrayOf("wifitable"), false, object : Callable<Long?> {
       public override fun call(): Long? {
-        val _cursor = DbUtil.query(db, _statement, false)
+        val _cursor = query(db, _statement, false)
         try {
           // A missing row and a NULL maximum both map to null, so callers only need to handle a
           // single empty case.
@@ -169,16 +155,16 @@ public class WifiDao_Impl(
    */
   public override fun findAll(): List<WifiTable> {
     val __sql = "SELECT * FROM wifitable ORDER BY timestamp DESC"
-    val _statement = RoomSqliteQuery.acquire(0, __sql)
+    val _statement = RoomSQLiteQuery.acquire(__sql, 0)
     db.assertNotSuspendingTransaction()
-    val _cursor = DbUtil.query(db, _statement, false)
+    val _cursor = query(db, _statement, false)
     try {
-      val _cursorIndexOfHistoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "historyId")
-      val _cursorIndexOfSsid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssid")
-      val _cursorIndexOfBssid = CursorUtil.getColumnIndexOrThrow(_cursor, "bssid")
-      val _cursorIndexOfRssi = CursorUtil.getColumnIndexOrThrow(_cursor, "rssi")
-      val _cursorIndexOfFrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "frequency")
-      val _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
+      val _cursorIndexOfHistoryId = getColumnIndexOrThrow(_cursor, "historyId")
+      val _cursorIndexOfSsid = getColumnIndexOrThrow(_cursor, "ssid")
+      val _cursorIndexOfBssid = getColumnIndexOrThrow(_cursor, "bssid")
+      val _cursorIndexOfRssi = getColumnIndexOrThrow(_cursor, "rssi")
+      val _cursorIndexOfFrequency = getColumnIndexOrThrow(_cursor, "frequency")
+      val _cursorIndexOfTimestamp = getColumnIndexOrThrow(_cursor, "timestamp")
       // The cursor's row count is used only to size the list up front. Rows are still added one at
       // a time as the cursor moves.
       val _result = ArrayList<WifiTable>(_cursor.getCount())
@@ -215,16 +201,16 @@ public class WifiDao_Impl(
    */
   public override fun findLatestAll(): List<WifiTable> {
     val _sql = "SELECT * FROM wifitable WHERE timestamp = (SELECT max(timestamp) FROM wifitable) ORDER BY rssi DESC"
-    val _statement = RoomSqliteQuery.acquire(0, _sql)
+    val _statement = RoomSQLiteQuery.acquire(_sql, 0)
     db.assertNotSuspendingTransaction()
-    val _cursor = DbUtil.query(db, _statement, false)
+    val _cursor = query(db, _statement, false)
     try {
-      val _cursorIndexOfHistoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "historyId")
-      val _cursorIndexOfSsid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssid")
-      val _cursorIndexOfBssid = CursorUtil.getColumnIndexOrThrow(_cursor, "bssid")
-      val _cursorIndexOfRssi = CursorUtil.getColumnIndexOrThrow(_cursor, "rssi")
-      val _cursorIndexOfFrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "frequency")
-      val _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
+      val _cursorIndexOfHistoryId = getColumnIndexOrThrow(_cursor, "historyId")
+      val _cursorIndexOfSsid = getColumnIndexOrThrow(_cursor, "ssid")
+      val _cursorIndexOfBssid = getColumnIndexOrThrow(_cursor, "bssid")
+      val _cursorIndexOfRssi = getColumnIndexOrThrow(_cursor, "rssi")
+      val _cursorIndexOfFrequency = getColumnIndexOrThrow(_cursor, "frequency")
+      val _cursorIndexOfTimestamp = getColumnIndexOrThrow(_cursor, "timestamp")
       val _result = ArrayList<WifiTable>(_cursor.getCount())
       while (_cursor.moveToNext()) {
         val _item: WifiTable
@@ -256,20 +242,20 @@ public class WifiDao_Impl(
    */
   public override suspend fun find(historyId: Long): List<WifiTable> {
     val _sql = "SELECT * FROM wifitable WHERE historyId = ?"
-    val _statement = RoomSqliteQuery.acquire(1, _sql)
+    val _statement = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex = 1
     // Bind indices start at 1, matching the single placeholder.
     _statement.bindLong(_argIndex, historyId)
     val _cancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(db, false, _cancellationSignal, Callable<List<WifiTable>> {
-      val _cursor = DbUtil.query(db, _statement, false)
+      val _cursor = query(db, _statement, false)
       try {
-        val _cursorIndexOfHistoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "historyId")
-        val _cursorIndexOfSsid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssid")
-        val _cursorIndexOfBssid = CursorUtil.getColumnIndexOrThrow(_cursor, "bssid")
-        val _cursorIndexOfRssi = CursorUtil.getColumnIndexOrThrow(_cursor, "rssi")
-        val _cursorIndexOfFrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "frequency")
-        val _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
+        val _cursorIndexOfHistoryId = getColumnIndexOrThrow(_cursor, "historyId")
+        val _cursorIndexOfSsid = getColumnIndexOrThrow(_cursor, "ssid")
+        val _cursorIndexOfBssid = getColumnIndexOrThrow(_cursor, "bssid")
+        val _cursorIndexOfRssi = getColumnIndexOrThrow(_cursor, "rssi")
+        val _cursorIndexOfFrequency = getColumnIndexOrThrow(_cursor, "frequency")
+        val _cursorIndexOfTimestamp = getColumnIndexOrThrow(_cursor, "timestamp")
         val _result = ArrayList<WifiTable>(_cursor.getCount())
         while (_cursor.moveToNext()) {
           val _item: WifiTable
@@ -303,19 +289,19 @@ public class WifiDao_Impl(
    */
   public override suspend fun findFromHistoryId(historyId: Long): List<WifiTable> {
     val _sql = "SELECT * FROM wifitable WHERE historyId = ?"
-    val _statement = RoomSqliteQuery.acquire(1, _sql)
+    val _statement = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex = 1
     _statement.bindLong(_argIndex, historyId)
     val _cancellationSignal = CancellationSignal()
     return CoroutinesRoom.execute(db, false, _cancellationSignal, Callable<List<WifiTable>> {
-      val _cursor = DbUtil.query(db, _statement, false)
+      val _cursor = query(db, _statement, false)
       try {
-        val _cursorIndexOfHistoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "historyId")
-        val _cursorIndexOfSsid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssid")
-        val _cursorIndexOfBssid = CursorUtil.getColumnIndexOrThrow(_cursor, "bssid")
-        val _cursorIndexOfRssi = CursorUtil.getColumnIndexOrThrow(_cursor, "rssi")
-        val _cursorIndexOfFrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "frequency")
-        val _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
+        val _cursorIndexOfHistoryId = getColumnIndexOrThrow(_cursor, "historyId")
+        val _cursorIndexOfSsid = getColumnIndexOrThrow(_cursor, "ssid")
+        val _cursorIndexOfBssid = getColumnIndexOrThrow(_cursor, "bssid")
+        val _cursorIndexOfRssi = getColumnIndexOrThrow(_cursor, "rssi")
+        val _cursorIndexOfFrequency = getColumnIndexOrThrow(_cursor, "frequency")
+        val _cursorIndexOfTimestamp = getColumnIndexOrThrow(_cursor, "timestamp")
         val _result = ArrayList<WifiTable>(_cursor.getCount())
         while (_cursor.moveToNext()) {
           val _item: WifiTable
@@ -346,19 +332,19 @@ public class WifiDao_Impl(
    * An observable form of findLatestAll. Each table change re-runs the query and emits the rows at
    * the newest timestamp, ordered by rssi.
    */
-  public override fun findLatestAllObservable(): Observable2<List<WifiTable>> {
+  public override fun findLatestAllObservable(): LiveData<List<WifiTable>> {
     val _sql = "SELECT * FROM wifitable WHERE timestamp = (SELECT max(timestamp) FROM wifitable) ORDER BY rssi DESC"
-    val _statement = RoomSqliteQuery.acquire(0, _sql)
-    return db.invalidationTracker.createLiveData(arrayOf("wifitable"), false, object : Callable<List<WifiTable>> {
-      public override fun call(): List<WifiTable> {
-        val _cursor = DbUtil.query(db, _statement, false)
+    val _statement = RoomSQLiteQuery.acquire(_sql, 0)
+    return db.invalidationTracker.createLiveData(arrayOf("wifitable"), false, object : Callable<List<WifiTable>?> {
+      public override fun call(): List<WifiTable>? {
+        val _cursor = query(db, _statement, false)
         try {
-          val _cursorIndexOfHistoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "historyId")
-          val _cursorIndexOfSsid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssid")
-          val _cursorIndexOfBssid = CursorUtil.getColumnIndexOrThrow(_cursor, "bssid")
-          val _cursorIndexOfRssi = CursorUtil.getColumnIndexOrThrow(_cursor, "rssi")
-          val _cursorIndexOfFrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "frequency")
-          val _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfHistoryId = getColumnIndexOrThrow(_cursor, "historyId")
+          val _cursorIndexOfSsid = getColumnIndexOrThrow(_cursor, "ssid")
+          val _cursorIndexOfBssid = getColumnIndexOrThrow(_cursor, "bssid")
+          val _cursorIndexOfRssi = getColumnIndexOrThrow(_cursor, "rssi")
+          val _cursorIndexOfFrequency = getColumnIndexOrThrow(_cursor, "frequency")
+          val _cursorIndexOfTimestamp = getColumnIndexOrThrow(_cursor, "timestamp")
           val _result = ArrayList<WifiTable>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: WifiTable
@@ -393,21 +379,21 @@ public class WifiDao_Impl(
    * Matches rows whose timestamp equals time exactly. The value is bound once, so later emissions
    * keep using the same time.
    */
-  public override fun find2(time: Long): Observable2<List<WifiTable>> {
+  public override fun find2(time: Long): LiveData<List<WifiTable>> {
     val _sql = "SELECT * FROM wifitable WHERE timestamp = ?"
-    val _statement = RoomSqliteQuery.acquire(1, _sql)
+    val _statement = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex = 1
     _statement.bindLong(_argIndex, time)
-    return db.invalidationTracker.createLiveData(arrayOf("wifitable"), false, object : Callable<List<WifiTable>> {
-      public override fun call(): List<WifiTable> {
-        val _cursor = DbUtil.query(db, _statement, false)
+    return db.invalidationTracker.createLiveData(arrayOf("wifitable"), false, object : Callable<List<WifiTable>?> {
+      public override fun call(): List<WifiTable>? {
+        val _cursor = query(db, _statement, false)
         try {
-          val _cursorIndexOfHistoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "historyId")
-          val _cursorIndexOfSsid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssid")
-          val _cursorIndexOfBssid = CursorUtil.getColumnIndexOrThrow(_cursor, "bssid")
-          val _cursorIndexOfRssi = CursorUtil.getColumnIndexOrThrow(_cursor, "rssi")
-          val _cursorIndexOfFrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "frequency")
-          val _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfHistoryId = getColumnIndexOrThrow(_cursor, "historyId")
+          val _cursorIndexOfSsid = getColumnIndexOrThrow(_cursor, "ssid")
+          val _cursorIndexOfBssid = getColumnIndexOrThrow(_cursor, "bssid")
+          val _cursorIndexOfRssi = getColumnIndexOrThrow(_cursor, "rssi")
+          val _cursorIndexOfFrequency = getColumnIndexOrThrow(_cursor, "frequency")
+          val _cursorIndexOfTimestamp = getColumnIndexOrThrow(_cursor, "timestamp")
           val _result = ArrayList<WifiTable>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: WifiTable
@@ -442,15 +428,15 @@ public class WifiDao_Impl(
    * The placeholder count is taken from the list size and must equal the number of values bound
    * below. For example, three ids give three placeholders, bound at indices 1 to 3.
    */
-  public override fun find(historyIds: List<Long>): Observable2<List<WifiTable>> {
+  public override fun find(historyIds: List<Long>): LiveData<List<WifiTable>> {
     val _stringBuilder = StringBuilder()
     _stringBuilder.append("SELECT * FROM wifitable WHERE historyId IN(")
     val _inputSize = historyIds.size
-    SqlStrings.appendPlaceholders(_inputSize, _stringBuilder)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql = _stringBuilder.toString()
     val _argCount = 0 + _inputSize
-    val _statement = RoomSqliteQuery.acquire(_argCount, _sql)
+    val _statement = RoomSQLiteQuery.acquire(_sql, _argCount)
     var _argIndex = 1
     // Ids are bound in list order. Duplicate ids add extra placeholders but do not duplicate rows
     // in the result.
@@ -458,16 +444,16 @@ public class WifiDao_Impl(
       _statement.bindLong(_argIndex, _item)
       _argIndex++
     }
-    return db.invalidationTracker.createLiveData(arrayOf("wifitable"), false, object : Callable<List<WifiTable>> {
-      public override fun call(): List<WifiTable> {
-        val _cursor = DbUtil.query(db, _statement, false)
+    return db.invalidationTracker.createLiveData(arrayOf("wifitable"), false, object : Callable<List<WifiTable>?> {
+      public override fun call(): List<WifiTable>? {
+        val _cursor = query(db, _statement, false)
         try {
-          val _cursorIndexOfHistoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "historyId")
-          val _cursorIndexOfSsid = CursorUtil.getColumnIndexOrThrow(_cursor, "ssid")
-          val _cursorIndexOfBssid = CursorUtil.getColumnIndexOrThrow(_cursor, "bssid")
-          val _cursorIndexOfRssi = CursorUtil.getColumnIndexOrThrow(_cursor, "rssi")
-          val _cursorIndexOfFrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "frequency")
-          val _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfHistoryId = getColumnIndexOrThrow(_cursor, "historyId")
+          val _cursorIndexOfSsid = getColumnIndexOrThrow(_cursor, "ssid")
+          val _cursorIndexOfBssid = getColumnIndexOrThrow(_cursor, "bssid")
+          val _cursorIndexOfRssi = getColumnIndexOrThrow(_cursor, "rssi")
+          val _cursorIndexOfFrequency = getColumnIndexOrThrow(_cursor, "frequency")
+          val _cursorIndexOfTimestamp = getColumnIndexOrThrow(_cursor, "timestamp")
           val _result = ArrayList<WifiTable>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item_1: WifiTable
@@ -503,11 +489,11 @@ public class WifiDao_Impl(
    * frequency are widened to Long for binding.
    */
   private class InsertionAdapter(
-    db: Database,
+    db: RoomDatabase,
   ) : EntityInsertionAdapter<WifiTable>(db) {
     public override fun createQuery(): String = "INSERT OR REPLACE INTO `WifiTable` (`historyId`,`ssid`,`bssid`,`rssi`,`frequency`,`timestamp`) VALUES (?,?,?,?,?,?)"
 
-    public override fun bind(statement: SqliteStatement, entity: WifiTable) {
+    public override fun bind(statement: SupportSQLiteStatement, entity: WifiTable) {
       statement.bindLong(1, entity.historyId)
       statement.bindString(2, entity.ssid)
       statement.bindString(3, entity.bssid)
@@ -521,11 +507,11 @@ public class WifiDao_Impl(
    * The two bound values must follow the order of the WHERE clause: historyId first, then bssid.
    */
   private class DeletionAdapter(
-    db: Database,
-  ) : EntityDeletionAdapter<WifiTable>(db) {
+    db: RoomDatabase,
+  ) : EntityDeletionOrUpdateAdapter<WifiTable>(db) {
     public override fun createQuery(): String = "DELETE FROM `WifiTable` WHERE `historyId` = ? AND `bssid` = ?"
 
-    public override fun bind(statement: SqliteStatement, entity: WifiTable) {
+    public override fun bind(statement: SupportSQLiteStatement, entity: WifiTable) {
       statement.bindLong(1, entity.historyId)
       statement.bindString(2, entity.bssid)
     }
@@ -536,8 +522,8 @@ public class WifiDao_Impl(
    * preparing it again.
    */
   private class DeleteAllStatement(
-    db: Database,
-  ) : SharedSqliteStatement(db) {
+    db: RoomDatabase,
+  ) : SharedSQLiteStatement(db) {
     public override fun createQuery(): String {
         val query = "DELETE FROM wifitable"
         return query

@@ -20,9 +20,9 @@ class LocalActRecognitionDataSource(
         // The stored time is when this call runs, not when the transition event occurred.
         val currentTimeMillis = System.currentTimeMillis()
         val table = ActRecognitionTable(
-            activity_type = event.activityType,
-            transition_type = event.transitionType,
-            created_at = currentTimeMillis
+            activityType = event.activityType,
+            transitionType = event.transitionType,
+            timestamp = currentTimeMillis
         )
         return when (val result = DBExecutor.exec(context) {
             actRecognitionDao().insert(table)

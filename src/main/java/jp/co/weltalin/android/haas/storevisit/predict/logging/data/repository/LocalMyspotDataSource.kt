@@ -34,7 +34,7 @@ class LocalMyspotDataSource(
         // Returns null when nothing is stored, but an empty list when the stored JSON cannot be
         // parsed.
         return try {
-            preferences.getMyspotJsonString()?.let {
+            preferences.myspotJsonString?.let {
                 return MYSPOT_LIST_ADAPTER.fromJson(it)
             }
         } catch (e: Exception) {
@@ -45,6 +45,6 @@ class LocalMyspotDataSource(
 
     fun updateMyspot(myspotList: List<Myspot>) {
         // Replaces the whole stored list; nothing is merged with earlier entries.
-        preferences.setMyspotJsonString(MYSPOT_LIST_ADAPTER.toJson(myspotList))
+        preferences.myspotJsonString = MYSPOT_LIST_ADAPTER.toJson(myspotList)
     }
 }

@@ -2,6 +2,7 @@ package jp.co.weltalin.android.haas.storevisit.predict.logging.data.repository
 
 import android.content.Context
 import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.haas.storevisit.predict.logging.data.network.MyspotResponse
 import jp.co.weltalin.android.haas.storevisit.predict.logging.model.Myspot
 
 internal class MyspotRepository(context: Context) {
@@ -27,5 +28,15 @@ internal class MyspotRepository(context: Context) {
 
     companion object {
         private const val TAG = "MyspotRepository"
+    }
+}
+
+/**
+ * Maps each response to a Myspot positionally, so the order of lat, lon and threshold must match
+ * the Myspot constructor; an empty list yields an empty list.
+ */
+internal fun List<MyspotResponse>.toLocalData(): List<Myspot> {
+    return this.map {
+        Myspot(it.Lat, it.Lon, it.Threshold)
     }
 }
