@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.emg.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,33 @@ public class AppStartTest {
         assertEquals(AreaEventActivity.class.getName(), next.getComponent().getClassName());
         try (ActivityController<AreaEventActivity> c = Robolectric.buildActivity(AreaEventActivity.class, next).setup()) {
             assertNotNull(c.get().findViewById(jp.co.weltalin.android.emg.R.id.fragmentContainerView));
+        }
+    }
+
+    @Test
+    public void finishingTheTutorialOpensHomeAndLaterStartsSkipIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        try (ActivityController<BaseActivity> c = Robolectric.buildActivity(BaseActivity.class).setup()) {
+            c.get().finishTutorial();
+            assertTrue(c.get().isFinishing());
+        }
+        assertEquals(AreaEventActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(BaseActivity.isTutorialDone(app));
+        assertEquals(AreaEventActivity.class.getName(), startLauncher().getComponent().getClassName());
+    }
+
+    @Test
+    public void theLauncherHandsItsExtrasToHomeOnly() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = launcherIntent(app).putExtra("notificationId", 7);
+        // Before the tutorial the extras stay behind.
+        try (ActivityController<TopActivity> c = Robolectric.buildActivity(TopActivity.class, launch).setup()) {
+            assertFalse(shadowOf(app).getNextStartedActivity().hasExtra("notificationId"));
+        }
+        app.getSharedPreferences(BaseActivity.PREFS_WELCOME, Context.MODE_MULTI_PROCESS).edit()
+                .putBoolean(BaseActivity.KEY_TUTORIAL_DONE, true).commit();
+        try (ActivityController<TopActivity> c = Robolectric.buildActivity(TopActivity.class, launch).setup()) {
+            assertEquals(7, shadowOf(app).getNextStartedActivity().getIntExtra("notificationId", 0));
         }
     }
 }
