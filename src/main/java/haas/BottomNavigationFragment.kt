@@ -122,6 +122,7 @@ class BottomNavigationFragment : Fragment(), StateChangeListener {
     }
 
     object Navigator {
+        @JvmStatic
         fun show(activity: BaseActivity, navigationId: NavigationId) {
             // Throws unless the activity window has activity transitions enabled.
             require(activity.window.hasFeature(Window.FEATURE_ACTIVITY_TRANSITIONS))

@@ -127,6 +127,11 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 		 * 項目を選択した。
 		 */
 		fun onSelected(selectId: String, title: String, url: String)
+
+		/**
+		 * 登録地域のライフライン投稿をタップした。
+		 */
+		fun onLifelineReportClicked(areaCode: String?, subAreaCode: String?, reportType: String?)
 	}
 
 	override fun setPresenter(o: Any?) {

@@ -54,7 +54,7 @@ class PushHistoryActivity : BaseActivity(), AreaInfoProvider, ProviderHolder2 {
         setContentView(binding.root)
 
         // BottomNav BEGIN
-        BottomNavigationFragment.show(this, NavigationId.OTHER)
+        BottomNavigationFragment.Navigator.show(this, NavigationId.OTHER)
         // BottomNav END
 
         postponeEnterTransition()
