@@ -21,6 +21,7 @@ import haas.AuthToken;
 import haas.IdToken;
 import haas.LoginEventNotifier;
 import haas.LogoutCallback;
+import haas.LogoutHandler;
 import haas.RefreshCallback;
 import haas.RefreshResult;
 import haas.SsoLoginListener;
@@ -134,9 +135,26 @@ public final class YJLoginManager {
 
     // ---- stored login state ----
 
+    private static boolean storeMigrated;
+
+    /**
+     * The token store, brought to its current storage layout once per process before its first
+     * read.
+     */
+    private static AccountSecretStore store(Context app) {
+        AccountSecretStore store = AccountSecretStore.getInstance();
+        synchronized (YJLoginManager.class) {
+            if (!storeMigrated) {
+                storeMigrated = true;
+                store.migrate(app);
+            }
+        }
+        return store;
+    }
+
     private static String currentUserId(Context context) {
         Context app = context.getApplicationContext();
-        AccountSecretStore store = AccountSecretStore.getInstance();
+        AccountSecretStore store = store(app);
         synchronized (store) {
             return store.getCurrentUserId(app);
         }
@@ -144,7 +162,7 @@ public final class YJLoginManager {
 
     private static AuthToken currentTokens(Context context) {
         Context app = context.getApplicationContext();
-        AccountSecretStore store = AccountSecretStore.getInstance();
+        AccountSecretStore store = store(app);
         synchronized (store) {
             String userId = store.getCurrentUserId(app);
             if (TextUtils.isEmpty(userId)) {
@@ -202,7 +220,7 @@ public final class YJLoginManager {
     public final String getLoginId(Context context) {
         IdToken idToken;
         Context app = context.getApplicationContext();
-        AccountSecretStore store = AccountSecretStore.getInstance();
+        AccountSecretStore store = store(app);
         synchronized (store) {
             idToken = store.getCurrentAccount(app);
         }
@@ -227,23 +245,16 @@ public final class YJLoginManager {
     }
 
     /**
-     * Logs the user out on this device: drops the user's tokens, ID token and user info and the
-     * user's place as the current user, then reports to the callback.
+     * Logs the user out on this device (LogoutHandler drops the user's tokens, ID token and user
+     * info and the user's place as the current user, and notes the logout time), then reports to
+     * the callback. The sign-in server's session is not ended here: that server is not part of
+     * this project.
      */
     public final void logout(Context context, String userId, LogoutCallback callback) {
         Context app = context.getApplicationContext();
-        AccountSecretStore store = AccountSecretStore.getInstance();
-        try {
-            synchronized (store) {
-                store.clearAccountFields(app, userId);
-                store.removeAccount(app, userId);
-            }
-        } catch (RuntimeException e) {
-            callback.onFailure();
-            return;
-        }
+        AccountSecretStore store = store(app);
         this.loginHint = null;
-        callback.onSuccess();
+        new LogoutHandler(store, app, userId, app, callback).onSuccess();
     }
 
     // ---- token refresh ----
@@ -278,7 +289,7 @@ public final class YJLoginManager {
      */
     public final void q(Context context) throws RefreshTokenException {
         Context app = context.getApplicationContext();
-        AccountSecretStore store = AccountSecretStore.getInstance();
+        AccountSecretStore store = store(app);
         String userId;
         AuthToken tokens;
         synchronized (store) {
