@@ -6,8 +6,8 @@ import android.os.Bundle;
 import jp.co.weltalin.android.emg.R;
 
 /**
- * The launcher: shows the splash, refreshes the area list, then routes to the tutorial on a first
- * run or else to the home screen.
+ * The launcher: shows the splash and routes to the tutorial on a first run, else to the home
+ * screen (routeFromIntent, also called by TopActivityCallbacks when the type-list download ends).
  */
 public class TopActivity extends BaseActivity {
     public static final int DEFAULT_INT = 0;
