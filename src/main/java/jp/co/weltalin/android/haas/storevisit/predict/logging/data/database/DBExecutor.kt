@@ -54,7 +54,7 @@ object DBExecutor {
         }
     }
 
-    suspend fun <T : Any> execute(context: Context, block: suspend SdkDatabase.() -> T): Result<T> {
+    suspend fun <T> execute(context: Context, block: suspend SdkDatabase.() -> T): Result<T> {
         return try {
             Result.Success(block(getDB(context)))
         } catch (e: Exception) {

@@ -337,7 +337,7 @@ class SensorDao_Impl(db: RoomDatabase) : SensorDao {
         val _statement = RoomSQLiteQuery.acquire(_sql, 0)
         // Any change to sensortable re-runs the callable, so observers receive the newest row
         // after each write.
-        return db.invalidationTracker.a(arrayOf("sensortable"), false, object : Callable<SensorTable?> {
+        return db.invalidationTracker.createLiveData(arrayOf("sensortable"), false, object : Callable<SensorTable?> {
             override fun call(): SensorTable? {
                 val _cursor = query(db, _statement, false)
                 try {

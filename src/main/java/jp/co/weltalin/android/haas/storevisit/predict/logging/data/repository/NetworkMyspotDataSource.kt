@@ -20,7 +20,7 @@ internal class NetworkMyspotDataSource {
         return try {
             val response = StoreVisitFrontApi.myspot(accessToken).await()
             // A missing body is treated the same as having no spots.
-            return response.body ?: emptyList()
+            return response.body() ?: emptyList()
         } catch (e: Throwable) {
             SdkLog.warn(TAG, "request failed.", e)
             return emptyList()
