@@ -68,24 +68,23 @@ implements View.OnClickListener {
                 return;
             }
             case 5: {
-                n = PostSafetyActivity.DEFAULT_STATE;
                 Pair[] pairs = new Pair[2];
                 PostSafetyActivity activity = (PostSafetyActivity) object2;
                 pairs[0] = new Pair<>("s_share", "other");
-                String jisCode = ((PostSafetyPresenter) activity.getPresenter()).jisCode;
+                String jisCode = ((PostSafetyPresenter) activity.getPresenter()).jis;
                 pairs[1] = new Pair<>("jis", jisCode);
                 HashMap params = MapUtils.hashMapOf(pairs);
-                AnalyticsLogger.log(activity.log, "f_nav", "postbtn", "0", params);
+                AnalyticsLogger.logClick(activity.customLogSender, "f_nav", "postbtn", "0", params);
                 PostSafetyPresenter presenter = (PostSafetyPresenter) activity.getPresenter();
                 PostSafetyActivity presenterActivity = presenter.activity;
                 // Only the first selected option is used; if none is selected, the text starts
                 // with an empty string.
-                if (presenterActivity.getBinding().firstOption.isSelected()) {
-                    selected = presenterActivity.getBinding().firstOption.getText().toString();
-                } else if (presenterActivity.getBinding().secondOption.isSelected()) {
-                    selected = presenterActivity.getBinding().secondOption.getText().toString();
-                } else if (presenterActivity.getBinding().thirdOption.isSelected()) {
-                    selected = presenterActivity.getBinding().thirdOption.getText().toString();
+                if (presenterActivity.getBinding().damageOption.isSelected()) {
+                    selected = presenterActivity.getBinding().damageOption.getText().toString();
+                } else if (presenterActivity.getBinding().safetyOption.isSelected()) {
+                    selected = presenterActivity.getBinding().safetyOption.getText().toString();
+                } else if (presenterActivity.getBinding().notInOption.isSelected()) {
+                    selected = presenterActivity.getBinding().notInOption.getText().toString();
                 }
                 Iterable types = (Iterable) presenter.types;
                 ArrayList<String> labels = new ArrayList<>();

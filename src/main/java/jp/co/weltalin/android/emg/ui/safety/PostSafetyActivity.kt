@@ -8,13 +8,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import haas.ActivityClickListener
+import haas.ClickHandler4
+import haas.ClickHandler5
+import haas.ClickHandler7
 import haas.AnalyticsLogger
 import haas.AnalyticsScreen
-import haas.OptionClickListener
-import haas.PostClickListener
 import haas.PostSafetyBinding
 import haas.PostSafetyPresenter
-import haas.ShareClickListener
 import haas.ToggleClickListener
 import haas.ViewFinder
 import jp.co.weltalin.android.customlog.CustomLogLinkModuleCreator
@@ -54,9 +54,9 @@ class PostSafetyActivity : BaseActivity() {
                 missingId = 2131296474
                 val safetyOption = ViewFinder.find(rootView, 2131296474) as TextView?
                 if (safetyOption != null) {
-                    missingId = jp.co.weltalin.android.customlog.R.id.cancel_button
+                    missingId = jp.co.weltalin.android.emg.R.id.cancel_button
                     val cancelButton =
-                        ViewFinder.find(rootView, jp.co.weltalin.android.customlog.R.id.cancel_button) as Button?
+                        ViewFinder.find(rootView, jp.co.weltalin.android.emg.R.id.cancel_button) as Button?
                     if (cancelButton != null) {
                         missingId = 2131297079
                         if (ViewFinder.find(rootView, 2131297079) as TextView? != null) {
@@ -65,9 +65,9 @@ class PostSafetyActivity : BaseActivity() {
                                 missingId = 2131297332
                                 val postButton = ViewFinder.find(rootView, 2131297332) as Button?
                                 if (postButton != null) {
-                                    missingId = jp.co.weltalin.android.customlog.R.id.toolbar
+                                    missingId = jp.co.weltalin.android.emg.R.id.toolbar
                                     val toolbar =
-                                        ViewFinder.find(rootView, jp.co.weltalin.android.customlog.R.id.toolbar) as Toolbar?
+                                        ViewFinder.find(rootView, jp.co.weltalin.android.emg.R.id.toolbar) as Toolbar?
                                     if (toolbar != null) {
                                         // Only views passed here are reachable through binding;
                                         // the TextView and ImageView checked above are required to
@@ -116,11 +116,11 @@ class PostSafetyActivity : BaseActivity() {
                                         val clickParams = hashMapOf("s_share" to "other")
                                         // Every click listener shares the same clickParams map, so
                                         // all click logs carry s_share=other.
-                                        binding.damageOption.setOnClickListener(OptionClickListener(0, this, clickParams))
-                                        binding.safetyOption.setOnClickListener(ShareClickListener(this, clickParams, 0))
-                                        binding.notInOption.setOnClickListener(PostClickListener(1, this, clickParams))
+                                        binding.damageOption.setOnClickListener(ClickHandler7(0, this, clickParams))
+                                        binding.safetyOption.setOnClickListener(ActivityClickListener(this, clickParams, 0))
+                                        binding.notInOption.setOnClickListener(ClickHandler5(1, this, clickParams))
                                         binding.cancelButton.setOnClickListener(ToggleClickListener(this, 6))
-                                        binding.postButton.setOnClickListener(ActivityClickListener(this, 5))
+                                        binding.postButton.setOnClickListener(ClickHandler4(this, 5))
 
                                         //#endregion
 
@@ -150,7 +150,7 @@ class PostSafetyActivity : BaseActivity() {
             android.R.id.home -> {
                 val paramsFromClick: HashMap<String, String> = hashMapOf()
                 paramsFromClick.put("s_share", "other")
-                AnalyticsLogger.sendClick(
+                AnalyticsLogger.logClick(
                     customLogSender,
                     "h_nav",
                     "back",
@@ -198,7 +198,7 @@ class PostSafetyActivity : BaseActivity() {
         mods.add(listLinks.get())
         mods.add(footerLinks.get())
 
-        AnalyticsLogger.sendLogs(customLogSender, mods, params)
+        AnalyticsLogger.logView(customLogSender, mods, params)
     }
 
     //#region - State -
