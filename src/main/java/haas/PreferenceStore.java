@@ -1,6 +1,8 @@
 package haas;
+
 import android.content.SharedPreferences;
-/** Placeholder of the shared name haas.PreferenceStore (owned by part common) with the one member the custom-log SDK reads: take common's class instead when it lands. */
+
+/** A holder of one SharedPreferences file, with the member that the custom-log SDK reads. */
 public class PreferenceStore {
     public SharedPreferences preferences;
 }

@@ -1,5 +1,6 @@
 package haas;
-/** Placeholder of the shared name haas.SessionHolder (owned by part common) with the two fields TaskRunner reads: take common's class instead when it lands. */
+
+/** The current session value and the one that replaces it, as TaskRunner swaps them. */
 public class SessionHolder {
     public Object current;
     public Object pending;
