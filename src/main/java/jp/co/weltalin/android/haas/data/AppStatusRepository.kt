@@ -10,7 +10,7 @@ import jp.co.weltalin.android.haas.model.AppStatus
 internal class AppStatusRepository(context: Context) {
     private val dataSource = AppStatusDataSource(context)
 
-    suspend fun getAppStatus(): Pair<List<ServiceConn?>, List<AppStatus?>> {
+    suspend fun getAppStatus(): Pair<List<ServiceConn>, List<AppStatus>> {
         return dataSource.getAppStatus()
     }
 }

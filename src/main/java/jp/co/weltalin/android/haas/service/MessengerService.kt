@@ -105,7 +105,7 @@ internal class MessengerService : Service() {
             // Every request, including ones with an unknown what, is checked against the caller's
             // uid first; a caller that fails gets only MSG_SIGNATURE_ERROR and nothing is read or
             // scheduled.
-            if (!applicationContext.isYahooAppForUid(msg.sendingUid)) {
+            if (!isYahooAppForUid(applicationContext, msg.sendingUid)) {
                 SdkLog.info(TAG, "handleMessage error.")
                 val reply = Message.obtain(null, MSG_SIGNATURE_ERROR)
                 sendReplyMessage(msg, reply)
@@ -116,12 +116,12 @@ internal class MessengerService : Service() {
             when (msg.what) {
                 MSG_GET_SETTING -> {
                     // A user with an expired refresh token is reported as logged out.
-                    val isLoggedIn = (applicationContext.isLoggedIn() && !applicationContext.isRefreshTokenExpired())
-                    val coarseLocationPermissionGranted = applicationContext.isCoarseLocationGranted()
-                    val fineLocationPermissionGranted = applicationContext.isFineLocationGranted()
+                    val isLoggedIn = (isLoggedIn(applicationContext) && !isRefreshTokenExpired(applicationContext))
+                    val coarseLocationPermissionGranted = isCoarseLocationGranted(applicationContext)
+                    val fineLocationPermissionGranted = isFineLocationGranted(applicationContext)
                     // Either coarse or fine permission counts as location granted.
                     val locationPermissionGranted = (coarseLocationPermissionGranted || fineLocationPermissionGranted)
-                    val backgroundLocationPermissionGranted = applicationContext.isBackgroundLocationGranted()
+                    val backgroundLocationPermissionGranted = isBackgroundLocationGranted(applicationContext)
 
                     val reply = Message.obtain(null, MSG_SETTING_GOT)
                     val replyData = Bundle().apply {

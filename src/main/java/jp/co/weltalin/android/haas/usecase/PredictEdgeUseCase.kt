@@ -13,8 +13,8 @@ import kotlinx.coroutines.withContext
 /**
  * Work enqueued by `Location.predictEdge` for each new location (its input: latitude, longitude,
  * time, accuracy, altitude, speed, source). It checks the kill switch for the area and polygon
- * prediction and enqueues the edge chain: location opt-in, saving the location, then the area
- * and polygon prediction.
+ * prediction and enqueues the edge chain: location opt-in, then saving the location for the area
+ * and polygon prediction (whose workers are not in the build yet, see README).
  */
 internal class PredictEdgeUseCase(
     appContext: Context,

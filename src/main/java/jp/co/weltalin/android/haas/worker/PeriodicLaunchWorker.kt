@@ -93,10 +93,14 @@ internal class PeriodicLaunchWorker(
                 KEY_FEATURE_TYPE to features.map { it.value }.toTypedArray()
             )
             val workManager = WorkManager.getInstance(context)
+            val targets = targetsOf(work, input)
             if (work == OnetimeWorkRequestInfo.SET_SCHEDULE) {
                 // Choosing which app collects needs no opt-in of this app's user.
                 val request = OneTimeWorkRequestBuilder<SetScheduleWorker>().setInputData(flags).build()
                 workManager.enqueueUniqueWork(work.uniqueWorkName, ExistingWorkPolicy.KEEP, request)
+                return
+            }
+            if (targets.isEmpty()) {
                 return
             }
             val optIn = OneTimeWorkRequestBuilder<CheckLocationOptInWorker>()
@@ -109,7 +113,7 @@ internal class PeriodicLaunchWorker(
                 ExistingWorkPolicy.KEEP
             }
             var continuation = workManager.beginUniqueWork(work.uniqueWorkName, policy, optIn)
-            targetsOf(work, input).forEach { step -> continuation = continuation.then(step) }
+            targets.forEach { step -> continuation = continuation.then(step) }
             continuation.enqueue()
         }
 
@@ -117,15 +121,15 @@ internal class PeriodicLaunchWorker(
         private fun targetsOf(work: OnetimeWorkRequestInfo, input: Data): List<List<OneTimeWorkRequest>> =
             when (work) {
                 OnetimeWorkRequestInfo.SAVE_POINT -> listOf(listOf(SavePointWorker.getWorkRequest()))
-                OnetimeWorkRequestInfo.SEND_POINT ->
-                    listOf(listOf(SendPointWorker.getWorkRequest(input.getString(SendPointWorker.EXTRA_OPTION) ?: "{}")))
+                // SendPointWorker and the area/polygon prediction workers stay out of the build
+                // until their use cases exist (see README), so these steps are not chained yet.
+                OnetimeWorkRequestInfo.SEND_POINT -> emptyList()
                 OnetimeWorkRequestInfo.SAVE_HAAS_LOCATION -> listOf(listOf(SaveHaasLocationWorker.getWorkRequest()))
                 OnetimeWorkRequestInfo.SEND_HAAS_LOCATION -> listOf(listOf(SendHaasLocationWorker.getWorkRequest()))
                 OnetimeWorkRequestInfo.SAVE_SV_LOCATION_FLP -> listOf(listOf(SaveSvLocationFLPWorker.getWorkRequest()))
                 OnetimeWorkRequestInfo.SAVE_SV_LOCATION_GEOFENCE -> listOf(listOf(SaveSvLocationGeofenceWorker.getWorkRequest()))
                 OnetimeWorkRequestInfo.PREDICT_EDGE -> listOf(
-                    listOf(OneTimeWorkRequestBuilder<SaveLocationWorker>().setInputData(input).build()),
-                    listOf(PredictAreaWorker.getWorkRequest(), PredictPolygonWorker.getWorkRequest())
+                    listOf(OneTimeWorkRequestBuilder<SaveLocationWorker>().setInputData(input).build())
                 )
                 OnetimeWorkRequestInfo.SET_SCHEDULE -> emptyList()
             }

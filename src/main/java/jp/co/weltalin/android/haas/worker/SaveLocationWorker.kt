@@ -121,10 +121,10 @@ class SaveLocationWorker(appContext: Context, workerParams: WorkerParameters) :
 
         // The use case takes a LocationResult, so the single external fix is wrapped as a
         // one-element list.
-        val locationResult = LocationResult(listOf(location))
+        val locationResult = LocationResult.create(listOf(location))
         val param = SaveLocationUseCaseParameter(
             accessToken = getAccessToken(applicationContext),
-            locationResult = locationResult,
+            gpsModelData = locationResult,
             locationSource = locationSource
         )
 

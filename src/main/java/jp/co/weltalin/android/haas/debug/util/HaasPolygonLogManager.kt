@@ -16,7 +16,7 @@ object HaasPolygonLogManager {
     private const val LOGS_KEY = "result"
     private val pref = DebugApplication.context.getSharedPreferences(PREF_POLYGON_LOG_NAME, Context.MODE_PRIVATE)
 
-    val listener: HaasSdkSvPolygonState.HaasSdkSvPolygonListener = object : HaasSdkSvPolygonState.HaasSdkSvPolygonListener {
+    internal val listener: HaasSdkSvPolygonState.HaasSdkSvPolygonListener = object : HaasSdkSvPolygonState.HaasSdkSvPolygonListener {
         override fun onLog(log: PolygonLog) {
             addData(log)
         }

@@ -10,7 +10,7 @@ import com.squareup.moshi.internal.Util
  * Moshi adapter for Bp: every one of the twelve keys must be present and non-null, otherwise
  * reading throws a JsonDataException.
  */
-public class BpJsonAdapter(
+internal class BpJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<Bp>() {
     /**

@@ -9,7 +9,7 @@ import java.util.Date
  */
 interface HaasSdkHaasState : BaseHaasSdkState {
 
-    val listener: HaasSdkHaasStateListener?
+    override val listener: HaasSdkHaasStateListener?
 
     fun changeStatus(type: HaasSendStatusType) {
         // Each overload stamps the event with the current time when it is reported, not when it

@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.haas.location.data.database
 
 internal interface SecureHaasGpsDao {
-    suspend fun insertAll(entity: Array<SecuredHaasGpsTable>)
+    suspend fun insertAll(vararg entity: SecuredHaasGpsTable)
 
     suspend fun find(limit: Int): List<SecuredHaasGpsTable>
 

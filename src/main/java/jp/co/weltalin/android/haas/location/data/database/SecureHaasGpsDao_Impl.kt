@@ -2,33 +2,29 @@ package jp.co.weltalin.android.haas.location.data.database
 
 import android.database.Cursor
 import android.os.CancellationSignal
-import haas.ColumnIndexUtil
-import haas.CursorUtil
-import haas.Database
-import haas.EntityInsertionAdapter
-import haas.PlaceholderUtil
-import haas.QueryExecutor
-import haas.RoomDispatchers
-import haas.RoomSqliteQuery
-import haas.SharedSqliteStatement
-import haas.SqliteStatement
-import haas.TransactionContextElement
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.ArrayList
 import java.util.concurrent.Callable
-import kotlin.coroutines.coroutineContext
-import kotlinx.coroutines.withContext
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION")
 public class SecureHaasGpsDao_Impl(
-  __db: Database
+  __db: RoomDatabase
 ) : SecureHaasGpsDao {
-  private val __db: Database
+  private val __db: RoomDatabase
 
   private val __insertionAdapterOfSecuredHaasGpsTable: EntityInsertionAdapter<SecuredHaasGpsTable>
 
-  private val __preparedStmtOfDeleteAll: SharedSqliteStatement
+  private val __preparedStmtOfDeleteAll: SharedSQLiteStatement
 
-  private val __preparedStmtOfDeleteExpiredCache: SharedSqliteStatement
+  private val __preparedStmtOfDeleteExpiredCache: SharedSQLiteStatement
 
   init {
     this.__db = __db
@@ -38,7 +34,7 @@ public class SecureHaasGpsDao_Impl(
       public override fun createQuery(): String =
           "INSERT OR REPLACE INTO `SecuredHaasGpsTable` (`id`,`g`,`acc`,`ts`,`time`,`keyVersion`) VALUES (nullif(?, 0),?,?,?,?,?)"
 
-      public override fun bind(statement: SqliteStatement, entity: SecuredHaasGpsTable) {
+      public override fun bind(statement: SupportSQLiteStatement, entity: SecuredHaasGpsTable) {
         // Parameter indexes are 1-based and must follow the column order in the INSERT above.
         statement.bindLong(1, entity.id.toLong())
         statement.bindString(2, entity.g)
@@ -48,13 +44,13 @@ public class SecureHaasGpsDao_Impl(
         statement.bindString(6, entity.keyVersion)
       }
     }
-    this.__preparedStmtOfDeleteAll = object : SharedSqliteStatement(__db) {
+    this.__preparedStmtOfDeleteAll = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String {
         val _query: String = "DELETE FROM SecuredHaasGpsTable"
         return _query
       }
     }
-    this.__preparedStmtOfDeleteExpiredCache = object : SharedSqliteStatement(__db) {
+    this.__preparedStmtOfDeleteExpiredCache = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String {
         // Once there are more rows than the limit, drops all but the newest ones by ts
         val _query: String =
@@ -78,15 +74,7 @@ public class SecureHaasGpsDao_Impl(
       }
     }
     // Inside an open transaction the work runs directly, otherwise on the transaction dispatcher
-    if (__db.isOpenInternal && __db.inTransaction()) {
-      _callable.call()
-    } else {
-      // A dispatcher already bound to a transaction in this coroutine is reused before falling
-      // back to the shared transaction dispatcher.
-      val _context = coroutineContext[TransactionContextElement.Key]?.dispatcher
-          ?: RoomDispatchers.getTransactionDispatcher(__db)
-      withContext(_context) { _callable.call() }
-    }
+    CoroutinesRoom.execute(__db, true, _callable)
   }
 
   public override suspend fun deleteAll(): Int {
@@ -94,7 +82,7 @@ public class SecureHaasGpsDao_Impl(
       public override fun call(): Int {
         // The shared statement is acquired outside the transaction and released in the outer
         // finally, so it is returned even if begin or execute throws.
-        val _stmt: SqliteStatement = __preparedStmtOfDeleteAll.acquire()
+        val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteAll.acquire()
         try {
           __db.beginTransaction()
           try {
@@ -110,13 +98,7 @@ public class SecureHaasGpsDao_Impl(
       }
     }
     // Inside an open transaction the work runs directly, otherwise on the transaction dispatcher
-    return if (__db.isOpenInternal && __db.inTransaction()) {
-      _callable.call()
-    } else {
-      val _context = coroutineContext[TransactionContextElement.Key]?.dispatcher
-          ?: RoomDispatchers.getTransactionDispatcher(__db)
-      withContext(_context) { _callable.call() }
-    }
+    return CoroutinesRoom.execute(__db, true, _callable)
   }
 
   public override suspend fun deleteById(idList: List<Int>): Int {
@@ -127,11 +109,11 @@ public class SecureHaasGpsDao_Impl(
         val _stringBuilder: java.lang.StringBuilder = StringBuilder()
         _stringBuilder.append("DELETE FROM SecuredHaasGpsTable WHERE id IN(")
         val _inputSize: Int = idList.size
-        PlaceholderUtil.appendPlaceholders(_inputSize, _stringBuilder)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
         // This statement is compiled fresh for each call and never returned to a shared pool.
-        val _stmt: SqliteStatement = __db.compileStatement(_sql)
+        val _stmt: SupportSQLiteStatement = __db.compileStatement(_sql)
         var _argIndex: Int = 1
         for (_item: Int in idList) {
           _stmt.bindLong(_argIndex, _item.toLong())
@@ -148,19 +130,13 @@ public class SecureHaasGpsDao_Impl(
       }
     }
     // Inside an open transaction the work runs directly, otherwise on the transaction dispatcher
-    return if (__db.isOpenInternal && __db.inTransaction()) {
-      _callable.call()
-    } else {
-      val _context = coroutineContext[TransactionContextElement.Key]?.dispatcher
-          ?: RoomDispatchers.getTransactionDispatcher(__db)
-      withContext(_context) { _callable.call() }
-    }
+    return CoroutinesRoom.execute(__db, true, _callable)
   }
 
   public override suspend fun deleteExpiredCache(expire: Int): Int {
     val _callable = object : Callable<Int> {
       public override fun call(): Int {
-        val _stmt: SqliteStatement = __preparedStmtOfDeleteExpiredCache.acquire()
+        val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteExpiredCache.acquire()
         var _argIndex: Int = 1
         // The same limit is bound twice: first as the row-count threshold, then as the OFFSET that
         // keeps the newest rows.
@@ -182,36 +158,30 @@ public class SecureHaasGpsDao_Impl(
       }
     }
     // Inside an open transaction the work runs directly, otherwise on the transaction dispatcher
-    return if (__db.isOpenInternal && __db.inTransaction()) {
-      _callable.call()
-    } else {
-      val _context = coroutineContext[TransactionContextElement.Key]?.dispatcher
-          ?: RoomDispatchers.getTransactionDispatcher(__db)
-      withContext(_context) { _callable.call() }
-    }
+    return CoroutinesRoom.execute(__db, true, _callable)
   }
 
   /**
    * Rows are ordered by time, not ts, so the order here can differ from the order the trim keeps.
    */
   public override suspend fun find(limit: Int): List<SecuredHaasGpsTable> {
-    val _statement: RoomSqliteQuery = RoomSqliteQuery.acquire(1,
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(1,
         "SELECT * FROM SecuredHaasGpsTable ORDER BY time DESC LIMIT ?")
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, limit.toLong())
     // The signal is created inside this call and never passed back, so only the executor itself
     // can cancel it.
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return QueryExecutor.execute(__db, false, _cancellationSignal, object : Callable<List<SecuredHaasGpsTable>> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<SecuredHaasGpsTable>> {
       public override fun call(): List<SecuredHaasGpsTable> {
-        val _cursor: Cursor = CursorUtil.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = ColumnIndexUtil.getOrThrow(_cursor, "id")
-          val _cursorIndexOfPayload: Int = ColumnIndexUtil.getOrThrow(_cursor, "g")
-          val _cursorIndexOfAcc: Int = ColumnIndexUtil.getOrThrow(_cursor, "acc")
-          val _cursorIndexOfTs: Int = ColumnIndexUtil.getOrThrow(_cursor, "ts")
-          val _cursorIndexOfTime: Int = ColumnIndexUtil.getOrThrow(_cursor, "time")
-          val _cursorIndexOfKeyVersion: Int = ColumnIndexUtil.getOrThrow(_cursor, "keyVersion")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfPayload: Int = getColumnIndexOrThrow(_cursor, "g")
+          val _cursorIndexOfAcc: Int = getColumnIndexOrThrow(_cursor, "acc")
+          val _cursorIndexOfTs: Int = getColumnIndexOrThrow(_cursor, "ts")
+          val _cursorIndexOfTime: Int = getColumnIndexOrThrow(_cursor, "time")
+          val _cursorIndexOfKeyVersion: Int = getColumnIndexOrThrow(_cursor, "keyVersion")
           // The list is sized from the cursor count to avoid growing it while rows are read.
           val _result: MutableList<SecuredHaasGpsTable> = ArrayList<SecuredHaasGpsTable>(_cursor.getCount())
           while (_cursor.moveToNext()) {

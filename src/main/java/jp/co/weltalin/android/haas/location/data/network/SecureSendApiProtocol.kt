@@ -12,7 +12,7 @@ import retrofit2.http.POST
  * Retrofit API for uploading encrypted location batches; the token and both cookie values travel
  * as request headers.
  */
-interface SecureSendApiProtocol {
+internal interface SecureSendApiProtocol {
     @Headers("Content-Type: application/json")
     @POST("/api/v1/stream")
     fun send(

@@ -34,7 +34,7 @@ class LocalSecureSendDataSource(val context: Context) {
                 )
             }
             // All records go in with one insert call; an empty input list inserts nothing.
-            table.insertAll(records.toTypedArray())
+            table.insertAll(*records.toTypedArray())
         }
     }
 

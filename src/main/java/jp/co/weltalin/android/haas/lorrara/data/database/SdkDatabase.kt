@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase
 /**
  * データベース
  */
-abstract class SdkDatabase : RoomDatabase() {
+internal abstract class SdkDatabase : RoomDatabase() {
     /**
      * Room generates the implementation in SdkDatabase_Impl.
      */

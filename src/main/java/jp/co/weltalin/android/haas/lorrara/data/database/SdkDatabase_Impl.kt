@@ -14,7 +14,7 @@ import androidx.room.util.TableInfo
 @Suppress(names =
     ["CAST_NEVER_SUCCEEDS", "ArrayInDataClass", "LocalVariableName", "ClassName", "UNNECESSARY_SAFE_CALL", "KotlinRedundantDiagnosticSuppress"]
 )
-class SdkDatabase_Impl : SdkDatabase() {
+internal class SdkDatabase_Impl : SdkDatabase() {
   private val _lorraraDsbDao: Lazy<LorraraDsbDao> = lazy {
     LorraraDsbDao_Impl(this)
   }
