@@ -165,8 +165,8 @@ public class SecureHaasGpsDao_Impl(
    * Rows are ordered by time, not ts, so the order here can differ from the order the trim keeps.
    */
   public override suspend fun find(limit: Int): List<SecuredHaasGpsTable> {
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(1,
-        "SELECT * FROM SecuredHaasGpsTable ORDER BY time DESC LIMIT ?")
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
+        "SELECT * FROM SecuredHaasGpsTable ORDER BY time DESC LIMIT ?", 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, limit.toLong())
     // The signal is created inside this call and never passed back, so only the executor itself
