@@ -165,14 +165,14 @@ public class CustomLogUploadTest {
     public void clickCarriesItsModuleLinkAndStableIndex() throws Exception {
         startLogger("0");
         CustomLogSender sender = new CustomLogSender(app);
-        sender.logClick("", "tab", "home", "0");
-        sender.logClick("", "tab", "map", "0");
-        sender.logClick("", "tab", "home", "0");
+        String[] clicked = {"home", "map", "home"};
 
         int[] indexes = new int[3];
         String[] links = new String[3];
         int seen = 0;
         while (seen < 3) {
+            // One click at a time: a flush asked for while an upload is in flight waits for the next event.
+            sender.logClick("", "tab", clicked[seen], "0");
             String[] request = requests.poll(20, TimeUnit.SECONDS);
             assertNotNull("only " + seen + " clicks reached the collector", request);
             JSONArray rows = new JSONObject(request[1]).getJSONArray("rows");
