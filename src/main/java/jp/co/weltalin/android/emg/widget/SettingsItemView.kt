@@ -11,7 +11,7 @@ import haas.StackTraceTrimmer
 import jp.co.weltalin.android.emg.R
 
 class SettingsItemView : LinearLayout {
-    private val viewHolder: ItemViewHolder
+    private lateinit var viewHolder: ItemViewHolder
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
@@ -23,7 +23,7 @@ class SettingsItemView : LinearLayout {
         StackTraceTrimmer.findChildViewById(view, 2131296692) as Guideline?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296692))
         // Verified for presence only; nothing is stored.
-        StackTraceTrimmer.findChildViewById(view, 2131296737)
+        StackTraceTrimmer.findChildViewById<android.view.View>(view, 2131296737)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296737))
         StackTraceTrimmer.findChildViewById(view, 2131297318) as Guideline?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131297318))

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class TopFitScrollLayoutManager extends LinearLayoutManager {
     public TopFitScrollLayoutManager(Context context) {
-        // The context argument is not used; orientation and reverse order are fixed here.
-        super(VERTICAL, false);
+        // Orientation and reverse order are fixed here.
+        super(context, VERTICAL, false);
     }
 
     @Override
