@@ -65,22 +65,7 @@ public final class DownloadTask extends BaseTask {
             DebugLog.logInfo(TAG, "NetworkType:" + networkType);
             measureRecord = speedTester.startTest(networkType, 0);
             if (measureRecord != null) {
-                results.put("speedParameterKey", measureRecord.packetCount);
-                results.put("speedStartAt", measureRecord.measureDate);
-                results.put("speedEndAt", measureRecord.updatedAt);
-                if (measureRecord.measureDate != null && measureRecord.updatedAt != null) {
-                    measureRecord.startedAt = measureRecord.updatedAt.getTime() - measureRecord.measureDate.getTime();
-                }
-                results.put("speedTime", measureRecord.startedAt);
-                results.put("speedStatus", measureRecord.retryCount);
-                results.put("speedValue", measureRecord.downloadSpeed);
-                results.put("speedErrorCode", measureRecord.networkLabel);
-                results.put("speedPacketLossRate", measureRecord.averageRate);
-                results.put("speedApiVer", measureRecord.comment);
-                results.put("speedSize", measureRecord.elapsedMillis);
-                if (measureRecord.uploadSpeed != null && measureRecord.uploadSpeed > 0) {
-                    results.put("speedRunTime", measureRecord.uploadSpeed);
-                }
+                ThroughputTask2.putSpeedRecord(results, measureRecord);
             }
         }
         // Same waits around the cell-info refresh as the upload half, so the end snapshot sees

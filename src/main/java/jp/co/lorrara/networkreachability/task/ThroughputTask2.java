@@ -72,26 +72,7 @@ public final class ThroughputTask2 extends BaseTask {
             DebugLog.logInfo(TAG, "NetworkType:" + networkType);
             measureRecord = speedTester.startTest(networkType, 1);
             if (measureRecord != null) {
-                params.put("speedParameterKey", measureRecord.packetCount);
-                params.put("speedStartAt", measureRecord.measureDate);
-                params.put("speedEndAt", measureRecord.updatedAt);
-                // elapsed time is only recomputed when both start and end are known
-                if (measureRecord.measureDate != null && measureRecord.updatedAt != null) {
-                    // Replaces the record's startedAt (measurement time) with end minus start, e.g. 12000 ms minus
-                    // 10000 ms gives 2000 ms.
-                    measureRecord.startedAt = measureRecord.updatedAt.getTime() - measureRecord.measureDate.getTime();
-                }
-                params.put("speedTime", measureRecord.startedAt);
-                params.put("speedStatus", measureRecord.retryCount);
-                params.put("speedValue", measureRecord.downloadSpeed);
-                params.put("speedErrorCode", measureRecord.networkLabel);
-                params.put("speedPacketLossRate", measureRecord.averageRate);
-                params.put("speedApiVer", measureRecord.comment);
-                params.put("speedSize", measureRecord.elapsedMillis);
-                // speedRunTime is left unset unless the upload speed is positive.
-                if (measureRecord.uploadSpeed != null && measureRecord.uploadSpeed > 0) {
-                    params.put("speedRunTime", measureRecord.uploadSpeed);
-                }
+                putSpeedRecord(params, measureRecord);
             }
         }
         // Pauses before asking for a cell-info refresh; an interrupt only shortens the wait and
@@ -151,4 +132,27 @@ public final class ThroughputTask2 extends BaseTask {
         }
     }
 
+    /** Puts a finished measurement's figures under the "speed" keys; both halves of a run use it. */
+    static void putSpeedRecord(Map<String, Object> into, SpeedMeasureRecord record) {
+        into.put("speedParameterKey", record.packetCount);
+        into.put("speedStartAt", record.measureDate);
+        into.put("speedEndAt", record.updatedAt);
+        // elapsed time is only recomputed when both start and end are known
+        if (record.measureDate != null && record.updatedAt != null) {
+            // Replaces the record's startedAt (measurement time) with end minus start, e.g. 12000 ms minus
+            // 10000 ms gives 2000 ms.
+            record.startedAt = record.updatedAt.getTime() - record.measureDate.getTime();
+        }
+        into.put("speedTime", record.startedAt);
+        into.put("speedStatus", record.retryCount);
+        into.put("speedValue", record.downloadSpeed);
+        into.put("speedErrorCode", record.networkLabel);
+        into.put("speedPacketLossRate", record.averageRate);
+        into.put("speedApiVer", record.comment);
+        into.put("speedSize", record.elapsedMillis);
+        // speedRunTime is left unset unless the upload speed is positive.
+        if (record.uploadSpeed != null && record.uploadSpeed > 0) {
+            into.put("speedRunTime", record.uploadSpeed);
+        }
+    }
 }
