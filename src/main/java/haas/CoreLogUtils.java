@@ -37,7 +37,7 @@ public final class CoreLogUtils {
 
     public static void printStackTraceIfDebug(Throwable th) {
         // Stack traces are printed only when the log level is 20 or higher.
-        if (LogSettings.logLevel >= 20) {
+        if (LogLevel2.defaultLevel >= 20) {
             th.printStackTrace();
         }
     }

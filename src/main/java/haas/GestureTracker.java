@@ -5,36 +5,36 @@ import android.graphics.Rect;
 import java.util.HashMap;
 
 public final class GestureTracker {
-    public Rect startBounds;
-    public Rect endBounds;
-    public boolean started = false;
-    public boolean running = false;
-    public boolean paused = false;
+    public Rect bounds;
+    public Rect previousBounds;
+    public boolean isVisible = false;
+    public boolean isInProgress = false;
+    public boolean isPaused = false;
     public String label = "";
     public long startTime = 0;
-    public long resumeTime = 0;
-    public long pauseTime = 0;
-    public int pausedDuration = 0;
-    public int index = -1;
-    public final HashMap extras = new HashMap();
-    public int firstIndex = -1;
-    public int lastIndex = -1;
-    public int targetIndex = -1;
-    public boolean handled = false;
-    public boolean cancelled = false;
-    public boolean completed = false;
-    public boolean reported = false;
+    public long lastTime = 0;
+    public long pausedTime = 0;
+    public int totalDuration = 0;
+    public int areaRate = -1;
+    public final HashMap values = new HashMap();
+    public int minTop = -1;
+    public int maxBottom = -1;
+    public int viewRate = -1;
+    public boolean noStartTime = false;
+    public boolean noEndTime = false;
+    public boolean noViewableTime = false;
+    public boolean noViewRate = false;
 
-    // Adds the time spent paused to the total and restarts the clock at the given time
-    public final void resume(long time) {
-        if (this.running) {
-            long pauseTime = this.pauseTime;
-            if (pauseTime != 0) {
-                this.pausedDuration = (int) ((time - pauseTime) + this.pausedDuration);
-                this.pauseTime = 0L;
-                this.paused = false;
+    // Adds the open viewable stretch (from pausedTime) to the total and records time as the last time
+    public final void finish(long time) {
+        if (this.isInProgress) {
+            long pausedTime = this.pausedTime;
+            if (pausedTime != 0) {
+                this.totalDuration = (int) ((time - pausedTime) + this.totalDuration);
+                this.pausedTime = 0L;
+                this.isPaused = false;
             }
-            this.resumeTime = time;
+            this.lastTime = time;
         }
     }
 }

@@ -39,7 +39,7 @@ public final class LogLevel2 {
                 if (scheduler != null) {
                     scheduler.schedule(owner.tickTask, 100L, TimeUnit.MILLISECONDS);
                 }
-                final SessionInfo sessionInfo = owner.sessionInfo;
+                final EventLogger sessionInfo = owner.sessionInfo;
                 if (sessionInfo != null) {
                     sessionInfo.flush();
                 }
@@ -50,7 +50,7 @@ public final class LogLevel2 {
     };
     public PageViewTracker reportTask;
     public ScheduledExecutorService scheduler;
-    public SessionInfo sessionInfo;
+    public EventLogger sessionInfo;
     public int errorCount = 0;
     public boolean started = false;
     public boolean ready = false;
@@ -85,28 +85,29 @@ public final class LogLevel2 {
         this.versionName = versionName;
         this.sessionId = CoreLogUtils.generateId();
         final BousaiApplication application = this.application;
-        final SessionInfo sessionInfo = new SessionInfo();
-        sessionInfo.id = Logger2.newId();
-        sessionInfo.events = new ArrayList<>();
+        final EventLogger sessionInfo = new EventLogger();
+        sessionInfo.id = CoreLogUtils.generateId();
+        sessionInfo.pendingLogs = new ArrayList<>();
         sessionInfo.startTime = 0L;
         sessionInfo.application = application;
         sessionInfo.appKey = "YOUR_APP_KEY";
         sessionInfo.startTime = System.currentTimeMillis();
         this.sessionInfo = sessionInfo;
         final PageViewTracker reportTask = new PageViewTracker();
-        reportTask.pageId = "";
-        reportTask.customerId = null;
-        reportTask.customerName = null;
-        reportTask.packageName = "";
-        reportTask.versionName = "";
-        reportTask.sessionInfo = sessionInfo;
-        reportTask.sessionId = this.sessionId;
-        reportTask.pageId = CoreLogUtils.generateId();
-        reportTask.customerId = this.customerId;
-        reportTask.customerName = this.customerName;
-        reportTask.packageName = this.packageName;
-        reportTask.versionName = this.versionName;
+        reportTask.viewSession = "";
+        reportTask.service = null;
+        reportTask.optType = null;
+        reportTask.appId = "";
+        reportTask.appVersion = "";
+        reportTask.tracker = sessionInfo;
+        reportTask.applicationSession = this.sessionId;
+        reportTask.viewSession = CoreLogUtils.generateId();
+        reportTask.service = this.customerId;
+        reportTask.optType = this.customerName;
+        reportTask.appId = this.packageName;
+        reportTask.appVersion = this.versionName;
         this.reportTask = reportTask;
+        LoggerHolder.instance = this;
         ((Application)context).registerActivityLifecycleCallbacks(new LifecycleTracker());
         this.started = true;
     }
@@ -134,7 +135,7 @@ public final class LogLevel2 {
                     }
                     if (LogLevel2.overlayEnabled && Settings.canDrawOverlays((Context)LogLevel2.this.application)) {
                         final LogLevel2 current = LogLevel2.this;
-                        current.monitor.showDebugView((Context)current.application);
+                        current.monitor.initDebugView(current.application);
                     }
                     LogLevel2.this.ready = true;
                 } catch (final Throwable t) {

@@ -3,7 +3,7 @@ package haas;
 import java.util.HashMap;
 
 public final class PageViewTracker {
-    public Tracker tracker;
+    public EventLogger tracker;
     public String appId;
     public String appVersion;
     public String applicationSession;
@@ -22,15 +22,15 @@ public final class PageViewTracker {
         if (!param.containsKey("nopv")) {
             param.put("nopv", Boolean.valueOf(false));
         }
-        Tracker tracker = this.tracker;
+        EventLogger tracker = this.tracker;
         // Holds the tracker's lock so that queueing, flushing and logging happen as one step for
         // this event.
         synchronized (tracker) {
             param.put("action_id", "pageview");
             param.put("connection_type", tracker.getConnectionType());
-            tracker.queue.add(param);
-            tracker.flush();
-            Tracker.logParams(param);
+            tracker.pendingLogs.add(param);
+            tracker.flushIfNeeded();
+            EventLogger.onEventAdded(param);
         }
     }
 

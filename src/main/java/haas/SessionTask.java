@@ -40,7 +40,7 @@ public final class SessionTask implements Runnable {
         if(kind != 0) {
             try {
                 HashMap h = (HashMap)value;
-                ((LogLevel2)owner).monitor.sendPageView(
+                ((LogLevel2)owner).monitor.logPageView(
                         key,
                         h);
             } catch (Throwable e) {

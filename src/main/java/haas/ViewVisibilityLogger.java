@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
-import jp.co.weltalin.android.yas.useractionlogger.R;
+import jp.co.weltalin.android.emg.R;
 
 /**
  * Collects per-view visibility rates into trackers keyed by the view's tag values, walking the
@@ -22,7 +22,7 @@ public final class ViewVisibilityLogger {
      * Debug text appended to while logging; must be non-null before logViewTree runs with debug
      * enabled.
      */
-    public String logText;
+    public String visibleElements;
 
     /**
      * Must be set before logViewTree; measurements are posted here while the caller blocks.
@@ -58,7 +58,7 @@ public final class ViewVisibilityLogger {
                 try {
                     offsetTop = Integer.parseInt((String) tag);
                 } catch (NumberFormatException e) {
-                    LoggerUtils.printStackTraceIfDebug(e);
+                    CoreLogUtils.printStackTraceIfDebug(e);
                 }
             }
         }
@@ -71,7 +71,7 @@ public final class ViewVisibilityLogger {
                 try {
                     offsetBottom = Integer.parseInt((String) tag);
                 } catch (NumberFormatException e) {
-                    LoggerUtils.printStackTraceIfDebug(e);
+                    CoreLogUtils.printStackTraceIfDebug(e);
                 }
             }
         }
@@ -136,7 +136,7 @@ public final class ViewVisibilityLogger {
                     try {
                         countDownLatch.await();
                     } catch (InterruptedException e) {
-                        LoggerUtils.printStackTraceIfDebug(e);
+                        CoreLogUtils.printStackTraceIfDebug(e);
                     }
 
                     // Narrows bounds to rect in place, so later ratios use the part visible within
@@ -151,7 +151,7 @@ public final class ViewVisibilityLogger {
                             Iterator<String> it = params.keySet().iterator();
                             while (it.hasNext()) {
                                 String key = it.next();
-                                if (!LoggerUtils.allowedParams.contains(key)) {
+                                if (!CoreLogUtils.allowedParams.contains(key)) {
                                     it.remove();
                                 }
                             }
@@ -227,7 +227,7 @@ public final class ViewVisibilityLogger {
                         if (params.containsKey("view_type")) {
                             String viewType = (String) params.remove("view_type");
                             if (!TextUtils.isEmpty(viewType)) {
-                                gestureTracker.screenName = viewType;
+                                gestureTracker.label = viewType;
                             }
                         }
                         // Each unreliable flag is only ever set to true here; a tracker keeps true
@@ -235,22 +235,22 @@ public final class ViewVisibilityLogger {
                         Object unreliableStartTag = view.getTag(R.id.useractionlogger_unreliable_start_time);
                         if (unreliableStartTag instanceof Boolean && (Boolean) unreliableStartTag) {
                             Object startTag = view.getTag(R.id.useractionlogger_unreliable_start_time);
-                            gestureTracker.unreliableStart = startTag instanceof Boolean && (Boolean) startTag;
+                            gestureTracker.noStartTime = startTag instanceof Boolean && (Boolean) startTag;
                         }
                         Object unreliableEndTag = view.getTag(R.id.useractionlogger_unreliable_end_time);
                         if (unreliableEndTag instanceof Boolean && (Boolean) unreliableEndTag) {
                             Object endTag = view.getTag(R.id.useractionlogger_unreliable_end_time);
-                            gestureTracker.unreliableEnd = endTag instanceof Boolean && (Boolean) endTag;
+                            gestureTracker.noEndTime = endTag instanceof Boolean && (Boolean) endTag;
                         }
                         Object unreliableViewableTag = view.getTag(R.id.useractionlogger_unreliable_viewable_time);
                         if (unreliableViewableTag instanceof Boolean && (Boolean) unreliableViewableTag) {
                             Object viewableTag = view.getTag(R.id.useractionlogger_unreliable_viewable_time);
-                            gestureTracker.unreliableViewable = viewableTag instanceof Boolean && (Boolean) viewableTag;
+                            gestureTracker.noViewableTime = viewableTag instanceof Boolean && (Boolean) viewableTag;
                         }
                         Object unreliableViewRateTag = view.getTag(R.id.useractionlogger_unreliable_view_rate);
                         if (unreliableViewRateTag instanceof Boolean && (Boolean) unreliableViewRateTag) {
                             Object viewRateTag = view.getTag(R.id.useractionlogger_unreliable_view_rate);
-                            gestureTracker.unreliableViewRate = viewRateTag instanceof Boolean && (Boolean) viewRateTag;
+                            gestureTracker.noViewRate = viewRateTag instanceof Boolean && (Boolean) viewRateTag;
                         }
 
                         gestureTracker.values.putAll(params);
@@ -267,7 +267,7 @@ public final class ViewVisibilityLogger {
                                     ((float) gestureTracker.previousBounds.width() * gestureTracker.previousBounds.height())
                                     * 100);
                         }
-                        gestureTracker.index = index;
+                        gestureTracker.areaRate = index;
 
                         // Track the smallest visible top offset seen so far
                         startMinTop = gestureTracker.minTop;
@@ -286,24 +286,24 @@ public final class ViewVisibilityLogger {
 
                         // Covers the span seen across all samples, so scrolling over the whole
                         // view reaches 100 even if never fully visible at once; capped at 100.
-                        gestureTracker.visibilityPercent = (int)((gestureTracker.maxBottom - gestureTracker.minTop) / (float)gestureTracker.previousBounds.height() * 100);
-                        if (gestureTracker.visibilityPercent > 100) {
-                            gestureTracker.visibilityPercent = 100;
+                        gestureTracker.viewRate = (int)((gestureTracker.maxBottom - gestureTracker.minTop) / (float)gestureTracker.previousBounds.height() * 100);
+                        if (gestureTracker.viewRate > 100) {
+                            gestureTracker.viewRate = 100;
                         }
-                        gestureTracker.enabled = true;
+                        gestureTracker.isVisible = true;
 
                         // Only views with a valid rate are written to the debug text, one per
                         // line.
-                        if (LogLevel2.debugEnabled && gestureTracker.index >= 0) {
-                            if (!logText.equals("")) {
-                                logText = logText + LINE_SEPARATOR;
+                        if (LogLevel2.overlayEnabled && gestureTracker.areaRate >= 0) {
+                            if (!visibleElements.equals("")) {
+                                visibleElements = visibleElements + LINE_SEPARATOR;
                             }
                             String screenName = view.getClass().getSimpleName();
                             StringBuilder append = new StringBuilder().append("(").append(screenName).append(") = ");
-                            String rate = gestureTracker.unreliableViewRate ? "-" : Integer.toString(gestureTracker.index);
+                            String rate = gestureTracker.noViewRate ? "-" : Integer.toString(gestureTracker.areaRate);
                             append = append.append(rate).append("% (");
-                            rate = gestureTracker.unreliableViewRate ? "-" : Integer.toString(gestureTracker.visibilityPercent);
-                            logText = logText + append.append(rate).append("%)").toString();
+                            rate = gestureTracker.noViewRate ? "-" : Integer.toString(gestureTracker.viewRate);
+                            visibleElements = visibleElements + append.append(rate).append("%)").toString();
                         }
                     }
                 }

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import jp.co.weltalin.android.emg.application.BousaiApplication;
-import jp.co.weltalin.android.yas.useractionlogger.R$layout;
+import jp.co.weltalin.android.emg.R;
 
 /**
  * Tracks which elements of one view are visible and logs start, end and page-view events for them
@@ -171,7 +171,7 @@ public final class ViewabilityTracker {
                     this.logger.pendingLogs.add(map);
                     this.logger.flushIfNeeded();
                     EventLogger.onEventAdded(map);
-                    List<String> keys = CoreLogUtils.keys;
+                    List<String> keys = CoreLogUtils.allowedParams;
                 }
                 break;
         }
@@ -195,7 +195,7 @@ public final class ViewabilityTracker {
         View view = this.debugView;
         // The debug view is read before the debug check, so it must have been set up by
         // initDebugView whenever debug logging is on.
-        if (LogLevelUtils.isDebug && view.getHandler() != null) {
+        if (LogLevel2.overlayEnabled && view.getHandler() != null) {
             this.debugView.getHandler().post(new DebugViewAction(view, 1));
         }
     }
@@ -204,7 +204,7 @@ public final class ViewabilityTracker {
      * Does nothing unless debug logging is on; the overlay is then added on the main looper.
      */
     public final void initDebugView(BousaiApplication application) {
-        if (LogLevelUtils.isDebug) {
+        if (LogLevel2.overlayEnabled) {
             this.handler = new Handler(application.getMainLooper());
             this.windowManager = (WindowManager) application.getSystemService("window");
             WindowManager.LayoutParams layoutParams = this.layoutParams;
@@ -214,7 +214,7 @@ public final class ViewabilityTracker {
                 // TYPE_APPLICATION_OVERLAY
                 layoutParams.type = 2038;
             }
-            this.debugView = LayoutInflater.from(application).inflate(R$layout.ual_debug, null);
+            this.debugView = LayoutInflater.from(application).inflate(R.layout.ual_debug, null);
             ShowDebugViewTask showDebugViewTask = new ShowDebugViewTask(this);
             this.handler.post(showDebugViewTask);
         }
@@ -258,7 +258,7 @@ public final class ViewabilityTracker {
         }
         // An empty result is shown as the no-visible-elements label.
         String text = this.state.visibleElements.equals("") ? "可視要素なし" : this.state.visibleElements;
-        if (LogLevelUtils.isDebug) {
+        if (LogLevel2.overlayEnabled) {
             Handler handler = this.handler;
             if (handler != null) {
                 handler.post(new UpdateDebugViewTask(0, this, text));
@@ -367,7 +367,7 @@ public final class ViewabilityTracker {
                                     this.logger.pendingLogs.add(map);
                                     this.logger.flushIfNeeded();
                                     EventLogger.onEventAdded(map);
-                                    List<String> keys = CoreLogUtils.keys;
+                                    List<String> keys = CoreLogUtils.allowedParams;
                                 }
                                 break;
                         }
