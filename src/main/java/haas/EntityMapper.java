@@ -4,9 +4,15 @@ import android.app.PendingIntent;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.weltalin.android.emg.infrastructure.room.category.CategoryEntity;
+
 /**
  * Hands a Play services status to a task completer (the result on success, else an ApiException),
- * and packs two floats into one long, as Compose's DpOffset and DpSize do.
+ * packs two floats into one long, as Compose's DpOffset and DpSize do, and turns the type list's
+ * categories into rows of the category table.
  */
 public final class EntityMapper {
     private EntityMapper() {
@@ -38,5 +44,20 @@ public final class EntityMapper {
 
     public static boolean isSame(int first, int second) {
         return first == second;
+    }
+
+    /**
+     * The categories (CategoryInfo) as new rows of the category table: images not yet fetched,
+     * nothing marked for deletion.
+     */
+    @SuppressWarnings("rawtypes")
+    public static List<CategoryEntity> toEntities(ArrayList categories) {
+        List<CategoryEntity> entities = new ArrayList<>(categories.size());
+        for (Object item : categories) {
+            CategoryInfo c = (CategoryInfo) item;
+            entities.add(new CategoryEntity(c.type, c.name, c.summary, c.descriptionUrl, c.eventTimeSuffix, c.imageUrl,
+                    c.image2xUrl, 0, c.listImageUrl, c.listImage2xUrl, 0, c.startDate, c.updateDate, 0, c.jisLength));
+        }
+        return entities;
     }
 }
