@@ -41,7 +41,7 @@ internal class PoiResultRepository(
         )
     )
 
-    fun encrypt(result: PredictResult): EncryptedData {
+    fun encrypt(result: PredictResult): EncryptedData? {
         val jsonString = ADAPTER.toJson(result)
         return localDataSource.encrypt(jsonString)
     }

@@ -29,8 +29,8 @@ internal class PointRepository(
     suspend fun addData(data: PointData, appState: AppState): Long {
         return localDataSource.addData(
             wifi = data.wifi,
-            location = data.gps,
-            geofence = data.sensorData,
+            gps = data.gps,
+            sensor = data.sensorData,
             createTime = data.createTime,
             appState = appState
         )

@@ -23,7 +23,7 @@ internal class ConfirmMyspotDialog : DialogFragment() {
         ) {
             // The branch is chosen from the state at click time, so the confirm text always
             // matches the action that will run.
-            if (source.isMyspotDisabled) {
+            if (source.isMyspotDisabled()) {
                 dialog.showConfirmDialog(
                     R.string.haas_sdk_confirm_enable_myspot,
                     R.string.haas_sdk_confirm_enable_myspot_desc
@@ -97,10 +97,10 @@ internal class ConfirmMyspotDialog : DialogFragment() {
         val context = requireContext()
         val source = DebugMyspotDataSource(context)
         // One myspot per line; an empty list leaves the text blank.
-        binding.myspotList.text = source.myspot.joinToString("\n")
-        binding.lastUpdated.text = source.myspotTimeString
+        binding.myspotList.text = source.getMyspot().joinToString("\n")
+        binding.lastUpdated.text = source.getMyspotTimeString()
         // The label names the action the button will take, the opposite of the current state.
-        binding.myspotButton.text = if (source.isMyspotDisabled) {
+        binding.myspotButton.text = if (source.isMyspotDisabled()) {
             getString(R.string.haas_sdk_enable_myspot)
         } else {
             getString(R.string.haas_sdk_disable_myspot)
