@@ -160,7 +160,7 @@ public final class ControllerHolder implements CodecBase, TaskContinuation, Pref
         final String action = (String)value;
         try {
             // With no logger registered, the screen view is dropped without notice.
-            final LogLevel2 logger = LoggerRegistry.logger;
+            final LogLevel2 logger = LoggerHolder.instance;
             if (logger != null) {
                 // The task is given its own copy of the parameters.
                 final HashMap hashMap = new HashMap();
@@ -182,7 +182,7 @@ public final class ControllerHolder implements CodecBase, TaskContinuation, Pref
         final HashMap params = MapFactory.hashMapOf(pair);
         final String action = (String)value;
         try {
-            final LogLevel2 logger = LoggerRegistry.logger;
+            final LogLevel2 logger = LoggerHolder.instance;
             if (logger != null && params.size() != 0) {
                 final HashMap hashMap = new HashMap();
                 hashMap.putAll(params);

@@ -70,9 +70,15 @@ public final class CustomLogUtil {
         return isNotEmpty(str) && !CustomLogUltUtil.hasControlChars(str);
     }
 
-    /** Whether the text is a date written exactly in the pattern, e.g. "20240131" for "yyyyMMdd". */
+    /**
+     * Whether the text is a date written exactly in the pattern, e.g. "20240131" for "yyyyMMdd".
+     * An empty text passes: a retention that has no stored date yet starts from the current one.
+     */
     public static boolean isDate(String text, String pattern) {
-        if (!isNotEmpty(text) || text.length() != pattern.length()) {
+        if (!isNotEmpty(text)) {
+            return true;
+        }
+        if (text.length() != pattern.length()) {
             return false;
         }
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
@@ -85,10 +91,10 @@ public final class CustomLogUtil {
         }
     }
 
-    /** Whether the text is a non-empty run of decimal digits. */
+    /** Whether the text is a run of decimal digits; an empty text (no retention bits yet) passes. */
     public static boolean isNumber(String text) {
         if (!isNotEmpty(text)) {
-            return false;
+            return true;
         }
         for (int i = 0; i < text.length(); i++) {
             if (!Character.isDigit(text.charAt(i))) {

@@ -195,4 +195,41 @@ public class CustomLogUploadTest {
         assertEquals(2, byLink.size());
         assertTrue(byLink.containsValue(1) && byLink.containsValue(2));
     }
+    @Test
+    public void aScreensStartAndStopUploadTheSessionDwellAndStartItsRetention() throws Exception {
+        startLogger("0");
+        // As the activity lifecycle callbacks report a screen's start and stop.
+        CustomLogAnalytics.sessionActive(app);
+        haas.SessionStore sessions = haas.CustomLogAnalytics.store;
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline) {
+            synchronized (sessions) {
+                haas.SessionStore.SessionTracker session = sessions.getSession("app", "");
+                if (session != null && session.mret != null) {
+                    break;
+                }
+            }
+            Thread.sleep(20);
+        }
+        CustomLogAnalytics.sessionInactive(app);
+
+        JSONObject dwell = null;
+        while (dwell == null) {
+            String[] request = requests.poll(20, TimeUnit.SECONDS);
+            assertNotNull("no dwell event reached the collector", request);
+            JSONArray rows = new JSONObject(request[1]).getJSONArray("rows");
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject page = rows.getJSONObject(i).optJSONObject(CustomLogger.KEY_PAGEDATA);
+                if (page != null && "yssensanalytics_dwell".equals(page.optString("_cl_action"))) {
+                    dwell = page;
+                }
+            }
+        }
+        assertEquals("app", dwell.getString("__type"));
+        // The first session's day starts the day and month retention (no bits yet).
+        String today = new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.getDefault()).format(new java.util.Date());
+        android.content.SharedPreferences prefs = app.getSharedPreferences("yssens_preferences", 0);
+        assertEquals(today + ":", prefs.getString("app_d", ""));
+        assertEquals(today.substring(0, 6) + ":", prefs.getString("app_m", ""));
+    }
 }
