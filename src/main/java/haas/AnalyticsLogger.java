@@ -119,7 +119,7 @@ public final class AnalyticsLogger {
         ArrayList<AreaInfo> loadAreaList = AreaStore.loadAreaList(context);
         hashMap.put("s_arnum", String.valueOf(countAreas));
         for (int i = 0; i < 3; i++) {
-            String str = loadAreaList.get(i).areaId;
+            String str = loadAreaList.get(i).jis;
             if (CommonUtils2.isNullOrEmpty(str)) {
                 str = "noarea";
             }
@@ -142,7 +142,7 @@ public final class AnalyticsLogger {
         }
         hashMap.put("s_tpcnt", String.valueOf(loadCategories.size()));
         for (CategoryInfo next : loadCategories) {
-            String str = next.categoryId;
+            String str = next.type;
             int userSettingInt = LevelResolver.getUserSettingInt(context, str);
             addEventStatus(str, userSettingInt, new ShelterAreaRepository(context, str), new MelodySettings(context, str), hashMap);
             if ("emg1".equals(str)) {

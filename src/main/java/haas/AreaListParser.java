@@ -27,14 +27,14 @@ public final class AreaListParser {
             for (int j = 0; j < length; j++) {
                 AreaInfo areaInfo = new AreaInfo();
                 JSONObject areaJson = areaArray.getJSONObject(j);
-                areaInfo.jisCode = areaJson.getString("Jis");
+                areaInfo.jis = areaJson.getString("Jis");
                 areaInfo.name = areaJson.getString("Name");
                 areaInfo.kana = areaJson.getString("Kana");
-                areaInfo.latitude = areaJson.getString("Lat");
-                areaInfo.longitude = areaJson.getString("Lon");
+                areaInfo.lat = areaJson.getString("Lat");
+                areaInfo.lon = areaJson.getString("Lon");
                 // Areas with a null or empty Jis code are dropped, but all five keys must still be
                 // present, or getString throws first.
-                if (!CommonUtils2.isNullOrEmpty(areaInfo.jisCode)) {
+                if (!CommonUtils2.isNullOrEmpty(areaInfo.jis)) {
                     this.areas.add(areaInfo);
                 }
             }

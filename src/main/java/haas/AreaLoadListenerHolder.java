@@ -65,7 +65,7 @@ public abstract class AreaLoadListenerHolder extends AsyncTask<Void, Void, Boole
         long currentTimeMillis = System.currentTimeMillis();
         // Result codes: 4 empty URL, 5 offline, 7 SSL failure, 2 status 0, 6 for 503, 1 other
         // non-200, 3 parse failure, 0 success.
-        if (CommonUtils2.isEmpty(this.url)) {
+        if (CommonUtils2.isNullOrEmpty(this.url)) {
             this.resultCode = 4;
             enforceMinDuration(currentTimeMillis);
             return Boolean.FALSE;
@@ -94,8 +94,8 @@ public abstract class AreaLoadListenerHolder extends AsyncTask<Void, Void, Boole
         HttpURLConnection httpURLConnection = null;
         // A non-empty body sends that body and reads the reply line by line; otherwise the reply
         // is read as raw chars.
-        if (!CommonUtils2.isEmpty(str2)) {
-            if (CommonUtils2.isEmpty(str)) {
+        if (!CommonUtils2.isNullOrEmpty(str2)) {
+            if (CommonUtils2.isNullOrEmpty(str)) {
                 httpRequest.statusCode = 0;
             } else if (!CommonUtils2.isNetworkConnected(context)) {
                 httpRequest.statusCode = 0;
@@ -143,7 +143,7 @@ public abstract class AreaLoadListenerHolder extends AsyncTask<Void, Void, Boole
                     }
                 }
             }
-        } else if (CommonUtils2.isEmpty(str)) {
+        } else if (CommonUtils2.isNullOrEmpty(str)) {
             httpRequest.statusCode = 0;
         } else if (!CommonUtils2.isNetworkConnected(context)) {
             httpRequest.statusCode = 0;

@@ -53,7 +53,7 @@ public final class CommonUtils2 {
     public static long lastCheckTime;
 
     public static boolean isUpdateLooked(Context context) {
-        ArgChecks.checkNotNull("context", context);
+        Checks.checkNotNullParameter("context", context);
         PrefStore prefStore = new PrefStore();
         prefStore.init(context, "welcome");
         return prefStore.preferences.getBoolean("is_update_looked", false);
@@ -197,12 +197,12 @@ public final class CommonUtils2 {
                 prefStore.putLong(System.currentTimeMillis(), "typeList");
                 int size = levelInfos.size();
                 for (int i = 0; i < size; i++) {
-                    // Only entries of type 1 have their level loaded, and a jis already loaded is
-                    // skipped.
-                    if (levelInfos.get(i).type == 1) {
-                        String jis = levelInfos.get(i).jis;
-                        if (!LevelResolver.isLoaded(context, jis)) {
-                            LevelResolver.loadLevel(levelInfos.get(i).level, context, jis);
+                    // Only default-selected levels are stored, and a category the user has already
+                    // set is skipped.
+                    if (levelInfos.get(i).defaultSelected == 1) {
+                        String type = levelInfos.get(i).type;
+                        if (!LevelResolver.hasUserSetting(context, type)) {
+                            LevelResolver.setUserSetting(levelInfos.get(i).value, context, type);
                         }
                     }
                 }
@@ -251,7 +251,7 @@ public final class CommonUtils2 {
                 }
                 if (written) {
                     imageFile.getAbsolutePath();
-                    Uri uri = FileProvider.c(baseActivity, "jp.co.weltalin.android.emg.provider").b(imageFile);
+                    Uri uri = FileProvider.getUriForFile(baseActivity, "jp.co.weltalin.android.emg.provider", imageFile);
                     // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the
                     // content URI.
                     intent.addFlags(1);
@@ -356,7 +356,7 @@ public final class CommonUtils2 {
     }
 
     public static boolean isLocationSettingOn(Context context) {
-        ArgChecks.checkNotNull("context", context);
+        Checks.checkNotNullParameter("context", context);
         PrefStore prefStore = new PrefStore();
         prefStore.init(context, "userSettings");
         // A missing setting defaults to 1, so location counts as on until the user changes it.
@@ -514,8 +514,8 @@ public final class CommonUtils2 {
                         rawQuery.moveToFirst();
                         for (int i = 0; i < count; i++) {
                             AreaInfo areaInfo = new AreaInfo();
-                            areaInfo.latitude = rawQuery.getString(0);
-                            areaInfo.longitude = rawQuery.getString(1);
+                            areaInfo.lat = rawQuery.getString(0);
+                            areaInfo.lon = rawQuery.getString(1);
                             areaInfo.jis = rawQuery.getString(2);
                             areaInfo.name = rawQuery.getString(3);
                             areaInfo.kana = rawQuery.getString(4);
@@ -548,7 +548,7 @@ public final class CommonUtils2 {
         // The nearest area is looked up twice; the areaId set here lands on the object returned
         // below only because the same list and point give the same element.
         AreaInfo nearest = findNearestInList(areas, roundedLat, roundedLon);
-        nearest.areaId = AreaStore.prependPrefectureCode(nearest.name, nearest.jis);
+        nearest.fullName = AreaStore.prependPrefectureCode(nearest.name, nearest.jis);
         return findNearestInList(areas, roundedLat, roundedLon);
     }
 
@@ -567,10 +567,10 @@ public final class CommonUtils2 {
         int size = areas.size();
         // The first element seeds the minimum, so an empty list throws; only strictly smaller
         // distances replace it, so ties keep the earlier entry.
-        double minDistance = distanceKm(latitude, longitude, Double.valueOf(areas.get(0).latitude), Double.valueOf(areas.get(0).longitude));
+        double minDistance = distanceKm(latitude, longitude, Double.valueOf(areas.get(0).lat), Double.valueOf(areas.get(0).lon));
         AreaInfo nearest = areas.get(0);
         for (int i = 1; i < size; i++) {
-            double distance = distanceKm(latitude, longitude, Double.valueOf(areas.get(i).latitude), Double.valueOf(areas.get(i).longitude));
+            double distance = distanceKm(latitude, longitude, Double.valueOf(areas.get(i).lat), Double.valueOf(areas.get(i).lon));
             if (distance < minDistance) {
                 nearest = areas.get(i);
                 minDistance = distance;

@@ -56,18 +56,18 @@ public final class TypeListParser {
          category.type = typeObject.getString("Type");
          category.name = typeObject.getString("Name");
          category.eventTimeSuffix = typeObject.getString("EventTimeSuffix");
-         category.description = typeObject.getString("Descript");
+         category.summary = typeObject.getString("Descript");
          category.descriptionUrl = typeObject.getString("DescriptUrl");
 
          try {
             // -1 stands for an AlertJisLength that is missing or not an integer.
-            category.alertJisLength = typeObject.getInt("AlertJisLength");
+            category.jisLength = typeObject.getInt("AlertJisLength");
          } catch (JSONException e) {
-            category.alertJisLength = -1;
+            category.jisLength = -1;
          }
 
-         category.start = CommonUtils.parseDateTimeToMillis(typeObject.getString("Start"));
-         category.update = CommonUtils.parseDateTimeToMillis(typeObject.getString("Update"));
+         category.startDate = CommonUtils.parseDateTimeToMillis(typeObject.getString("Start"));
+         category.updateDate = CommonUtils.parseDateTimeToMillis(typeObject.getString("Update"));
          category.imageUrl = typeObject.getJSONObject("Image").getString("Url");
          category.image2xUrl = typeObject.getJSONObject("Image2x").getString("Url");
          category.listImageUrl = typeObject.getJSONObject("ListImage").getString("Url");

@@ -105,6 +105,25 @@ public class EventInfo extends ArrayList<Parcelable> implements Parcelable {
 
     public Location userLocation = new Location("");
 
+    /** Fields of an event list entry (Event of the area event list; table YEmgEvent). */
+    public String area = "";
+    public long created;
+    public String level = "";
+    /** 1 when the user marked the event. */
+    public int marked;
+    public String mobileUrl = "";
+    public long occurred;
+    public String shortUrl = "";
+    public String text = "";
+    public String tweetText = "";
+    public String url = "";
+    /** Comma-separated area codes of the event. */
+    public String jis = "";
+    public int levelValue;
+    /** 1 for a nationwide event. */
+    public int national;
+    public int dangerGrade;
+
     public EventInfo() {
     }
 

@@ -43,7 +43,7 @@ public class DailyJobService extends JobService {
             try {
                 File cacheDir = applicationContext.getCacheDir();
                 if (cacheDir != null && cacheDir.isDirectory()) {
-                    CommonUtils2.deleteDirectory(cacheDir);
+                    CommonUtils2.deleteRecursively(cacheDir);
                 }
             }
             catch (Exception exception) {
