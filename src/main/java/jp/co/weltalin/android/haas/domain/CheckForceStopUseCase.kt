@@ -43,6 +43,10 @@ internal class CheckForceStopUseCase(
     companion object {
         private const val TAG = "CheckForceStopUseCase"
 
+        /** The form the job services build it in. */
+        fun create(context: Context, state: HaasSdkState): CheckForceStopUseCase =
+            CheckForceStopUseCase(context, state)
+
         internal fun isStopped(
             response: ForceStopApiResponse,
             feature: FeatureType,

@@ -61,7 +61,7 @@ internal class SendLastLocationJobService : JobService() {
                 if (!(isForceStopped)) {
                     // A missing service key is still sent, as an empty string, unlike
                     // SendLocationJobService, which drops the job.
-                    val serviceKey = prefs.getServiceKey() ?: ""
+                    val serviceKey = prefs.serviceKey ?: ""
                     sendLastLocationUseCase(ioScope, SendLastLocationUseCaseParameter(serviceKey)) {
                         // The job ends without reschedule whether the send succeeds or not; the
                         // callback is the only place the job is finished.

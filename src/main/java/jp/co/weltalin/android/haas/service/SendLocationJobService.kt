@@ -58,7 +58,7 @@ internal class SendLocationJobService : JobService() {
         if (hasN() && null != params && 1734930004 == params.jobId) {
             // With no service key the job ends at once with false, so no coroutine is started and
             // jobFinished is never needed.
-            val serviceKey = prefs.getServiceKey() ?: return false
+            val serviceKey = prefs.serviceKey ?: return false
 
             checkForceStopUseCase(
                 ioScope,

@@ -41,6 +41,13 @@ enum class ServiceType(override val value:String):
     // Set Schedule
     SetSchedule("SetSchedule"),
 
+    // Job services of the earlier job-scheduler start (their job IDs are cancelled at start)
+    SaveHaasLocationService("SaveHaasLocationService"),
+    SaveLocationBackgroundService("SaveLocationBackgroundService"),
+    SendLocationJobService("SendLocationJobService"),
+    SendLastLocationJobService("SendLastLocationJobService"),
+    UserBasicInfoJobService("UserBasicInfoJobService"),
+
     /**
      * Fallback returned when no name matches; keep it as a valid constant.
      */

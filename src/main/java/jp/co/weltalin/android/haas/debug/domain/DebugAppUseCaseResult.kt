@@ -12,11 +12,11 @@ sealed class DebugAppUseCaseResult<R> {
         /**
          * Returns null for Loading and Error, so null here doesn't distinguish them.
          */
-        fun <T> DebugAppUseCaseResult<out T>.getData(): T? {
+        fun <T> DebugAppUseCaseResult<out T>?.getData(): T? {
             return (this as? DebugAppUseCaseResult.Success)?.data
         }
 
-        fun <T> DebugAppUseCaseResult<out T>.isLoading(): Boolean {
+        fun <T> DebugAppUseCaseResult<out T>?.isLoading(): Boolean {
             return this is DebugAppUseCaseResult.Loading
         }
     }

@@ -31,7 +31,7 @@ class UltCheckActivity : AppCompatActivity() {
         _binding = ActivityUltCheckBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.loggerType.text = getString(R.string.haas_sdk_logger_type, intent.getStringExtra("logger_type"))
-        binding.userAgent.text = getString(R.string.haas_sdk_user_agent, LoggerUserAgent().getUserAgent())
+        binding.userAgent.text = getString(R.string.haas_sdk_user_agent, LoggerUserAgent().userAgent)
         binding.eicookie.text = getString(R.string.haas_sdk_eicookie, CustomLogEICookieManager(DebugApplication.context).getEICookie())
         // Each tap starts a new coroutine, so repeated taps send repeated beacons.
         binding.doEventBeacon.setOnClickListener {

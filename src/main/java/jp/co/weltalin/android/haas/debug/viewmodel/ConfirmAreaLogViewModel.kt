@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import jp.co.weltalin.android.haas.debug.domain.ClearAreaLogUseCase
 import jp.co.weltalin.android.haas.debug.domain.DebugAppUseCaseResult
@@ -34,7 +34,7 @@ internal class ConfirmAreaLogViewModel(application: Application) : AndroidViewMo
      * Any result other than Success, including Loading, yields an empty list. Logs are sorted by
      * time, oldest first.
      */
-    private val _allLogViewData = Transformations.map(_allLogs) {
+    private val _allLogViewData = _allLogs.map {
         val list = (it as? DebugAppUseCaseResult.Success)?.data
             ?: return@map emptyList<AreaLogViewData>()
 
@@ -72,7 +72,7 @@ internal class ConfirmAreaLogViewModel(application: Application) : AndroidViewMo
         }
     }
 
-    private val _isLoading = Transformations.map(_allLogs) {
+    private val _isLoading = _allLogs.map {
         return@map it is DebugAppUseCaseResult.Loading
     }
 

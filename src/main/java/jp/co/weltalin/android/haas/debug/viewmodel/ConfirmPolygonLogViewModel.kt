@@ -41,7 +41,7 @@ class ConfirmPolygonLogViewModel(
             get() = DateFormat.format("yyyy/MM/dd HH:mm", polygonLog.time).toString()
     }
 
-    private val _gidToName = MutableLiveData(emptyMap<String, String>())
+    private val _gidToName = MutableLiveData(emptyMap<String, String?>())
 
     private val _filteredType = MutableLiveData(emptySet<LogType>())
     // ローディング状態

@@ -37,7 +37,7 @@ internal class SaveLocationUseCase(
             return
         }
 
-        if (!context.isLocationEnabled()) {
+        if (!isLocationEnabled(context)) {
             state.changeStatus(HaasSaveStatusType.LocationDisabled)
             SdkLog.debug(TAG, "location disabled.")
             return

@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.room.util.TableInfo
 
-@Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
+@Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST", "DEPRECATION_ERROR")
 internal class SdkDatabase_Impl : SdkDatabase() {
     private val _secureHaasGpsDao: Lazy<SecureHaasGpsDao> = lazy {
         SecureHaasGpsDao_Impl(this)

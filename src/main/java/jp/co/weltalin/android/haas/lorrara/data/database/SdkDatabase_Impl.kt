@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.room.util.TableInfo
 
 @Suppress(names =
-    ["CAST_NEVER_SUCCEEDS", "ArrayInDataClass", "LocalVariableName", "ClassName", "UNNECESSARY_SAFE_CALL", "KotlinRedundantDiagnosticSuppress"]
+    ["CAST_NEVER_SUCCEEDS", "ArrayInDataClass", "LocalVariableName", "ClassName", "UNNECESSARY_SAFE_CALL", "KotlinRedundantDiagnosticSuppress", "DEPRECATION_ERROR"]
 )
 internal class SdkDatabase_Impl : SdkDatabase() {
   private val _lorraraDsbDao: Lazy<LorraraDsbDao> = lazy {
