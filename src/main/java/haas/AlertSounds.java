@@ -1,5 +1,7 @@
 package haas;
 
+import kotlin.collections.CollectionsKt;
+
 import android.net.Uri;
 
 import java.util.Iterator;
@@ -40,7 +42,7 @@ public final class AlertSounds {
      * The first entry has no URI and is labelled as the device's standard notification sound.
      * Every Sounds list starts with this entry.
      */
-    public static final List<Pair2<String, String>> defaultSounds = Lists.listOf(
+    public static final List<Pair2<String, String>> defaultSounds = CollectionsKt.listOf(
         new Pair2<>("", "端末の基本通知音"),
         new Pair2<>("android.resource://jp.co.weltalin.android.emg/raw/notice1", "通知音1"),
         new Pair2<>("android.resource://jp.co.weltalin.android.emg/raw/notice2", "通知音2"),
@@ -52,7 +54,7 @@ public final class AlertSounds {
      * With eleven entries this list is longer than the others, so an index that is valid here may
      * be out of range for another type.
      */
-    public static final List<Pair2<String, String>> eewSounds = Lists.listOf(
+    public static final List<Pair2<String, String>> eewSounds = CollectionsKt.listOf(
         new Pair2<>("", "端末の基本通知音"),
         new Pair2<>("android.resource://jp.co.weltalin.android.emg/raw/notice1", "通知音1"),
         new Pair2<>("android.resource://jp.co.weltalin.android.emg/raw/notice2", "通知音2"),
@@ -66,7 +68,7 @@ public final class AlertSounds {
         new Pair2<>("android.resource://jp.co.weltalin.android.emg/raw/reic_eew", "REIC緊急地震速報音")
     );
 
-    public static final List<Pair2<String, String>> emg1Sounds = Lists.listOf(
+    public static final List<Pair2<String, String>> emg1Sounds = CollectionsKt.listOf(
         new Pair2<>("", "端末の基本通知音"),
         new Pair2<>("android.resource://jp.co.weltalin.android.emg/raw/notice1", "通知音1"),
         new Pair2<>("android.resource://jp.co.weltalin.android.emg/raw/voice_emg1_male", "通知音1(男)"),
@@ -76,7 +78,7 @@ public final class AlertSounds {
         new Pair2<>("android.resource://jp.co.weltalin.android.emg/raw/alert2", "警告音2")
     );
 
-    public static final List<Pair2<String, String>> emg2Sounds = Lists.listOf(
+    public static final List<Pair2<String, String>> emg2Sounds = CollectionsKt.listOf(
         new Pair2<>("", "端末の基本通知音"),
         new Pair2<>("android.resource://jp.co.weltalin.android.emg/raw/notice1", "通知音1"),
         new Pair2<>("android.resource://jp.co.weltalin.android.emg/raw/voice_emg2_male", "通知音1(男)"),
@@ -86,7 +88,7 @@ public final class AlertSounds {
         new Pair2<>("android.resource://jp.co.weltalin.android.emg/raw/alert2", "警告音2")
     );
 
-    public static final List<Pair2<String, String>> volcSounds = Lists.listOf(
+    public static final List<Pair2<String, String>> volcSounds = CollectionsKt.listOf(
         new Pair2<>("", "端末の基本通知音"),
         new Pair2<>("android.resource://jp.co.weltalin.android.emg/raw/notice1", "通知音1"),
         new Pair2<>("android.resource://jp.co.weltalin.android.emg/raw/voice_volc_male", "通知音1(男)"),
@@ -121,7 +123,7 @@ public final class AlertSounds {
         return defaultUris.size();
     }
 
-    public static final List<String> defaultUris = Lists.listOf(
+    public static final List<String> defaultUris = CollectionsKt.listOf(
         "",
         "android.resource://jp.co.weltalin.android.emg/raw/notice1", "android.resource://jp.co.weltalin.android.emg/raw/notice2",
         "android.resource://jp.co.weltalin.android.emg/raw/alert1", "android.resource://jp.co.weltalin.android.emg/raw/alert2"
@@ -131,7 +133,7 @@ public final class AlertSounds {
      * The order here differs from eewSounds, and some URIs in eewSounds are missing. An index into
      * one list does not name the same sound in the other.
      */
-    public static final List<String> eewUris = Lists.listOf(
+    public static final List<String> eewUris = CollectionsKt.listOf(
         "",
         "android.resource://jp.co.weltalin.android.emg/raw/reic_eew",
         "android.resource://jp.co.weltalin.android.emg/raw/notice1", "android.resource://jp.co.weltalin.android.emg/raw/notice2",
@@ -142,21 +144,21 @@ public final class AlertSounds {
     /**
      * The voice entries come last here but are third and fourth in emg1Sounds.
      */
-    public static final List<String> emg1Uris = Lists.listOf(
+    public static final List<String> emg1Uris = CollectionsKt.listOf(
         "",
         "android.resource://jp.co.weltalin.android.emg/raw/notice1", "android.resource://jp.co.weltalin.android.emg/raw/notice2",
         "android.resource://jp.co.weltalin.android.emg/raw/alert1", "android.resource://jp.co.weltalin.android.emg/raw/alert2",
         "android.resource://jp.co.weltalin.android.emg/raw/voice_emg1_male", "android.resource://jp.co.weltalin.android.emg/raw/voice_emg1_female"
     );
 
-    public static final List<String> emg2Uris = Lists.listOf(
+    public static final List<String> emg2Uris = CollectionsKt.listOf(
         "",
         "android.resource://jp.co.weltalin.android.emg/raw/notice1", "android.resource://jp.co.weltalin.android.emg/raw/notice2",
         "android.resource://jp.co.weltalin.android.emg/raw/alert1", "android.resource://jp.co.weltalin.android.emg/raw/alert2",
         "android.resource://jp.co.weltalin.android.emg/raw/voice_emg2_male", "android.resource://jp.co.weltalin.android.emg/raw/voice_emg2_female"
     );
 
-    public static final List<String> volcUris = Lists.listOf(
+    public static final List<String> volcUris = CollectionsKt.listOf(
         "",
         "android.resource://jp.co.weltalin.android.emg/raw/notice1", "android.resource://jp.co.weltalin.android.emg/raw/notice2",
         "android.resource://jp.co.weltalin.android.emg/raw/alert1", "android.resource://jp.co.weltalin.android.emg/raw/alert2",

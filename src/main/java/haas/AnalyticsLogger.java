@@ -144,9 +144,9 @@ public final class AnalyticsLogger {
         for (CategoryInfo next : loadCategories) {
             String str = next.type;
             int userSettingInt = LevelResolver.getUserSettingInt(context, str);
-            addEventStatus(str, userSettingInt, new ShelterAreaRepository(context, str), new MelodySettings(context, str), hashMap);
+            addEventStatus(str, userSettingInt, new ShelterAreaRepository(new PreferenceStore(context, "push_time_setting_" + str)), new MelodySettings(context, str), hashMap);
             if ("emg1".equals(str)) {
-                addEventStatus("eew", userSettingInt, new ShelterAreaRepository(context, "eew"), new MelodySettings(context, "eew"), hashMap);
+                addEventStatus("eew", userSettingInt, new ShelterAreaRepository(new PreferenceStore(context, "push_time_setting_eew")), new MelodySettings(context, "eew"), hashMap);
             }
         }
     }
@@ -177,7 +177,7 @@ public final class AnalyticsLogger {
         } else {
             hashMap.put("s_" + str + "t", "all");
         }
-        hashMap.put(TextConcat.join("s_", str, "v"), String.valueOf(melodySettings.getVolume()));
+        hashMap.put("s_" + str + "v", String.valueOf(melodySettings.getVolume()));
         hashMap.put("s_" + str + "m", melodySettings.getManner() == 1 ? "on" : "off");
     }
 }

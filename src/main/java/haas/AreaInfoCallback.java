@@ -1,5 +1,8 @@
 package haas;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+
 /**
  * Adapts registration callbacks to a suspended continuation. Each callback resumes it, so only one
  * callback may fire per continuation.

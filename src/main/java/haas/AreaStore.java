@@ -18,7 +18,7 @@ import org.json.JSONException;
  * code means a free slot.
  */
 public final class AreaStore {
-    public static void addArea(Context context, AreaInfo areaInfo, EventTextUtil.Callback callback) {
+    public static void addArea(Context context, AreaInfo areaInfo, EventTextUtil.RegistrationCallback callback) {
         CommonUtils2.resetAreaTimes(context);
         SharedPreferences sharedPreferences = context.getSharedPreferences("userSettings", 4);
         // Fills the first free slot; with all three taken nothing is stored but areas are still
@@ -42,7 +42,7 @@ public final class AreaStore {
         registerAreas(context, callback);
     }
 
-    public static void removeArea(Context context, int i, EventTextUtil.Callback callback) {
+    public static void removeArea(Context context, int i, EventTextUtil.RegistrationCallback callback) {
         ArrayList<AreaInfo> loadAreaList = loadAreaList(context);
         // An out-of-range index removes nothing, but slots are still rewritten and last_area
         // adjusted.
@@ -84,7 +84,7 @@ public final class AreaStore {
         }
         AreaFetchTask areaFetchTask = new AreaFetchTask(context, areaUrl);
         if (areaUrl.contains("https://alerts.example/") || areaUrl.contains("https://c-alerts.example/")) {
-            areaFetchTask.config = AreaNameFormatter.defaultConfig;
+            areaFetchTask.params = AreaNameFormatter.defaultConfig;
         }
         areaFetchTask.listener = new AreaFetchCallback(areaFetchTask, prefStore, j);
         areaFetchTask.execute(new Void[0]);
@@ -305,7 +305,7 @@ public final class AreaStore {
             } while (!((Prefecture) next).code.equals(substring));
             Prefecture prefecture = (Prefecture) next;
             if (prefecture != null) {
-                str = StringAppender.appendPrefix(new StringBuilder(), prefecture.prefName, str);
+                str = prefecture.prefName + str;
             }
             return str;
         }
@@ -373,8 +373,8 @@ public final class AreaStore {
      * The failed flag is set before the request and cleared only on success, so an interrupted
      * request counts as failed.
      */
-    public static void registerAreas(final Context context, final EventTextUtil.Callback callback) {
-        if (EventTextUtil.handleFailedFlag(context, callback, true, "PREFERENCE_FCM_AREA_REGISTER_FAILED")) {
+    public static void registerAreas(final Context context, final EventTextUtil.RegistrationCallback callback) {
+        if (EventTextUtil.retryFailedRegistration(context, callback, true, "PREFERENCE_FCM_AREA_REGISTER_FAILED")) {
             return;
         }
         final PrefStore prefStore = new PrefStore();
@@ -382,7 +382,7 @@ public final class AreaStore {
         prefStore.putBoolean("PREFERENCE_FCM_AREA_REGISTER_FAILED", true);
         ArrayList<AreaInfo> loadAreaList = loadAreaList(context);
         String deviceKey = AreaNameFormatter.getDeviceKey();
-        String token = EventTextUtil.getToken(context);
+        String token = EventTextUtil.getOrCreateFcmUuid(context);
         int nationalCode = getNationalCode(context);
         HashMap buildBaseParams = AreaNameFormatter.buildBaseParams(context, token);
         String str2;
@@ -398,36 +398,36 @@ public final class AreaStore {
             } catch (UnsupportedEncodingException e) {
             }
         }
-        AreaLoadListenerHolder areaRegisterRequest = new AreaRegisterRequest(context, deviceKey, str2);
+        AreaLoadListenerHolder areaRegisterRequest = new ContextTimeoutRequest(context, deviceKey, str2);
         areaRegisterRequest.listener = new AreaLoadListenerHolder.DownloadListener() {
             @Override // haas.AreaLoadListenerHolder.DownloadListener
-            public final void onFailure(int i, int i2) {
+            public final void onError(int i, int i2) {
                 prefStore.putBoolean("PREFERENCE_FCM_LEVEL_REGISTER_TEMP_FAILED", false);
-                EventTextUtil.resetRegisterState(context);
-                EventTextUtil.Callback callback2 = callback;
+                EventTextUtil.scheduleRetryJob(context);
+                EventTextUtil.RegistrationCallback callback2 = callback;
                 if (callback2 == null) {
                     return;
                 }
                 // Failure code 5 gets its own callback.
                 if (i == 5) {
-                    callback2.onAlternateFailure();
+                    callback2.onSkipped();
                 } else {
-                    callback2.onFailure();
+                    callback2.onFailed();
                 }
             }
 
             @Override // haas.AreaLoadListenerHolder.DownloadListener
-            public final void onSuccess() {
+            public final void onComplete() {
                 prefStore.putBoolean("PREFERENCE_FCM_AREA_REGISTER_FAILED", false);
                 prefStore.putInt(0, "PREFERENCE_FCM_RETRY_COUNT");
                 prefStore.putBoolean("PREFERENCE_FCM_LEVEL_REGISTER_TEMP_FAILED", false);
-                EventTextUtil.Callback callback2 = callback;
+                EventTextUtil.RegistrationCallback callback2 = callback;
                 if (callback2 != null) {
-                    callback2.onSuccess();
+                    callback2.onRegistered();
                 }
             }
         };
-        areaRegisterRequest.timeout = 700;
+        areaRegisterRequest.connectTimeout = 700;
         areaRegisterRequest.execute();
     }
 
@@ -441,7 +441,7 @@ public final class AreaStore {
             String readAssetText = CommonUtils2.readAssetText(context, "initial/json/areaList.json");
             try {
                 AreaListParser areaListParser = new AreaListParser();
-                areaListParser.parse(readAssetText);
+                areaListParser.parseAreaList(readAssetText);
                 if (EmgDataAccess.replaceAreas(areaListParser.areas)) {
                     long updateTime = areaListParser.updateTime;
                     context.getSharedPreferences("updateTime", 4).edit().putLong("area_list", updateTime).commit();
@@ -464,7 +464,7 @@ public final class AreaStore {
         SharedPreferences sharedPreferences = context.getSharedPreferences("userSettings", 4);
         int size = arrayList.size();
         for (int i2 = 0; i2 < size; i2++) {
-            sharedPreferences.edit().putString(MiscDelegate.concatWithInt(i2, "area_jis_"), ((AreaInfo) arrayList.get(i2)).jis).commit();
+            sharedPreferences.edit().putString("area_jis_" + i2, ((AreaInfo) arrayList.get(i2)).jis).commit();
             sharedPreferences.edit().putString("area_name_" + i2, ((AreaInfo) arrayList.get(i2)).name).commit();
         }
         new PrefStore(context).putInt(CommonUtils2.isLocationSettingOn(context) ? 1 : 0, "last_area");

@@ -1,16 +1,19 @@
 package haas;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.weltalin.android.emg.infrastructure.room.category.CategoryEntity;
 
 /**
- * Stores, clears, lists and looks up CategoryEntity records by category id.
+ * Stores, clears, lists and looks up CategoryEntity records by category type.
  */
 public interface CategoryDao {
-	void save(ArrayList<CategoryEntity> categories);
+	void insertAll(List<CategoryEntity> categories);
 
-	void clear();
+	void deleteAll();
 
 	ArrayList<CategoryEntity> findAll();
 
-	CategoryEntity find(String categoryId);
+	CategoryEntity findByType(String type);
 }

@@ -13,11 +13,11 @@ public final class ContextTimeoutRequest extends AreaLoadListenerHolder {
     public ContextTimeoutRequest(Context context, String url, String body) {
         this.listener = null;
         this.body = null;
-        this.retryCount = 0;
-        this.timeoutMillis = 8000;
-        this.responseCode = 0;
-        this.response = null;
-        this.state = -1;
+        this.connectTimeout = 0;
+        this.readTimeout = 8000;
+        this.resultCode = 0;
+        this.params = null;
+        this.httpStatus = -1;
         this.contextRef = new WeakReference<>(context);
         this.url = url;
         this.body = body;

@@ -54,7 +54,7 @@ public final class DeviceIdCallback implements EventTextUtil.TokenCallback, Task
             int list_count = categoryInfoList.size();
             HashMap<String, String> levelMap = new HashMap<>();
             for (int i = 0; i < list_count; i++) {
-                String categoryId = categoryInfoList.get(i).categoryId;
+                String categoryId = categoryInfoList.get(i).type;
                 levelMap.put(
                         categoryId,
                         String.valueOf(LevelResolver.getUserSettingInt(context, categoryId))
@@ -76,8 +76,8 @@ public final class DeviceIdCallback implements EventTextUtil.TokenCallback, Task
                 }
 
                 params.putAll(AreaNameFormatter.buildAreaParams(areaInfoList, nationalCode));
-                if (!CommonUtils2.isNullOrEmpty(currentAreaInfo.jisCode)) {
-                    params.put("current_jis", currentAreaInfo.jisCode);
+                if (!CommonUtils2.isNullOrEmpty(currentAreaInfo.jis)) {
+                    params.put("current_jis", currentAreaInfo.jis);
                 }
 
                 // Category levels go in last, so a category id equal to an earlier key overwrites
@@ -105,7 +105,7 @@ public final class DeviceIdCallback implements EventTextUtil.TokenCallback, Task
             AreaLoadListenerHolder request = new ContextTimeoutRequest(context, url, body);
             request.listener = new RegistrationResultListener(prefStore, context, callback,
                     isPreviousRegistrationFailure);
-            request.retryDelayMs = 700;
+            request.connectTimeout = 700;
             request.executeParallel();
         }
 

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import jp.co.weltalin.android.emg.infrastructure.room.category.CategoryDatabase;
+import jp.co.weltalin.android.emg.infrastructure.room.category.CategoryEntity;
 import jp.co.weltalin.android.emg.model.AreaInfo;
 import jp.co.weltalin.android.emg.model.EventInfo;
 import jp.co.weltalin.android.emg.utils.BousaiApplicationBase;
@@ -279,7 +280,7 @@ public final class EmgDataAccess
 		try {
 			CategoryDatabase database = CategoryDatabase.Companion.getInstance(BousaiApplicationBase.instance.getApplicationContext());
 
-			SupportSQLiteDatabase sqdb = database.getOpenHelper().O();
+			SupportSQLiteDatabase sqdb = database.getOpenHelper().getReadableDatabase();
 			tCursor = sqdb.query(sql, new Object[] { type });
 		} catch (Exception e) {
 			Logger.log(e);
@@ -402,7 +403,7 @@ public final class EmgDataAccess
 			for (int i = 0; i < categories.size(); i++)
 			{
 				CategoryInfo c = categories.get(i);
-				int lv = LevelResolver.getLevelValue(BousaiApplicationBase.instance.getApplicationContext(), c.type);
+				int lv = LevelResolver.getUserSettingInt(BousaiApplicationBase.instance.getApplicationContext(), c.type);
 				// A level of zero or less leaves the category out of the query, so its events are
 				// never returned.
 				if (lv <= 0)

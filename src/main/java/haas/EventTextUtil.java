@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -112,7 +113,7 @@ EventTextUtil
 
   public static boolean isNotificationsEnabled(Context context)
   {
-    return NotificationStatus.Impl.isEnabled(new NotificationStatus(context).service);
+    return NotificationManagerCompat.from(context).areNotificationsEnabled();
   }
 
   public static String getCommonApiToken(Context context)
@@ -127,14 +128,14 @@ EventTextUtil
     // is saved, so after a parse failure the asset is read again on the next call.
     if ( CommonUtils2.isNullOrEmpty(token) ) {
       String typeListJson =
-        CommonUtils2.readAsset(context, "initial/json/typeList.json");
+        CommonUtils2.readAssetText(context, "initial/json/typeList.json");
       TypeListParser parser = new TypeListParser();
       try {
         parser.parse(typeListJson);
         token = parser.token;
       }
       catch ( JSONException e ) {
-        ExceptionLogger.log(e);
+        Logger.log(e);
         token = "";
       }
       if ( !CommonUtils2.isNullOrEmpty(token) ) {
@@ -179,25 +180,8 @@ EventTextUtil
    */
   public static void fetchFcmToken(TokenCallback callback)
   {
-    com.google.firebase.messaging.a store = FirebaseMessaging.l;
-    FirebaseMessaging messaging;
-    synchronized ( FirebaseMessaging.class ) {
-      messaging = FirebaseMessaging.getInstance(ContextGetter.getInstance());
-    }
-    TokenProvider provider = messaging.b;
-    TaskResult task;
-    if ( provider != null ) {
-      task = provider.getTokenTask();
-    }
-    else {
-      Completer completer = new Completer<>();
-      IndexedRunnable fetch = new IndexedRunnable(2, messaging, completer);
-      messaging.g.execute(fetch);
-      task = completer.task;
-    }
-    // The callback is attached to whichever task was chosen and receives the token when that task
-    // completes.
-    task.addListener(new TokenListenerAdapter(callback));
+    // The callback receives the token when the task completes.
+    FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TokenListenerAdapter(callback));
   }
 
   public static void registerFcmToken(Context context, RegistrationCallback callback)
@@ -338,7 +322,7 @@ EventTextUtil
       intent.setData(uri);
       activity.startActivity(intent);
     }
-    else if ( PlatformInfo.sdkInt >= Build.VERSION_CODES.O ) {
+    else if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
       Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
       intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
       activity.startActivity(intent);

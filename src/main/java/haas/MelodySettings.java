@@ -329,7 +329,7 @@ public final class MelodySettings {
         int ringtonePosition;
 
         if (resourceUri) {
-            List<ValuePair<String, String>> sounds;
+            List<Pair2<String, String>> sounds;
             switch (this.type) {
                 case "eew":
                     sounds = AlertSounds.eewSounds;
@@ -350,7 +350,7 @@ public final class MelodySettings {
             // Index of the bundled sound whose URI matches, or -1
             int soundUriIndex = -1;
             int index = 0;
-            Iterator<ValuePair<String, String>> iterator = sounds.iterator();
+            Iterator<Pair2<String, String>> iterator = sounds.iterator();
             while (iterator.hasNext()) {
                 if (melodyUri.toString().equals(iterator.next().first)) {
                     soundUriIndex = index;

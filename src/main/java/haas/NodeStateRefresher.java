@@ -1,5 +1,7 @@
 package haas;
 
+import kotlin.Unit;
+
 import androidx.activity.ComponentActivity;
 
 import java.util.Map;

@@ -9,13 +9,13 @@ import java.util.HashMap;
  * Sends an FCM update request once a non-empty value arrives; an empty or null value reports
  * failure to the holder instead.
  */
-public final class PreferenceUpdater implements EventTextUtil.Listener {
-    public final EventTextUtil.Holder holder;
+public final class PreferenceUpdater implements EventTextUtil.TokenCallback {
+    public final EventTextUtil.RegistrationCallback holder;
     public final PrefStore prefs;
     public final Context context;
     public final String deviceId;
 
-    public PreferenceUpdater(EventTextUtil.Holder holder, PrefStore prefs, Context context, String deviceId) {
+    public PreferenceUpdater(EventTextUtil.RegistrationCallback holder, PrefStore prefs, Context context, String deviceId) {
         this.holder = holder;
         this.prefs = prefs;
         this.context = context;
@@ -23,10 +23,10 @@ public final class PreferenceUpdater implements EventTextUtil.Listener {
     }
 
     @Override
-    public final void onResult(String str) {
-        if (StringChecks.isNullOrEmpty(str)) {
+    public final void onToken(String str) {
+        if (CommonUtils2.isNullOrEmpty(str)) {
             if (this.holder != null) {
-                this.holder.onFailure();
+                this.holder.onFailed();
             }
             return;
         }
@@ -54,8 +54,8 @@ public final class PreferenceUpdater implements EventTextUtil.Listener {
         } else {
             body = null;
         }
-        AreaLoadListenerHolder request = new FcmUpdateRequest(context, url, body);
-        request.callback = new EventTextUtil.UpdateCallback(this.prefs, this.holder, context);
+        AreaLoadListenerHolder request = new ContextTimeoutRequest(context, url, body);
+        request.listener = new FcmRegistrationListener(this.prefs, this.holder, context);
         request.execute();
     }
 }

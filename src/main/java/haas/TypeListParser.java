@@ -32,7 +32,7 @@ public final class TypeListParser {
 
       if (typeList.has("Area")) {
          JSONObject areaObject = typeList.getJSONObject("Area");
-         this.area = CommonUtils.parseDateTimeToMillis(areaObject.getString("Update"));
+         this.area = CommonUtils2.parseDateTimeToMillis(areaObject.getString("Update"));
          this.url = areaObject.getString("Url");
       }
 
@@ -66,8 +66,8 @@ public final class TypeListParser {
             category.jisLength = -1;
          }
 
-         category.startDate = CommonUtils.parseDateTimeToMillis(typeObject.getString("Start"));
-         category.updateDate = CommonUtils.parseDateTimeToMillis(typeObject.getString("Update"));
+         category.startDate = CommonUtils2.parseDateTimeToMillis(typeObject.getString("Start"));
+         category.updateDate = CommonUtils2.parseDateTimeToMillis(typeObject.getString("Update"));
          category.imageUrl = typeObject.getJSONObject("Image").getString("Url");
          category.image2xUrl = typeObject.getJSONObject("Image2x").getString("Url");
          category.listImageUrl = typeObject.getJSONObject("ListImage").getString("Url");

@@ -1,5 +1,7 @@
 package jp.co.weltalin.android.emg.fragment;
 
+import kotlin.coroutines.Continuation;
+
 import android.view.View;
 
 import haas.BaseClickListener;

@@ -6,12 +6,13 @@ import android.content.Context
 import android.content.Context.MODE_MULTI_PROCESS
 import android.content.Intent
 import android.content.SharedPreferences
+import androidx.core.content.ContextCompat
 import haas.AreaStore
-import haas.CommonUtils
+import haas.CommonUtils2
 import haas.DailyJobScheduler
 import haas.EmgDataAccess
 import haas.PrefStore
-import haas.bl
+import haas.EventTextUtil
 import java.text.SimpleDateFormat
 import java.util.Date
 import jp.co.weltalin.android.emg.application.BousaiApplication
@@ -21,7 +22,7 @@ open class BootReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intext: Intent) {
         val action = intext.action
         // Broadcasts with no action are ignored.
-        if (CommonUtils.isNullOrEmpty(action)) {
+        if (CommonUtils2.isNullOrEmpty(action)) {
             return
         }
         // This block runs on every package update, before the update-lock check below, so the
@@ -32,11 +33,11 @@ open class BootReceiver : BroadcastReceiver() {
             val appInfo = PrefStore(context, "appinfo")
             // Stored as a compact date string, e.g. "20240105" for 5 January 2024.
             val updateDate = SimpleDateFormat("yyyyMMdd").format(Date(System.currentTimeMillis()))
-            appInfo.prefs.edit().putString("update_date", updateDate).apply()
+            appInfo.preferences.edit().putString("update_date", updateDate).apply()
             val prefs = context.getSharedPreferences("PREFERENCE_FCM", MODE_MULTI_PROCESS)
             // The read value is discarded.
             prefs.getInt("PREFERENCE_FCM_VERSION", 0)
-            val jobScheduler = bl.b.b(
+            val jobScheduler = ContextCompat.getSystemService(
                 context,
                 JobScheduler::class.java
             )
@@ -45,7 +46,7 @@ open class BootReceiver : BroadcastReceiver() {
         }
         // While updates are locked, only the registration failure flags are reset, and only for a
         // package update; every action returns here without running the branches below.
-        if (!CommonUtils.isUpdateLooked(context)) {
+        if (!CommonUtils2.isUpdateLooked(context)) {
             if (Intent.ACTION_MY_PACKAGE_REPLACED == action) {
                 val prefs = context.getSharedPreferences("PREFERENCE_FCM", MODE_MULTI_PROCESS)
                 // The area failure flag is reset only when no areas are registered; the level
@@ -130,38 +131,38 @@ open class BootReceiver : BroadcastReceiver() {
 
                     // The store is pointed at the "common" preferences before any removal; the
                     // removals below act on that file.
-                    this.prefs = context.getSharedPreferences(
+                    this.preferences = context.getSharedPreferences(
                         "common",
                         MODE_MULTI_PROCESS
                     )
 
-                    remove("service_info_json")
-                    remove("PREFERENCE_MT_INFO_UPDATE_TIME")
+                    remove2("service_info_json")
+                    remove2("PREFERENCE_MT_INFO_UPDATE_TIME")
 
-                    remove("PREFERENCE_IMG_INFO_JSON")
-                    remove("PREFERENCE_IMG_INFO_FOOTER_JSON")
+                    remove2("PREFERENCE_IMG_INFO_JSON")
+                    remove2("PREFERENCE_IMG_INFO_FOOTER_JSON")
 
-                    remove("PREFERENCE_COMMON_RENEWAL_MODULE_FIRST_SHOW_TIME_2")
-                    remove("PREFERENCE_COMMON_RENEWAL_MODULE_SHOULD_SHOW_2")
+                    remove2("PREFERENCE_COMMON_RENEWAL_MODULE_FIRST_SHOW_TIME_2")
+                    remove2("PREFERENCE_COMMON_RENEWAL_MODULE_SHOULD_SHOW_2")
 
-                    remove("area_event_review_promotion_version")
-                    remove("area_event_review_promotion_has_image")
-                    remove("area_event_review_promotion_width")
-                    remove("area_event_review_promotion_height")
-                    remove("area_event_review_promotion_posi_text")
-                    remove("area_event_review_promotion_nega_text")
-                    remove("area_event_review_promotion_review_posi_text")
-                    remove("area_event_review_promotion_review_nega_text")
-                    remove("area_event_review_promotion_iken_posi_text")
-                    remove("area_event_review_promotion_iken_nega_text")
-                    remove("area_event_review_promotion_showed_version")
+                    remove2("area_event_review_promotion_version")
+                    remove2("area_event_review_promotion_has_image")
+                    remove2("area_event_review_promotion_width")
+                    remove2("area_event_review_promotion_height")
+                    remove2("area_event_review_promotion_posi_text")
+                    remove2("area_event_review_promotion_nega_text")
+                    remove2("area_event_review_promotion_review_posi_text")
+                    remove2("area_event_review_promotion_review_nega_text")
+                    remove2("area_event_review_promotion_iken_posi_text")
+                    remove2("area_event_review_promotion_iken_nega_text")
+                    remove2("area_event_review_promotion_showed_version")
 
-                    remove("LOCATION_NO_MORE_CHECKED")
-                    remove("EXTERNAL_STORAGE_NO_MORE_CHECKED")
-                    remove("RECORD_AUDIO_NO_MORE_CHECKED")
+                    remove2("LOCATION_NO_MORE_CHECKED")
+                    remove2("EXTERNAL_STORAGE_NO_MORE_CHECKED")
+                    remove2("RECORD_AUDIO_NO_MORE_CHECKED")
 
-                    remove("PREFERENCE_COMMON_LAST_NATIONAL_PUSH_RECEIVE_TIME")
-                    remove("PREFERENCE_COMMON_LAST_HIGH_DANGER_PUSH_RECEIVE_TIME_LONG")
+                    remove2("PREFERENCE_COMMON_LAST_NATIONAL_PUSH_RECEIVE_TIME")
+                    remove2("PREFERENCE_COMMON_LAST_HIGH_DANGER_PUSH_RECEIVE_TIME_LONG")
                 }
 
                 preferences = context.getSharedPreferences(
@@ -198,6 +199,18 @@ open class BootReceiver : BroadcastReceiver() {
                     preloadTask(context, false)
                 }
             }
+        }
+    }
+
+    /**
+     * Brings the push registration up to date after a boot, a clock change or an update: after an
+     * update the token is registered again; otherwise only a registration that failed is retried.
+     */
+    private fun preloadTask(context: Context, afterUpdate: Boolean) {
+        if (afterUpdate) {
+            EventTextUtil.registerFcmToken(context, null)
+        } else {
+            EventTextUtil.retryFailedRegistration(context, null, false, null)
         }
     }
 }

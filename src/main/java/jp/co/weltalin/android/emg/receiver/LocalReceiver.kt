@@ -4,14 +4,14 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
-import haas.Hk0
-import haas.NotificationHelper
+import androidx.core.app.NotificationManagerCompat
+import haas.Logger
 
 class LocalReceiver : BroadcastReceiver() {
     override fun onReceive(aContext: Context, aIntent: Intent) {
         // Intents without an action are ignored.
         val action = aIntent.action ?: return
-        Hk0.b.d("action: $action")
+        Logger.debug("action: $action")
         when(action) {
             "jp.co.weltalin.android.emg.receiver.CommonReceiver.DELETE_NOTIFICATION" -> {
                 val notificationId =
@@ -19,8 +19,8 @@ class LocalReceiver : BroadcastReceiver() {
                         "notificationId",
                         5769814
                     )
-                Hk0.b.d("NOTIFICATION_ID: $notificationId")
-                NotificationHelper.cancel(aContext, notificationId)
+                Logger.debug("NOTIFICATION_ID: $notificationId")
+                NotificationManagerCompat.from(aContext).cancel(notificationId)
                 val prefs: SharedPreferences =
                     aContext.getSharedPreferences(
                         "PREFERENCE_PUSH_NOTIFICATION",

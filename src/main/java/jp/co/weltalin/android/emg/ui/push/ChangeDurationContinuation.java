@@ -2,15 +2,15 @@ package jp.co.weltalin.android.emg.ui.push;
 
 import android.content.Context;
 
-import haas.Continuation;
-import haas.CoroutineSingletons;
-import haas.DebugMetadata;
-import haas.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function2;
 import haas.HistoryDuration;
 import haas.PrefStore;
-import haas.ResultKt;
-import haas.SuspendLambda;
-import haas.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import haas.AreaStore;
 import haas.CollectionUtils;
-import haas.Continuation;
-import haas.CoroutineSingletons;
-import haas.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import haas.EmgDataAccess;
-import haas.Function2;
+import kotlin.jvm.functions.Function2;
 import haas.Intrinsics;
-import haas.ResultKt;
-import haas.SuspendLambda;
-import haas.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 import java.util.Collection;
 import java.util.List;

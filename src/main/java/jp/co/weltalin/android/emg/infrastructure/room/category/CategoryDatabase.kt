@@ -1,12 +1,12 @@
 package jp.co.weltalin.android.emg.infrastructure.room.category
 
 import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import haas.CategoryDao
 import haas.LevelDao
-import haas.e90
-import haas.f90
 
-abstract class CategoryDatabase : f90() {
+abstract class CategoryDatabase : RoomDatabase() {
 
     abstract fun getCategoryDao(): CategoryDao
 
@@ -18,12 +18,12 @@ abstract class CategoryDatabase : f90() {
 
         fun getInstance(context: Context): CategoryDatabase {
             instance ?: synchronized(this) {
-                instance ?: e90.a(
+                instance ?: Room.databaseBuilder(
                     context,
                     CategoryDatabase::class.java,
                     "jp.co.weltalin.android.emg.category.db"
-                ).apply { j = true }
-                .b().also { instance = it }
+                ).allowMainThreadQueries()
+                .build().also { instance = it }
             }
             // Never null here, since the synchronized block above assigns it whenever it was
             // missing.

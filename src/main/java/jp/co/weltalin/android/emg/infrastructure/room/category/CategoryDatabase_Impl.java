@@ -2,22 +2,24 @@ package jp.co.weltalin.android.emg.infrastructure.room.category;
 
 import android.content.Context;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import haas.CategoryDao;
 import haas.CategoryDao_Impl;
 import haas.CollectionHelper;
-import haas.DBUtil;
-import haas.DatabaseConfiguration;
 import haas.Intrinsics;
-import haas.InvalidationTracker;
 import haas.LevelDao;
 import haas.LevelDao_Impl;
-import haas.Migration;
-import haas.RoomDatabase;
-import haas.RoomOpenHelper;
 import haas.StringHelper;
-import haas.SupportSQLiteDatabase;
-import haas.SupportSQLiteOpenHelper;
-import haas.TableInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -192,7 +194,7 @@ public final class CategoryDatabase_Impl extends CategoryDatabase {
                 TableInfo categoryInfo = new TableInfo("category", categoryColumns, categoryForeignKeys, categoryIndices);
                 // The first mismatching table fails validation and returns both the expected and
                 // the found description; category_level is only checked once category passes.
-                TableInfo categoryExisting = ((TableInfo.Companion) null).read(db, "category");
+                TableInfo categoryExisting = TableInfo.read(db, "category");
                 if (!categoryInfo.equals(categoryExisting)) {
                     return new RoomOpenHelper.ValidationResult(false,
                             StringHelper.concat("category(jp.co.weltalin.android.emg.infrastructure.room.category.CategoryEntity).\n Expected:\n",
@@ -206,7 +208,7 @@ public final class CategoryDatabase_Impl extends CategoryDatabase {
                 HashSet levelForeignKeys = CollectionHelper.putAndCreateSet(levelColumns, "delete_flag", new TableInfo.Column("delete_flag", "INTEGER", true, 0, null, 1), 0);
                 HashSet levelIndices = new HashSet<>(0);
                 TableInfo levelInfo = new TableInfo("category_level", levelColumns, levelForeignKeys, levelIndices);
-                TableInfo levelExisting = ((TableInfo.Companion) null).read(db, "category_level");
+                TableInfo levelExisting = TableInfo.read(db, "category_level");
                 if (!levelInfo.equals(levelExisting)) {
                     return new RoomOpenHelper.ValidationResult(false,
                             StringHelper.concat("category_level(jp.co.weltalin.android.emg.infrastructure.room.category.CategoryLevelEntity).\n Expected:\n",
@@ -225,14 +227,14 @@ public final class CategoryDatabase_Impl extends CategoryDatabase {
     }
 
     @Override
-    public final List<Migration> getAutoMigrations(Map<Class<Object>, Object> autoMigrationSpecs) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No auto-migrations or auto-migration specs are declared; both methods return empty
         // collections.
         return new ArrayList<>();
     }
 
     @Override
-    public final Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
