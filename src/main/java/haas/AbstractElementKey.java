@@ -1,5 +1,7 @@
 package haas;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Key for a context element whose base key may itself be such a key, letting polymorphic lookups
  * match either this key or the root of the chain.

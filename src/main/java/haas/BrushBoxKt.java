@@ -1,12 +1,15 @@
 package haas;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 public final class BrushBoxKt {
-  public static final void drawBrushBox(final ComposeModifier modifier, final float width, final long color, final ComposerScope composer, final int changed) {
+  public static final void drawBrushBox(final Modifier modifier, final float width, final long color, final Composer composer, final int changed) {
     final ComposerState composerState = composer.startRestartGroup(75144485);
     // Bits 0x6 are always set, and the color bits become 256 when the color changed and 128 when
     // it did not.
     final int dirty = changed | 0x6 | (composerState.changed(color) ? 256 : 128);
-    final ComposeModifier currentModifier;
+    final Modifier currentModifier;
     // When no input has changed and the composer may skip, drawing is left out and the old
     // modifier is kept.
     if ((dirty & 0x93) == 146 && composerState.getSkipping()) {
@@ -18,15 +21,15 @@ public final class BrushBoxKt {
         composerState.skipToGroupEnd();
         currentModifier = modifier;
       } else {
-        currentModifier = ComposeModifier.Companion.INSTANCE;
+        currentModifier = Modifier.Companion;
       }
       composerState.endDefaults();
-      final ComposeModifier sizedModifier = androidx.compose.foundation.layout.b.b(currentModifier.then(androidx.compose.foundation.layout.b.a_4), width);
+      final Modifier sizedModifier = androidx.compose.foundation.layout.b.b(currentModifier.then(androidx.compose.foundation.layout.b.a_4), width);
       composerState.startReplaceableGroup(941664184);
       // 色が変わった場合は描画処理を作り直す
       final boolean invalid = (dirty & 0x380 ^ 0x180) > 256 && composerState.changed(color) || (dirty & 0x180) == 256;
       Object remembered = composerState.rememberedValue();
-      if (invalid || remembered == ComposerScope.Companion.EMPTY) {
+      if (invalid || remembered == Composer.Companion.getEmpty()) {
         remembered = new BrushLambda(color, width);
         composerState.updateRememberedValue(remembered);
       }

@@ -1,5 +1,7 @@
 package haas;
 
+import androidx.compose.runtime.Composer;
+
 /**
  * Content lambda that renders a button label.
  */
@@ -13,7 +15,7 @@ public final class ButtonLabelContent extends LambdaBase implements TernaryFunct
   @Override
   public final Object invoke(Object arg1, Object arg2, Object arg3) {
     ButtonScope scope = (ButtonScope)arg1;
-    ComposerScope composer = (ComposerScope)arg2;
+    Composer composer = (Composer)arg2;
     int changed = ((Number)arg3).intValue();
     // Fails fast if the button scope is null.
     NullChecks.checkParameter("$this$Button", scope);

@@ -3,6 +3,12 @@ package haas;
 import kotlinx.coroutines.CoroutineScope;
 
 import jp.co.weltalin.android.emg.ui.hazardmap.DisasterTypeSelectViewModel;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "jp.co.weltalin.android.emg.ui.hazardmap.DisasterTypeSelectViewModel$fetchCityByJisCode$1", f = "DisasterTypeSelectViewModel.kt", l = {}, m = "invokeSuspend")
 public final class CityFetchContinuation extends SuspendLambda implements Function2 {

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 import jp.co.weltalin.android.emg.application.BousaiApplication;
+import androidx.compose.ui.Modifier;
 
 /**
  * What primary and secondary hold depends on the constructor used. Each callback casts them to the
@@ -53,11 +54,11 @@ public final class ClientConfig implements InstallReferrerStateListener, Observe
         androidx.compose.ui.node.e.d idle = androidx.compose.ui.node.e.d.Idle;
         int i = 0;
         if (state == idle && !layoutDelegate.e_3 && !layoutDelegate.d_3 && !self.V && self.F()) {
-            ComposeModifier.Node head = self.O.e;
+            Modifier.Node head = self.O.e;
             if ((head.aggregateKindSet & 256) != 0) {
                 for (; head != null; head = head.child) {
                     if ((head.kindSet & 256) != 0) {
-                        ComposeModifier.Node node = head;
+                        Modifier.Node node = head;
                         NodeVector mutableVector = null;
 
                         while (node != null) {
@@ -65,7 +66,7 @@ public final class ClientConfig implements InstallReferrerStateListener, Observe
                                 GlobalPositionNode positionNode = (GlobalPositionNode) node;
                                 positionNode.onGloballyPositioned(NodeUtils.getCoordinatorFor(positionNode, 256));
                             } else if ((node.kindSet & 256) != 0 && node instanceof DelegatingModifierNode) {
-                                ComposeModifier.Node child = ((DelegatingModifierNode) node).delegate;
+                                Modifier.Node child = ((DelegatingModifierNode) node).delegate;
                                 int count = 0;
                                 for (; child != null; child = child.child) {
                                     if ((child.kindSet & 256) != 0) {
@@ -77,7 +78,7 @@ public final class ClientConfig implements InstallReferrerStateListener, Observe
                                             node = child;
                                         } else {
                                             if (mutableVector == null) {
-                                                mutableVector = new NodeVector<>(new ComposeModifier.Node[16]);
+                                                mutableVector = new NodeVector<>(new Modifier.Node[16]);
                                             }
                                             // The pending node is moved into the vector first so
                                             // it is not lost when node is cleared.

@@ -1,5 +1,7 @@
 package haas;
 
+import androidx.compose.runtime.Composer;
+
 public final class ColorDefaultsKt {
 
     public static final ElevationHolder<Float> DefaultElevation = new ElevationHolder<>(15, ElevationDefaults.DEFAULT_ENTRY, 2);
@@ -8,7 +10,7 @@ public final class ColorDefaultsKt {
      * Returns the remembered TintedColor, rebuilt only when enabled or dimension changes; colour
      * changes flow through the updated state.
      */
-    public static final TintedColor rememberTintedColor(boolean enabled, float dimension, long color, ComposerScope composerScope, int changedFlags, int defaultsMask) {
+    public static final TintedColor rememberTintedColor(boolean enabled, float dimension, long color, Composer composerScope, int changedFlags, int defaultsMask) {
         composerScope.startRestartGroup(1635163520);
         // Each bit of defaultsMask marks a parameter left at its default value
         if ((defaultsMask & 1) != 0) {
@@ -26,7 +28,7 @@ public final class ColorDefaultsKt {
         boolean changed = composerScope.changedInstance(boxedEnabled) | composerScope.changedInstance(dpValue);
         Object remembered = composerScope.rememberedValue();
         // Empty means nothing has been remembered at this position yet.
-        if (changed || remembered == ComposerScope.Companion.Empty) {
+        if (changed || remembered == Composer.Companion.getEmpty()) {
             remembered = new TintedColor(enabled, dimension, colorState);
             composerScope.updateRememberedValue(remembered);
         }

@@ -1,5 +1,7 @@
 package haas;
 
+import androidx.compose.runtime.Composer;
+
 /**
  * Indication that draws a tint over the content for the pressed, focused and hovered states.
  */
@@ -36,12 +38,12 @@ public final class ColorTransitionFactory implements IndicationFactory {
      * slots are matched by position and key.
      */
     @Override
-    public final IndicationDrawer createColorState(EventBus eventBus, ComposerScope composerScope) {
+    public final IndicationDrawer createColorState(EventBus eventBus, Composer composerScope) {
         composerScope.startGroup(1683566979);
         composerScope.startGroup(-1692965168);
         composerScope.startGroup(-492369756);
         Object pressedSlot = composerScope.rememberedValue();
-        Object empty = ComposerScope.Companion.EMPTY;
+        Object empty = Composer.Companion.getEmpty();
         EqualityPolicy policy = EqualityPolicy.STRUCTURAL;
         // The state is created only on first composition; after that the same instance is reused.
         if (pressedSlot == empty) {

@@ -1,11 +1,16 @@
 package haas;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Captures the button arguments so the button can be recomposed as a two-argument content lambda.
  */
 public final class ComposableContentLambda extends LambdaBase implements Function2 {
     public final NoArgFunction<Unit> provider;
-    public final ComposeModifier.Companion modifier;
+    public final Modifier.Companion modifier;
     public final boolean enabled;
     public final ColorScheme colors;
     public final ShapeStyle shape;
@@ -13,7 +18,7 @@ public final class ComposableContentLambda extends LambdaBase implements Functio
     public final EventBus elevation;
     public final ComposeContent padding;
 
-    public ComposableContentLambda(NoArgFunction<Unit> provider, ComposeModifier.Companion modifier, boolean enabled, ColorScheme colorScheme, ShapeStyle shapeStyle, BorderStyle borderStyle, EventBus eventBus, ComposeContent composeContent, int flags) {
+    public ComposableContentLambda(NoArgFunction<Unit> provider, Modifier.Companion modifier, boolean enabled, ColorScheme colorScheme, ShapeStyle shapeStyle, BorderStyle borderStyle, EventBus eventBus, ComposeContent composeContent, int flags) {
         super(2);
         this.provider = provider;
         this.modifier = modifier;
@@ -27,7 +32,7 @@ public final class ComposableContentLambda extends LambdaBase implements Functio
 
     @Override
     public final Object invoke(Object scopeArg, Object changedArg) {
-        ComposerScope composerScope = (ComposerScope) scopeArg;
+        Composer composerScope = (Composer) scopeArg;
         ((Number) changedArg).intValue();
         int changed = ChangeFlags.update(805306369);
         ComposeContent composeContent = this.padding;

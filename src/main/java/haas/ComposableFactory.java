@@ -1,5 +1,7 @@
 package haas;
 
+import androidx.compose.runtime.Composer;
+
 public final class ComposableFactory implements BlockFactory {
     public static final ComposableFactory INSTANCE;
 
@@ -9,7 +11,7 @@ public final class ComposableFactory implements BlockFactory {
     }
 
     @Override
-    public final RenderBlock create(EventBus bus, ComposerScope scope) {
+    public final RenderBlock create(EventBus bus, Composer scope) {
         scope.startGroup(285654452);
         NoOpBlock noOpBlock = NoOpBlock.INSTANCE;
         scope.endGroup();

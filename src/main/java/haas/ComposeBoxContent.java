@@ -2,6 +2,7 @@ package haas;
 
 import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.ui.node.e;
+import androidx.compose.runtime.Composer;
 
 public final class ComposeBoxContent extends LambdaBase implements TwoArgFunction {
     public final ComposeContent content;
@@ -13,7 +14,7 @@ public final class ComposeBoxContent extends LambdaBase implements TwoArgFunctio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerScope composerScope = (ComposerScope) obj;
+        Composer composerScope = (Composer) obj;
         // A changed value with low bits 2 means no inputs changed, so a composer that is skipping
         // jumps past the whole group.
         if ((((Number) obj2).intValue() & 3) == 2 && composerScope.isSkipping()) {

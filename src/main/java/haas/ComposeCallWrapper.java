@@ -1,10 +1,15 @@
 package haas;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Restart lambda that re-invokes LabeledChip.render with the captured arguments.
  */
 public final class ComposeCallWrapper extends LambdaBase implements Function2 {
-    public final ComposeModifier $modifier;
+    public final Modifier $modifier;
     public final ComposeContent $text;
     public final ComposeContent $textContent;
     public final ComposeContent $textIcon;
@@ -13,7 +18,7 @@ public final class ComposeCallWrapper extends LambdaBase implements Function2 {
     public final int $$changed;
     public final int $$default;
 
-    public ComposeCallWrapper(ComposeModifier composeModifier, ComposeContent composeContent, ComposeContent composeContent2, ComposeContent composeContent3, ShapeSpec shapeSpec, TextStyleSpec textStyleSpec, int i, int i2) {
+    public ComposeCallWrapper(Modifier composeModifier, ComposeContent composeContent, ComposeContent composeContent2, ComposeContent composeContent3, ShapeSpec shapeSpec, TextStyleSpec textStyleSpec, int i, int i2) {
         super(2);
         this.$modifier = composeModifier;
         this.$text = composeContent;
@@ -27,7 +32,7 @@ public final class ComposeCallWrapper extends LambdaBase implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerScope composerScope = (ComposerScope) obj;
+        Composer composerScope = (Composer) obj;
         ((Number) obj2).intValue();
         // Bit 1 is forced on in the changed flags for the re-run.
         int flags = ComposeFlags.updateChangedFlags(this.$$changed | 1);

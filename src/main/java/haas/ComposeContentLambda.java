@@ -1,5 +1,9 @@
 package haas;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Compose content body; the int argument carries change flags that decide whether the call can be
  * skipped.
@@ -18,7 +22,7 @@ public final class ComposeContentLambda extends LambdaBase implements Function2 
 
     @Override
     public final Object invoke(Object o, Object o2) {
-        ComposerScope composerScope = (ComposerScope) o;
+        Composer composerScope = (Composer) o;
         int intValue = ((Number) o2).intValue();
         // When (flags & 11) == 2 and the composer is skipping, the body is skipped and the
         // previous output is reused.

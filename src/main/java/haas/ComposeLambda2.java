@@ -1,5 +1,9 @@
 package haas;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Composable lambda that draws content with the owner's state.
  */
@@ -17,7 +21,7 @@ implements Function2 {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        ComposerScope composer = (ComposerScope)object;
+        Composer composer = (Composer)object;
         // Masking the changed flags with 0xb gives 2 only when nothing changed, so the group can
         // be skipped if the composer allows it.
         if ((((Number) object2).intValue() & 0xb) == 2 && composer.getSkipping()) {

@@ -1,5 +1,9 @@
 package haas;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Two-argument lambda whose body depends on kind: 0 runs composable content inside a group, and
  * every other value records a pointer change.
@@ -23,7 +27,7 @@ public final class ComposeLambda3 extends LambdaBase implements Function2 {
         Object track = this.second;
         switch (this.kind) {
             case 0: {
-                ComposerScope composerScope = (ComposerScope) receiver;
+                Composer composerScope = (Composer) receiver;
                 // nothing changed and the composer may skip this group
                 if ((((Number) value).intValue() & 3) == 2 && composerScope.isSkipping()) {
                     composerScope.skipToGroupEnd();

@@ -1,5 +1,7 @@
 package haas;
 
+import androidx.compose.runtime.Composer;
+
 public final class ComposeLambdaOne extends LambdaBase implements BinaryFunction {
     public static final ComposeLambdaOne INSTANCE = new ComposeLambdaOne(2);
 
@@ -9,7 +11,7 @@ public final class ComposeLambdaOne extends LambdaBase implements BinaryFunction
 
     @Override
     public final Object invoke(Object scope, Object flags) {
-        ComposerScope composerScope = (ComposerScope) scope;
+        Composer composerScope = (Composer) scope;
         // Bits 0b1011 equal to 2 mean no argument changed, so the group may be skipped if the
         // composer allows it.
         if ((((Number) flags).intValue() & 11) == 2 && composerScope.isSkipping()) {

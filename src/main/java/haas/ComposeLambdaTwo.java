@@ -1,5 +1,7 @@
 package haas;
 
+import androidx.compose.runtime.Composer;
+
 public final class ComposeLambdaTwo extends LambdaBase implements BinaryFunction {
     public static final ComposeLambdaTwo INSTANCE = new ComposeLambdaTwo(2);
 
@@ -9,7 +11,7 @@ public final class ComposeLambdaTwo extends LambdaBase implements BinaryFunction
 
     @Override
     public final Object invoke(Object scope, Object flags) {
-        ComposerScope composerScope = (ComposerScope) scope;
+        Composer composerScope = (Composer) scope;
         // Same skip check as ComposeLambdaOne: masked flags equal to 2 mean nothing changed.
         if ((((Number) flags).intValue() & 11) == 2 && composerScope.isSkipping()) {
             composerScope.skipToGroupEnd();

@@ -1,5 +1,8 @@
 package haas;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 /**
  * Composed factory for a clickable modifier that uses the ambient indication and enabled and
  * onClick as captured; obj and the int argument are unused.
@@ -16,19 +19,19 @@ public final class ComposeScrollableFactory extends LambdaBase implements TriFun
 
     @Override // haas.TriFunction
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        ComposeModifier clickable;
-        ComposerScope composer = (ComposerScope) obj2;
+        Modifier clickable;
+        Composer composer = (Composer) obj2;
         ((Number) obj3).intValue();
         // Each start group here is matched by an end before returning; unbalanced groups corrupt
         // the composer's slot table.
         composer.startReplaceableGroup(-756081143);
-        ComposeModifier.Companion companion = ComposeModifier.Companion.INSTANCE;
+        Modifier.Companion companion = Modifier.Companion;
         VisualIndication indication = (VisualIndication) composer.consume(LazyHolder2.localIndication);
         composer.startReplaceableGroup(-492369756);
         Object f = composer.rememberedValue();
         // The interaction source is created once for this slot and reused on recomposition, so its
         // interaction state is kept.
-        if (f == ComposerScope.Companion.EMPTY) {
+        if (f == Composer.Companion.getEmpty()) {
             f = new EventEmitter();
             composer.updateRememberedValue(f);
         }

@@ -1,21 +1,25 @@
 package haas;
 
 import androidx.compose.ui.node.e;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class ContentDrawer {
-    public static final void drawContent(ComposeModifier composeModifier, UnaryFunction<? super DrawingScope, Unit> unaryFunction, ComposerScope composerScope, int i) {
+    public static final void drawContent(Modifier composeModifier, UnaryFunction<? super DrawingScope, Unit> unaryFunction, Composer composerScope, int i) {
         ComposerImpl composer = composerScope.startRestartGroup(-932836462);
         // The mask 0x5b keeps the changed bits; 18 means neither argument changed, so the group
         // can be skipped when skipping is allowed.
         if ((((composer.changed(composeModifier) ? 4 : 2) | i | (composer.changedInstance(unaryFunction) ? 32 : 16)) & 0x5b) == 18 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            ComposeModifier drawModifier = androidx.compose.ui.draw.a.a(composeModifier, unaryFunction);
+            Modifier drawModifier = androidx.compose.ui.draw.a.a(composeModifier, unaryFunction);
             composer.startReplaceableGroup(-72882467);
             SizeMeasurePolicy measurePolicy = SizeMeasurePolicy.INSTANCE;
             composer.startReplaceableGroup(544976794);
             int keyHash = composer.compoundKeyHash;
-            ComposeModifier materialized = ModifierMaterializer.materialize(composer, drawModifier);
+            Modifier materialized = ModifierMaterializer.materialize(composer, drawModifier);
             LocalMap localMap = composer.currentLocalMap();
             UiNode.COMPANION.getClass();
             e.a constructor = UiNode.Companion.CONSTRUCTOR;
@@ -53,7 +57,7 @@ public final class ContentDrawer {
 
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
-                    ComposerScope scope = (ComposerScope) obj;
+                    Composer scope = (Composer) obj;
                     ((Number) obj2).intValue();
                     int flags = ComposeFlags.updateChangedFlags(1);
                     ContentDrawer.drawContent(composeModifier, unaryFunction, scope, flags);

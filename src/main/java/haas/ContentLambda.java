@@ -1,5 +1,10 @@
 package haas;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Captures every argument of a SectionLayout.render call, so the same call can be replayed when
  * its group is restarted.
@@ -8,7 +13,7 @@ public final class ContentLambda
     extends LambdaBase
     implements Function2
 {
-    public final ComposeModifier modifier;
+    public final Modifier modifier;
     public final int changed;
     public final int defaults;
     public final float weight;
@@ -22,7 +27,7 @@ public final class ContentLambda
     public final ComposeContent header;
     public final ComposeContent footer;
 
-    public ContentLambda(ComposeModifier modifier, float weight, long color1, long color2,
+    public ContentLambda(Modifier modifier, float weight, long color1, long color2,
                   long color3, ComposeContent content, ShapeSpec shape, Arrangements.Horizontal horizontalArrangement,
                   Arrangements.Vertical verticalArrangement, ComposeContent header, ComposeContent footer,
                   int changed, int defaults)
@@ -46,13 +51,13 @@ public final class ContentLambda
     @Override
     public final Object invoke(Object obj, Object obj2)
     {
-        ComposerScope composerscope = (ComposerScope)obj;
+        Composer composerscope = (Composer)obj;
         ((Number)obj2).intValue();
         // Bit 1 is forced on in the changed flags; both flag sets are passed through
         // ChangedFlags.update before the call is replayed.
         int l = ChangedFlags.update(changed | 1);
         int i1 = ChangedFlags.update(defaults);
-        ComposeModifier modifier = this.modifier;
+        Modifier modifier = this.modifier;
         float f = this.weight;
         long l1 = this.color1;
         long l2 = this.color2;

@@ -1,6 +1,10 @@
 package haas;
 
 import androidx.compose.ui.node.e$a;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class ContentLambda2 extends LambdaBase implements Function2 {
     public final InnerPadding innerPadding;
@@ -21,7 +25,7 @@ public final class ContentLambda2 extends LambdaBase implements Function2 {
             $composer.skipToGroupEnd();
         } else {
             // Inner padding is layered onto the default modifier and size.
-            ComposeModifier modifier = androidx.compose.foundation.layout.a.b(
+            Modifier modifier = androidx.compose.foundation.layout.a.b(
                     androidx.compose.foundation.layout.b.a(ContentDefaults.modifier, ContentDefaults.size),
                     this.innerPadding);
             Arrangements.Horizontal horizontalArrangement = Arrangements.start;

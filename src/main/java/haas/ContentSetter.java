@@ -1,5 +1,7 @@
 package haas;
 
+import androidx.compose.runtime.Composer;
+
 // Lambda that calls NodeContent.setContent again with the captured arguments.
 public final class ContentSetter extends LambdaBase implements TwoArgFunction {
 
@@ -15,7 +17,7 @@ public final class ContentSetter extends LambdaBase implements TwoArgFunction {
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        ComposerScope composer = (ComposerScope) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // The changed flags always derive from the constant 73, whatever the caller passed.
         int changed = ComposeFlags.updateChangedFlags(73);

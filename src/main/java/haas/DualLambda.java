@@ -1,5 +1,9 @@
 package haas;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 public final class DualLambda extends LambdaBase implements Function2 {
     public final int kind;
     public final Object first;
@@ -18,7 +22,7 @@ public final class DualLambda extends LambdaBase implements Function2 {
         Object first = this.first;
         switch (this.kind) {
             case 0:
-                ComposerScope composerScope = (ComposerScope) o;
+                Composer composerScope = (Composer) o;
                 if ((((Number) o2).intValue() & 3) == 2 && composerScope.isSkipping()) {
                     composerScope.skipToGroupEnd();
                 } else {

@@ -94,7 +94,7 @@ class EvacuationPresenter(
                             view.subscriptions
                         // Row indexes start at 1 and each row takes the next value, so the first
                         // site logs as index 1 and the second as 2.
-                        marker.count = 1
+                        marker.value = 1
                         val isAuthSupported = HaasLoginHelper.isAuthSupported(
                             application
                         )
@@ -131,7 +131,7 @@ class EvacuationPresenter(
                             // with no disaster icons.
                             if (content == null && items == null) {
                                 val index =
-                                    marker.count
+                                    marker.value
                                 marker.increment()
                                 val trashLayout: View = view.layoutInflater.inflate(
                                     R.layout.registered_trash_site,
@@ -161,7 +161,7 @@ class EvacuationPresenter(
                                 view.logger.siteModule.add(index, TRASH)
                             } else {
                                 val index =
-                                    marker.count
+                                    marker.value
                                 marker.increment()
                                 val siteUi : View = view.layoutInflater.inflate(
                                     R.layout.registered_site1,

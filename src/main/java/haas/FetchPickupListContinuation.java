@@ -1,5 +1,8 @@
 package haas;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 @DebugMetadata(c = "jp.co.weltalin.android.emg.data.repository.PickupRepositoryImpl", f = "PickupRepositoryImpl.kt", l = {25}, m = "fetchPickupList")
 public final class FetchPickupListContinuation extends ContinuationImpl {
     public Object result;

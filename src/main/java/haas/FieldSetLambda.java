@@ -1,5 +1,9 @@
 package haas;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 public final class FieldSetLambda extends LambdaBase implements Function2 {
     public final HostActivityCallbacks host;
 
@@ -10,7 +14,7 @@ public final class FieldSetLambda extends LambdaBase implements Function2 {
 
     @Override // haas.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerScope composerScope = (ComposerScope) obj;
+        Composer composerScope = (Composer) obj;
         ((Number) obj2).intValue();
         this.host.onCompose(ComposeFlags.flagOf(9), composerScope);
         return Unit.INSTANCE;

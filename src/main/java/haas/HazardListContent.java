@@ -3,6 +3,7 @@ package haas;
 import java.util.ArrayList;
 
 import jp.co.weltalin.android.emg.ui.hazardmap.RowClickAction;
+import kotlin.Unit;
 
 /**
  * LazyColumn content that builds one row per element of the list.

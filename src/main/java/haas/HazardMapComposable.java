@@ -1,6 +1,7 @@
 package haas;
 
 import jp.co.weltalin.android.emg.ui.hazardmap.MapLayer;
+import androidx.compose.runtime.Composer;
 
 public final class HazardMapComposable extends LambdaBase implements BinaryFunction {
    public final boolean $isVisible;
@@ -23,7 +24,7 @@ public final class HazardMapComposable extends LambdaBase implements BinaryFunct
     */
    @Override
    public final Object invoke(Object var1, Object var2) {
-      ComposerScope composer = (ComposerScope)var1;
+      Composer composer = (Composer)var1;
       ((Number)var2).intValue();
       // Bit 1 is forced on and the flags recalculated, so the toggle is recomposed on this
       // restart.

@@ -12,6 +12,10 @@ import jp.co.weltalin.android.emg.ui.hazardmap.HazardDetailClick;
 import jp.co.weltalin.android.emg.ui.hazardmap.HazardMapContentAction;
 import jp.co.weltalin.android.emg.ui.hazardmap.HazardMapTopBarAction;
 import jp.co.weltalin.android.emg.ui.hazardmap.HazardToggleAction;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 public final class HazardMapComposables {
 
@@ -19,7 +23,7 @@ public final class HazardMapComposables {
      * Draws the hazard detail button; the click event is both the button action and the ripple
      * click target, sharing one remembered event bus.
      */
-    public static final void ShowHazardDetail(HazardDetailClick event, ComposerScope scope, int changed) {
+    public static final void ShowHazardDetail(HazardDetailClick event, Composer scope, int changed) {
         ComposerImpl composer = scope.startRestartGroup(-1056390016);
         // Bit 4 marks the event as changed and 2 as unchanged; the low bits of the caller's flags
         // are kept alongside.
@@ -33,7 +37,7 @@ public final class HazardMapComposables {
             // The event bus is created once per call site and kept across recompositions, so
             // ripple state is not lost on redraw.
             Object remembered = composer.rememberedValue();
-            if (remembered == ComposerScope.Companion.EMPTY) {
+            if (remembered == Composer.Companion.getEmpty()) {
                 remembered = new EventEmitter();
                 composer.updateRememberedValue(remembered);
             }
@@ -66,7 +70,7 @@ public final class HazardMapComposables {
      * Draws one selectable row for a hazard layer: its label, then a check icon when z is true or
      * a dash when false.
      */
-    public static final void ShowHazardToggle(boolean z, HazardMapInfo.Item infoType, int position, HazardToggleAction onToggle, ComposerScope scope, int changed) {
+    public static final void ShowHazardToggle(boolean z, HazardMapInfo.Item infoType, int position, HazardToggleAction onToggle, Composer scope, int changed) {
         int dirty;
         ComposerImpl composer = scope.startRestartGroup(-520124196);
         // Each parameter owns a 3-bit slot in the flags (14, 112, 896, 7168); it is only checked
@@ -97,7 +101,7 @@ public final class HazardMapComposables {
             int invalid = ((dirty & 896) == 256 ? 1 : 0) | (((dirty & 112) == 32 ? 1 : 0) | ((dirty & 7168) == 2048 ? 1 : 0));
             Object remembered = composer.rememberedValue();
             // The click lambda is also built on first composition, when nothing is remembered yet.
-            if (invalid != 0 || remembered == ComposerScope.Companion.EMPTY) {
+            if (invalid != 0 || remembered == Composer.Companion.getEmpty()) {
                 remembered = new ToggleClickLambda(onToggle, infoType, position);
                 composer.updateRememberedValue(remembered);
             }
@@ -174,7 +178,7 @@ public final class HazardMapComposables {
      * Lays out the map screen with a top bar and content slots; every action is passed down into
      * those slots.
      */
-    public static final void HazardMapScaffold(HazardMapUiState homeState, HazardMapTopBarAction mapState, HazardToggleAction hazardVisibility, HazardMapContentAction mapOverlay, HazardDetailClick event, ComposerScope scope, int changed) {
+    public static final void HazardMapScaffold(HazardMapUiState homeState, HazardMapTopBarAction mapState, HazardToggleAction hazardVisibility, HazardMapContentAction mapOverlay, HazardDetailClick event, Composer scope, int changed) {
         ComposerImpl composer = scope.startRestartGroup(-594817428);
         composer.changedInstance(mapState);
         composer.changedInstance(hazardVisibility);
@@ -197,7 +201,7 @@ public final class HazardMapComposables {
      * Shows a card with an image, a title, a button that runs the given function, and a
      * description.
      */
-    public static final void InfoCard(final NoArgFunction<Unit> noArgFunction, ComposerScope scope, final int changed) {
+    public static final void InfoCard(final NoArgFunction<Unit> noArgFunction, Composer scope, final int changed) {
         ComposerImpl composer = scope.startRestartGroup(209108147);
         if ((((changed & 14) == 0 ? (composer.changedInstance(noArgFunction) ? 4 : 2) | changed : changed) & 11) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
@@ -215,7 +219,7 @@ public final class HazardMapComposables {
                 @Override
                 public final Object invoke(Object o, Object o1, Object o2) {
                     CardColumnScope columnScope = (CardColumnScope) o;
-                    ComposerScope cardComposer = (ComposerScope) o1;
+                    Composer cardComposer = (Composer) o1;
                     int cardChanged = ((Number) o2).intValue();
                     // Mask 91 with value 18 means the column scope is unchanged and no force bit
                     // is set, so the card body may be skipped.
@@ -263,7 +267,7 @@ public final class HazardMapComposables {
 
                 @Override
                 public final Object invoke(Object o, Object o1) {
-                    ComposerScope restartComposer = (ComposerScope) o;
+                    Composer restartComposer = (Composer) o;
                     // Bit 1 is set so the restarted call is treated as a forced recomposition.
                     int flags = ChangedFlags.update(changed | 1);
                     HazardMapComposables.InfoCard(onClick, restartComposer, flags);
@@ -277,7 +281,7 @@ public final class HazardMapComposables {
     /**
      * Draws the legend header, the scrollable list of legend entries, and a note row below them.
      */
-    public static final void HazardLegend(ArrayList legends, HazardToggleAction hazardVisibility, ComposerScope scope, int changed) {
+    public static final void HazardLegend(ArrayList legends, HazardToggleAction hazardVisibility, Composer scope, int changed) {
         ComposerImpl composer = scope.startRestartGroup(-966605516);
         UiModifier.Base base = UiModifier.Base.INSTANCE;
         String title = ViewFinder.stringResource(2131886486, composer);

@@ -1,6 +1,11 @@
 package haas;
 
 import jp.co.weltalin.android.emg.ui.hazardmap.BackNavigationAction;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 // kind selects which composable body this lambda renders
 public final class HazardMapContent extends Lambda implements Function2 {
@@ -40,7 +45,7 @@ public final class HazardMapContent extends Lambda implements Function2 {
                 ((Number) obj2).intValue();
                 // Changed flags are rebuilt from 1, and the incoming value is read but not used.
                 int changed = SnapshotStateKt.updateChangedFlags(1);
-                HamburgerMenusKt.HamburgerMenu((ComposeModifier.ComposeContent) this.owner, (Function2) this.hazardMap, composer2, changed);
+                HamburgerMenusKt.HamburgerMenu((Modifier.ComposeContent) this.owner, (Function2) this.hazardMap, composer2, changed);
                 return Unit.INSTANCE;
         }
     }
@@ -48,7 +53,7 @@ public final class HazardMapContent extends Lambda implements Function2 {
     /**
      * The int argument is not stored.
      */
-    public HazardMapContent(ComposeModifier.ComposeContent composeContent, Function2 function2, int i) {
+    public HazardMapContent(Modifier.ComposeContent composeContent, Function2 function2, int i) {
         super(2);
         this.kind = 1;
         this.owner = composeContent;

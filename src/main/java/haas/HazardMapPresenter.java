@@ -85,7 +85,7 @@ public final class HazardMapPresenter implements PresenterContract {
         // A null city hides the current-city row instead of showing an empty one.
         if (city != null) {
           HazardMapFragment fragment = HazardMapPresenter.this.fragment;
-          int position = fragment.currentCityCounter.count;
+          int position = fragment.currentCityCounter.value;
           View view = fragment.currentCityView.findViewById(2131296549);
           ((TextView) fragment.currentCityView.findViewById(2131296549).findViewById(2131296505)).setText(city.name);
           view.setOnClickListener(new CityClickListener(fragment, city, position));

@@ -1,5 +1,7 @@
 package haas;
 
+import androidx.compose.runtime.Composer;
+
 /**
  * Content that shows an icon with a text description.
  */
@@ -12,7 +14,7 @@ public final class IconMessageContent extends LambdaBase implements BinaryFuncti
 
   @Override
   public final Object invoke(Object arg1, Object arg2) {
-    ComposerScope composer = (ComposerScope)arg1;
+    Composer composer = (Composer)arg1;
     int changed = ((Number)arg2).intValue();
     // Skips only when the change bits say the inputs are unchanged and the composer allows
     // skipping.

@@ -1,6 +1,9 @@
 package haas;
 
 import java.util.Objects;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Adapts an interval list for a lazy layout. Keys are taken from the wrapped provider first and
@@ -84,7 +87,7 @@ public final class ItemProvider implements LazyLayoutItem {
     public final void Item(
             final int index,
             final Object key,
-            final ComposerScope parentComposer,
+            final Composer parentComposer,
             final int _changed
     ) {
         ComposerImpl item = parentComposer.startRestartGroup(-462424778);
@@ -96,7 +99,7 @@ public final class ItemProvider implements LazyLayoutItem {
 
             @Override
             public final Object invoke(Object p1, Object p2) {
-                ComposerScope composer = (ComposerScope) p1;
+                Composer composer = (Composer) p1;
                 // Skip when nothing changed and the composer allows skipping
                 if ((((Number) p2).intValue() & 0x0000000B) == 0x00000002 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
@@ -137,7 +140,7 @@ public final class ItemProvider implements LazyLayoutItem {
 
                 @Override
                 public final Object invoke(Object p1, Object p2) {
-                    ComposerScope composer = (ComposerScope) p1;
+                    Composer composer = (Composer) p1;
                     ((Number) p2).intValue();
 
                     ItemProvider.this.Item(index, key, composer, ComposeFlags.updateChangedFlags(65));

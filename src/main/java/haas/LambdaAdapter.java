@@ -3,6 +3,7 @@ package haas;
 import android.view.inputmethod.BaseInputConnection;
 
 import androidx.activity.ComponentActivity;
+import kotlin.Unit;
 
 /**
  * No-argument lambda whose action depends on kind. Unlisted kinds go to default and need a

@@ -1,5 +1,7 @@
 package haas;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Continuation state for fetchAndSaveLinkMyLocation, which is resumed through invokeSuspend.
  */

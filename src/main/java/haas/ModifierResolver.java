@@ -1,10 +1,15 @@
 package haas;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 public final class ModifierResolver {
    /**
     * When no element is composed, the same modifier is returned and no group is started.
     */
-   public static final ComposeModifier resolve(ComposerScope composer, ComposeModifier modifier) {
+   public static final Modifier resolve(Composer composer, Modifier modifier) {
       if (modifier.all(NonComposedPredicate.INSTANCE)) {
          return modifier;
       } else {
@@ -18,17 +23,17 @@ public final class ModifierResolver {
 
             @Override
             public final Object invoke(Object accumulated, Object element) {
-               ComposeModifier result = (ComposeModifier) accumulated;
-               ComposeModifier current = (ComposeModifier.Element) element;
+               Modifier result = (Modifier) accumulated;
+               Modifier current = (Modifier.Element) element;
                if (current instanceof ComposedModifierElement) {
                   LambdaBase factory = ((ComposedModifierElement) current).factory;
                   ArityChecks.checkArity(3, factory);
-                  ComposeModifier.Companion empty = ComposeModifier.Companion.INSTANCE;
+                  Modifier.Companion empty = Modifier.Companion;
                   Integer zero = 0;
-                  ComposerScope scope = composer;
+                  Composer scope = composer;
                   // The factory takes 3 arguments. Its result is resolved again, because a factory
                   // may itself return composed elements.
-                  current = resolve(scope, (ComposeModifier) ((Function3) factory).invoke(empty, scope, zero));
+                  current = resolve(scope, (Modifier) ((Function3) factory).invoke(empty, scope, zero));
                }
 
                return result.then(current);
@@ -36,7 +41,7 @@ public final class ModifierResolver {
          }
 
          // Folding from the empty modifier keeps the elements in their original order.
-         ComposeModifier resolved = modifier.foldIn(ComposeModifier.Companion.INSTANCE, new ResolveStep());
+         Modifier resolved = modifier.foldIn(Modifier.Companion, new ResolveStep());
          composer.endGroup();
          return resolved;
       }

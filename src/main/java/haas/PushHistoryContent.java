@@ -1,5 +1,10 @@
 package haas;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 public final class PushHistoryContent extends LambdaBase implements Function2 {
     public final ContentState state;
 
@@ -25,7 +30,7 @@ public final class PushHistoryContent extends LambdaBase implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerScope composerImpl = (ComposerScope) obj;
+        Composer composerImpl = (Composer) obj;
         // Bit pattern 2 in the low two change bits means the inputs are unchanged, so an idle
         // composer may skip the group.
         if ((((Number) obj2).intValue() & 3) == 2 && composerImpl.isSkipping()) {
@@ -36,7 +41,7 @@ public final class PushHistoryContent extends LambdaBase implements Function2 {
             CompositionKey<HostInfo> hostInfoKey = HostLocals.hostInfo;
             SemanticKey property = SemanticProps.key;
             GenericStandaloneDecorator action = new GenericStandaloneDecorator(state);
-            ComposeModifier callback = AuthorizationUrlBuilder.toModifier(new PropertyAction(property, action));
+            Modifier callback = AuthorizationUrlBuilder.toModifier(new PropertyAction(property, action));
             HeaderStyle headerStyle = style;
             long backgroundColor = headerStyle.backgroundColor;
             Transitions.Enter transitionA = Transitions.DEFAULT_ENTER;

@@ -1,5 +1,8 @@
 package haas;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 public final class RememberFunction extends LambdaBase implements TriFunction {
     public final StateHolder state;
 
@@ -14,8 +17,8 @@ public final class RememberFunction extends LambdaBase implements TriFunction {
      */
     @Override
     public final Object invoke(Object p1, Object p2, Object p3) {
-        ComposeModifier scope = (ComposeModifier) p1;
-        ComposerScope composer = (ComposerScope) p2;
+        Modifier scope = (Modifier) p1;
+        Composer composer = (Composer) p2;
         int flag = ((Number) p3).intValue();
 
         composer.startGroup(-1415685722);
@@ -23,7 +26,7 @@ public final class RememberFunction extends LambdaBase implements TriFunction {
         StateHolder value = this.state;
         boolean changed = composer.changed(value);
         Object remembered = composer.rememberedValue();
-        if (changed || remembered == ComposerScope.Companion.empty) {
+        if (changed || remembered == Composer.Companion.getEmpty()) {
             remembered = new RememberedValue(value);
             composer.updateRememberedValue(remembered);
         }

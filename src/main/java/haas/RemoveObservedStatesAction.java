@@ -1,5 +1,7 @@
 package haas;
 
+import kotlin.Unit;
+
 /**
  * Drops observations that the scope did not re-read during its latest pass.
  */

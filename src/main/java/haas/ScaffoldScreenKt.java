@@ -1,6 +1,8 @@
 package haas;
 
 import androidx.compose.foundation.layout.b;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 public final class ScaffoldScreenKt {
 
@@ -8,7 +10,7 @@ public final class ScaffoldScreenKt {
      * Lays out the bar at a height of 56 with the given title, content and trailing slots.
      */
     public static final void ContentScaffold(
-            ComposeModifier modifier,
+            Modifier modifier,
             ComposeContent topBar,
             ComposeContent content,
             ComposeContent bottomBar,
@@ -90,7 +92,7 @@ public final class ScaffoldScreenKt {
 
             $composer.endDefaults();
 
-            ComposeModifier contentModifier = b.b(modifier, 56);
+            Modifier contentModifier = b.b(modifier, 56);
 
             // The two remembered lambdas get fixed bits (390). The bottomBar, state, colours and
             // null slots pass on this call's bits.
@@ -125,7 +127,7 @@ public final class ScaffoldScreenKt {
     public static final void TitledScaffold(
             String title,
             ComposeContent content,
-            ComposeModifier.Companion modifier,
+            Modifier.Companion modifier,
             ComposeContent bottomBar,
             ScaffoldState scaffoldState,
             ScaffoldColors scaffoldColors,
@@ -150,7 +152,7 @@ public final class ScaffoldScreenKt {
         // The bits for the remaining slots are set here without comparing those arguments.
         $dirty |= 1650048;
 
-        ComposeModifier.Companion modifier2;
+        Modifier.Companion modifier2;
         ComposeContent bottomBar2;
         ScaffoldState scaffoldState2;
         ScaffoldColors scaffoldColors2;
@@ -174,7 +176,7 @@ public final class ScaffoldScreenKt {
             } else {
                 // On this path the passed modifier, bottom bar, state and colours are always
                 // replaced by defaults.
-                modifier2 = ComposeModifier.Companion.INSTANCE;
+                modifier2 = Modifier.Companion;
                 bottomBar2 = ComposableSingletons.EmptyContentSlot2;
 
                 $composer.startReplaceableGroup(2143182847);

@@ -2,6 +2,9 @@ package haas;
 
 import java.util.Collection;
 import java.util.List;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Recomposition scope. With a null owner, scopeFor returns IGNORED and invalidate does nothing.
@@ -18,7 +21,7 @@ public final class ScopeUpdate implements Invalidatable {
 
     public SourceMap<ListSource<?>, Object> table;
 
-    public Function2<? super ComposerScope, ? super Integer, Unit> content;
+    public Function2<? super Composer, ? super Integer, Unit> content;
 
     public Location2 parent;
 
@@ -83,7 +86,7 @@ public final class ScopeUpdate implements Invalidatable {
                         int dataAddress = writer.dataIndexToAddress(slot);
                         value = writer.slots[dataAddress];
                     } else {
-                        value = ComposerScope.Companion.EMPTY;
+                        value = Composer.Companion.getEmpty();
                     }
                     ScopeUpdate scope;
                     if (value instanceof ScopeUpdate) {

@@ -1,5 +1,7 @@
 package haas;
 
+import androidx.compose.runtime.Composer;
+
 /**
  * A constant, non-capturing content lambda that renders the label for secondary buttons.
  */
@@ -13,7 +15,7 @@ public final class SecondaryButtonContent extends LambdaBase implements TernaryF
   @Override
   public final Object invoke(Object arg1, Object arg2, Object arg3) {
     ButtonScope scope = (ButtonScope)arg1;
-    ComposerScope composer = (ComposerScope)arg2;
+    Composer composer = (Composer)arg2;
     int changed = ((Number)arg3).intValue();
     // Fails fast if the button scope is null.
     NullChecks.checkParameter("$this$Button", scope);

@@ -1,5 +1,7 @@
 package haas;
 
+import androidx.compose.runtime.Composer;
+
 /**
  * Wraps the settings content so it can be passed as a two-argument composable body.
  */
@@ -27,7 +29,7 @@ public final class SettingsContentLambda extends LambdaBase implements TwoArgFun
 
     @Override
     public final Object invoke(Object o1, Object o2) {
-        ComposerScope composer = (ComposerScope) o1;
+        Composer composer = (Composer) o1;
         int changed = ((Number) o2).intValue();
         // The low two bits equal to 2 mean no input changed, so while the composer is skipping the
         // whole group is skipped.

@@ -1,14 +1,16 @@
 package haas;
 
+import androidx.compose.runtime.Composer;
+
 /**
  * Equality, hash and text depend only on composer. hashCode throws NullPointerException if
  * composer is null.
  */
 public final class SkippableUpdater<T> {
 
-    public final ComposerScope composer;
+    public final Composer composer;
 
-    public SkippableUpdater(ComposerScope composer) {
+    public SkippableUpdater(Composer composer) {
         this.composer = composer;
     }
 

@@ -1,9 +1,12 @@
 package haas;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 public final class SurfaceContentLambda extends LambdaBase implements BinaryFunction {
     public final NoArgFunction<UnitResult> onAction;
     public final ComposeContent content1;
-    public final ComposeModifier.Colors colors;
+    public final Modifier.Colors colors;
     public final ComposeContent content2;
     public final ComposeContent content3;
     public final ComposeContent content4;
@@ -15,7 +18,7 @@ public final class SurfaceContentLambda extends LambdaBase implements BinaryFunc
     public final float elevation;
     public final ClipShape shape;
 
-    public SurfaceContentLambda(NoArgFunction onAction, ComposeContent content1, ComposeModifier.Colors colors, ComposeContent content2, ComposeContent content3, ComposeContent content4, ColorPalette palette, long color1, long color2, long color3, long color4, float elevation, ClipShape shape, int changed) {
+    public SurfaceContentLambda(NoArgFunction onAction, ComposeContent content1, Modifier.Colors colors, ComposeContent content2, ComposeContent content3, ComposeContent content4, ColorPalette palette, long color1, long color2, long color3, long color4, float elevation, ClipShape shape, int changed) {
         super(2);
         this.onAction = onAction;
         this.content1 = content1;
@@ -34,7 +37,7 @@ public final class SurfaceContentLambda extends LambdaBase implements BinaryFunc
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerScope composerScope = (ComposerScope) obj;
+        Composer composerScope = (Composer) obj;
         ((Number) obj2).intValue();
         int changedFlags = ComposeFlags.updateChangedFlags(1772593);
         SurfaceComposable.render(this.onAction, this.content1, this.colors, this.content2, this.content3, this.content4, this.palette, this.color1, this.color2, this.color3, this.color4, this.elevation, this.shape, composerScope, changedFlags);

@@ -1,5 +1,9 @@
 package haas;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * One lambda class serves two composables; kind decides which one runs.
  */
@@ -18,7 +22,7 @@ public final class SwitchingLambda extends LambdaBase implements Function2 {
     @Override
     public final Object invoke(final Object a, final Object n) {
         final int kind = this.kind;
-        final ComposerScope composer = (ComposerScope) a;
+        final Composer composer = (Composer) a;
         // Kind 0 needs target to be a ChangeListener and any other kind a ContentHost; a
         // mismatched target throws ClassCastException.
         switch (kind) {

@@ -1,7 +1,10 @@
 package haas;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 public final class TopBarComposables {
-   public static final void TopBarContent(final ComposeSlot content, ComposerScope composerScope, final int changed) {
+   public static final void TopBarContent(final ComposeSlot content, Composer composerScope, final int changed) {
       ComposerImpl composer = composerScope.startRestartGroup(1493800620);
       // Skips the body when none of the inputs changed.
       if ((((composer.changed(2131886416) ? 4 : 2) | changed | (composer.changed(2131886415) ? 32 : 16)
@@ -9,7 +12,7 @@ public final class TopBarComposables {
             | (composer.changedInstance(content) ? 2048 : 1024)) & 0x16db) == 1170 && composer.getSkipping()) {
          composer.skipToGroupEnd();
       } else {
-         ComposeModifier.ComposeContent modifier = ComposeModifier.ComposeContent.INSTANCE;
+         Modifier.ComposeContent modifier = Modifier.ComposeContent.INSTANCE;
          float padding = 8;
          // The surface body is wrapped in composableLambda with a fixed key, so its identity holds
          // across recompositions.

@@ -1,6 +1,10 @@
 package haas;
 
 import androidx.compose.ui.node.e$a;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Emits a Column layout node with start alignment and top arrangement, then invokes the wrapped
@@ -16,12 +20,12 @@ public final class TopLevelContentLambda extends LambdaBase implements Function2
 
     @Override
     public final Object invoke(Object scopeArg, Object changedArg) {
-        ComposerScope composerScope = (ComposerScope) scopeArg;
+        Composer composerScope = (Composer) scopeArg;
         // When the low two changed bits equal 2 and the composer can skip, the whole group is
         // skipped.
         if ((((Number) changedArg).intValue() & 3) != 2 || !composerScope.skipping()) {
             composerScope.startGroup(-483455358);
-            ComposeModifier.Companion companion = ComposeModifier.Companion.INSTANCE;
+            Modifier.Companion companion = Modifier.Companion;
             Arrangements.Vertical arrangement = Arrangements.TOP;
             MeasurePolicy measurePolicy = ColumnLayout.measurePolicy(Alignments.Horizontal.START, composerScope);
             composerScope.startGroup(-1323940314);

@@ -4,7 +4,7 @@ import haas.AnalyticsLogger;
 import haas.Intrinsics;
 import haas.LambdaBase;
 import haas.NoArgFunction;
-import haas.Unit;
+import kotlin.Unit;
 
 import jp.co.weltalin.android.customlog.CustomLogSender;
 

@@ -2,19 +2,19 @@ package jp.co.weltalin.android.emg.ui.hazardmap;
 
 import haas.CollectAsStateCoroutine;
 import haas.ComposeEffects;
-import haas.ComposerScope;
 import haas.DisasterTypeUiState;
-import haas.EmptyCoroutineContext;
-import haas.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 import haas.HazardMapComposables;
 import haas.LambdaBase;
 import haas.LocationCookies;
 import haas.ProduceStateEffect;
 import haas.RippleAlphaHolder;
 import haas.StatePolicies;
-import haas.Unit;
+import kotlin.Unit;
 
 import kotlinx.coroutines.flow.StateFlow;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composable body for the activity: collects the view model state and passes it to
@@ -25,7 +25,7 @@ public final class HazardMapContent extends LambdaBase implements Function2 {
 
     @Override // haas.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ComposerScope composerScope = (ComposerScope) obj;
+        Composer composerScope = (Composer) obj;
         // When the changed flags masked with 11 equal 2 and the composer can skip, the previous
         // output is kept and nothing below runs.
         if ((((Number) obj2).intValue() & 11) == 2 && composerScope.skipping()) {
@@ -46,7 +46,7 @@ public final class HazardMapContent extends LambdaBase implements Function2 {
             // The state holder is created only on the first pass and remembered afterwards, so the
             // collector always writes into the same holder.
             Object rememberedValue = composerScope.rememberedValue();
-            if (rememberedValue == ComposerScope.Companion.Empty) {
+            if (rememberedValue == Composer.Companion.getEmpty()) {
                 // The holder is seeded with the flow's current value, so the first frame shows the
                 // present state without waiting for collection.
                 rememberedValue = LocationCookies.createMutableState(value, StatePolicies.DEFAULT_POLICY);

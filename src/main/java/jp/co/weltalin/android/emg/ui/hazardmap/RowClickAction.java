@@ -5,11 +5,11 @@ import android.net.Uri;
 
 import haas.AnalyticsLogger;
 import haas.CommonUtils2;
-import haas.Function2;
+import kotlin.jvm.functions.Function2;
 import haas.HazardMapInfo;
 import haas.Intrinsics;
 import haas.LambdaBase;
-import haas.Unit;
+import kotlin.Unit;
 
 import jp.co.weltalin.android.customlog.CustomLogSender;
 import jp.co.weltalin.android.emg.view.WebViewActivity;

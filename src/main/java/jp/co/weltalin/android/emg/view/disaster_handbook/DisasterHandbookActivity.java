@@ -61,9 +61,9 @@ public class DisasterHandbookActivity extends BaseActivity
         this.handbookFragment = (DisasterHomeFragment) fm.findFragmentById(2131296756);
         if (this.handbookFragment == null) {
             this.handbookFragment = new DisasterHomeFragment();
-            final androidx.fragment.app.a fragmentTransaction = new androidx.fragment.app.a(fm);
-            fragmentTransaction.d(2131296756, handbookFragment, null, 1);
-            fragmentTransaction.g(false);
+            final androidx.fragment.app.FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.add(2131296756, handbookFragment, null);
+            fragmentTransaction.commit();
         }
         // Assigned outside the null check so a restored fragment also receives a presenter on
         // every creation.

@@ -535,14 +535,13 @@ public class DisasterMapActivity extends WebViewActivity implements Consumer2<Di
         if (shareFragment == null) {
             return;
         }
-        // This removes the fragment, commits the change without state loss checks, and pops the
-        // back stack. The container and its recorded visibility are then hidden so both stay in
-        // step.
+        // This removes the fragment, commits the change, and pops the back stack. The container
+        // and its recorded visibility are then hidden so both stay in step.
         if (shareFragment.isVisible() || shareFragment.isAdded()) {
-            final androidx.fragment.app.a transaction = new androidx.fragment.app.a(fm);
-            transaction.i(shareFragment);
-            transaction.g(false);
-            fm.x(fm.new m(-1, 0), false);
+            final androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+            transaction.remove(shareFragment);
+            transaction.commit();
+            fm.popBackStack();
             shareContainerVisibility = View.GONE;
             shareContainer.setVisibility(View.GONE);
         }

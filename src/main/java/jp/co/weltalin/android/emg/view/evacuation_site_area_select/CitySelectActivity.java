@@ -33,7 +33,7 @@ public class CitySelectActivity extends BaseActivity {
         setContentViewWithTitle(R.layout.activity_city_select, prefTabItem.title);
 
         FragmentManager fm = getSupportFragmentManager();
-        AreaSelectFragment fragment = (AreaSelectFragment) fm.C(R.id.content);
+        AreaSelectFragment fragment = (AreaSelectFragment) fm.findFragmentById(R.id.content);
         // After recreation the fragment manager already holds the restored fragment, so a new one
         // is only added on first creation. This avoids stacking duplicates.
         if (fragment == null) {
@@ -43,10 +43,10 @@ public class CitySelectActivity extends BaseActivity {
             arguments.putSerializable("PREF", prefTabItem);
             fragment.setArguments(arguments);
             // add fragment to the activity
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fm);
+            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
             // attach fragment to R.id.content
-            transaction.d(R.id.content, fragment, null, 1);
-            transaction.g(false);
+            transaction.add(R.id.content, fragment, null);
+            transaction.commit();
         }
 
         // The presenter is assigned on every creation, including restored fragments, because it is

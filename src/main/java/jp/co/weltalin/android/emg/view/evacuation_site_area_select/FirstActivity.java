@@ -30,17 +30,17 @@ public class FirstActivity extends BaseActivity {
 
         // fragmentのセットアップ
         FragmentManager fm = getSupportFragmentManager();
-        ShelterAreaFragment fragment = (ShelterAreaFragment) fm.C(R.id.content);
+        ShelterAreaFragment fragment = (ShelterAreaFragment) fm.findFragmentById(R.id.content);
         // A fragment is only created and added when none is restored into R.id.content, so
         // recreation keeps the existing instance.
         if (fragment == null) {
             // create a fragment
             fragment = new ShelterAreaFragment();
             // add fragment to the activity
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fm);
+            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
             // attach fragment to R.id.content
-            transaction.d(R.id.content, fragment, null, 1);
-            transaction.g(false);
+            transaction.add(R.id.content, fragment, null);
+            transaction.commit();
         }
 
         // The presenter is not stored here. It is built on every creation, so it must attach

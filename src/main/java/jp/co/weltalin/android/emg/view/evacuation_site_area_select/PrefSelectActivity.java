@@ -33,7 +33,7 @@ public class PrefSelectActivity extends BaseActivity {
 
         // fragmentのセットアップ
         FragmentManager fm = getSupportFragmentManager();
-        TabAdapter fragment = (TabAdapter) fm.C(R.id.content);
+        TabAdapter fragment = (TabAdapter) fm.findFragmentById(R.id.content);
         // The fragment is added only on first creation. A restored fragment keeps its saved "AREA"
         // argument.
         if (fragment == null) {
@@ -44,11 +44,11 @@ public class PrefSelectActivity extends BaseActivity {
             fragment.setArguments(arguments);
 
             // add fragment to the activity
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fm);
+            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
 
             // attach fragment to R.id.content
-            transaction.d(R.id.content, fragment, null, 1);
-            transaction.g(false);
+            transaction.add(R.id.content, fragment, null);
+            transaction.commit();
         }
 
         // Set on every creation because the presenter field does not survive recreation.
