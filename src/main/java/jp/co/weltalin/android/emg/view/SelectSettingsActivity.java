@@ -42,7 +42,7 @@ public class SelectSettingsActivity extends BaseActivity {
         new ControllerHolder(6, "setting-barcnt", "YOUR_SPACE_ID").track();
         this.selectedMax = CommonUtils.getNotificationMax(getApplicationContext());
         setupContentView(R.layout.select_settings, getString(R.string.title_notification_options));
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) findViewById(R.id.dummy)).setText(getString(R.string.tips_notification_options));
         ((TextView) findViewById(R.id.dummy)).setMovementMethod(LinkMovementMethod.getInstance());
         LayoutInflater from = LayoutInflater.from(this);

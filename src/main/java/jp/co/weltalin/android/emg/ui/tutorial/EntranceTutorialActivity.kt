@@ -72,7 +72,7 @@ class EntranceTutorialActivity : BaseActivity() {
         pv["pagetype"] = "entrtuto"
         val creator = CustomLogLinkModuleCreator("entrance")
         creator.addLinks("nextbtn", "0")
-        val modules = CustomLogList<CustomLogMap>()
+        val modules = CustomLogList<CustomLogMap<*, *>>()
         modules.add(creator.get())
         customLogSender.logView("", modules, pv)
     }

@@ -1,0 +1,6 @@
+package haas;
+
+/** Utterance type of the voice recognizer's options (RecognizerConfig); travels in a parcel by its ordinal. */
+public enum UtteranceType {
+    SENTENCE
+}
