@@ -7,7 +7,10 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import androidx.core.content.ContextCompat
+import androidx.work.Configuration
 import jp.co.weltalin.android.emg.receiver.ApplicationReceiver
+import jp.co.weltalin.android.haas.HaasJobScheduler
+import jp.co.weltalin.android.haas.HaasNetworkLogging
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -17,7 +20,7 @@ import kotlinx.coroutines.SupervisorJob
  * process-wide coroutine scope, tracks whether an activity of the app is on screen, and starts the
  * set-up that nothing else starts.
  */
-open class BousaiApplication : Application() {
+open class BousaiApplication : Application(), Configuration.Provider {
 
     /** Lives as long as the process; a failing child does not cancel the others. */
     val applicationScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -39,7 +42,21 @@ open class BousaiApplication : Application() {
         // Headset plug broadcasts reach only receivers registered at run time; the receiver keeps
         // the headset state that the alert sounds read.
         ContextCompat.registerReceiver(this, ApplicationReceiver(), IntentFilter(Intent.ACTION_HEADSET_PLUG), ContextCompat.RECEIVER_NOT_EXPORTED)
+        // The bundled SDKs: network measurement in the background, then location and store-visit
+        // collection (the SDK itself checks the remote force stop and the user's opt-in).
+        HaasNetworkLogging.initialize(this, HaasNetworkLogging.Type.Both, HaasNetworkLogging.Ground.Background)
+        HaasJobScheduler.getInstance(this).schedule(
+            HaasJobScheduler.LaunchOptions(
+                haasEnabled = HaasJobScheduler.LaunchOptions.ENABLED,
+                storeVisitEnabled = HaasJobScheduler.LaunchOptions.ENABLED,
+                serviceKey = "emg"
+            )
+        )
     }
+
+    /** WorkManager starts on first use with this configuration (the SDK's scheduler needs it at start). */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     val isInForeground: Boolean
         get() = startedActivities > 0
