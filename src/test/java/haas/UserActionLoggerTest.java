@@ -7,9 +7,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.view.BaseActivity;
 
 /**
@@ -138,5 +145,47 @@ public class UserActionLoggerTest {
         assertEquals("view_content_detail_end", logs.get(1).get("action_id"));
         assertFalse(logs.get(1).containsKey("viewable_time"));
         assertTrue(tracker.pendingEvents.isEmpty());
+    }
+    @Test
+    public void taggedViewsAreTrackedUnderTheirTagsWithOnlyTheAllowedParams() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        View item = new View(activity);
+        root.addView(item, new FrameLayout.LayoutParams(100, 50));
+        View untagged = new View(activity);
+        root.addView(untagged, new FrameLayout.LayoutParams(100, 50));
+        activity.setContentView(root);
+        item.setTag(R.id.useractionlogger_isloggingtarget, true);
+        item.setTag(R.id.useractionlogger_view_type, "list");
+        item.setTag(R.id.useractionlogger_content_id, "42");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("mtestid", "m1");
+        params.put("user", "not sent");
+        item.setTag(R.id.useractionlogger_params, params);
+        item.setTag(R.id.useractionlogger_unreliable_view_rate, true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewVisibilityLogger walker = new ViewVisibilityLogger();
+        walker.visibleElements = "";
+        walker.handler = new Handler(Looper.getMainLooper());
+        HashMap<String, GestureTracker> trackers = new HashMap<>();
+        // The walk runs off the main thread (the logger's scheduler) and measures on the main one.
+        Thread walk = new Thread(() -> walker.logViewTree(root, trackers, new Rect(0, 0, 10000, 10000)));
+        walk.start();
+        while (walk.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            walk.join(5);
+        }
+        assertEquals(trackers.keySet().toString(), 1, trackers.size());
+        GestureTracker element = trackers.get("list-42--m1---");
+        assertNotNull(trackers.keySet().toString(), element);
+        assertEquals("list", element.label);
+        assertEquals("42", element.values.get("content_id"));
+        assertEquals("m1", element.values.get("mtestid"));
+        assertFalse(element.values.containsKey("user"));
+        assertFalse(element.values.containsKey("view_type"));
+        assertTrue(element.isVisible);
+        assertTrue(element.noViewRate);
+        assertEquals(100, element.areaRate);
     }
 }
