@@ -1,8 +1,10 @@
 package haas;
 
+import androidx.compose.ui.Modifier;
+
 /**
  * A modifier element whose only added member is onClose.
  */
-public interface CloseCallback extends ComposeModifier.Element {
+public interface CloseCallback extends Modifier.Element {
     void onClose();
 }

@@ -1,0 +1,5 @@
+package haas;
+
+/** Kotlin's Function: the supertype of all function types. */
+public interface DB<R> extends kotlin.Function<R> {
+}
