@@ -1,6 +1,9 @@
 package haas
 
 import java.io.IOException
+import okio.Buffer
+import okio.Sink
+import okio.Timeout
 
 /**
  * Every Sink call forwards unchanged; subclasses override only what they change.
