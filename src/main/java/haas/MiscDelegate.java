@@ -1,35 +1,24 @@
 package haas;
 
-import android.content.Context;
-import android.os.Build;
-import android.util.Base64;
-import android.util.JsonReader;
+import androidx.room.util.TableInfo;
 
-import androidx.transition.Transition;
-
-import com.google.firebase.datatransport.TransportRegistrar;
-import com.google.firebase.sessions.FirebaseSessionsRegistrar;
-
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import jp.co.weltalin.android.haas.storevisit.common.data.sensor.ActRecognitionModelImpl;
 import jp.co.weltalin.yconnect.sso.ErrorDialogFragment;
 
 /**
- * One class serving several callback roles; kind picks the component factory branch in create.
+ * Static helpers that the app's classes share. The minified build had also merged into this class
+ * callbacks that the libraries hold themselves (a transition notification of androidx.transition,
+ * the component factories of Firebase sessions and transport, a Crashlytics JSON reader, the
+ * Firebase device-type extractor) and the activity-recognition failure listener whose source stands
+ * in ActRecognitionModelImpl: those are built from where they stand, not repeated here.
  */
-public final class MiscDelegate implements JsonValueReader, TaskCallbacks.FailureListener, ComponentSpec.Factory, DeviceTypeProvider, Transition.g {
+public final class MiscDelegate {
     public final int kind;
 
     public MiscDelegate(int i) {
         this.kind = i;
-    }
-
-    @Override
-    public void onFailure(Exception e) {
-        ActRecognitionModelImpl.onUnregisterFailure(e);
     }
 
     public static String concatWithInt(int n, String str) {
@@ -61,13 +50,17 @@ public final class MiscDelegate implements JsonValueReader, TaskCallbacks.Failur
         throw null;
     }
 
-    public static HashSet putAndCreateSet(HashMap hashMap, String str, EntryTable.Entry entry, int i) {
+    public static HashSet putAndCreateSet(HashMap hashMap, String str, TableInfo.Column entry, int i) {
         hashMap.put(str, entry);
         return new HashSet<>(i);
     }
 
-    public static ErrorDialogFragment.ErrorDialogConfig buildErrorDialogConfig(int requestCode, String message, String position, int errorLevel, ErrorDialogFragment.Companion companion) {
-        ErrorDialogFragment.ErrorDialogConfig config = new ErrorDialogFragment.ErrorDialogConfig(message, requestCode, position, errorLevel);
+    /**
+     * The config with a title; defaultMask 24 (the constructor's default-argument bits 3 and 4, as
+     * the callers pass it) leaves the button texts at their defaults.
+     */
+    public static ErrorDialogFragment.ErrorDialogConfig buildErrorDialogConfig(int requestCode, String message, String title, int defaultMask, ErrorDialogFragment.Companion companion) {
+        ErrorDialogFragment.ErrorDialogConfig config = new ErrorDialogFragment.ErrorDialogConfig(requestCode, message, title, "OK", null);
         companion.getClass();
         return config;
     }
@@ -77,82 +70,5 @@ public final class MiscDelegate implements JsonValueReader, TaskCallbacks.Failur
      */
     public static int hashCombine(int accumulator, int prime, String nextPart) {
         return (nextPart.hashCode() + accumulator) * prime;
-    }
-
-    @Override
-    public void a(Transition.f fVar, Transition transition, boolean z) {
-        fVar.j(transition);
-    }
-
-    @Override
-    public Object read(JsonReader jsonReader) throws IOException {
-        String shaded2;
-        byte[] shaded1 = null;
-        jsonReader.beginObject();
-        shaded2 = null;
-        while (jsonReader.hasNext()) {
-            String shaded3 = jsonReader.nextName();
-            shaded3.getClass();
-            if (shaded3.equals("filename")) {
-                shaded2 = jsonReader.nextString();
-                if (shaded2 == null) {
-                    throw new NullPointerException("Null filename");
-                }
-            } else if (shaded3.equals("contents")) {
-                // Flag 2 is Base64.NO_WRAP, so the input is expected without line breaks.
-                shaded1 = Base64.decode(jsonReader.nextString(), 2);
-                if (shaded1 == null) {
-                    throw new NullPointerException("Null contents");
-                }
-            } else {
-                jsonReader.skipValue();
-            }
-        }
-        jsonReader.endObject();
-        if (shaded2 != null && shaded1 != null) {
-            return new FileContents(shaded2, shaded1);
-        }
-        // Lists every missing property, for example " filename contents" when both are absent.
-        StringBuilder sb = new StringBuilder();
-        if (shaded2 == null) {
-            sb.append(" filename");
-        }
-        if (shaded1 == null) {
-            sb.append(" contents");
-        }
-        throw new IllegalStateException(StringUtils.concat("Missing required properties:", sb));
-    }
-
-    @Override
-    public String getDeviceType(Context context) {
-        int sdkInt = Build.VERSION.SDK_INT;
-        if (context.getPackageManager().hasSystemFeature("android.hardware.type.television")) {
-            return "tv";
-        }
-        if (context.getPackageManager().hasSystemFeature("android.hardware.type.watch")) {
-            return "watch";
-        }
-        if (context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
-            return "auto";
-        }
-        // The embedded feature is only queried on API 26 and newer.
-        if (sdkInt >= 26) {
-            if (context.getPackageManager().hasSystemFeature("android.hardware.type.embedded")) {
-                return "embedded";
-            }
-        }
-        return "";
-    }
-
-    @Override
-    public Object create(DependencyContainer container) {
-        switch (this.kind) {
-            // Kind 5 builds the sessions component; any other kind falls through to the transport
-            // component.
-            case 5:
-                return FirebaseSessionsRegistrar.e(container);
-            default:
-                return TransportRegistrar.a(container);
-        }
     }
 }
