@@ -6,9 +6,10 @@ import jp.co.weltalin.android.haas.core.util.SdkLog
 import jp.co.weltalin.android.haas.core.util.isLocationEnabled
 import jp.co.weltalin.android.haas.storevisit.common.util.HaasSdkSvState
 import jp.co.weltalin.android.haas.storevisit.common.util.SvSavePointStatusType
+import jp.co.weltalin.android.haas.storevisit.common.util.appState
 import jp.co.weltalin.android.haas.storevisit.logging.data.SdkPreferences
-import jp.co.weltalin.android.haas.storevisit.logging.data.repository.MyspotRepository
-import jp.co.weltalin.android.haas.storevisit.logging.data.repository.PointRepository
+import jp.co.weltalin.android.haas.storevisit.predict.logging.data.repository.MyspotRepository
+import jp.co.weltalin.android.haas.storevisit.predict.logging.data.repository.PointRepository
 import kotlinx.coroutines.flow.take
 
 /**
@@ -46,7 +47,7 @@ class SavePointUseCase( private val context: Context, private val state: HaasSdk
         // save sensor data (SENSOR_SAVE_COUNT times).
         pointRepository.getData(myspot).take(SENSOR_SAVE_COUNT).collect { point ->
             // add point data.
-            val historyId = pointRepository.addData(point)
+            val historyId = pointRepository.addData(point, appState)
             // Updated after each insert, so it holds the time of the latest saved point.
             SdkPreferences(context).lastSavedTimestamp = System.currentTimeMillis()
             SdkLog.debug(TAG, "data saved. historyId=$historyId")

@@ -20,7 +20,7 @@ import jp.co.weltalin.android.haas.storevisit.common.NOTIFICATION_CHANNEL_ID
 import jp.co.weltalin.android.haas.storevisit.common.NOTIFICATION_ID_ACTIVITY_RECOGNITION
 import jp.co.weltalin.android.haas.storevisit.common.NOTIFICATION_TEXT
 import jp.co.weltalin.android.haas.storevisit.common.NOTIFICATION_TITLE
-import jp.co.weltalin.android.haas.storevisit.predict.logging.data.repository.ActRecognitionRepository
+import jp.co.weltalin.android.haas.storevisit.predict.logging.data.repository.LocalActRecognitionDataSource as ActRecognitionRepository
 
 /**
  * Activity Recognition のデータを取得するIntentService.
