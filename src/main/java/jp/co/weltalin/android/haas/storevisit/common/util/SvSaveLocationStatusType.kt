@@ -19,5 +19,15 @@ enum class SvSaveLocationStatusType(val value: String) {
     /**
      * 最新の登録を有効にされ、位置情報保存をOFFにします。
      */
-    LocationDisabled("SvSaveLocationDisabled")
+    LocationDisabled("SvSaveLocationDisabled"),
+
+    EventSaved("SvSaveLocationEventSaved"),
+
+    SkipInvalidAccuracy("SvSaveLocationSkipInvalidAccuracy"),
+
+    SkipDuplicate("SvSaveLocationSkipDuplicate"),
+
+    SkipFastMovement("SvSaveLocationSkipFastMovement"),
+
+    SkipMySpot("SvSaveLocationSkipMySpot")
 }

@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.haas.storevisit.polygon.data
 
 import android.location.Location
-import jp.co.weltalin.android.haas.storevisit.logging.model.Myspot
+import jp.co.weltalin.android.haas.storevisit.predict.logging.model.Myspot
 import jp.co.weltalin.android.haas.storevisit.polygon.model.GpsData
 import jp.co.weltalin.android.haas.storevisit.polygon.util.CoordinateUtil
 import kotlin.math.abs
@@ -26,10 +26,10 @@ internal class ValidateLocationRepository(
         return myspotList
             .any {
                 CoordinateUtil.distanceBetween(
-                    latitude1 = location.latitude,
-                    longitude1 = location.longitude,
-                    latitude2 = it.lat,
-                    longitude2 = it.lng
+                    startLatitude = location.latitude,
+                    startLongitude = location.longitude,
+                    endLatitude = it.lat,
+                    endLongitude = it.lng
                 ) <= it.threshold
             }
     }
@@ -46,10 +46,10 @@ internal class ValidateLocationRepository(
         if (time == 0L) return Float.POSITIVE_INFINITY
 
         return CoordinateUtil.distanceBetween(
-            latitude1 = gps1.lat,
-            longitude1 = gps1.lng,
-            latitude2 = gps2.lat,
-            longitude2 = gps2.lng
+            startLatitude = gps1.lat,
+            startLongitude = gps1.lng,
+            endLatitude = gps2.lat,
+            endLongitude = gps2.lng
         ) * 1000 / time
     }
 

@@ -6,9 +6,12 @@ import jp.co.weltalin.android.haas.core.util.SdkLog
 import jp.co.weltalin.android.haas.core.util.isLocationEnabled
 import jp.co.weltalin.android.haas.storevisit.common.util.HaasSdkSvState
 import jp.co.weltalin.android.haas.storevisit.common.util.SvSaveLocationStatusType
-import jp.co.weltalin.android.haas.storevisit.logging.data.repository.MyspotRepository
-import jp.co.weltalin.android.haas.storevisit.polygon.data.LocationRepository
-import jp.co.weltalin.android.haas.storevisit.polygon.data.LocationRepositoryImpl
+import jp.co.weltalin.android.haas.storevisit.common.util.appState
+import jp.co.weltalin.android.haas.storevisit.predict.common.data.LocationRepository
+import jp.co.weltalin.android.haas.storevisit.predict.common.data.LocationRepositoryImpl
+import jp.co.weltalin.android.haas.storevisit.predict.common.data.database.GpsTable
+import jp.co.weltalin.android.haas.storevisit.predict.common.domain.LocationSource
+import jp.co.weltalin.android.haas.storevisit.predict.logging.data.repository.MyspotRepository
 import jp.co.weltalin.android.haas.storevisit.polygon.data.SdkPreferences
 import jp.co.weltalin.android.haas.storevisit.polygon.data.ValidateLocationRepository
 import kotlinx.coroutines.flow.Flow
@@ -55,7 +58,7 @@ internal class SaveLocationUseCase(
 
             // Returning here skips EventFinished, so a disabled run ends in LocationDisabled and
             // the flow emits nothing.
-            if (!context.isLocationEnabled()) {
+            if (!isLocationEnabled(context)) {
                 state.changeStatus(SvSaveLocationStatusType.LocationDisabled)
                 // 位置情報が無効な場合はなにもしない。
                 SdkLog.debug(TAG, "location disabled.")
@@ -82,7 +85,16 @@ internal class SaveLocationUseCase(
                             // If encrypt returns null, nothing is stored, but the status still
                             // becomes EventSaved.
                             locationRepository.encrypt(location)?.let { locationData ->
-                                locationRepository.addData(locationData)
+                                locationRepository.addData(
+                                    GpsTable(
+                                        data = locationData,
+                                        createTime = System.currentTimeMillis(),
+                                        measurementTime = location.time,
+                                        sendTime = null,
+                                        source = if (parameter is SaveLocationUseCaseParameter.Once) LocationSource.ExternLocation else LocationSource.SvLocation,
+                                        appState = appState
+                                    )
+                                )
                             }
                             state.changeStatus(SvSaveLocationStatusType.EventSaved)
                         } else if (validateResult is ValidateLocationRepository.ValidateResult.InvalidAccuracy) {
