@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import jp.co.weltalin.android.customlog.CustomLogSender;
-import jp.co.weltalin.android.emg.view.area.select.TopFitScrollLayoutManager;
+import jp.co.weltalin.android.emg.view.area_select.TopFitScrollLayoutManager;
 
 /**
  * Area selection screen: tabs, and a list of groups each holding a nested child list.
@@ -185,8 +185,7 @@ public class AreaSelectFragment extends Fragment implements PresenterReceiver {
         this.tabContainer = (LinearLayout) inflate.findViewById(2131296832);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(2131296833);
         this.areaList = recyclerView;
-        getContext();
-        recyclerView.setLayoutManager(new TopFitScrollLayoutManager(1));
+        recyclerView.setLayoutManager(new TopFitScrollLayoutManager(getContext()));
         // The presenter must already be set by accept before the view is created.
         this.presenter.start();
         this.presenter.showPrefecture((TabItem) getArguments().getSerializable("PREF"));

@@ -17,7 +17,7 @@ public final class ComposeBoxContent extends LambdaBase implements TwoArgFunctio
         Composer composerScope = (Composer) obj;
         // A changed value with low bits 2 means no inputs changed, so a composer that is skipping
         // jumps past the whole group.
-        if ((((Number) obj2).intValue() & 3) == 2 && composerScope.isSkipping()) {
+        if ((((Number) obj2).intValue() & 3) == 2 && composerScope.getSkipping()) {
             composerScope.skipToGroupEnd();
         } else {
             BoxScopeImpl boxScope = BoxScopeImpl.INSTANCE;

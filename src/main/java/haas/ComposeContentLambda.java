@@ -26,7 +26,7 @@ public final class ComposeContentLambda extends LambdaBase implements Function2 
         int intValue = ((Number) o2).intValue();
         // When (flags & 11) == 2 and the composer is skipping, the body is skipped and the
         // previous output is reused.
-        if ((intValue & 11) == 2 && composerScope.isSkipping()) {
+        if ((intValue & 11) == 2 && composerScope.getSkipping()) {
             composerScope.skipToGroupEnd();
             return Unit.INSTANCE;
         }

@@ -29,7 +29,7 @@ public final class ComposeLambda3 extends LambdaBase implements Function2 {
             case 0: {
                 Composer composerScope = (Composer) receiver;
                 // nothing changed and the composer may skip this group
-                if ((((Number) value).intValue() & 3) == 2 && composerScope.isSkipping()) {
+                if ((((Number) value).intValue() & 3) == 2 && composerScope.getSkipping()) {
                     composerScope.skipToGroupEnd();
                 } else {
                     composerScope.startGroup(-1969500671);

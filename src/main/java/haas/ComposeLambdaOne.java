@@ -1,6 +1,7 @@
 package haas;
 
 import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 
 public final class ComposeLambdaOne extends LambdaBase implements BinaryFunction {
     public static final ComposeLambdaOne INSTANCE = new ComposeLambdaOne(2);
@@ -14,9 +15,9 @@ public final class ComposeLambdaOne extends LambdaBase implements BinaryFunction
         Composer composerScope = (Composer) scope;
         // Bits 0b1011 equal to 2 mean no argument changed, so the group may be skipped if the
         // composer allows it.
-        if ((((Number) flags).intValue() & 11) == 2 && composerScope.isSkipping()) {
+        if ((((Number) flags).intValue() & 11) == 2 && composerScope.getSkipping()) {
             composerScope.skipToGroupEnd();
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package haas;
 
 import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 
 public final class ComposeLambdaTwo extends LambdaBase implements BinaryFunction {
     public static final ComposeLambdaTwo INSTANCE = new ComposeLambdaTwo(2);
@@ -13,9 +14,9 @@ public final class ComposeLambdaTwo extends LambdaBase implements BinaryFunction
     public final Object invoke(Object scope, Object flags) {
         Composer composerScope = (Composer) scope;
         // Same skip check as ComposeLambdaOne: masked flags equal to 2 mean nothing changed.
-        if ((((Number) flags).intValue() & 11) == 2 && composerScope.isSkipping()) {
+        if ((((Number) flags).intValue() & 11) == 2 && composerScope.getSkipping()) {
             composerScope.skipToGroupEnd();
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -23,7 +23,7 @@ public final class DualLambda extends LambdaBase implements Function2 {
         switch (this.kind) {
             case 0:
                 Composer composerScope = (Composer) o;
-                if ((((Number) o2).intValue() & 3) == 2 && composerScope.isSkipping()) {
+                if ((((Number) o2).intValue() & 3) == 2 && composerScope.getSkipping()) {
                     composerScope.skipToGroupEnd();
                 } else {
                     float dp = SurfaceValues.defaultElevation;

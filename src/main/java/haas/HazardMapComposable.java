@@ -2,6 +2,7 @@ package haas;
 
 import jp.co.weltalin.android.emg.ui.hazardmap.MapLayer;
 import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 
 public final class HazardMapComposable extends LambdaBase implements BinaryFunction {
    public final boolean $isVisible;
@@ -32,6 +33,6 @@ public final class HazardMapComposable extends LambdaBase implements BinaryFunct
       MapLayer mapLayer = this.$mapLayer;
       HazardMapInfo.State uiState = this.$uiState;
       HazardMapComposables.ShowHazardToggle(this.$isVisible, uiState, this.$index, mapLayer, composer, changed);
-      return UnitResult.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -36,7 +36,7 @@ public final class HazardMapComposable2 extends LambdaBase implements QuadFuncti
         if ((changed & 112) == 0) {
             dirty |= composer.changedInt(index) ? 32 : 16;
         }
-        if ((dirty & 731) != 146 || !composer.isSkipping()) {
+        if ((dirty & 731) != 146 || !composer.getSkipping()) {
             HazardPolygons.Info info = (HazardPolygons.Info) this.$polygonInformationList.get(index);
             composer.startGroup(-1808881805);
             // The first argument is true only when the item's title is non-empty.

@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 @SuspendDebugInfo(c = "jp.co.weltalin.android.emg.data.repository.local.PushHistoryAppealLocalDataSourceImpl$existsHomeAppealEvents$2", f = "PushHistoryAppealLocalDataSourceImpl.kt", l = {}, m = "invokeSuspend")
 public final class HomeAppealExistsCoroutine extends SuspendBlock implements BinaryFunction {
@@ -21,15 +22,15 @@ public final class HomeAppealExistsCoroutine extends SuspendBlock implements Bin
     }
 
     @Override
-    public final ContinuationHandle<UnitResult> create(Object obj, ContinuationHandle<?> continuation) {
+    public final ContinuationHandle<Unit> create(Object obj, ContinuationHandle<?> continuation) {
         HomeAppealExistsCoroutine coroutine = new HomeAppealExistsCoroutine(this.eventIdList, this.repository, continuation);
         coroutine.scopeValue = obj;
-        return (ContinuationHandle<UnitResult>) (ContinuationHandle) coroutine;
+        return (ContinuationHandle<Unit>) (ContinuationHandle) coroutine;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((HomeAppealExistsCoroutine) (Object) create((CoroutineScope) obj, (ContinuationHandle) obj2)).invokeSuspend(UnitResult.INSTANCE);
+        return ((HomeAppealExistsCoroutine) (Object) create((CoroutineScope) obj, (ContinuationHandle) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -72,6 +73,6 @@ public final class HomeAppealExistsCoroutine extends SuspendBlock implements Bin
             Logger.logError(failure);
             AppLog.warn("PushHistoryAppealLocalDataSource", failure.toString());
         }
-        return !(result instanceof Outcome.Failure) ? Either.success(Outcome.exceptionOrNull(result) != null ? Boolean.FALSE : result) : Either.failure(UnitResult.INSTANCE);
+        return !(result instanceof Outcome.Failure) ? Either.success(Outcome.exceptionOrNull(result) != null ? Boolean.FALSE : result) : Either.failure(Unit.INSTANCE);
     }
 }

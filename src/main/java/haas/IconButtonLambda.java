@@ -2,6 +2,7 @@ package haas;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import kotlin.Unit;
 
 public final class IconButtonLambda extends LambdaBase implements BinaryFunction {
     public final Modifier modifier;
@@ -25,6 +26,6 @@ public final class IconButtonLambda extends LambdaBase implements BinaryFunction
         ((Number) obj2).intValue();
         int changedFlags = ComposeFlags.updateChangedFlags(7);
         IconButtonComposable.render(this.modifier, this.color, this.size, this.secondColor, this.variant, composerScope, changedFlags);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

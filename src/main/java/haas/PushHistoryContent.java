@@ -33,7 +33,7 @@ public final class PushHistoryContent extends LambdaBase implements Function2 {
         Composer composerImpl = (Composer) obj;
         // Bit pattern 2 in the low two change bits means the inputs are unchanged, so an idle
         // composer may skip the group.
-        if ((((Number) obj2).intValue() & 3) == 2 && composerImpl.isSkipping()) {
+        if ((((Number) obj2).intValue() & 3) == 2 && composerImpl.getSkipping()) {
             composerImpl.skipToGroupEnd();
         } else {
             // Converts the base spacing from dp to pixels at the current density.

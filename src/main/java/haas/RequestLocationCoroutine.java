@@ -1,6 +1,7 @@
 package haas;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 /**
  * Coroutine body that releases the location request worker, and does nothing else.
@@ -15,20 +16,20 @@ public final class RequestLocationCoroutine extends SuspendLambdaBase implements
     }
 
     @Override
-    public final CoroutineContinuation<UnitResult> create(Object obj, CoroutineContinuation<?> continuation) {
+    public final CoroutineContinuation<Unit> create(Object obj, CoroutineContinuation<?> continuation) {
         // Each invocation uses a fresh instance bound to the same worker.
-        return (CoroutineContinuation<UnitResult>) (CoroutineContinuation) new RequestLocationCoroutine(this.worker, (CoroutineContinuation) continuation);
+        return (CoroutineContinuation<Unit>) (CoroutineContinuation) new RequestLocationCoroutine(this.worker, (CoroutineContinuation) continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((RequestLocationCoroutine) (Object) create((CoroutineScope) scope, (CoroutineContinuation) continuation)).invokeSuspend(UnitResult.INSTANCE);
+        return ((RequestLocationCoroutine) (Object) create((CoroutineScope) scope, (CoroutineContinuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     // It runs without suspending, so the result is Unit.
     @Override
     public final Object invokeSuspend(Object result) {
         this.worker.release();
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

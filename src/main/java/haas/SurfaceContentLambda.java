@@ -2,9 +2,10 @@ package haas;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import kotlin.Unit;
 
 public final class SurfaceContentLambda extends LambdaBase implements BinaryFunction {
-    public final NoArgFunction<UnitResult> onAction;
+    public final NoArgFunction<Unit> onAction;
     public final ComposeContent content1;
     public final Modifier.Colors colors;
     public final ComposeContent content2;
@@ -41,6 +42,6 @@ public final class SurfaceContentLambda extends LambdaBase implements BinaryFunc
         ((Number) obj2).intValue();
         int changedFlags = ComposeFlags.updateChangedFlags(1772593);
         SurfaceComposable.render(this.onAction, this.content1, this.colors, this.content2, this.content3, this.content4, this.palette, this.color1, this.color2, this.color3, this.color4, this.elevation, this.shape, composerScope, changedFlags);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

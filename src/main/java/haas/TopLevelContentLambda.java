@@ -23,7 +23,7 @@ public final class TopLevelContentLambda extends LambdaBase implements Function2
         Composer composerScope = (Composer) scopeArg;
         // When the low two changed bits equal 2 and the composer can skip, the whole group is
         // skipped.
-        if ((((Number) changedArg).intValue() & 3) != 2 || !composerScope.skipping()) {
+        if ((((Number) changedArg).intValue() & 3) != 2 || !composerScope.getSkipping()) {
             composerScope.startGroup(-483455358);
             Modifier.Companion companion = Modifier.Companion;
             Arrangements.Vertical arrangement = Arrangements.TOP;

@@ -28,7 +28,7 @@ public final class HazardMapContent extends LambdaBase implements Function2 {
         Composer composerScope = (Composer) obj;
         // When the changed flags masked with 11 equal 2 and the composer can skip, the previous
         // output is kept and nothing below runs.
-        if ((((Number) obj2).intValue() & 11) == 2 && composerScope.skipping()) {
+        if ((((Number) obj2).intValue() & 11) == 2 && composerScope.getSkipping()) {
             composerScope.skipToGroupEnd();
         } else {
             DisasterTypeSelectActivity disasterTypeSelectActivity = this.activity;

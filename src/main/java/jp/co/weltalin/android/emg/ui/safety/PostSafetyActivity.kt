@@ -12,7 +12,7 @@ import haas.ClickHandler4
 import haas.ClickHandler5
 import haas.ClickHandler7
 import haas.AnalyticsLogger
-import haas.AnalyticsScreen
+import haas.ControllerHolder
 import haas.PostSafetyBinding
 import haas.PostSafetyPresenter
 import haas.ToggleClickListener
@@ -127,7 +127,7 @@ class PostSafetyActivity : BaseActivity() {
                                         initLogging()
                                         // Screen tracking follows initLogging so logging is set up
                                         // before the first screen event.
-                                        AnalyticsScreen(6, "post-safetypost", "2080534839").trackScreen()
+                                        ControllerHolder(6, "post-safetypost", "2080534839").sendScreenView()
                                         return
                                     }
                                 }
@@ -257,5 +257,9 @@ class PostSafetyActivity : BaseActivity() {
     }
 
     //#endregion
+
+    companion object {
+        const val DEFAULT_INT = 0
+    }
 
 }

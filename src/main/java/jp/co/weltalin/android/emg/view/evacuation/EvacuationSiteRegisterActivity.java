@@ -12,6 +12,8 @@ import jp.co.weltalin.android.emg.view.WebViewActivity;
  * 避難場所登録WebView Activityクラス
  */
 public class EvacuationSiteRegisterActivity extends WebViewActivity {
+    public static final int defaultValue = 0;
+
 
     /**
      * Hides the header and disables the toolbar after the superclass has built them, so this must
@@ -22,7 +24,7 @@ public class EvacuationSiteRegisterActivity extends WebViewActivity {
         super.onCreate(savedInstanceState);
         headerView.setVisibility(View.GONE);
         showToolbar = false;
-        getSupportActionBar().p(R.drawable.ic_arrow_back);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         config.enabled = true;
     }
 
