@@ -16,12 +16,12 @@ import java.util.TreeMap;
 public final class CityListPresenter implements AreaPresenter
 {
     public final Application application;
-    public final ControllerHolder screenTracker;
+    public final AnalyticsScreen screenTracker;
     public final ShelterAreaRepository repository;
     public final AreaSelectFragment view;
     
     public CityListPresenter(final AreaSelectFragment view, final ShelterAreaRepository repository, final Application application) {
-        this.screenTracker = new ControllerHolder(6, "notebook-shelter-search-area-pref-city", "2080513529");
+        this.screenTracker = new AnalyticsScreen(6, "notebook-shelter-search-area-pref-city", "2080513529");
         this.view = view;
         this.repository = repository;
         this.application = application;
@@ -139,6 +139,6 @@ public final class CityListPresenter implements AreaPresenter
         // The footer state is 1 when authentication is supported and 2 otherwise.
         navigator.footer.state = !supported ? 2 : supportedState;
         navigator.notifyChanged();
-        this.screenTracker.sendScreenView();
+        this.screenTracker.track();
     }
 }

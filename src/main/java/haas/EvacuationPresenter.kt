@@ -29,7 +29,7 @@ class EvacuationPresenter(
     val view = view
     val deps = deps
     val application = application
-    val analyticsScreen: ControllerHolder = ControllerHolder(
+    val analyticsScreen: AnalyticsScreen = AnalyticsScreen(
         6,
         "notebook-emlist",
         "2080513526",
@@ -315,7 +315,7 @@ class EvacuationPresenter(
                         view.emptyMessage.setVisibility(View.GONE)
                         view.logger.addModule.add(0, AddModule.UserAction.ADD)
                         view.logger.sendViewLog()
-                        analyticsScreen.sendScreenView()
+                        analyticsScreen.sendPageView()
                     }
 
                     // On failure every list control is hidden and the page view is still logged,
@@ -336,7 +336,7 @@ class EvacuationPresenter(
                         )
                         view.logger.statusModule.loginState = if (isAuthSupported) 1 else 2
                         view.logger.sendViewLog()
-                        analyticsScreen.sendScreenView()
+                        analyticsScreen.sendPageView()
                     }
                 })
         )

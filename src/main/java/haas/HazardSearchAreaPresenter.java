@@ -17,13 +17,13 @@ import jp.co.weltalin.android.emg.view.hazard_map.CitySelectActivity;
  * Drives the prefecture selection screen of the hazard map area search.
  */
 public final class HazardSearchAreaPresenter implements Playback {
-    public final ControllerHolder analyticsScreen;
+    public final AnalyticsScreen analyticsScreen;
     public final Application application;
     public final Area screenInfo;
     public final HazardSearchAreaFragment view;
 
     public HazardSearchAreaPresenter(Area area, HazardSearchAreaFragment fragment, Application application) {
-        this.analyticsScreen = new ControllerHolder(6, "notebook-hazardmap-search-area-pref", "2080513532");
+        this.analyticsScreen = new AnalyticsScreen(6, "notebook-hazardmap-search-area-pref", "2080513532");
         this.screenInfo = area;
         this.view = fragment;
         this.application = application;
@@ -89,7 +89,7 @@ public final class HazardSearchAreaPresenter implements Playback {
                 // shows.
                 configController.store.displayMode = !HaasLoginHelper.isAuthSupported(this.application) ? 2 : 1;
                 configController.refresh();
-                this.analyticsScreen.sendScreenView();
+                this.analyticsScreen.track();
                 return;
             }
         }

@@ -33,13 +33,13 @@ public final class LifelineDetailPresenter implements LifelineDetailContract {
     public final MutablePoint touchPoint;
 
     public LifelineDetailPresenter(final LifelineDetailActivity activity, final Dependencies dependencies, final LifelineRequestData lifelineData) {
-        final ControllerHolder screen = new ControllerHolder(6, "edit-urpgrpedit", "2080527890");
+        final AnalyticsScreen screen = new AnalyticsScreen(6, "edit-urpgrpedit", "2080527890");
         this.activity = activity;
         this.dependencies = dependencies;
         this.requestData = lifelineData;
         this.dragOffset = new MutablePoint();
         this.touchPoint = new MutablePoint();
-        screen.sendScreenView();
+        screen.send();
     }
 
     @Override

@@ -125,7 +125,7 @@ public final class LifelinePostPresenter implements PostPresenterContract, UserR
         this.sender = userReportSender;
         this.locationProvider = locationProvider;
         // Screen view analytics are sent once per presenter.
-        new ControllerHolder(6, "post-urpgrppost", "0000000000").sendScreenView();
+        new AnalyticsScreen(6, "post-urpgrppost", "0000000000").send();
     }
 
     /**

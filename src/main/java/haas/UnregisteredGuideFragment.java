@@ -31,7 +31,7 @@ public class UnregisteredGuideFragment extends Fragment implements GuideView {
     public GuidePresenter presenter;
 
     public NavigationManager navigation;
-    public final ControllerHolder logger = new ControllerHolder(6, "notebook-emnoreg", "YOUR_SPACE_ID");
+    public final AnalyticsScreen logger = new AnalyticsScreen(6, "notebook-emnoreg", "YOUR_SPACE_ID");
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class UnregisteredGuideFragment extends Fragment implements GuideView {
         /*
          * Logging
          */
-        logger.sendScreenView(new String[]{});
+        logger.setTags(new String[]{});
     }
 
     @Override

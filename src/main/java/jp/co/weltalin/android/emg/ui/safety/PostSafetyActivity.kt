@@ -12,7 +12,7 @@ import haas.ClickHandler4
 import haas.ClickHandler5
 import haas.ClickHandler7
 import haas.AnalyticsLogger
-import haas.ControllerHolder
+import haas.AnalyticsScreen
 import haas.PostSafetyBinding
 import haas.PostSafetyPresenter
 import haas.ToggleClickListener
@@ -127,7 +127,7 @@ class PostSafetyActivity : BaseActivity() {
                                         initLogging()
                                         // Screen tracking follows initLogging so logging is set up
                                         // before the first screen event.
-                                        ControllerHolder(6, "post-safetypost", "2080534839").sendScreenView()
+                                        AnalyticsScreen(6, "post-safetypost", "2080534839").trackScreen()
                                         return
                                     }
                                 }
