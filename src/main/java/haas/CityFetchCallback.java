@@ -14,7 +14,7 @@ public final class CityFetchCallback implements Callback<City> {
     }
 
     @Override
-    public final void on(final Serializable serializable) {
+    public final void onResult(final Serializable serializable) {
         final City city = (City) serializable;
         final MutableStateFlow<DisasterTypeUiState> mutableState = this.viewModel.mutableState;
         final DisasterTypeUiState disasterTypeUiState = mutableState.getValue();
@@ -22,6 +22,6 @@ public final class CityFetchCallback implements Callback<City> {
         if (city == null || (name = city.name) == null) {
             name = "";
         }
-        mutableState.setValue(DisasterTypeUiState.copy$default(disasterTypeUiState, false, name, null, false, 13));
+        mutableState.setValue(DisasterTypeUiState.copy(disasterTypeUiState, false, name, null, false, 13));
     }
 }

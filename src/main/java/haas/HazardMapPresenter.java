@@ -80,7 +80,7 @@ public final class HazardMapPresenter implements PresenterContract {
     // 処理一つにつきlatchを一つ追加し, 処理が終わったら latch.countDown() を必ず呼ぶ.
     repository.fetchRecentCity(new Callback<City>() {
       @Override
-      public void accept(Serializable serializable) {
+      public void onResult(Serializable serializable) {
         City city = (City) serializable;
         // A null city hides the current-city row instead of showing an empty one.
         if (city != null) {
@@ -101,7 +101,7 @@ public final class HazardMapPresenter implements PresenterContract {
 
     repository.fetchCities(new Callback<List<City>>() {
       @Override
-      public void accept(Serializable serializable) {
+      public void onResult(Serializable serializable) {
         List list = (List) serializable;
         // An empty list hides the city section instead of showing an empty RecyclerView.
         if (list.size() != 0) {
