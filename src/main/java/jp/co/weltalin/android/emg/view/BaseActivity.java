@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.util.HashMap;
 
+import jp.co.weltalin.android.customlog.CustomLogSender;
 import jp.co.weltalin.android.emg.R;
 
 /**
@@ -35,6 +36,8 @@ public class BaseActivity extends AppCompatActivity {
     public Context context;
     /** Page id of this screen for the logs. */
     public String pageId = "";
+    /** The screen's log sender; null until the screen starts logging. */
+    public CustomLogSender customLogSender;
     private HashMap<String, String> logParams;
     private boolean loggingReady;
     private ProgressDialog progressDialog;
@@ -107,6 +110,10 @@ public class BaseActivity extends AppCompatActivity {
         return this.logParams;
     }
 
+    public HashMap<String, String> getPvParams() {
+        return getLogParams();
+    }
+
     public HashMap<String, String> createLogParams() {
         return getLogParams();
     }
@@ -118,6 +125,9 @@ public class BaseActivity extends AppCompatActivity {
     /** Makes the screen send its page log at each resume. */
     public void initLogging() {
         getLogParams();
+        if (this.customLogSender == null) {
+            this.customLogSender = new CustomLogSender(this);
+        }
         this.loggingReady = true;
     }
 
