@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.work.Configuration
+import haas.LogLevel2
 import jp.co.weltalin.android.emg.receiver.ApplicationReceiver
 import jp.co.weltalin.android.haas.HaasJobScheduler
 import jp.co.weltalin.android.haas.HaasNetworkLogging
@@ -30,6 +31,7 @@ open class BousaiApplication : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
+        LogLevel2().init(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
             override fun onActivityStarted(activity: Activity) { startedActivities++ }
