@@ -5,6 +5,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 
@@ -24,7 +25,6 @@ import haas.TutorialActivityScope
 import haas.AnalyticsLogger
 import haas.AnalyticsScreen
 import haas.ActivityTransitions
-import haas.DeviceInfo
 import haas.UpdateFileWriter
 import haas.UpdateCallback
 import haas.UpdateManager
@@ -80,7 +80,7 @@ class EntranceTutorialActivity : BaseActivity() {
     private fun openSettings() {
         val intent = Intent(this, SettingsTutorialActivity::class.java)
         startActivity(intent)
-        ActivityTransitions.apply(this, R.anim.fade_in, R.anim.slide_out)
+        ActivityTransitions.overrideActivityTransition(this, R.anim.fade_in, R.anim.slide_out)
         // Finished so back navigation does not return to this tutorial step.
         finish()
     }
@@ -89,7 +89,7 @@ class EntranceTutorialActivity : BaseActivity() {
         val binding = EntranceTutorialBinding.inflate(layoutInflater)
         // POST_NOTIFICATIONS exists only from API 33, so the notification layout and the runtime
         // request are limited to those devices.
-        val isTiramisuOrLater = DeviceInfo.sdkVersion >= 33
+        val isTiramisuOrLater = Build.VERSION.SDK_INT >= 33
         if (isTiramisuOrLater) {
             binding.notificationGroup.visibility = View.VISIBLE
             binding.defaultGroup.visibility = View.GONE
