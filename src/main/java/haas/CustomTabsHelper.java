@@ -10,6 +10,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+import androidx.browser.customtabs.CustomTabsSession;
+
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -23,7 +28,7 @@ import java.util.List;
 public final class CustomTabsHelper {
     public static CustomTabsHelper instance;
     public WeakReference<Context> contextRef;
-    public BrowserSession session;
+    public CustomTabsSession session;
     public ChangeListener2 callback;
     public static final String[] customTabPackages = {"com.android.chrome", "com.chrome.beta", "com.chrome.dev"};
 
@@ -107,7 +112,7 @@ public final class CustomTabsHelper {
      * The flags are ORed onto the intent; a null list adds none.
      */
     public final void launchWithFlags(Context context, String packageName, Uri uri, List<Integer> list) {
-        TabsIntent tabsIntent = new TabsIntent.Builder(this.session).build();
+        CustomTabsIntent tabsIntent = new CustomTabsIntent.Builder(this.session).build();
         Intent intent = tabsIntent.intent;
         intent.setPackage(packageName);
         if (list != null) {
@@ -117,7 +122,7 @@ public final class CustomTabsHelper {
             }
         }
         intent.setData(uri);
-        context.startActivity(intent, tabsIntent.options);
+        context.startActivity(intent, tabsIntent.startAnimationBundle);
     }
 
     /**
@@ -132,18 +137,29 @@ public final class CustomTabsHelper {
         }
         this.contextRef = new WeakReference<>(context);
         this.callback = listener;
-        TabsServiceConnection connection = new TabsServiceConnection() {
+        CustomTabsServiceConnection connection = new CustomTabsServiceConnection() {
+            @Override
+            public final void onCustomTabsServiceConnected(ComponentName componentName, CustomTabsClient client) {
+                // The browser is warmed up and a session opened for the page, then the caller is
+                // told it may launch the tab.
+                client.warmup(0L);
+                session = client.newSession(null);
+                if (session != null) {
+                    session.mayLaunchUrl(uri, null, null);
+                }
+                ChangeListener2 pending = callback;
+                callback = null;
+                if (pending != null) {
+                    pending.onChange();
+                }
+            }
+
             @Override
             public final void onServiceDisconnected(ComponentName componentName) {
             }
         };
-        connection.context = context.getApplicationContext();
-        Intent intent = new Intent("android.support.customtabs.action.CustomTabsService");
-        if (!TextUtils.isEmpty(packageName)) {
-            intent.setPackage(packageName);
-        }
-        // 33 is BIND_AUTO_CREATE (1) plus BIND_WAIVE_PRIORITY (32).
-        boolean bindService = context.bindService(intent, connection, 33);
+        // Binds with BIND_AUTO_CREATE plus BIND_WAIVE_PRIORITY, to the service of the found package.
+        boolean bindService = CustomTabsClient.bindCustomTabsService(context.getApplicationContext(), packageName, connection);
         if (!bindService) {
             listener.onDismiss();
         }

@@ -65,6 +65,8 @@ public final class YJLoginManager {
     public String scope = "openid profile";
     /** Whether the login web pages may offer the smart-login (shared-session) path. */
     public boolean smartLoginAllowed = true;
+    /** Whether a finished login shows a toast naming the account that logged in. */
+    public boolean loginToastEnabled = true;
 
     /** Set when the app registers its listener (v); the SDK's screens report to it. */
     public LoginEventNotifier notification;
@@ -110,6 +112,10 @@ public final class YJLoginManager {
     /** Whether smart login is allowed. */
     public final boolean b() {
         return this.smartLoginAllowed;
+    }
+
+    public final boolean isLoginToastEnabled() {
+        return this.loginToastEnabled;
     }
 
     // ---- the app's listener ----

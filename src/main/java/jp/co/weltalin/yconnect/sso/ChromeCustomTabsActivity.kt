@@ -23,7 +23,7 @@ class ChromeCustomTabsActivity : AppCompatActivity() {
         url = Uri.parse(intent.getStringExtra(EXTRA_URL))
 
         // Both callbacks launch the same tab, so the tab opens whichever event fires first.
-        CustomTabsHelper.getInstance().bindCustomTabsService(applicationContext, url, object : ChangeListener2() {
+        CustomTabsHelper.getInstance().bindCustomTabsService(applicationContext, url, object : ChangeListener2 {
             override fun onChange() {
                 CustomTabsHelper.findCustomTabsPackage(applicationContext)?.let {
                     CustomTabsHelper.getInstance().launchWithFlags(this@ChromeCustomTabsActivity, it, url, null)

@@ -12,10 +12,9 @@ import haas.AccountSecretStore;
 import haas.IdToken;
 import haas.ColorAttrResolver;
 import haas.LoginCallbacks;
-import haas.LoginEventDispatcher;
+import haas.LocationCookies;
+import haas.LoginEventNotifier;
 import haas.MapFactory;
-import haas.NonceProvider;
-import haas.Observable2;
 import haas.Pair2;
 import haas.PauseHandler;
 
@@ -49,7 +48,7 @@ public abstract class LoginBaseActivity extends AppCompatActivity implements Log
         this.setContentView(R.layout.appsso_webview_app_login);
 
         // The saved value is reapplied in onResume.
-        this.savedIntentId = ColorAttrResolver.resolve(getIntent());
+        this.savedIntentId = ColorAttrResolver.getStatusBarColor(getIntent());
 
         this.lifecycleHelper = new PauseHandler();
         this.lifecycleHelper.activity = this;
@@ -59,7 +58,7 @@ public abstract class LoginBaseActivity extends AppCompatActivity implements Log
         if (showConfirmation) {
             boolean isLoggedIn = YJLoginManager.hasValidLogin(this);
             SSOLoginTypeDetail loginType = getLoginTypeDetail();
-            LoginEventDispatcher manager = YJLoginManager.getInstance().getLoginEventDispatcher();
+            LoginEventNotifier manager = YJLoginManager.getInstance().getNotification();
 
             String page = null;
             if (manager != null) {
@@ -109,7 +108,7 @@ public abstract class LoginBaseActivity extends AppCompatActivity implements Log
     public void onResume() {
         super.onResume();
         if (this.savedIntentId != null) {
-            ColorAttrResolver.apply(this, this.savedIntentId);
+            ColorAttrResolver.applyStatusBarColor(this, this.savedIntentId);
         }
         this.lifecycleHelper.activity = this;
         this.lifecycleHelper.resume();
@@ -158,7 +157,7 @@ public abstract class LoginBaseActivity extends AppCompatActivity implements Log
         if (authResult) {
             final boolean isLoggedIn = YJLoginManager.hasValidLogin(getApplicationContext());
             final SSOLoginTypeDetail loginType = getLoginTypeDetail();
-            final LoginEventDispatcher manager = YJLoginManager.getInstance().getLoginEventDispatcher();
+            final LoginEventNotifier manager = YJLoginManager.getInstance().getNotification();
 
             if (manager != null) {
                 String page = null;
@@ -189,7 +188,7 @@ public abstract class LoginBaseActivity extends AppCompatActivity implements Log
                     YConnectUlt.buildActionParams(isLoggedIn, "completion", page, result);
                 }
 
-                final Observable2 observable = manager.events;
+                final LoginEventNotifier observable = manager;
                 if (isLoggedIn) {
                     // WebView logins, which carry a service URL, emit their own event and do not
                     // call the listener.
@@ -227,8 +226,8 @@ public abstract class LoginBaseActivity extends AppCompatActivity implements Log
             }
         }
 
-        // Cookies are cleared on every exit, success or failure, before the activity ends.
-        NonceProvider.clearCookies();
+        // Cookies are flushed on every exit, success or failure, before the activity ends.
+        LocationCookies.flushCookies();
 
         finish();
     }

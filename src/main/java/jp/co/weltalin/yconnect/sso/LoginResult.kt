@@ -2,7 +2,7 @@ package jp.co.weltalin.yconnect.sso
 
 import android.app.Activity
 import android.content.Intent
-import haas.flushCookies
+import haas.LocationCookies.flushCookies
 import java.io.Serializable
 
 /**
