@@ -9,8 +9,12 @@ import org.json.JSONException;
  * and parses it into typeListParser for the listener to store.
  */
 public final class TypeListUpdateTask extends AreaLoadListenerHolder {
-    /** Address of the type list. */
-    public static String typeListUrl = "https://static.example/dl/emg/android/typeList.json";
+    /**
+     * Address of the type list. No file of the code names it, so it is a setting: while it is
+     * empty the task ends with result code 4 (no address) and the stored categories stay as they
+     * are.
+     */
+    public static String typeListUrl = "";
 
     public TypeListParser typeListParser;
 

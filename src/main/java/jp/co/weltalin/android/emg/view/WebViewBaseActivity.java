@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -18,7 +19,6 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import haas.BuildVersion;
 import haas.CommonUtils2;
 import haas.DelegatingLambda;
 import haas.GeoPermissionCallbackRef;
@@ -32,7 +32,6 @@ import haas.LocationPermissions;
 import haas.NodeStateRefresher;
 import kotlin.jvm.internal.Reflection;
 import haas.SslBackInvokedCallback;
-import haas.BackCompat;
 import haas.ViewModelInitializer;
 import haas.ViewModelOwnerRef;
 import androidx.lifecycle.ViewModelProvider;
@@ -376,8 +375,8 @@ public abstract class WebViewBaseActivity extends BaseActivity {
         final AlertDialog create = builder.create();
         // From API 33 on, back can arrive through OnBackInvokedDispatcher instead of a key event,
         // so it needs its own callback.
-        if (BuildVersion.sdkInt >= 33) {
-            BackCompat.registerBackCallback(create.getOnBackInvokedDispatcher(), new SslBackInvokedCallback(sslErrorHandler, view, create));
+        if (Build.VERSION.SDK_INT >= 33) {
+            create.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, new SslBackInvokedCallback(sslErrorHandler, view, create));
         }
         create.show();
     }
