@@ -11,6 +11,9 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import java.util.regex.Pattern;
 
 import jp.co.weltalin.android.customlog.CustomLogSender;
@@ -113,32 +116,31 @@ public interface PushNotifier {
             // A fresh id per call serves as the notify id and as the request code of every
             // PendingIntent below. Because of this, the second notify in the full-screen path
             // replaces the first.
-            int notificationId = NotificationIds.next(context);
+            int notificationId = CommonUtils.pollNotificationQueue(context);
             // Lifted events go to a separate channel.
             String channelId = lifted ? "emg_channel_lift" : "emg_channel_normal";
             PendingIntent contentIntent = pushNotifier.createContentIntent(context, notificationId, homeLinkState);
             PendingIntent deleteIntent = pushNotifier.createDeleteIntent(context, notificationId);
             Bitmap largeIcon = pushNotifier.createLargeIcon(context);
-            NotificationBuilder builder = new NotificationBuilder(context, channelId);
-            Notification baseNotification = builder.notification;
-            builder.priority = 2;
-            builder.contentIntent = contentIntent;
-            baseNotification.icon = 2131231170;
-            builder.color = context.getResources().getColor(2131099709);
-            builder.contentTitle = NotificationBuilder.limitLength(context.getString(2131886112));
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+            builder.setPriority(2);
+            builder.setContentIntent(contentIntent);
+            builder.setSmallIcon(2131231170);
+            builder.setColor(context.getResources().getColor(2131099709));
+            builder.setContentTitle(context.getString(2131886112));
             Pattern pattern = Pattern.compile("\n");
             Checks.checkNotNullExpressionValue("compile(...)", pattern);
             // The collapsed text is a single line. The expanded big text below keeps the original
             // line breaks.
             String singleLine = pattern.matcher(text).replaceAll(" ");
             Checks.checkNotNullExpressionValue("replaceAll(...)", singleLine);
-            builder.contentText = NotificationBuilder.limitLength(singleLine);
-            baseNotification.when = System.currentTimeMillis();
-            builder.visibility = 1;
+            builder.setContentText(singleLine);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setVisibility(1);
             builder.setLargeIcon(largeIcon);
             // An empty pattern means no vibration.
-            baseNotification.vibrate = vibrate ? VibrationPattern.DEFAULT : new long[0];
-            baseNotification.deleteIntent = deleteIntent;
+            builder.setVibrate(vibrate ? VibrationPattern.DEFAULT : new long[0]);
+            builder.setDeleteIntent(deleteIntent);
             String type = pushNotifier.getType();
             boolean isNew = PushHistory.isNewEvent(pushNotifier.getEventId(), intent.getLongExtra("time", System.currentTimeMillis()), type);
             Notification notification = null;
@@ -150,7 +152,7 @@ public interface PushNotifier {
             // Added before the intent is wrapped or started, so the opened activity receives the
             // id.
             intent.putExtra("notificationId", notificationId);
-            int sdkInt = DeviceInfo.sdkInt;
+            int sdkInt = android.os.Build.VERSION.SDK_INT;
             // Full-screen handling applies only from API 29 and only while the app is in the
             // background. Otherwise the activity is started directly and a plain notification is
             // posted.
@@ -161,60 +163,40 @@ public interface PushNotifier {
                         // From API 34 the PendingIntent carries options built by
                         // ActivityOptionsHelper.allowBackgroundActivityStart.
                         fullScreenIntent = PendingIntent.getActivity(context, notificationId, intent, 335544320,
-                                ActivityOptionsHelper.allowBackgroundActivityStart(ActivityOptions.makeBasic()).toBundle());
+                                ActivityOptions.makeBasic().setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED).toBundle());
                         Checks.checkNotNull(fullScreenIntent);
                     } else {
                         fullScreenIntent = PendingIntent.getActivity(context, notificationId, intent, 335544320);
                         Checks.checkNotNull(fullScreenIntent);
                     }
-                    builder.fullScreenIntent = fullScreenIntent;
-                    builder.setFlag(128, true);
-                    BigTextNotificationStyle style = new BigTextNotificationStyle(builder);
-                    style.bigText = NotificationBuilder.limitLength(text);
-                    style.title = NotificationBuilder.limitLength(context.getString(2131886112));
-                    NotificationBuilder styleBuilder = style.builder;
-                    Notification fullScreenNotification;
-                    if (styleBuilder != null) {
-                        fullScreenNotification = styleBuilder.build();
-                    } else {
-                        fullScreenNotification = null;
-                    }
+                    builder.setFullScreenIntent(fullScreenIntent, true);
+                    builder.setStyle(new NotificationCompat.BigTextStyle().bigText(text).setBigContentTitle(context.getString(2131886112)));
+                    Notification fullScreenNotification = builder.build();
                     // A failed build returns without posting anything or calling onShown.
                     if (fullScreenNotification == null) {
                         return;
                     }
-                    new NotificationPoster(context).notify(notificationId, fullScreenNotification);
+                    NotificationManagerCompat.from(context).notify(notificationId, fullScreenNotification);
                     // Post the same notification again without the full-screen intent
-                    builder.fullScreenIntent = null;
-                    builder.setFlag(128, true);
-                    BigTextNotificationStyle plainStyle = new BigTextNotificationStyle(builder);
-                    plainStyle.bigText = NotificationBuilder.limitLength(text);
-                    plainStyle.title = NotificationBuilder.limitLength(context.getString(2131886112));
-                    NotificationBuilder plainBuilder = plainStyle.builder;
-                    if (plainBuilder != null) {
-                        notification = plainBuilder.build();
-                    }
+                    builder.setFullScreenIntent(null, true);
+                    builder.setStyle(new NotificationCompat.BigTextStyle().bigText(text).setBigContentTitle(context.getString(2131886112)));
+                    notification = builder.build();
                     if (notification == null) {
                         return;
                     }
-                    new NotificationPoster(context).notify(notificationId, notification);
+                    NotificationManagerCompat.from(context).notify(notificationId, notification);
                     // onShown runs only after a notification has been posted.
                     pushNotifier.onShown(context);
                     return;
                 }
             }
             context.startActivity(intent);
-            BigTextNotificationStyle style = new BigTextNotificationStyle(builder);
-            style.bigText = NotificationBuilder.limitLength(text);
-            style.title = NotificationBuilder.limitLength(context.getString(2131886112));
-            NotificationBuilder styleBuilder = style.builder;
-            if (styleBuilder != null) {
-                notification = styleBuilder.build();
-            }
+            builder.setStyle(new NotificationCompat.BigTextStyle().bigText(text).setBigContentTitle(context.getString(2131886112)));
+            notification = builder.build();
             if (notification == null) {
                 return;
             }
-            new NotificationPoster(context).notify(notificationId, notification);
+            NotificationManagerCompat.from(context).notify(notificationId, notification);
             pushNotifier.onShown(context);
         }
 
@@ -223,7 +205,7 @@ public interface PushNotifier {
             CustomLogSender customLogSender = new CustomLogSender(context);
             AnalyticsLogger.logViewWithLink(customLogSender);
             // The event id is logged as its decimal string.
-            customLogSender.logEvent("pushrecv", MapFactory.mapOf(new Pair2("s_type", pushNotifier.getCategory()), new Pair2("s_from", "push"), new Pair2("s_evt_id", String.valueOf(pushNotifier.getEventId()))));
+            customLogSender.logEvent("pushrecv", MapFactory.hashMapOf(new Pair2("s_type", pushNotifier.getCategory()), new Pair2("s_from", "push"), new Pair2("s_evt_id", String.valueOf(pushNotifier.getEventId()))));
         }
     }
 

@@ -178,6 +178,39 @@ public class BaseActivity extends AppCompatActivity {
         builder.show();
     }
 
+    /**
+     * Location services are off: offers the system location settings. A dialog the screen still
+     * shows (current) is closed first; with finishOnCancel, declining closes the screen.
+     */
+    public void showLocationSettingsDialog(android.app.Dialog current, final boolean finishOnCancel) {
+        if (current != null && current.isShowing()) {
+            current.dismiss();
+        }
+        if (isFinishing()) {
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("\u4f4d\u7f6e\u60c5\u5831\u304c\u30aa\u30d5\u3067\u3059\u3002\u8a2d\u5b9a\u3092\u958b\u304d\u307e\u3059\u304b\uff1f");
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                if (intent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(intent);
+                }
+            }
+        });
+        builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (finishOnCancel) {
+                    finish();
+                }
+            }
+        });
+        builder.show();
+    }
+
     public void showToast(String message, int gravity) {
         Toast toast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG);
         toast.setGravity(gravity, 0, 0);
