@@ -9,24 +9,24 @@ import jp.co.weltalin.android.emg.timeline.TimeLineWebViewActivity;
 
 /**
  * Single shared notifier for the timeline evacuation demo push. Apart from createIntent and the
- * fixed identifiers, everything defers to PushNotifier.Defaults.
+ * fixed identifiers, everything defers to PushNotifier.PushNotifierHelper.
  */
 public final class TimelineDemoNotification implements PushNotifier {
     public static final TimelineDemoNotification instance = new TimelineDemoNotification();
 
     @Override // haas.PushNotifier
     public final PendingIntent createContentIntent(Context context, int i, HomeLinkState homeLinkState) {
-        return PushNotifier.Defaults.createContentIntent(this, context, i, homeLinkState);
+        return PushNotifier.PushNotifierHelper.createPendingIntent(this, context, i, homeLinkState);
     }
 
     @Override // haas.PushNotifier
     public final PendingIntent createDeleteIntent(Context context, int i) {
-        return PushNotifier.Defaults.createDeleteIntent(context, i);
+        return PushNotifier.PushNotifierHelper.buildDeleteIntent(context, i);
     }
 
     @Override // haas.PushNotifier
     public final Bitmap createLargeIcon(Context context) {
-        return PushNotifier.Defaults.createLargeIcon(context);
+        return PushNotifier.PushNotifierHelper.loadLargeIcon(context);
     }
 
     @Override // haas.PushNotifier
@@ -59,6 +59,6 @@ public final class TimelineDemoNotification implements PushNotifier {
 
     @Override // haas.PushNotifier
     public final void onShown(Context context) {
-        PushNotifier.Defaults.onShown(this, context);
+        PushNotifier.PushNotifierHelper.logReceived(this, context);
     }
 }

@@ -96,7 +96,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
                     return;
                 }
                 new GeoPermissionRequestHandler(activity, 4);
-                KClass viewModelClass = Reflection.INSTANCE.getOrCreateKotlinClass(GeoPermissionViewModel.class);
+                KClass viewModelClass = Reflection.getOrCreateKotlinClass(GeoPermissionViewModel.class);
                 new NodeStateRefresher(activity, 1);
                 new GeoPermissionCallbackRef(activity, 1);
                 Intrinsics.checkNotNullParameter("viewModelClass", viewModelClass);
@@ -121,7 +121,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
         public final void onGeolocationPermissionsHidePrompt() {
             ComponentActivity activity = WebViewBaseActivity.this;
             new ViewModelInitializer(activity, 6);
-            KClass viewModelClass = Reflection.INSTANCE.getOrCreateKotlinClass(GeoPermissionViewModel.class);
+            KClass viewModelClass = Reflection.getOrCreateKotlinClass(GeoPermissionViewModel.class);
             new ViewModelOwnerRef(activity, 7);
             new DelegatingLambda(activity, 8);
             Intrinsics.checkNotNullParameter("viewModelClass", viewModelClass);

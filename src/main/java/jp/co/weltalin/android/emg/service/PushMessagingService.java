@@ -1,0 +1,58 @@
+package jp.co.weltalin.android.emg.service;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
+
+import haas.EventTextUtil;
+import haas.Logger;
+import haas.PushJsonParser;
+import haas.PushMessage;
+import haas.PushNotifier;
+
+import org.json.JSONException;
+
+/**
+ * The push entry: a new FCM token is registered with the push server again, and a received alert
+ * (data "head" and "body", the two JSON texts that PushJsonParser reads) is handed to its
+ * PushNotifier, which posts the notification and opens the push list.
+ */
+public class PushMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public void onNewToken(@NonNull String token) {
+        EventTextUtil.registerFcmToken(getApplicationContext(), null);
+    }
+
+    @Override
+    public void onMessageReceived(@NonNull RemoteMessage message) {
+        Map<String, String> data = message.getData();
+        String head = data.get("head");
+        String body = data.get("body");
+        if (head == null || body == null) {
+            return;
+        }
+        PushJsonParser parser;
+        try {
+            parser = new PushJsonParser(head, body);
+        } catch (JSONException e) {
+            Logger.logException(e);
+            return;
+        }
+        PushMessage push = parser.pushMessage;
+        if (push == null) {
+            return;
+        }
+        Context context = getApplicationContext();
+        // "lift" (userSettings, on by default) sends alerts to the channel that sounds in manner mode.
+        boolean lifted = context.getSharedPreferences("userSettings", Context.MODE_MULTI_PROCESS).getInt("lift", 0) == 1;
+        Intent intent = push.createIntent(context, 0, null);
+        PushNotifier.PushNotifierHelper.showNotification(push, context, null, push.type, push.body, lifted, !push.soundMute, false, intent);
+    }
+}
