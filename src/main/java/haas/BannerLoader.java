@@ -28,7 +28,7 @@ public final class BannerLoader {
      */
     public static void fetchBanners(final Context context, final boolean isHeader, final LoadCallback callback) {
         // The value is read but not used here.
-        AreaNameFormatter.DefaultConfig defaultConfig = AreaNameFormatter.DEFAULT_CONFIG;
+        DefaultConfig defaultConfig = AreaNameFormatter.defaultConfig;
 
         final DownloadRequest request = new DownloadRequest(context, "https://static.example/dl/emg/android/information.json");
         request.type = 1;
