@@ -21,10 +21,14 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import jp.co.weltalin.android.ads.acookie.YJACookieLibrary;
-import jp.co.weltalin.android.customlog.CustomLogEICookieManager;
 import jp.co.weltalin.android.customlog.CustomLogPvRequest;
+import jp.co.weltalin.android.yas.core.BufferDatabaseHolder;
+import jp.co.weltalin.android.yas.core.BufferDatabaseInitializer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,7 +40,9 @@ public final class EventStreamSender {
     public final RetryPolicy retryPolicy;
     public EventQueue pendingQueue;
     public YasTracker yasTracker;
-    public final TaskExecutor executor = new TaskExecutor();
+    public final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    /** Where sendEvents posts the batches. */
+    public String streamUrl = "https://dsb.yahooapis.jp/api/v1/stream/";
     public final boolean autoRetry = true;
     public Context context = null;
     public boolean isRunning = false;
@@ -53,7 +59,7 @@ public final class EventStreamSender {
             try {
                 scheduleSend();
                 if (retryPolicy.shouldRetry()) {
-                    executor.schedule(5000L, retryTask);
+                    executor.schedule(retryTask, 5000L, TimeUnit.MILLISECONDS);
                 } else {
                     isRunning = false;
                 }
@@ -100,10 +106,10 @@ public final class EventStreamSender {
     public static void flushPending(EventStreamSender sender) {
         YasTracker tracker = sender.yasTracker;
         if (tracker != null) {
-            ((jp.co.weltalin.android.yas.core.a) tracker.initializer).getClass();
+            ((BufferDatabaseInitializer) tracker.initializer).getClass();
             List<StoredEvent> list;
-            synchronized (jp.co.weltalin.android.yas.core.b.class) {
-                TimestampStore store = jp.co.weltalin.android.yas.core.b.b;
+            synchronized (BufferDatabaseHolder.class) {
+                TimestampStore store = BufferDatabaseHolder.logDao;
                 if (store != null) {
                     list = store.loadAll();
                 } else {
@@ -113,14 +119,14 @@ public final class EventStreamSender {
             // The same non-empty check guards both the marking step and the send step. An empty or
             // absent store list skips both.
             if (list != null && list.size() != 0) {
-                ((jp.co.weltalin.android.yas.core.a) tracker.initializer).getClass();
+                ((BufferDatabaseInitializer) tracker.initializer).getClass();
                 ArrayList<Long> arrayList2 = new ArrayList<>();
                 for (StoredEvent storedEvent : list) {
                     arrayList2.add(Long.valueOf(storedEvent.id));
                 }
                 if (arrayList2.size() > 0) {
-                    synchronized (jp.co.weltalin.android.yas.core.b.class) {
-                        TimestampStore store = jp.co.weltalin.android.yas.core.b.b;
+                    synchronized (BufferDatabaseHolder.class) {
+                        TimestampStore store = BufferDatabaseHolder.logDao;
                         if (store != null) {
                             // Before sending, every loaded id is passed to the store with 1. The
                             // response branch later calls the store again with the same ids: save
@@ -135,9 +141,9 @@ public final class EventStreamSender {
                 for (StoredEvent storedEvent2 : list) {
                     hashMap.put(storedEvent2.id, storedEvent2.payload);
                 }
-                List<EventRecord> records = EventConverter.groupByKey(hashMap);
+                List<EventConverter.Group> records = EventConverter.groupByKey(hashMap);
                 if (records != null) {
-                    for (EventRecord record : records) {
+                    for (EventConverter.Group record : records) {
                         sender.sendEvents(record.events, record.ids);
                     }
                 }
@@ -168,9 +174,9 @@ public final class EventStreamSender {
                 for (StoredEvent storedEvent3 : arrayList3) {
                     hashMap2.put(storedEvent3.id, storedEvent3.payload);
                 }
-                List<EventRecord> records2 = EventConverter.groupByKey(hashMap2);
+                List<EventConverter.Group> records2 = EventConverter.groupByKey(hashMap2);
                 if (records2 != null) {
-                    for (EventRecord record2 : records2) {
+                    for (EventConverter.Group record2 : records2) {
                         sender.sendEvents(record2.events, null);
                     }
                 }
@@ -179,7 +185,7 @@ public final class EventStreamSender {
     }
 
     public final void sendEvents(ArrayList<String> destList, ArrayList<Long> deletionLog) {
-        String url = "https://dsb.yahooapis.jp/api/v1/stream/";
+        String url = this.streamUrl;
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("Content-Type", "application/json; charset=utf-8");
         Context context = this.context;
@@ -212,8 +218,9 @@ public final class EventStreamSender {
             // non-empty value. Each one is reached by reflection, so a library that is absent or
             // fails just falls through to the next.
             try {
-                Object newInstance = CustomLogEICookieManager.class.getConstructor(Context.class).newInstance(context2);
-                str = (String) CustomLogEICookieManager.class.getDeclaredMethod("getEICookie", new Class[0]).invoke(newInstance, new Object[0]);
+                Class<?> managerClass = Class.forName("jp.co.weltalin.android.customlog.CustomLogEICookieManager");
+                Object newInstance = managerClass.getConstructor(Context.class).newInstance(context2);
+                str = (String) managerClass.getDeclaredMethod("getEICookie", new Class[0]).invoke(newInstance, new Object[0]);
             } catch (Throwable unused2) {
             }
             if (TextUtils.isEmpty(str)) {
@@ -309,7 +316,7 @@ public final class EventStreamSender {
                 }
                 str3 = jSONObject.toString();
             } catch (JSONException e) {
-                ErrorLogger.getInstance().error("JSON変換エラー", "送信クエリ生成に失敗しました。情報がJSONフォーマットではありません。このデータは送信されません", e);
+                SdkLogger.getInstance().logError("JSON変換エラー", "送信クエリ生成に失敗しました。情報がJSONフォーマットではありません。このデータは送信されません", e);
                 str3 = null;
             }
         }
@@ -372,17 +379,17 @@ public final class EventStreamSender {
                 try {
                     // 2xx and 4xx other than 408 are final; anything else is left for a retry
                     if (200 <= i && i <= 299 || 400 <= i && i <= 499 && i != 408) {
-                        ((jp.co.weltalin.android.yas.core.a) tracker.initializer).getClass();
-                        synchronized (jp.co.weltalin.android.yas.core.b.class) {
-                            TimestampStore logDao = jp.co.weltalin.android.yas.core.b.b;
+                        ((BufferDatabaseInitializer) tracker.initializer).getClass();
+                        synchronized (BufferDatabaseHolder.class) {
+                            TimestampStore logDao = BufferDatabaseHolder.logDao;
                             if (logDao != null) {
                                 logDao.save(deletionLog);
                             }
                         }
                     } else {
-                        ((jp.co.weltalin.android.yas.core.a) tracker.initializer).getClass();
-                        synchronized (jp.co.weltalin.android.yas.core.b.class) {
-                            TimestampStore logDao2 = jp.co.weltalin.android.yas.core.b.b;
+                        ((BufferDatabaseInitializer) tracker.initializer).getClass();
+                        synchronized (BufferDatabaseHolder.class) {
+                            TimestampStore logDao2 = BufferDatabaseHolder.logDao;
                             if (logDao2 != null) {
                                 logDao2.trimTo(deletionLog, 0);
                             }

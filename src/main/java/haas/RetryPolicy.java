@@ -5,6 +5,30 @@ public final class RetryPolicy {
     public final int maxAttempts;
     public final double waitMultiplier;
 
+    /** Retry rounds the YAS sender's loop may still run; 0 turns retrying off. */
+    public int maxRetries;
+    /** Rounds run so far. */
+    public int retries;
+
+    /** The YAS sender's policy: no waits, retrying off until maxRetries is set. */
+    public RetryPolicy() {
+        this(1.0d, 0, 0);
+    }
+
+    /** Whether payloads are kept for a later retry at all. */
+    public final boolean isEnabled() {
+        return this.maxRetries > 0;
+    }
+
+    /** Counts one more round; true while the rounds run stay within maxRetries. */
+    public final synchronized boolean shouldRetry() {
+        if (this.retries >= this.maxRetries) {
+            return false;
+        }
+        this.retries++;
+        return true;
+    }
+
     /**
      * The argument order is (multiplier, maxAttempts, initialWaitTime), not the field order. No
      * values are checked.

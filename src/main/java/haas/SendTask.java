@@ -17,16 +17,31 @@ public final class SendTask implements Runnable {
     public final JSONArray rows;
     public final ArrayList sendList;
     public final int retry;
+    /** The YAS sender whose stored and queued payloads this task sends; null for a custom-log upload. */
+    public final EventStreamSender stream;
+
+    public SendTask(EventStreamSender stream, int retry) {
+        this.uploader = null;
+        this.rows = null;
+        this.sendList = null;
+        this.retry = retry;
+        this.stream = stream;
+    }
 
     public SendTask(LogUploader uploader, JSONArray rows, ArrayList sendList, int retry) {
         this.uploader = uploader;
         this.rows = rows;
         this.sendList = sendList;
         this.retry = retry;
+        this.stream = null;
     }
 
     @Override
     public void run() {
+        if (this.stream != null) {
+            EventStreamSender.flushPending(this.stream);
+            return;
+        }
         try {
             boolean sent = uploader.send(rows, false);
             EventBuffer buffer = CustomLogPrivate.getInstance().eventBuffer;

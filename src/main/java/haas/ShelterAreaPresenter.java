@@ -29,7 +29,7 @@ public final class ShelterAreaPresenter implements ShelterAreaContract {
    public final Application application;
    public final ShelterAreaRepository areaRepository;
    public final ShelterAreaFragment fragment;
-   public final ControllerHolder controllerHolder = new ControllerHolder(6, "notebook-shelter-search-area", "2080513527");
+   public final AnalyticsScreen controllerHolder = new AnalyticsScreen(6, "notebook-shelter-search-area", "2080513527");
 
    @Override
    public final void showEvacuationSites(String value) {

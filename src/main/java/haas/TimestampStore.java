@@ -6,6 +6,9 @@ import java.util.List;
 public abstract class TimestampStore {
     public abstract ArrayList loadAll();
 
+    /** Keeps the given payloads as new, not yet sent rows. */
+    public abstract void insert(List<String> logs);
+
     public abstract ArrayList loadByTime(long time);
 
     public abstract void save(ArrayList arrayList);

@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import haas.CommonUtils;
-import haas.ControllerHolder;
+import haas.AnalyticsScreen;
 import haas.PrefStore;
 
 import jp.co.weltalin.android.emg.R;
@@ -39,7 +39,7 @@ public class SelectSettingsActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         initLogging();
-        new ControllerHolder(6, "setting-barcnt", "YOUR_SPACE_ID").track();
+        new AnalyticsScreen(6, "setting-barcnt", "YOUR_SPACE_ID").track();
         this.selectedMax = CommonUtils.getNotificationMax(getApplicationContext());
         setupContentView(R.layout.select_settings, getString(R.string.title_notification_options));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -1,11 +1,11 @@
 package jp.co.weltalin.android.yas.core;
 
 import haas.TimestampStore;
-import haas.f90;
+import androidx.room.RoomDatabase;
 
 /**
  * Abstract database type. The concrete DAO comes from the generated subclass.
  */
-public abstract class BufferDatabase extends f90 {
+public abstract class BufferDatabase extends RoomDatabase {
     public abstract TimestampStore getLogDao();
 }

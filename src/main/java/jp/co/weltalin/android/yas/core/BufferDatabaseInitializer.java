@@ -2,7 +2,7 @@ package jp.co.weltalin.android.yas.core;
 
 import android.content.Context;
 
-import haas.e90;
+import androidx.room.Room;
 
 public final class BufferDatabaseInitializer {
     /**
@@ -16,7 +16,7 @@ public final class BufferDatabaseInitializer {
                 if (BufferDatabaseHolder.database == null) {
                     // The name "yasbuffer" fixes the database file. Renaming it would orphan
                     // buffered logs that already exist.
-                    BufferDatabaseHolder.database = (BufferDatabase) e90.a(context, BufferDatabase.class, "yasbuffer").b();
+                    BufferDatabaseHolder.database = (BufferDatabase) Room.databaseBuilder(context, BufferDatabase.class, "yasbuffer").build();
                     BufferDatabaseHolder.logDao = BufferDatabaseHolder.database.getLogDao();
                 }
             }

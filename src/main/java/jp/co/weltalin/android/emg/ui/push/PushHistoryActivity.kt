@@ -16,7 +16,7 @@ import haas.Beaconer
 import haas.BottomNavigationFragment
 import haas.CommonUtils
 import haas.CommonUtils2
-import haas.ControllerHolder
+import haas.AnalyticsScreen
 import haas.NavigationId
 import haas.ProviderHolder2
 import haas.UiStateViewModel
@@ -41,7 +41,7 @@ class PushHistoryActivity : BaseActivity(), AreaInfoProvider, ProviderHolder2 {
 
     var itemCount = 0
     private var beaconer: Beaconer? = null
-    private val topicSubscriber = ControllerHolder(6, "history-%s", "2080498429")
+    private val topicSubscriber = AnalyticsScreen(6, "history-%s", "2080498429")
     override val areaInfo: AreaInfo get() = AreaStore.getAreaAt(this, position)
     override val delegate: Beaconer? get() = beaconer
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -99,7 +99,7 @@ class PushHistoryActivity : BaseActivity(), AreaInfoProvider, ProviderHolder2 {
         // スワイプによる更新処理 END
         initLogging()
         // 地域未設定または全地域の場合は"noarea"で購読する
-        topicSubscriber.subscribeAll(if (jis5Digit != "" && "ALL" != jis5Digit) jis5Digit else "noarea")
+        topicSubscriber.setTags(if (jis5Digit != "" && "ALL" != jis5Digit) jis5Digit else "noarea")
         // Every events update rebuilds the cells for the area this activity opened with.
         uiStateViewModel.eventsLiveData.observe(this) { eventInfo ->
             historyViewModel.loadEventCells(jis5Digit, eventInfo)
@@ -198,7 +198,7 @@ class PushHistoryActivity : BaseActivity(), AreaInfoProvider, ProviderHolder2 {
         // This uses the same area rule as the onCreate subscription, so both calls subscribe to
         // the same topic. A blank or "ALL" area maps to "noarea".
         val area = if (jis5Digit != "" && "ALL" != jis5Digit) jis5Digit else "noarea"
-        topicSubscriber.subscribe(area)
+        topicSubscriber.setTags(area)
     }
 
     companion object {
