@@ -84,6 +84,7 @@ public class YasStreamTest {
 
     @After
     public void tearDown() throws Exception {
+        EventLogger.sender = null;
         if (server != null) {
             server.close();
         }
