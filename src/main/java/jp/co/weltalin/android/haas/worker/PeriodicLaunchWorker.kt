@@ -121,15 +121,18 @@ internal class PeriodicLaunchWorker(
         private fun targetsOf(work: OnetimeWorkRequestInfo, input: Data): List<List<OneTimeWorkRequest>> =
             when (work) {
                 OnetimeWorkRequestInfo.SAVE_POINT -> listOf(listOf(SavePointWorker.getWorkRequest()))
-                // SendPointWorker and the area/polygon prediction workers stay out of the build
-                // until their use cases exist (see README), so these steps are not chained yet.
-                OnetimeWorkRequestInfo.SEND_POINT -> emptyList()
+                // The send options that MultiAppJobFacade put on the periodic request.
+                OnetimeWorkRequestInfo.SEND_POINT -> listOf(
+                    listOf(SendPointWorker.getWorkRequest(input.getString(SendPointWorker.EXTRA_OPTION) ?: "{}"))
+                )
                 OnetimeWorkRequestInfo.SAVE_HAAS_LOCATION -> listOf(listOf(SaveHaasLocationWorker.getWorkRequest()))
                 OnetimeWorkRequestInfo.SEND_HAAS_LOCATION -> listOf(listOf(SendHaasLocationWorker.getWorkRequest()))
                 OnetimeWorkRequestInfo.SAVE_SV_LOCATION_FLP -> listOf(listOf(SaveSvLocationFLPWorker.getWorkRequest()))
                 OnetimeWorkRequestInfo.SAVE_SV_LOCATION_GEOFENCE -> listOf(listOf(SaveSvLocationGeofenceWorker.getWorkRequest()))
+                // The saved location is then judged for its area and for a store polygon.
                 OnetimeWorkRequestInfo.PREDICT_EDGE -> listOf(
-                    listOf(OneTimeWorkRequestBuilder<SaveLocationWorker>().setInputData(input).build())
+                    listOf(OneTimeWorkRequestBuilder<SaveLocationWorker>().setInputData(input).build()),
+                    listOf(PredictAreaWorker.getWorkRequest(), PredictPolygonWorker.getWorkRequest())
                 )
                 OnetimeWorkRequestInfo.SET_SCHEDULE -> emptyList()
             }

@@ -258,4 +258,8 @@ class PostSafetyActivity : BaseActivity() {
 
     //#endregion
 
+    companion object {
+        const val DEFAULT_INT = 0
+    }
+
 }
