@@ -171,9 +171,10 @@ public class CustomLogUploadTest {
         String[] links = new String[3];
         int seen = 0;
         while (seen < 3) {
-            // One click at a time: a flush asked for while an upload is in flight waits for the next event.
+            // One click at a time: a flush asked for while an upload is in flight is retried by the
+            // queue thread once 60 s have passed since the last flush, so wait longer than that.
             sender.logClick("", "tab", clicked[seen], "0");
-            String[] request = requests.poll(20, TimeUnit.SECONDS);
+            String[] request = requests.poll(75, TimeUnit.SECONDS);
             assertNotNull("only " + seen + " clicks reached the collector", request);
             JSONArray rows = new JSONObject(request[1]).getJSONArray("rows");
             for (int i = 0; i < rows.length() && seen < 3; i++) {
