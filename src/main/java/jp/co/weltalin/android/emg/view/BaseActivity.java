@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.util.HashMap;
 
+import jp.co.weltalin.android.customlog.CustomLogSender;
 import jp.co.weltalin.android.emg.R;
 
 /**
@@ -35,6 +36,8 @@ public class BaseActivity extends AppCompatActivity {
     public Context context;
     /** Page id of this screen for the logs. */
     public String pageId = "";
+    /** The screen's log sender; null until the screen starts logging. */
+    public CustomLogSender customLogSender;
     private HashMap<String, String> logParams;
     private boolean loggingReady;
     private ProgressDialog progressDialog;
@@ -107,6 +110,10 @@ public class BaseActivity extends AppCompatActivity {
         return this.logParams;
     }
 
+    public HashMap<String, String> getPvParams() {
+        return getLogParams();
+    }
+
     public HashMap<String, String> createLogParams() {
         return getLogParams();
     }
@@ -118,6 +125,9 @@ public class BaseActivity extends AppCompatActivity {
     /** Makes the screen send its page log at each resume. */
     public void initLogging() {
         getLogParams();
+        if (this.customLogSender == null) {
+            this.customLogSender = new CustomLogSender(this);
+        }
         this.loggingReady = true;
     }
 
@@ -175,6 +185,39 @@ public class BaseActivity extends AppCompatActivity {
         builder.setMessage(message);
         builder.setCancelable(false);
         builder.setPositiveButton(android.R.string.ok, listener);
+        builder.show();
+    }
+
+    /**
+     * Location services are off: offers the system location settings. A dialog the screen still
+     * shows (current) is closed first; with finishOnCancel, declining closes the screen.
+     */
+    public void showLocationSettingsDialog(android.app.Dialog current, final boolean finishOnCancel) {
+        if (current != null && current.isShowing()) {
+            current.dismiss();
+        }
+        if (isFinishing()) {
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("\u4f4d\u7f6e\u60c5\u5831\u304c\u30aa\u30d5\u3067\u3059\u3002\u8a2d\u5b9a\u3092\u958b\u304d\u307e\u3059\u304b\uff1f");
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                if (intent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(intent);
+                }
+            }
+        });
+        builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (finishOnCancel) {
+                    finish();
+                }
+            }
+        });
         builder.show();
     }
 
