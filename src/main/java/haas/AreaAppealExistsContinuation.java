@@ -90,7 +90,7 @@ public final class AreaAppealExistsContinuation extends SuspendLambda implements
             AppLog.log("PushHistoryAppealLocalDataSource", error.toString());
         }
         // A non-failure result passes through unchanged as success.
-        if (!(obj2 instanceof ResultFailure.Failure)) {
+        if (!(obj2 instanceof kotlin.Result.Failure)) {
             if (ResultFailure.exceptionOrNull(obj2) == null) {
                 obj3 = obj2;
             }

@@ -70,6 +70,6 @@ public final class DeleteEventsCoroutine extends SuspendLambda implements Functi
         if (sqLiteDatabase != null) {
             sqLiteDatabase.endTransaction();
         }
-        return !(result instanceof ResultFailure.Failure) ? Either.success(Unit.INSTANCE) : Either.failure(Unit.INSTANCE);
+        return !(result instanceof kotlin.Result.Failure) ? Either.success(Unit.INSTANCE) : Either.failure(Unit.INSTANCE);
     }
 }

@@ -76,7 +76,7 @@ public final class ExistsEventsCoroutine extends SuspendLambda implements Functi
             Logger.record(exceptionOrNull);
             AppLog.log("PushHistoryAppealLocalDataSource", exceptionOrNull.toString());
         }
-        if (resultValue instanceof ResultFailure.Failure) {
+        if (resultValue instanceof kotlin.Result.Failure) {
             return Either.failure(Unit.INSTANCE);
         }
         return Either.success(ResultFailure.exceptionOrNull(resultValue) != null ? Boolean.FALSE : resultValue);

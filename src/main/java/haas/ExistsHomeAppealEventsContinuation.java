@@ -1,6 +1,8 @@
 package haas;
 
-@ContinuationMetadata(c = "jp.co.weltalin.android.emg.data.repository.PushHistoryAppealRepositoryImpl", f = "PushHistoryAppealRepositoryImpl.kt", l = 95, m = "existsHomeAppealEvents")
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "jp.co.weltalin.android.emg.data.repository.PushHistoryAppealRepositoryImpl", f = "PushHistoryAppealRepositoryImpl.kt", l = 95, m = "existsHomeAppealEvents")
 public final class ExistsHomeAppealEventsContinuation extends Continuation2 {
     public Object result;
     public int label;

@@ -1,6 +1,8 @@
 package haas;
 
-@ContinuationMetadata(c = "jp.co.weltalin.android.emg.data.repository.remote.DisasterNoteContentProviderRemoteDataSourceImpl", f = "DisasterNoteContentProviderRemoteDataSourceImpl.kt", l = {22}, m = "fetchProviders")
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "jp.co.weltalin.android.emg.data.repository.remote.DisasterNoteContentProviderRemoteDataSourceImpl", f = "DisasterNoteContentProviderRemoteDataSourceImpl.kt", l = {22}, m = "fetchProviders")
 public final class FetchProvidersContinuation2 extends ContinuationBase {
     public Object result;
     public int label;

@@ -132,5 +132,9 @@ class IoLocalDataSource(variant: Int) {
         AppDataBase.instance.jisSet.insert(code, jis, kind, time)
     }
 
-
+    companion object {
+        /** buildJisFilter in the static form that the Java callers use. */
+        @JvmStatic
+        fun buildJisFilter(source: IoLocalDataSource, jis: String): String = source.buildJisFilter(jis)
+    }
 }

@@ -80,7 +80,7 @@ public final class PickupListFetchCoroutine extends SuspendLambda implements Fun
         } catch (Throwable t) {
             bodyResult = ResultKt.createFailure(t);
         }
-        boolean bodyFailed = bodyResult instanceof ResultFailure.Failure;
+        boolean bodyFailed = bodyResult instanceof kotlin.Result.Failure;
         String bodyString = (String) (bodyFailed ? null : bodyResult);
         if (bodyString == null) {
             return Either.failure(Unit.INSTANCE);
@@ -100,7 +100,7 @@ public final class PickupListFetchCoroutine extends SuspendLambda implements Fun
             // failure.
             Logger.log(parseError);
         }
-        List list = (List) (parseResult instanceof ResultFailure.Failure ? null : parseResult);
+        List list = (List) (parseResult instanceof kotlin.Result.Failure ? null : parseResult);
 
         if (list == null) {
             return Either.failure(Unit.INSTANCE);

@@ -1,6 +1,8 @@
 package haas;
 
-@ContinuationMetadata(c = "jp.co.weltalin.android.emg.util.review.ReviewChecker", f = "ReviewChecker.kt", l = 64, m = "shouldRequestReviewRemote$app_productionRelease")
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "jp.co.weltalin.android.emg.util.review.ReviewChecker", f = "ReviewChecker.kt", l = 64, m = "shouldRequestReviewRemote$app_productionRelease")
 public final class ReviewCheckerContinuation extends ContinuationBase {
     public Object result;
     public int label;

@@ -76,7 +76,7 @@ public final class TroubledContentsFetchCoroutine extends SuspendLambda implemen
             } catch (Throwable throwable) {
                 parseResult = ResultKt.createFailure(throwable);
             }
-            String json = (String) (parseResult instanceof ResultFailure.Failure ? null : parseResult);
+            String json = (String) (parseResult instanceof kotlin.Result.Failure ? null : parseResult);
             if (json == null) {
                 return Either.failure(Unit.INSTANCE);
             }
@@ -94,7 +94,7 @@ public final class TroubledContentsFetchCoroutine extends SuspendLambda implemen
             if (throwable4 != null) {
                 ErrorReporter.report(throwable4);
             }
-            List contents = (List) (!(parseResult2 instanceof ResultFailure.Failure) ? parseResult2 : null);
+            List contents = (List) (!(parseResult2 instanceof kotlin.Result.Failure) ? parseResult2 : null);
             if (contents == null) {
                 return Either.failure(Unit.INSTANCE);
             }

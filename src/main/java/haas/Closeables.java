@@ -1,0 +1,14 @@
+package haas;
+
+import java.io.Closeable;
+import kotlin.io.CloseableKt;
+
+/** Kotlin's Closeable.use ending (kotlin.io.CloseableKt.closeFinally) under its renamed name. */
+public final class Closeables {
+    private Closeables() {
+    }
+
+    public static void closeFinally(Closeable closeable, Throwable cause) {
+        CloseableKt.closeFinally(closeable, cause);
+    }
+}
