@@ -9,12 +9,9 @@ import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
-import jp.co.weltalin.android.haas.core.util.BaseServiceType
 import jp.co.weltalin.android.haas.storevisit.common.model.AppState
-import jp.co.weltalin.android.haas.storevisit.common.util.HaasSdkSvState
 import jp.co.weltalin.android.haas.storevisit.common.util.SvAreaStatusType
 import jp.co.weltalin.android.haas.storevisit.common.util.SvPolygonStatusType
-import jp.co.weltalin.android.haas.storevisit.common.util.SvServiceType
 import jp.co.weltalin.android.haas.storevisit.predict.area.HaasSdkSvAreaState
 import jp.co.weltalin.android.haas.storevisit.predict.area.domain.PredictAreaUseCase
 import jp.co.weltalin.android.haas.storevisit.predict.area.model.AreaLog
@@ -47,7 +44,6 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSigningInfo
 import org.robolectric.shadows.ShadowNetworkInfo
-import java.lang.reflect.Proxy
 
 /**
  * J15 store-visit prediction: the fixes that the store-visit location saving stored are predicted by
@@ -64,20 +60,7 @@ class PredictUseCasesTest {
     private val areaLogs = mutableListOf<AreaLog>()
     private lateinit var collector: LoopbackCollector
 
-    private val state = object : HaasSdkSvState {
-        override var svSendSuccessAny: Boolean = false
-        override val listener = Proxy.newProxyInstance(
-            HaasSdkSvState.HaasSdkSvStateListener::class.java.classLoader,
-            arrayOf(HaasSdkSvState.HaasSdkSvStateListener::class.java)
-        ) { _, method, args ->
-            if (method.name == "onChanged") statuses.add(args!![2])
-            null
-        } as HaasSdkSvState.HaasSdkSvStateListener
-        override val service: BaseServiceType = object : SvServiceType {
-            override val value: String = "PredictEdgeWorker"
-        }
-        override val stateId: Int = 1
-    }
+    private val state = recordingSvState("PredictEdgeWorker", statuses)
 
     private val polygonState = HaasSdkSvPolygonState(object : HaasSdkSvPolygonState.HaasSdkSvPolygonListener {
         override fun onLog(log: PolygonLog) {

@@ -1,15 +1,13 @@
 package jp.co.weltalin.android.haas.storevisit.polygon.domain
 
+import jp.co.weltalin.android.haas.storevisit.predict.recordingSvState
 import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import com.google.android.gms.location.LocationResult
-import jp.co.weltalin.android.haas.core.util.BaseServiceType
-import jp.co.weltalin.android.haas.storevisit.common.util.HaasSdkSvState
 import jp.co.weltalin.android.haas.storevisit.common.util.SvSaveLocationStatusType
-import jp.co.weltalin.android.haas.storevisit.common.util.SvServiceType
 import jp.co.weltalin.android.haas.storevisit.predict.TestAndroidKeyStore
 import jp.co.weltalin.android.haas.storevisit.predict.common.data.LocationRepositoryImpl
 import jp.co.weltalin.android.haas.storevisit.predict.common.data.database.DBExecutor
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
 
 /**
  * The older SDK version's location saving (storevisit/polygon SaveLocationUseCase, run by
@@ -40,20 +37,7 @@ class LegacySaveLocationUseCaseTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val statuses = mutableListOf<Any>()
 
-    private val state = object : HaasSdkSvState {
-        override var svSendSuccessAny: Boolean = false
-        override val listener = Proxy.newProxyInstance(
-            HaasSdkSvState.HaasSdkSvStateListener::class.java.classLoader,
-            arrayOf(HaasSdkSvState.HaasSdkSvStateListener::class.java)
-        ) { _, method, args ->
-            if (method.name == "onChanged") statuses.add(args!![2])
-            null
-        } as HaasSdkSvState.HaasSdkSvStateListener
-        override val service: BaseServiceType = object : SvServiceType {
-            override val value: String = "SaveSvLocationJobService"
-        }
-        override val stateId: Int = 1
-    }
+    private val state = recordingSvState("SaveSvLocationJobService", statuses)
 
     @Before
     fun setUp() {

@@ -1,14 +1,12 @@
 package jp.co.weltalin.android.haas.storevisit.predict.common.domain
 
+import jp.co.weltalin.android.haas.storevisit.predict.recordingSvState
 import android.Manifest
 import android.app.Application
 import android.location.Location
 import android.location.LocationManager
 import com.google.android.gms.location.LocationResult
-import jp.co.weltalin.android.haas.core.util.BaseServiceType
-import jp.co.weltalin.android.haas.storevisit.common.util.HaasSdkSvState
 import jp.co.weltalin.android.haas.storevisit.common.util.SaveLocationStatusType
-import jp.co.weltalin.android.haas.storevisit.common.util.SvServiceType
 import jp.co.weltalin.android.haas.storevisit.predict.common.data.ValidateLocationRepository
 import jp.co.weltalin.android.haas.storevisit.predict.common.data.database.DBExecutor
 import jp.co.weltalin.android.haas.storevisit.predict.common.data.database.GpsTable
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class SaveLocationUseCaseTest {
@@ -32,20 +29,7 @@ class SaveLocationUseCaseTest {
 
     private val statuses = mutableListOf<Any>()
 
-    private val state = object : HaasSdkSvState {
-        override var svSendSuccessAny: Boolean = false
-        override val listener = Proxy.newProxyInstance(
-            HaasSdkSvState.HaasSdkSvStateListener::class.java.classLoader,
-            arrayOf(HaasSdkSvState.HaasSdkSvStateListener::class.java)
-        ) { _, method, args ->
-            if (method.name == "onChanged") statuses.add(args!![2])
-            null
-        } as HaasSdkSvState.HaasSdkSvStateListener
-        override val service: BaseServiceType = object : SvServiceType {
-            override val value: String = "SaveLocationWorker"
-        }
-        override val stateId: Int = 1
-    }
+    private val state = recordingSvState("SaveLocationWorker", statuses)
 
     private fun fix(time: Long, accuracy: Float) = Location(LocationManager.GPS_PROVIDER).apply {
         latitude = 35.68

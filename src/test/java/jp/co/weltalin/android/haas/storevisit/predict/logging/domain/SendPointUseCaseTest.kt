@@ -1,18 +1,16 @@
 package jp.co.weltalin.android.haas.storevisit.predict.logging.domain
 
+import jp.co.weltalin.android.haas.storevisit.predict.recordingSvState
 import android.app.Application
 import android.location.Location
 import android.location.LocationManager
 import com.google.android.gms.location.LocationResult
 import jp.co.weltalin.android.haas.core.model.Result
-import jp.co.weltalin.android.haas.core.util.BaseServiceType
 import jp.co.weltalin.android.haas.storevisit.common.model.AppState
 import jp.co.weltalin.android.haas.storevisit.common.model.SerializeSensorData
 import jp.co.weltalin.android.haas.storevisit.common.model.Vector3
-import jp.co.weltalin.android.haas.storevisit.common.util.HaasSdkSvState
 import jp.co.weltalin.android.haas.storevisit.common.util.SvSavePointStatusType
 import jp.co.weltalin.android.haas.storevisit.common.util.SvSendPointStatusType
-import jp.co.weltalin.android.haas.storevisit.common.util.SvServiceType
 import jp.co.weltalin.android.haas.storevisit.predict.LoopbackCollector
 import jp.co.weltalin.android.haas.storevisit.predict.logging.data.SdkPreferences
 import jp.co.weltalin.android.haas.storevisit.predict.logging.data.database.DBExecutor
@@ -31,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.lang.reflect.Proxy
 
 /**
  * J15 store-visit points: what SavePointUseCase stored is sent by SendPointUseCase (SendPointWorker's
@@ -45,20 +42,7 @@ class SendPointUseCaseTest {
     private val statuses = mutableListOf<Any>()
     private lateinit var collector: LoopbackCollector
 
-    private val state = object : HaasSdkSvState {
-        override var svSendSuccessAny: Boolean = false
-        override val listener = Proxy.newProxyInstance(
-            HaasSdkSvState.HaasSdkSvStateListener::class.java.classLoader,
-            arrayOf(HaasSdkSvState.HaasSdkSvStateListener::class.java)
-        ) { _, method, args ->
-            if (method.name == "onChanged") statuses.add(args!![2])
-            null
-        } as HaasSdkSvState.HaasSdkSvStateListener
-        override val service: BaseServiceType = object : SvServiceType {
-            override val value: String = "SendPointWorker"
-        }
-        override val stateId: Int = 1
-    }
+    private val state = recordingSvState("SendPointWorker", statuses)
 
     @Before
     fun setUp() {
