@@ -66,7 +66,7 @@ class EiCookieRequestListener : ElementSource, YJPvRequestListener {
                 fileOutputStream.write(str.toByteArray())
                 z = true
             } catch (e: IOException) {
-                jp.co.weltalin.android.customlog.a.d(
+                jp.co.weltalin.android.customlog.CustomLogUtil.logError(
                     "CustomLogFileManagerImpl.overWriteAll",
                     e
                 )
@@ -103,12 +103,12 @@ class EiCookieRequestListener : ElementSource, YJPvRequestListener {
                     }
                 } catch (e: FileNotFoundException) {
                 } catch (e: SecurityException) {
-                    jp.co.weltalin.android.customlog.a.d(
+                    jp.co.weltalin.android.customlog.CustomLogUtil.logError(
                         "CustomLogFileManagerImpl.readAll",
                         e
                     )
                 } catch (e: IOException) {
-                    jp.co.weltalin.android.customlog.a.d(
+                    jp.co.weltalin.android.customlog.CustomLogUtil.logError(
                         "CustomLogFileManagerImpl.readAll",
                         e
                     )
@@ -152,7 +152,7 @@ class EiCookieRequestListener : ElementSource, YJPvRequestListener {
                 (existing as OpenHashSet<Any?>).add(scope)
                 value = existing
             } else if (existing !== scope) {
-                val set = OpenHashSet<Any?>(null)
+                val set = OpenHashSet<Any?>()
                 set.add(existing)
                 set.add(scope)
                 value = set
@@ -203,7 +203,7 @@ class EiCookieRequestListener : ElementSource, YJPvRequestListener {
             manager.connecting = true
             ConnectionStarter(activity, manager).start()
         }
-        TaskRunner.execute(ConnectionTask(manager, activity, id, callback))
+        Thread(ConnectionTask(manager, activity, id, callback)).start()
     }
 
     fun isUpdateLooked(): Boolean {
