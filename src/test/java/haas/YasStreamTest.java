@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import jp.co.weltalin.android.yas.core.BufferDatabaseHolder;
 import jp.co.weltalin.android.yas.core.BufferDatabaseInitializer;
+import jp.co.weltalin.customlogpv.YJPvLibrary;
 
 /**
  * J14, the YAS core: started with the process by YASInitContentProvider, it takes the user-action
@@ -102,6 +103,8 @@ public class YasStreamTest {
         assertNotNull("YASInitContentProvider starts the YAS core", sender);
         assertNotNull("the core takes the user-action logger's events", EventLogger.sender);
         sender.streamUrl = startServer();
+        // The device's EI cookie, which the sender reads through the customlog EI cookie manager.
+        YJPvLibrary.getInstance().setSharedBCookieToPreferences(app, "eicookie-1", 1L);
 
         EventLogger session = LoggerHolder.instance.sessionInfo;
         HashMap<String, Object> event = new HashMap<>();
@@ -118,6 +121,7 @@ public class YasStreamTest {
         assertNotNull("the event is posted", request);
         assertTrue(request[0], request[0].startsWith("POST /api/v1/stream/ "));
         assertTrue(request[0].contains("application/json"));
+        assertTrue("the EI cookie is the equipment id", request[0].toLowerCase().contains("x-z-equipmentid: eicookie-1"));
         JSONObject body = new JSONObject(request[1]);
         assertTrue("the batch carries the client's time", body.getJSONObject("bp").has("cex_cst"));
         JSONArray records = body.getJSONArray("r");
