@@ -2,6 +2,8 @@ package haas;
 
 import android.content.Context;
 
+import kotlin.text.Charsets;
+
 import java.security.MessageDigest;
 import java.util.Arrays;
 
@@ -16,18 +18,18 @@ public final class UserIdHasher {
      * each compute it, and they produce the same value.
      */
     public static String getHashedId(Context context) {
-        RH.f("context", context);
+        Intrinsics.f("context", context);
         String str = cachedHash;
         if (str == null) {
             // The EI cookie and the identifier are combined, hashed with SHA-256 to 64 hex
             // characters, and then hashed again with MD5.
-            String source = StatusMapper.combine(new CustomLogEICookieManager(context).getEICookie(), EventTextUtil.getIdentifier(context));
+            String source = StatusMapper.combine(new CustomLogEICookieManager(context).getEICookie(), EventTextUtil.getOrCreateFcmUuid(context));
             UserIdHasher userIdHasher = INSTANCE;
             userIdHasher.getClass();
             try {
                 MessageDigest instance = MessageDigest.getInstance("SHA-256");
-                byte[] bytes = source.getBytes(Pf.b);
-                RH.e("getBytes(...)", bytes);
+                byte[] bytes = source.getBytes(Charsets.UTF_8);
+                Intrinsics.e("getBytes(...)", bytes);
                 instance.update(bytes);
                 byte[] digest = instance.digest();
                 StringBuilder sb = new StringBuilder(digest.length * 2);
@@ -38,7 +40,7 @@ public final class UserIdHasher {
                     sb.append(String.format("%02x", Arrays.copyOf(new Object[]{Integer.valueOf(digest[i] & 255)}, 1)));
                 }
                 String hex = sb.toString();
-                RH.e("toString(...)", hex);
+                Intrinsics.e("toString(...)", hex);
                 source = hex;
             } catch (Exception e) {
                 // If SHA-256 fails, MD5 is applied to the raw combined string instead.
