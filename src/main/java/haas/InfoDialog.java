@@ -35,7 +35,7 @@ public final class InfoDialog {
         if (!jSONObject.isNull("buttons")) {
             JSONArray jSONArray = jSONObject.getJSONArray("buttons");
             for (int i = 0; i < jSONArray.length(); i++) {
-                DialogButton button = null;
+                ButtonData button = null;
                 JSONObject jSONObject2 = jSONArray.getJSONObject(i);
                 // Entries lacking a title or type are kept as null placeholders, so list positions
                 // match the JSON array.
@@ -48,7 +48,7 @@ public final class InfoDialog {
                     if (string2.equals("link") && (string3 == null || string3.isEmpty())) {
                         throw new JSONException("You must set valid url link if you use type \"link\".");
                     }
-                    button = new DialogButton(string, string3, string2);
+                    button = new ButtonData(string, string3, string2);
                 }
                 arrayList.add(button);
             }

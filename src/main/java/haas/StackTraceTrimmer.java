@@ -25,8 +25,9 @@ public final class StackTraceTrimmer {
         return json.isNull(key) ? null : json.getString(key);
     }
 
-    public static String optValue(JSONObject json, String key) throws JSONException {
-        return optString(json, key);
+    /** The value under the key as JSON holds it (an object, array, string...); null when absent or JSON null. */
+    public static Object optValue(JSONObject json, String key) throws JSONException {
+        return json.isNull(key) ? null : json.get(key);
     }
 
     public static String loadString(int id, Composer composer) {

@@ -7,6 +7,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executor;
 
+import okhttp3.Request;
+
 import jp.co.weltalin.android.emg.application.BousaiApplication;
 import jp.co.weltalin.android.forceupdate.vo.UpdateInfo;
 
