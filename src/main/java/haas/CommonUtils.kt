@@ -10,7 +10,10 @@ import android.view.ViewParent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.webkit.CookieManager
+import android.widget.ImageView
 import android.widget.TextView
+import android.graphics.BitmapFactory
+import androidx.lifecycle.LifecycleOwner as HasLifecycle
 import com.google.android.gms.fido.fido2.api.common.AuthenticatorAssertionResponse
 import com.google.android.gms.fido.fido2.api.common.AuthenticatorAttestationResponse
 import java.security.MessageDigest
@@ -24,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-class CommonUtils(@JvmField val variant: Int) : RequestAuthenticator, Action, ValueSupplier, SchemaFactory {
+class CommonUtils(@JvmField val variant: Int) : RequestAuthenticator, Action, java.util.function.Supplier<Any?>, SchemaFactory {
 
     override fun schemaFor(c: Class<*>): SchemaInfo {
         throw IllegalStateException("This should never be called.")
@@ -63,10 +66,34 @@ class CommonUtils(@JvmField val variant: Int) : RequestAuthenticator, Action, Va
         val EMPTY_ITEMS = arrayOf<Item>()
 
         @JvmField
-        val DEFAULT = CommonUtils(3)
+        val DEFAULT_INSTANCE = CommonUtils(3)
 
         @JvmField
         val SHARED_STATE = SharedState()
+
+        /**
+         * initializer を初回の getValue で一度だけ実行する遅延値を作る
+         */
+        @JvmStatic
+        fun lazy(initializer: LambdaBase<*>): LazyValue<Any?> {
+            val value = LazyValue<Any?>(0)
+            value.initializer = initializer
+            // The marker means "not computed yet" to LazyValue.
+            value.b = DEFAULT_INSTANCE
+            return value
+        }
+
+        /**
+         * assets の画像を ImageView に表示する (読めなければ何もしない)
+         */
+        @JvmStatic
+        fun loadAssetImage(context: Context, imageView: ImageView, path: String) {
+            try {
+                context.assets.open(path).use { imageView.setImageBitmap(BitmapFactory.decodeStream(it)) }
+            } catch (e: java.io.IOException) {
+                android.util.Log.w("CommonUtils", "asset image not found: $path")
+            }
+        }
 
         /**
          * 上位32bitと下位32bitに2つのintを詰める
@@ -206,7 +233,7 @@ class CommonUtils(@JvmField val variant: Int) : RequestAuthenticator, Action, Va
                 }
                 val notificationId = if (newId != -1) newId else 5769814
                 ques[i] = notificationId.toString()
-                store.saveQueue(ques)
+                store.savePushNotificationQueue(ques)
                 return notificationId
             }
 
@@ -222,7 +249,7 @@ class CommonUtils(@JvmField val variant: Int) : RequestAuthenticator, Action, Va
             // parseInt below still receives the original head.
             if (TextChecks.isNullOrEmpty(head) || "null" == ques[k]) ques[k] = 5769814.toString()
 
-            store.saveQueue(ques)
+            store.savePushNotificationQueue(ques)
             return Integer.parseInt(head)
         }
 
@@ -230,7 +257,7 @@ class CommonUtils(@JvmField val variant: Int) : RequestAuthenticator, Action, Va
          * ライフサイクルに紐づいたコルーチンスコープを取得し、無ければ作成する
          */
         @JvmStatic
-        fun coroutineScopeOf(owner: HasLifecycle): LifecycleScope {
+        fun getLifecycleScope(owner: HasLifecycle): LifecycleScope {
             val lifecycle = owner.lifecycle
             // Another thread may install a scope between the read and the CAS, so the loop returns
             // whichever scope actually won.
@@ -359,15 +386,15 @@ class CommonUtils(@JvmField val variant: Int) : RequestAuthenticator, Action, Va
          * FIDO2の認証レスポンスを取り出す
          */
         @JvmStatic
-        fun parseAssertionResponse(data: Intent): AssertionResult {
+        fun getAuthenticatorAssertion(data: Intent): AssertionResult {
             val response = SafeParcelBytes.deserialize(
                 data.getByteArrayExtra("FIDO2_RESPONSE_EXTRA"),
                 AuthenticatorAssertionResponse.CREATOR
             )
-            val keyHandle = encodeBase64(response.a)
-            val signature = encodeBase64(response.d)
-            val authenticatorData = encodeBase64(response.c)
-            val clientDataJson = encodeBase64(response.b)
+            val keyHandle = encodeBase64(response.keyHandle)
+            val signature = encodeBase64(response.signature)
+            val authenticatorData = encodeBase64(response.authenticatorData)
+            val clientDataJson = encodeBase64(response.clientDataJSON)
             return AssertionResult(keyHandle, signature, authenticatorData, clientDataJson)
         }
 
@@ -375,12 +402,12 @@ class CommonUtils(@JvmField val variant: Int) : RequestAuthenticator, Action, Va
          * FIDO2の登録レスポンスを取り出す
          */
         @JvmStatic
-        fun parseAttestationResponse(data: Intent): AttestationResult {
+        fun getAuthenticatorAttestation(data: Intent): AttestationResult {
             val byteArrayExtra = data.getByteArrayExtra("FIDO2_RESPONSE_EXTRA")!!
             val response = SafeParcelBytes.deserialize(byteArrayExtra, AuthenticatorAttestationResponse.CREATOR)
-            val keyHandle = encodeBase64(response.a)
-            val clientDataJson = encodeBase64(response.b)
-            val attestationObject = encodeBase64(response.c)
+            val keyHandle = encodeBase64(response.keyHandle)
+            val clientDataJson = encodeBase64(response.clientDataJSON)
+            val attestationObject = encodeBase64(response.attestationObject)
             return AttestationResult(keyHandle, clientDataJson, attestationObject)
         }
 

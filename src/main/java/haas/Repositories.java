@@ -28,6 +28,11 @@ public final class Repositories {
   public static final LazyValue alertInfoServiceLazy = CommonUtils.lazy(AlertInfoServiceFactory.INSTANCE);
   public static final LazyValue timelineLazy = CommonUtils.lazy(TimelineRepositoryFactory.INSTANCE);
 
+  /** The app settings, built on first use. */
+  public static Object settingsRepository() {
+    return settingsLazy.getValue();
+  }
+
   /**
    * Fails fast with an uninitialized error instead of returning null; the throw null only
    * satisfies the compiler, since throwUninitialized already throws.

@@ -1,0 +1,6 @@
+package haas
+
+/** A no-argument action; CommonUtils' shared instance does nothing when performed. */
+interface Action {
+    fun perform()
+}

@@ -1,0 +1,6 @@
+package haas;
+
+/** The app's configuration repository that Repositories holds (assigned at start). */
+public interface ConfigRepository {
+
+}

@@ -1,0 +1,6 @@
+package haas;
+
+/** The content repository that Repositories holds (assigned at start). */
+public interface ContentRepository {
+
+}

@@ -1,0 +1,6 @@
+package haas;
+
+/** A value computed on first use (LazyValue). */
+public interface LazyProvider<T> {
+    T getValue();
+}

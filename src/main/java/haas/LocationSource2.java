@@ -1,0 +1,6 @@
+package haas;
+
+/** A source of the user's own location (Repositories.getMyLocationRepository()). */
+public interface LocationSource2 {
+
+}

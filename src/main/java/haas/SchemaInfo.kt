@@ -1,0 +1,4 @@
+package haas
+
+/** The schema of one message class, as a SchemaFactory gives it. */
+interface SchemaInfo

@@ -1,0 +1,6 @@
+package haas;
+
+/** The state object shared app-wide (one instance in CommonUtils.SHARED_STATE). */
+public class SharedState {
+    public SharedState() {}
+}

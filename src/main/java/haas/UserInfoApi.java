@@ -1,0 +1,6 @@
+package haas;
+
+/** Fetches the signed-in user's information (Repositories.getTimelineRepository()). */
+public interface UserInfoApi {
+
+}
