@@ -2,12 +2,13 @@ package jp.co.weltalin.android.haas.service
 
 import android.app.job.JobParameters
 import android.app.job.JobService
+import jp.co.weltalin.android.haas.HaasJobScheduler
 import jp.co.weltalin.android.haas.core.util.SdkLog
 import jp.co.weltalin.android.haas.storevisit.checkin.domain.CheckInUseCase
 import jp.co.weltalin.android.haas.storevisit.checkin.domain.CheckInUseCaseParameter
 import jp.co.weltalin.android.haas.storevisit.checkin.model.CassetteType
 import jp.co.weltalin.android.haas.storevisit.common.util.HaasSdkSvState
-import jp.co.weltalin.android.haas.util.CheckinServiceType
+import jp.co.weltalin.android.haas.util.CheckInServiceType
 import jp.co.weltalin.android.haas.util.HaasSdkCheckinState
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +27,10 @@ internal class CheckInJobService : JobService() {
 
     override fun onCreate() {
         super.onCreate()
-        state = HaasSdkCheckinState(CheckinServiceType.CheckInJobService)
+        state = HaasSdkCheckinState(
+            CheckInServiceType.CheckInJobService,
+            HaasJobScheduler.stateListener as? HaasSdkCheckinState.HaasSdkStateListener
+        )
         checkInUseCase = CheckInUseCase(this, state)
     }
 
@@ -55,7 +59,7 @@ internal class CheckInJobService : JobService() {
                 val accessToken = "accessToken"
                 checkInUseCase.invoke(
                     scope = ioScope,
-                    param = CheckInUseCaseParameter(
+                    params = CheckInUseCaseParameter(
                         gid,
                         floor,
                         position,

@@ -10,9 +10,9 @@ import jp.co.weltalin.android.haas.core.util.hasN
 import jp.co.weltalin.android.haas.domain.CheckForceStopUseCase
 import jp.co.weltalin.android.haas.domain.CheckLocationOptInUseCase
 import jp.co.weltalin.android.haas.model.FeatureType
-import jp.co.weltalin.android.haas.storevisit.polygon.domain.PredictPolygonUseCase
-import jp.co.weltalin.android.haas.storevisit.polygon.domain.PredictPolygonUseCaseParameter
-import jp.co.weltalin.android.haas.storevisit.polygon.util.HaasSdkSvPolygonState
+import jp.co.weltalin.android.haas.storevisit.predict.polygon.domain.PredictPolygonUseCase
+import jp.co.weltalin.android.haas.storevisit.predict.polygon.domain.PredictPolygonUseCaseParameter
+import jp.co.weltalin.android.haas.storevisit.predict.polygon.util.HaasSdkSvPolygonState
 import jp.co.weltalin.android.haas.util.HaasSdkState
 import jp.co.weltalin.android.haas.util.ServiceType
 import jp.co.weltalin.android.haas.util.getAccessToken
@@ -69,7 +69,7 @@ class PredictPolygonBackgroundService : IntentService(TAG) {
         )
         checkForceStopUseCase = CheckForceStopUseCase(applicationContext, state)
         checkLocationOptInUseCase = CheckLocationOptInUseCase(applicationContext, state)
-        predictUseCase = PredictPolygonUseCase(applicationContext, state, polygonState)
+        predictUseCase = PredictPolygonUseCase.create(applicationContext, state, polygonState)
     }
 
     override fun onDestroy() {
@@ -95,7 +95,7 @@ class PredictPolygonBackgroundService : IntentService(TAG) {
         // 強制停止チェック
         val checkForceStopJob = checkForceStopUseCase(
             scope = ioScope,
-            parameter = FeatureType.SV_POLYGON
+            params = FeatureType.SV_POLYGON
         ) { isForceStopped: Boolean ->
             SdkLog.debug(TAG, "isForceStopped = $isForceStopped")
             if (isForceStopped) {
@@ -108,7 +108,7 @@ class PredictPolygonBackgroundService : IntentService(TAG) {
         // 位置情報のオプトイン状態の確認
         val isLocationOptInJob = checkLocationOptInUseCase(
             scope = ioScope,
-            parameter = Unit,
+            params = Unit,
         ) { isGranted: Boolean ->
             SdkLog.debug(TAG, "isGranted = $isGranted")
             if (!isGranted) {
@@ -122,7 +122,7 @@ class PredictPolygonBackgroundService : IntentService(TAG) {
         val accessToken = getAccessToken(applicationContext)
         val getPolygonJob = predictUseCase(
             scope = ioScope,
-            parameter = PredictPolygonUseCaseParameter(
+            params = PredictPolygonUseCaseParameter(
                 accessToken = accessToken
             )
         ) {

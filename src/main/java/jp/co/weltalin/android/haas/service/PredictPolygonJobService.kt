@@ -10,9 +10,9 @@ import jp.co.weltalin.android.haas.core.util.hasN
 import jp.co.weltalin.android.haas.domain.CheckForceStopUseCase
 import jp.co.weltalin.android.haas.domain.CheckLocationOptInUseCase
 import jp.co.weltalin.android.haas.model.FeatureType
-import jp.co.weltalin.android.haas.storevisit.polygon.domain.PredictPolygonUseCase
-import jp.co.weltalin.android.haas.storevisit.polygon.domain.PredictPolygonUseCaseParameter
-import jp.co.weltalin.android.haas.storevisit.polygon.util.HaasSdkSvPolygonState
+import jp.co.weltalin.android.haas.storevisit.predict.polygon.domain.PredictPolygonUseCase
+import jp.co.weltalin.android.haas.storevisit.predict.polygon.domain.PredictPolygonUseCaseParameter
+import jp.co.weltalin.android.haas.storevisit.predict.polygon.util.HaasSdkSvPolygonState
 import jp.co.weltalin.android.haas.util.HaasSdkState
 import jp.co.weltalin.android.haas.util.ServiceType
 import jp.co.weltalin.android.haas.util.getAccessToken
@@ -44,7 +44,7 @@ class PredictPolygonJobService : JobService() {
         polygonState = HaasSdkSvPolygonState(HaasJobScheduler.polygonLogListener)
         checkForceStopUseCase = CheckForceStopUseCase(applicationContext, state)
         checkLocationOptInUseCase = CheckLocationOptInUseCase(applicationContext, state)
-        predictPolygonUseCase = PredictPolygonUseCase(applicationContext, state, polygonState)
+        predictPolygonUseCase = PredictPolygonUseCase.create(applicationContext, state, polygonState)
     }
 
     override fun onDestroy() {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 class SaveLocationJobService: JobService() {
-    lateinit var saveLocationUseCase: SaveLocationUseCase
+    internal lateinit var saveLocationUseCase: SaveLocationUseCase
     /**
      * A SupervisorJob keeps one failing child coroutine from cancelling the other work launched on
      * ioScope.
@@ -36,8 +36,8 @@ class SaveLocationJobService: JobService() {
         super.onCreate()
 
         state = HaasSdkState(
-            type = ServiceType.SaveLocationJobService,
-            stateListener = HaasJobScheduler.stateListener
+            service = ServiceType.SaveLocationJobService,
+            listener = HaasJobScheduler.stateListener
         )
         checkForceStopUseCase = CheckForceStopUseCase(applicationContext, state)
         checkLocationOptInUseCase = CheckLocationOptInUseCase(applicationContext, state)

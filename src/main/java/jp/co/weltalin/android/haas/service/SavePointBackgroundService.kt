@@ -43,7 +43,7 @@ internal class SavePointBackgroundService : IntentService(TAG) {
         SdkLog.debug(TAG, "onCreate")
         super.onCreate()
         state = HaasSdkState(
-            serviceType = ServiceType.SavePointBackgroundService, HaasJobScheduler.stateListener
+            ServiceType.SavePointBackgroundService, HaasJobScheduler.stateListener
         )
         checkForceStopUseCase = CheckForceStopUseCase(applicationContext, state)
         checkLocationOptInUseCase = CheckLocationOptInUseCase(applicationContext, state)

@@ -83,7 +83,7 @@ internal class SavePointService : IntentService(TAG) {
             // then save.
             checkForceStopUseCase.invoke(
                 scope = ioScope,
-                param = FeatureType.SV,
+                params = FeatureType.SV,
                 callback = { isForceStopped ->
                     SdkLog.debug(TAG, "isForceStopped = $isForceStopped")
                     if (isForceStopped) {
@@ -94,7 +94,7 @@ internal class SavePointService : IntentService(TAG) {
 
             checkLocationOptInUseCase.invoke(
                 scope = ioScope,
-                param = Unit,
+                params = Unit,
                 callback = { isGranted ->
                     SdkLog.debug(TAG, "isGranted = $isGranted")
                     if (!isGranted) {
@@ -105,7 +105,7 @@ internal class SavePointService : IntentService(TAG) {
 
             savePointUseCase.invoke(
                 scope = ioScope,
-                param = getAccessToken(applicationContext).let { SavePointUseCaseParameter(accessToken = it) },
+                params = getAccessToken(applicationContext).let { SavePointUseCaseParameter(accessToken = it) },
                 callback = { stopSelf() }
             ).join()
         }

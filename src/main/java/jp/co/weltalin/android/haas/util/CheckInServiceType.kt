@@ -9,5 +9,8 @@ import jp.co.weltalin.android.haas.storevisit.common.util.SvServiceType
 enum class CheckInServiceType : SvServiceType {
     CheckInWorker {
         override val value = "CheckInWorker"
+    },
+    CheckInJobService {
+        override val value = "CheckInJobService"
     }
 }

@@ -47,6 +47,14 @@ enum class ServiceType(override val value:String):
     SendLocationJobService("SendLocationJobService"),
     SendLastLocationJobService("SendLastLocationJobService"),
     UserBasicInfoJobService("UserBasicInfoJobService"),
+    SavePointService("SavePointService"),
+    SavePointBackgroundService("SavePointBackgroundService"),
+    SavePointJobService("SavePointJobService"),
+    SendPointJobService("SendPointJobService"),
+    PredictPolygonJobService("PredictPolygonJobService"),
+    PredictPolygonBackgroundService("PredictPolygonBackgroundService"),
+    SaveLocationJobService("SaveLocationJobService"),
+    SaveSvLocationJobService("SaveSvLocationJobService"),
 
     /**
      * Fallback returned when no name matches; keep it as a valid constant.

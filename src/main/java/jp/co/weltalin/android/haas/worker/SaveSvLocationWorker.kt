@@ -15,10 +15,11 @@ import jp.co.weltalin.android.haas.core.util.hasN
 import jp.co.weltalin.android.haas.domain.CheckForceStopUseCase
 import jp.co.weltalin.android.haas.domain.CheckLocationOptInUseCase
 import jp.co.weltalin.android.haas.model.FeatureType
-import jp.co.weltalin.android.haas.storevisit.polygon.domain.PredictPolygonUseCase
+import jp.co.weltalin.android.haas.storevisit.predict.polygon.domain.PredictPolygonUseCase
+import jp.co.weltalin.android.haas.storevisit.predict.polygon.domain.PredictPolygonUseCaseParameter
 import jp.co.weltalin.android.haas.storevisit.polygon.domain.SaveLocationUseCase
 import jp.co.weltalin.android.haas.storevisit.polygon.domain.SaveLocationUseCaseParameter
-import jp.co.weltalin.android.haas.storevisit.polygon.util.HaasSdkSvPolygonState
+import jp.co.weltalin.android.haas.storevisit.predict.polygon.util.HaasSdkSvPolygonState
 import jp.co.weltalin.android.haas.util.HaasSdkState
 import jp.co.weltalin.android.haas.util.ServiceType
 import jp.co.weltalin.android.haas.util.getAccessToken
@@ -52,7 +53,7 @@ internal class SaveSvLocationWorker(
         checkForceStopUseCase = CheckForceStopUseCase(appContext, state)
         saveLocationUseCase = SaveLocationUseCase(appContext,state)
         checkLocationOptInUseCase = CheckLocationOptInUseCase(appContext, state)
-        predictPolygonUseCase = PredictPolygonUseCase(appContext,state,polygonState)
+        predictPolygonUseCase = PredictPolygonUseCase.create(appContext,state,polygonState)
     }
 
 
@@ -61,20 +62,20 @@ internal class SaveSvLocationWorker(
      * fallbacks apply only if a cast still fails after the check. Otherwise returns null.
      */
     private fun getExternLocation(): Location? {
-        return if (inputData.c(Double::class.javaObjectType, EXTRA_LATITUDE)
-            && inputData.c(Double::class.javaObjectType, EXTRA_LONGITUDE)
-            && inputData.c(Long::class.javaObjectType, EXTRA_TIME)
-            && inputData.c(Float::class.javaObjectType, EXTRA_ACCURACY)
-            && inputData.c(Double::class.javaObjectType, EXTRA_ALTITUDE)
-            && inputData.c(Float::class.javaObjectType, EXTRA_SPEED)
+        return if (inputData.hasKeyWithValueOfType(EXTRA_LATITUDE, Double::class.javaObjectType)
+            && inputData.hasKeyWithValueOfType(EXTRA_LONGITUDE, Double::class.javaObjectType)
+            && inputData.hasKeyWithValueOfType(EXTRA_TIME, Long::class.javaObjectType)
+            && inputData.hasKeyWithValueOfType(EXTRA_ACCURACY, Float::class.javaObjectType)
+            && inputData.hasKeyWithValueOfType(EXTRA_ALTITUDE, Double::class.javaObjectType)
+            && inputData.hasKeyWithValueOfType(EXTRA_SPEED, Float::class.javaObjectType)
         ) {
             Location("").apply {
-                latitude = inputData.a[EXTRA_LATITUDE] as? Double ?: 0.0
-                longitude = inputData.a[EXTRA_LONGITUDE] as? Double ?: 0.0
-                time = inputData.a[EXTRA_TIME] as? Long ?: 0L
-                accuracy = inputData.a[EXTRA_ACCURACY] as? Float ?: 0.0f
-                altitude = inputData.a[EXTRA_ALTITUDE] as? Double ?: 0.0
-                speed = inputData.a[EXTRA_SPEED] as? Float ?: 0.0f
+                latitude = inputData.keyValueMap[EXTRA_LATITUDE] as? Double ?: 0.0
+                longitude = inputData.keyValueMap[EXTRA_LONGITUDE] as? Double ?: 0.0
+                time = inputData.keyValueMap[EXTRA_TIME] as? Long ?: 0L
+                accuracy = inputData.keyValueMap[EXTRA_ACCURACY] as? Float ?: 0.0f
+                altitude = inputData.keyValueMap[EXTRA_ALTITUDE] as? Double ?: 0.0
+                speed = inputData.keyValueMap[EXTRA_SPEED] as? Float ?: 0.0f
             }.takeIf { !it.hasNaN() }
         } else null
     }
@@ -109,7 +110,7 @@ internal class SaveSvLocationWorker(
 
             val accessToken = getAccessToken(applicationContext)
             // A missing or non-Boolean flag counts as a scheduled run.
-            val isExtern: Boolean = (inputData.a[EXTRA_IS_EXTERN] as? Boolean) ?: false
+            val isExtern: Boolean = (inputData.keyValueMap[EXTRA_IS_EXTERN] as? Boolean) ?: false
             val location: Location? = getExternLocation()
 
             // パラメータ
@@ -146,7 +147,7 @@ internal class SaveSvLocationWorker(
             } else {
                 flow.collect {
                     // ポリゴンの判定
-                    predictPolygonUseCase.execute(Unit)
+                    predictPolygonUseCase.execute(PredictPolygonUseCaseParameter(accessToken))
                 }
             }
             SdkLog.debug(TAG, "doWork finished")
