@@ -143,4 +143,9 @@ public final class TaskRunner implements Runnable {
         this.taskId = n3;
         this.target = object;
     }
+
+    /** A unit of work that gives back its result (null when it has none). */
+    public interface Task {
+        Object runTask();
+    }
 }
