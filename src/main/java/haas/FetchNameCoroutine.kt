@@ -33,8 +33,8 @@ internal suspend fun fetchName(settingsActivity: SettingsActivity, settingsLaunc
     val userInfoObject: UserInfoObject? = try {
         withContext(settingsLauncher.ioDispatcher) {
             UserInfoUpdater(
-                settingsActivity, settingsLauncher
-            ).performTransform()
+                settingsActivity, settingsLauncher, null
+            ).invoke(this, null) as UserInfoObject?
         }
     } catch (ignored: Throwable) {
         null

@@ -49,9 +49,9 @@ object HaasLoginHelper {
             val context = AppContextHolder.context
             val haasJobScheduler = HaasJobScheduler.getInstance(context)
             val launchOptions = HaasJobScheduler.LaunchOptions()
-            launchOptions.setStoreVisitEnabled(1)
-            launchOptions.setHaasEnabled(1)
-            launchOptions.setServiceKey("emg")
+            launchOptions.storeVisitEnabled = 1
+            launchOptions.haasEnabled = 1
+            launchOptions.serviceKey = "emg"
             haasJobScheduler.schedule(launchOptions, true)
             val timelineRepository = Repositories.getTimelineRepository() as TimelineRepository
             timelineRepository.refresh()
@@ -60,9 +60,9 @@ object HaasLoginHelper {
         public override fun onLogoutDetail(logoutTypeDetail: LogoutTypeDetail) {
             val haasJobScheduler = HaasJobScheduler.getInstance(AppContextHolder.context)
             val launchOptions = HaasJobScheduler.LaunchOptions()
-            launchOptions.setStoreVisitEnabled(1)
-            launchOptions.setHaasEnabled(1)
-            launchOptions.setServiceKey("emg")
+            launchOptions.storeVisitEnabled = 1
+            launchOptions.haasEnabled = 1
+            launchOptions.serviceKey = "emg"
             haasJobScheduler.schedule(launchOptions, true)
             val timelineRepository = Repositories.getTimelineRepository() as TimelineRepository
             timelineRepository.refresh()
@@ -87,10 +87,18 @@ object HaasLoginHelper {
         return suspendURI
     }
 
+    @JvmStatic
     fun addLoginListener(callback: HaasLoginCallback) {
         loginManager.v(callback)
     }
 
+    /** Lets go of the listener that a closing screen registered. */
+    @JvmStatic
+    fun removeLoginListener() {
+        loginManager.notification?.listener = null
+    }
+
+    @JvmStatic
     fun startOneTapLogin(activity: FragmentActivity) {
         val appContext = activity.getApplicationContext()
         val intent = Intent(appContext, OneTapLoginViewActivity::class.java)
@@ -106,7 +114,7 @@ object HaasLoginHelper {
     }
 
     fun getAccessToken(context: Context): String? {
-        var tokens: CredentialResult? = null
+        var tokens: AuthToken? = null
         val appContext = context.getApplicationContext()
         val instance = AccountSecretStore.getInstance()
         // Reading the current user id and loading its tokens happen under the store's lock, so
@@ -128,6 +136,7 @@ object HaasLoginHelper {
         return accessToken
     }
 
+    @JvmStatic
     fun isAuthSupported(context: Context): Boolean {
         return YJLoginManager.n(context)
     }
@@ -136,6 +145,7 @@ object HaasLoginHelper {
      * Returns true only for a valid, non-exempt URL whose require_auth parameter is not "1", and
      * then only when there is no session cookie or ".keep" is "1".
      */
+    @JvmStatic
     fun shouldRequireLogin(context: Context, url: String): Boolean {
         val appContext = context.getApplicationContext()
         val requestBuilder = RequestBuilder(url)
@@ -154,6 +164,7 @@ object HaasLoginHelper {
         return false
     }
 
+    @JvmStatic
     @Throws(ApiClientException::class)
     fun fetchUserInfo(activity: SettingsActivity): UserInfoObject {
         val appContext = activity.getApplicationContext()
@@ -172,7 +183,7 @@ object HaasLoginHelper {
             throw ApiClientException("Login status error.", "status is logout.")
         } else {
             val authInterceptor = AuthInterceptor()
-            authInterceptor.accessToken = null
+            authInterceptor.userId = null
             authInterceptor.context = appContext
             client.interceptor = authInterceptor
             val cookie = ApiSessionConfig()
@@ -202,10 +213,11 @@ object HaasLoginHelper {
         }
     }
 
+    @JvmStatic
     fun clearLaunchCount(activity: Activity) {
         val appContext = activity.getApplicationContext()
         val prefs = LoginPrefs(appContext)
-        val editor = prefs.sharedPreferences.edit()
+        val editor = prefs.prefs.edit()
         editor.remove("num_of_launched_app_with_no_credentials")
         editor.apply()
     }
@@ -215,7 +227,7 @@ object HaasLoginHelper {
         val prefs = LoginPrefs(appContext)
         // The count is stored as a string; a missing or blank value counts as 0, so the first
         // launch stores "1".
-        val value = prefs.sharedPreferences.getString("num_of_launched_app_with_no_credentials", null)
+        val value = prefs.prefs.getString("num_of_launched_app_with_no_credentials", null)
         var count = 0
         if (value != null && value.trim { it <= ' ' }.isNotEmpty()) {
             // A non-numeric stored value makes toInt throw NumberFormatException.
@@ -223,11 +235,12 @@ object HaasLoginHelper {
         }
         count++
         val newValue = count.toString()
-        val editor = prefs.sharedPreferences.edit()
+        val editor = prefs.prefs.edit()
         editor.putString("num_of_launched_app_with_no_credentials", newValue)
         editor.apply()
     }
 
+    @JvmStatic
     fun saveUserInfo(activity: SettingsActivity, userInfo: UserInfoObject) {
         val appContext = activity.getApplicationContext()
         val instance = AccountSecretStore.getInstance()
@@ -245,7 +258,7 @@ object HaasLoginHelper {
             val secretKey = instance.getSecretKey(appContext)
             // User info is saved only as encrypted JSON, never as plain text.
             val encrypted = CipherUtil.encryptToPacked(json, secretKey)
-            prefs.putValue(prefs.quinaryKey, encrypted)
+            prefs.putRaw(prefs.quinaryKey, encrypted)
         }
     }
 }

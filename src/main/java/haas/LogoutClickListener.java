@@ -4,15 +4,16 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import jp.co.weltalin.yconnect.YJLoginManager;
 
 public final class LogoutClickListener implements DialogInterface.OnClickListener
 {
-	public final LoginFragment fragment;
+	public final Fragment fragment;
 
-	public LogoutClickListener(final LoginFragment fragment)
+	public LogoutClickListener(final Fragment fragment)
 	{
 		this.fragment = fragment;
 	}
@@ -24,7 +25,7 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which)
 	{
-		final LoginFragment fragment = this.fragment;
+		final Fragment fragment = this.fragment;
 
 		final Context context = fragment.requireActivity();
 		// requireActivity throws when the fragment is detached, so a click after detaching fails
@@ -35,7 +36,7 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
 		HaasLoginHelper.clearLaunchCount(activity);
 
 		final LoginPrefs prefs = new LoginPrefs(fragment.requireActivity());
-		final SharedPreferences.Editor editor = prefs.preferences.edit();
+		final SharedPreferences.Editor editor = prefs.prefs.edit();
 		editor.remove("login_promotion_dialog_display_time");
 		// apply writes asynchronously, so the removal may not be on disk when onClick returns.
 		editor.apply();

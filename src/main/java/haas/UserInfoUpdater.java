@@ -4,6 +4,13 @@ import jp.co.weltalin.android.emg.view.SettingsActivity;
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.core.oidc.UserInfoObject;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -11,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * suspended marker is never returned.
  */
 @DebugMetadata(c = "jp.co.weltalin.android.emg.data.repository.YConnectUserInfoRepositoryImpl$updateUserInfoFromRemote$2", f = "YConnectUserInfoRepositoryImpl.kt", l = { }, m = "invokeSuspend")
-public final class UserInfoUpdater extends SuspendLambda implements Function2 {
+public final class UserInfoUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     public final SettingsActivity activity;
@@ -59,7 +66,7 @@ public final class UserInfoUpdater extends SuspendLambda implements Function2 {
                 userInfoResult = ResultKt.createFailure(e);
             }
 
-            return !(userInfoResult instanceof ResultFailure.Failure) ? userInfoResult : null;
+            return !(userInfoResult instanceof kotlin.Result.Failure) ? userInfoResult : null;
         }
     }
 

@@ -24,6 +24,6 @@ public final class WebUserAgentSupplier extends LambdaBase implements NoArgFunct
         sb.append("; ");
         sb.append(DeviceInfo.osName);
         sb.append('/');
-        return MiscHelpers.appendStringAndChar(sb, DeviceInfo.osVersion, ')');
+        return StringBuilders.finish(sb, DeviceInfo.osVersion, ')');
     }
 }

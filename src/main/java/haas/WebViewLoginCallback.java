@@ -6,7 +6,7 @@ import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail;
 /**
  * After either login result the activity's user info is refreshed.
  */
-public final class WebViewLoginCallback extends LoginCallbacks.HaasLoginCallback
+public final class WebViewLoginCallback extends HaasLoginHelper.HaasLoginCallback
 {
   public final WebViewBaseActivity activity;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import haas.HaasLoginHelper;
-import haas.MiscHelpers;
+import haas.StringBuilders;
 import haas.UserAgents;
 
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class EmgWebView extends WebView {
         // The app agent is appended to the platform agent; calling configureSettings again appends
         // it again.
         getSettings().setUserAgentString(
-                MiscHelpers.newBuilderFrom(getSettings().getUserAgentString())
+                StringBuilders.newStringBuilder(getSettings().getUserAgentString())
                         .append((String) UserAgents.appUserAgent.getValue())
                         .toString()
         );

@@ -20,20 +20,14 @@ import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import haas.CommonUtils2;
-import haas.DelegatingLambda;
-import haas.GeoPermissionCallbackRef;
 import haas.GeoPermissionDialogFragment;
 import haas.GeoPermissionDialogFragment.GeoPermissionViewModel;
-import haas.GeoPermissionRequestHandler;
 import haas.HaasLoginHelper;
 import haas.Intrinsics;
 import kotlin.reflect.KClass;
 import haas.LocationPermissions;
-import haas.NodeStateRefresher;
 import kotlin.jvm.internal.Reflection;
 import haas.SslBackInvokedCallback;
-import haas.ViewModelInitializer;
-import haas.ViewModelOwnerRef;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -95,10 +89,9 @@ public abstract class WebViewBaseActivity extends BaseActivity {
                 if (supportFragmentManager.isStateSaved() || supportFragmentManager.findFragmentByTag("GeolocationRequestDialog") != null) {
                     return;
                 }
-                new GeoPermissionRequestHandler(activity, 4);
+                // The activity's store, factory and extras are read directly below (the decompiled
+                // viewModels() producer lambdas, created and never called, are left out).
                 KClass viewModelClass = Reflection.getOrCreateKotlinClass(GeoPermissionViewModel.class);
-                new NodeStateRefresher(activity, 1);
-                new GeoPermissionCallbackRef(activity, 1);
                 Intrinsics.checkNotNullParameter("viewModelClass", viewModelClass);
                 ViewModelStore viewModelStore = activity.getViewModelStore();
                 ViewModelProvider.Factory defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
@@ -111,7 +104,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
                 if (qualifiedName == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
-                ((GeoPermissionViewModel) viewModelProvider.get(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName))).pending = new GeoPermissionViewModel.PendingGeoRequest(str, callback);
+                ((GeoPermissionViewModel) viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), viewModelClass)).pending = new GeoPermissionViewModel.PendingGeoRequest(str, callback);
                 // The tag must match the one checked above, or duplicate dialogs can stack.
                 new GeoPermissionDialogFragment().show(supportFragmentManager, "GeolocationRequestDialog");
             }
@@ -120,10 +113,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
         @Override // android.webkit.WebChromeClient
         public final void onGeolocationPermissionsHidePrompt() {
             ComponentActivity activity = WebViewBaseActivity.this;
-            new ViewModelInitializer(activity, 6);
             KClass viewModelClass = Reflection.getOrCreateKotlinClass(GeoPermissionViewModel.class);
-            new ViewModelOwnerRef(activity, 7);
-            new DelegatingLambda(activity, 8);
             Intrinsics.checkNotNullParameter("viewModelClass", viewModelClass);
             ViewModelStore viewModelStore = activity.getViewModelStore();
             ViewModelProvider.Factory defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
@@ -136,14 +126,14 @@ public abstract class WebViewBaseActivity extends BaseActivity {
             if (qualifiedName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
-            ((GeoPermissionViewModel) viewModelProvider.get(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName))).pending = null;
+            ((GeoPermissionViewModel) viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), viewModelClass)).pending = null;
         }
     }
 
     public Configuration configuration;
     public FromInfo fromInfo;
     public String startUrl;
-    public String str;
+    public String doneParam;
     public EmgWebView webView;
     public Bundle webViewState;
 
@@ -185,14 +175,14 @@ public abstract class WebViewBaseActivity extends BaseActivity {
                 str3 = Uri.parse(str2).getQueryParameter(".done");
             } catch (Exception unused) {
             }
-            this.str = str3;
+            this.doneParam = str3;
             if (!CommonUtils2.isNullOrEmpty(str3)) {
                 try {
                     // On a decoding failure no return target is kept rather than a half-decoded
                     // one.
-                    this.str = URLDecoder.decode(this.str, "UTF-8");
+                    this.doneParam = URLDecoder.decode(this.doneParam, "UTF-8");
                 } catch (UnsupportedEncodingException unused2) {
-                    this.str = null;
+                    this.doneParam = null;
                 }
             }
             haasLoginHelper = HaasLoginHelper.INSTANCE;
@@ -337,7 +327,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
         HaasLoginHelper haasLoginHelper = HaasLoginHelper.INSTANCE;
         // The web view is detached from its clients before destroy() so no callback reaches a dead
         // activity.
-        HaasLoginHelper.client.release();
+        HaasLoginHelper.removeLoginListener();
         EmgWebView emgWebView = this.webView;
         if (emgWebView != null) {
             emgWebView.stopLoading();
