@@ -318,12 +318,12 @@ public class WebViewDrillActivity extends WebViewBaseActivity {
         // drillevt.
         HashMap<String, String> params = getLogParams();
         params.put("pagetype", "webview");
-        params.put("s_from", fromInfo.from);
-        if (!CommonUtils2.isNullOrEmpty(fromInfo.type)) {
-            params.put("s_type", AnalyticsLogger.encodeSType(fromInfo.type));
+        params.put("s_from", fromInfo.fromPage);
+        if (!CommonUtils2.isNullOrEmpty(fromInfo.fromType)) {
+            params.put("s_type", AnalyticsLogger.encodeSType(fromInfo.fromType));
         }
-        if (!CommonUtils2.isNullOrEmpty(fromInfo.infoId)) {
-            params.put("info_id", fromInfo.infoId);
+        if (!CommonUtils2.isNullOrEmpty(fromInfo.fromEventId)) {
+            params.put("info_id", fromInfo.fromEventId);
         }
 
         CustomLogLinkModuleCreator creatorBody = new CustomLogLinkModuleCreator("body");

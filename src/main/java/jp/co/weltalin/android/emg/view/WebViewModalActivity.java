@@ -212,12 +212,12 @@ public class WebViewModalActivity extends WebViewBaseActivity {
     public final void sendPageLog() {
         HashMap<String, String> params = getLogParams();
         params.put("pagetype", "webview");
-        params.put("s_from", fromInfo.from);
-        if (!CommonUtils2.isNullOrEmpty(fromInfo.type)) {
-            params.put("s_type", AnalyticsLogger.encodeSType(fromInfo.type));
+        params.put("s_from", fromInfo.fromPage);
+        if (!CommonUtils2.isNullOrEmpty(fromInfo.fromType)) {
+            params.put("s_type", AnalyticsLogger.encodeSType(fromInfo.fromType));
         }
-        if (!CommonUtils2.isNullOrEmpty(fromInfo.infoId)) {
-            params.put("info_id", fromInfo.infoId);
+        if (!CommonUtils2.isNullOrEmpty(fromInfo.fromEventId)) {
+            params.put("info_id", fromInfo.fromEventId);
         }
 
         CustomLogLinkModuleCreator creatorHeader = new CustomLogLinkModuleCreator(TAG_HEADER);
@@ -263,8 +263,8 @@ public class WebViewModalActivity extends WebViewBaseActivity {
         urlHandler.navigator = new UrlNavigator(urlHandler, ConnectionUtil.getInstance(getApplicationContext()), getApplication());
 
         setSupportActionBar(findViewById(R.id.toolbar));
-        getSupportActionBar().n(true); // display back icon
-        getSupportActionBar().p(R.drawable.cross_black); // back icon
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true); // display back icon
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.cross_black); // back icon
 
         getOnBackPressedDispatcher().addCallback(new ModalBackKeyCallback(this));
 
