@@ -54,7 +54,7 @@ class TimeLineWebViewActivity : WebViewActivity() , WebViewListener, ProviderHol
         loadingView.visibility = View.GONE
         isLoading = false
 
-        supportActionBar!!.p(R.drawable.actionbar_side_logo_haads_onecolor)
+        supportActionBar!!.setHomeAsUpIndicator(R.drawable.actionbar_side_logo_haads_onecolor)
         BottomNavigationFragment.Navigator.show(this, NavigationId.NOTEBOOK)
     }
 
@@ -73,7 +73,7 @@ class TimeLineWebViewActivity : WebViewActivity() , WebViewListener, ProviderHol
             // A null current URL is treated as the top URL, so home falls through to the default
             // handling.
             if(!tab.matches(webView.url ?: tab.buildUrl(emptyList()))) {
-                AnalyticsLogger.logClick(logSender, "h_nav", "close")
+                AnalyticsLogger.logClickDefault(logSender, "h_nav", "close")
                 val history = webView.copyBackForwardList()
                 // Walks back from the current entry, so the closest earlier top page in history is
                 // reused.
@@ -104,10 +104,12 @@ class TimeLineWebViewActivity : WebViewActivity() , WebViewListener, ProviderHol
 
     object Launcher {
 
+        @JvmStatic
         fun start(context: Context,feUrl: TimeLineTab,queryParams:List<TimeLineQueryName<*>>) {
             context.startActivity(createIntent(context,feUrl,queryParams))
         }
 
+        @JvmStatic
         fun createIntent(context:Context,feUrl: TimeLineTab,queryParams:List<TimeLineQueryName<*>>): Intent {
             return Intent(context, TimeLineWebViewActivity::class.java).also {
                 it.putExtra("url", feUrl.buildUrl(queryParams))
@@ -115,7 +117,7 @@ class TimeLineWebViewActivity : WebViewActivity() , WebViewListener, ProviderHol
         }
     }
 
-    override fun addLogEntries(entries: CustomLogList<CustomLogMap>) {
+    override fun addLogEntries(entries: CustomLogList<CustomLogMap<*, *>>) {
         // A new delegate replaces the previous one on every call, so the getter returns the
         // latest.
         logDelegate = TimelineLogDelegate(logSender)
