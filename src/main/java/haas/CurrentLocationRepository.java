@@ -2,13 +2,12 @@ package haas;
 
 /**
  * The current-location area repository (Repositories.getCurrentLocationRepository()): its local
- * data source keeps the current and registered area codes and the last geohash in the "location"
- * preferences.
+ * data source keeps the current and registered area codes and the last geohash.
  */
 public final class CurrentLocationRepository {
-    public final AppServiceHolder localDataSource;
+    public final LocationLocalDataSource localDataSource;
 
-    public CurrentLocationRepository(AppServiceHolder localDataSource) {
+    public CurrentLocationRepository(LocationLocalDataSource localDataSource) {
         this.localDataSource = localDataSource;
     }
 }

@@ -1,5 +1,7 @@
 package haas;
 
+import android.content.Context;
+
 /**
  * Static holder for app-wide repositories: some are assigned at startup, the others are built
  * lazily through factories.
@@ -27,6 +29,30 @@ public final class Repositories {
   public static final LazyValue pushLazy = CommonUtils.lazy(PushRepositoryFactory.INSTANCE);
   public static final LazyValue alertInfoServiceLazy = CommonUtils.lazy(AlertInfoServiceFactory.INSTANCE);
   public static final LazyValue timelineLazy = CommonUtils.lazy(TimelineRepositoryFactory.INSTANCE);
+
+  /**
+   * Assigns the repositories that are set at start (once; the Application calls it): the
+   * settings' store, the current-location area store and the user's own location.
+   */
+  public static synchronized void init(Context context) {
+    if (initialized) {
+      return;
+    }
+    Context app = context.getApplicationContext();
+    SettingsSource.context = app;
+    currentLocationRepository = new CurrentLocationRepository(new LocationLocalDataSource(new PrefStore(app, "location")));
+    myLocationRepository = (MyLocationRepository) myLocationLazy.getValue();
+    initialized = true;
+  }
+
+  /** The timeline repository under the names that other callers use. */
+  public static Object getRepository() {
+    return getTimelineRepository();
+  }
+
+  public static Object get() {
+    return getTimelineRepository();
+  }
 
   /** The app settings, built on first use. */
   public static Object settingsRepository() {
