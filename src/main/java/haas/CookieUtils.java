@@ -4,6 +4,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -117,11 +120,11 @@ public abstract class CookieUtils {
             Intrinsics.checkNotNullExpressionValue("this as java.lang.String\u2026ing(startIndex, endIndex)", name);
         }
 
-        MatchResult m = Regex.a(domainPattern, cookie);
+        MatchResult m = domainPattern.find(cookie, 0);
         // Group 1 is used only when the match has exactly two groups; otherwise the value falls
         // back to "".
-        if (m != null && ((MatchGroupList) m.a()).size() == 2) {
-            domain = (String) ((MatchGroupValues) m.a()).get(1);
+        if (m != null && m.getGroupValues().size() == 2) {
+            domain = m.getGroupValues().get(1);
         } else {
             domain = null;
         }
@@ -129,9 +132,9 @@ public abstract class CookieUtils {
             domain = "";
         }
 
-        m = Regex.a(pathPattern, cookie);
-        if (m != null && ((MatchGroupList) m.a()).size() == 2) {
-            path = (String) ((MatchGroupValues) m.a()).get(1);
+        m = pathPattern.find(cookie, 0);
+        if (m != null && m.getGroupValues().size() == 2) {
+            path = m.getGroupValues().get(1);
         } else {
             path = null;
         }
