@@ -1,8 +1,10 @@
 package haas;
 
+import androidx.activity.OnBackPressedCallback;
+
 import jp.co.weltalin.android.emg.view.WebViewDrillActivity;
 
-public final class BackKeyCallback extends OnBackCallback {
+public final class BackKeyCallback extends OnBackPressedCallback {
     public final WebViewDrillActivity activity;
 
     /**
@@ -14,10 +16,10 @@ public final class BackKeyCallback extends OnBackCallback {
     }
 
     @Override
-    public final void handleBack() {
+    public final void handleOnBackPressed() {
         WebViewDrillActivity activity = this.activity;
-        AnalyticsLogger.logEvent(activity.customLogSender, "f_nav", "back_key");
-        AnalyticsLogger.logEvent(activity.customLogSender, "drillevt", "key_cls");
+        AnalyticsLogger.logClickDefault(activity.customLogSender, "f_nav", "back_key");
+        AnalyticsLogger.logClickDefault(activity.customLogSender, "drillevt", "key_cls");
         WebViewDrillActivity.showExitDialog(activity);
     }
 }

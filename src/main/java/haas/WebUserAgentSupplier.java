@@ -1,5 +1,7 @@
 package haas;
 
+import android.os.Build;
+
 /**
  * Produces a string like "ExampleMobileApp/1.1 (Android emg; 3.23.3) (model; device; maker;
  * product; os/version)".
@@ -14,16 +16,16 @@ public final class WebUserAgentSupplier extends LambdaBase implements NoArgFunct
     @Override
     public final Object invoke() {
         StringBuilder sb = new StringBuilder("ExampleMobileApp/1.1 (Android emg; 3.23.3) (");
-        sb.append(DeviceInfo.model);
+        sb.append(Build.MODEL);
         sb.append("; ");
-        sb.append(DeviceInfo.device);
+        sb.append(Build.DEVICE);
         sb.append("; ");
-        sb.append(DeviceInfo.manufacturer);
+        sb.append(Build.MANUFACTURER);
         sb.append("; ");
-        sb.append(DeviceInfo.product);
+        sb.append(Build.PRODUCT);
         sb.append("; ");
-        sb.append(DeviceInfo.osName);
+        sb.append("Android");
         sb.append('/');
-        return StringBuilders.finish(sb, DeviceInfo.osVersion, ')');
+        return StringBuilders.finish(sb, Build.VERSION.RELEASE, ')');
     }
 }

@@ -19,7 +19,7 @@ public final class WebViewLoginCallback extends HaasLoginHelper.HaasLoginCallbac
   public final void onLoginSuccess(SSOLoginTypeDetail detail)
   {
     super.onLoginSuccess(detail);
-    HomeLinkUpdater.updateUserInfoForJava(this.activity);
+    UserInfoUpdateService.updateUserInfoForJava(this.activity);
     // Both explicit and switched-account logins reload the page; a null or empty doneParam falls
     // back to the portal top page.
     if (SSOLoginTypeDetail.REQUEST_LOGIN.equals(detail))
@@ -42,6 +42,6 @@ public final class WebViewLoginCallback extends HaasLoginHelper.HaasLoginCallbac
   public final void onLoginFailed()
   {
     super.onLoginFailed();
-    HomeLinkUpdater.updateUserInfoForJava(this.activity);
+    UserInfoUpdateService.updateUserInfoForJava(this.activity);
   }
 }

@@ -24,15 +24,14 @@ import haas.AnalyticsLogger;
 import haas.BackKeyCallback;
 import haas.BaseClickListener;
 import haas.CommonUtils2;
-import haas.EnumEntriesUtil;
 import haas.ExitCancelListener;
 import haas.ExitConfirmListener;
 import haas.RingtonePlayer;
-import haas.SettingsStore;
+import haas.PrefStore;
 import haas.ShareImageTask;
 import haas.TextJoiner;
 import haas.UrlOpener;
-import haas.VibrationPatterns;
+import haas.VibrationPattern;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -109,7 +108,7 @@ public class WebViewDrillActivity extends WebViewBaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             // Logged for every navigation request, including custom-scheme actions and non-links.
-            AnalyticsLogger.logEvent(customLogSender, "body", TAG_LINK);
+            AnalyticsLogger.logClickDefault(customLogSender, "body", TAG_LINK);
             // Returning false lets the WebView handle an empty URL itself.
             if (CommonUtils2.isNullOrEmpty(url)) {
                 return false;
@@ -131,7 +130,7 @@ public class WebViewDrillActivity extends WebViewBaseActivity {
                         // 終了したドリルのURLをSharedPreferencesに登録
                         String drillUrl = uri.getQueryParameter(URL_KEY_URL);
                         if (!CommonUtils2.isNullOrEmpty(drillUrl)) {
-                            SettingsStore settingsStore = new SettingsStore(getApplicationContext());
+                            PrefStore settingsStore = new PrefStore(getApplicationContext());
                             // New set rather than the stored one, so the set written back is a
                             // fresh object holding the old URLs plus this one; a repeat URL leaves
                             // the set unchanged.
@@ -142,7 +141,7 @@ public class WebViewDrillActivity extends WebViewBaseActivity {
                         }
 
                         // ログ: 終了
-                        AnalyticsLogger.logEvent(customLogSender, "drillevt", TAG_FINISH);
+                        AnalyticsLogger.logClickDefault(customLogSender, "drillevt", TAG_FINISH);
                         break;
                     }
                     case URL_HOST_SHARE: { // text, url, imageをシェアする
@@ -150,7 +149,7 @@ public class WebViewDrillActivity extends WebViewBaseActivity {
                         String share_url = uri.getQueryParameter(URL_KEY_URL);
                         String imageUrl = uri.getQueryParameter(URL_KEY_IMAGE);
 
-                        AnalyticsLogger.logEvent(customLogSender, "drillevt", TAG_SHARE);
+                        AnalyticsLogger.logClickDefault(customLogSender, "drillevt", TAG_SHARE);
 
                         if (CommonUtils2.isNullOrEmpty(text)) {
                             text = "";
@@ -182,7 +181,7 @@ public class WebViewDrillActivity extends WebViewBaseActivity {
                         if (ringtonePlayer != null) {
                             ringtonePlayer.release(WebViewDrillActivity.this);
                         }
-                        ringtonePlayer = EnumEntriesUtil.createPlayer(getApplicationContext());
+                        ringtonePlayer = new RingtonePlayer(getApplicationContext());
 
                         String soundName = uri.getQueryParameter(URL_KEY_SOUND_NAME);
                         // The new player is kept even when no name is given; onStop releases it.
@@ -203,7 +202,7 @@ public class WebViewDrillActivity extends WebViewBaseActivity {
                         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                         if (vibrator != null) {
                             // Repeat index -1 plays the pattern once.
-                            vibrator.vibrate(VibrationPatterns.PATTERN, -1);
+                            vibrator.vibrate(VibrationPattern.DEFAULT, -1);
                         }
                         break;
                     }
@@ -218,7 +217,7 @@ public class WebViewDrillActivity extends WebViewBaseActivity {
                             UrlOpener.open(WebViewDrillActivity.this, url2, true);
                             return true;
                         }
-                        AnalyticsLogger.logEvent(customLogSender, "drillevt", TAG_LINK);
+                        AnalyticsLogger.logClickDefault(customLogSender, "drillevt", TAG_LINK);
                         // Always true at this point because of the early return above.
                         if (CommonUtils2.isYahooHost(Uri.parse(url2).getHost())) {
                             Intent webModal = new Intent(WebViewDrillActivity.this, WebViewModalActivity.class);
@@ -234,7 +233,7 @@ public class WebViewDrillActivity extends WebViewBaseActivity {
                     // This case has no braces but breaks before the next label, so there is no
                     // fall-through.
                     case URL_HOST_CLOSE: // 閉じる時
-                        AnalyticsLogger.logEvent(customLogSender, "drillevt", TAG_WEB_CLOSE);
+                        AnalyticsLogger.logClickDefault(customLogSender, "drillevt", TAG_WEB_CLOSE);
                         WebViewDrillActivity.this.finish();
                         break;
                     default:
@@ -320,7 +319,7 @@ public class WebViewDrillActivity extends WebViewBaseActivity {
         params.put("pagetype", "webview");
         params.put("s_from", fromInfo.fromPage);
         if (!CommonUtils2.isNullOrEmpty(fromInfo.fromType)) {
-            params.put("s_type", AnalyticsLogger.encodeSType(fromInfo.fromType));
+            params.put("s_type", AnalyticsLogger.getValueOrReserve(fromInfo.fromType));
         }
         if (!CommonUtils2.isNullOrEmpty(fromInfo.fromEventId)) {
             params.put("info_id", fromInfo.fromEventId);
@@ -346,7 +345,7 @@ public class WebViewDrillActivity extends WebViewBaseActivity {
         logs.add(creatorNav.get());
         logs.add(creatorDrill.get());
 
-        AnalyticsLogger.sendLogs(customLogSender, logs, params);
+        AnalyticsLogger.logView(customLogSender, logs, params);
 
         // These toString calls have no effect on the data sent.
         logs.toString();
@@ -382,7 +381,7 @@ public class WebViewDrillActivity extends WebViewBaseActivity {
         closeButton.setOnClickListener(new BaseClickListener() {
             @Override
             public void handleClick(View view) {
-                AnalyticsLogger.logEvent(customLogSender, "drillevt", TAG_CLOSE);
+                AnalyticsLogger.logClickDefault(customLogSender, "drillevt", TAG_CLOSE);
                 showExitDialog(WebViewDrillActivity.this);
             }
         });

@@ -95,7 +95,7 @@ public class WebViewModalActivity extends WebViewBaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            AnalyticsLogger.logEvent(customLogSender, "body", TAG_LINK);
+            AnalyticsLogger.logClickDefault(customLogSender, "body", TAG_LINK);
 
             int defaultArea = WebViewModalActivity.DEFAULT_INDEX;
 
@@ -203,7 +203,7 @@ public class WebViewModalActivity extends WebViewBaseActivity {
         @Override
         public void onRefresh() {
             // ログ: リロード
-            AnalyticsLogger.logEvent(customLogSender, "body", TAG_RELOAD);
+            AnalyticsLogger.logClickDefault(customLogSender, "body", TAG_RELOAD);
             reloadWithRefresh(swipeRefresh);
         }
     }
@@ -214,7 +214,7 @@ public class WebViewModalActivity extends WebViewBaseActivity {
         params.put("pagetype", "webview");
         params.put("s_from", fromInfo.fromPage);
         if (!CommonUtils2.isNullOrEmpty(fromInfo.fromType)) {
-            params.put("s_type", AnalyticsLogger.encodeSType(fromInfo.fromType));
+            params.put("s_type", AnalyticsLogger.getValueOrReserve(fromInfo.fromType));
         }
         if (!CommonUtils2.isNullOrEmpty(fromInfo.fromEventId)) {
             params.put("info_id", fromInfo.fromEventId);
@@ -237,7 +237,7 @@ public class WebViewModalActivity extends WebViewBaseActivity {
         logs.add(creatorBody.get());
         logs.add(creatorNav.get());
 
-        AnalyticsLogger.sendLogs(customLogSender, logs, params);
+        AnalyticsLogger.logView(customLogSender, logs, params);
 
         logs.toString();
         params.toString();
@@ -303,7 +303,7 @@ public class WebViewModalActivity extends WebViewBaseActivity {
         prevButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AnalyticsLogger.logEvent(customLogSender, "f_nav", TAG_PREV);
+                AnalyticsLogger.logClickDefault(customLogSender, "f_nav", TAG_PREV);
                 // Guarded so a stray tap with no history does nothing; forward has no such guard.
                 if (webView.canGoBack()) {
                     webView.goBack();
@@ -313,14 +313,14 @@ public class WebViewModalActivity extends WebViewBaseActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AnalyticsLogger.logEvent(customLogSender, "f_nav", TAG_NEXT);
+                AnalyticsLogger.logClickDefault(customLogSender, "f_nav", TAG_NEXT);
                 webView.goForward();
             }
         });
         doneButton.setOnClickListener(new BaseClickListener() {
             @Override
             public void handleClick(View view) {
-                AnalyticsLogger.logEvent(customLogSender, "f_nav", TAG_DONE);
+                AnalyticsLogger.logClickDefault(customLogSender, "f_nav", TAG_DONE);
                 WebViewModalActivity.this.finish();
             }
         });
@@ -331,7 +331,7 @@ public class WebViewModalActivity extends WebViewBaseActivity {
         int itemId = item.getItemId();
         // The toolbar home icon is shown as a cross and closes the screen.
         if (itemId == android.R.id.home) {
-            AnalyticsLogger.logEvent(customLogSender, TAG_HEADER, TAG_CLOSE);
+            AnalyticsLogger.logClickDefault(customLogSender, TAG_HEADER, TAG_CLOSE);
             finish();
             return true;
         }
