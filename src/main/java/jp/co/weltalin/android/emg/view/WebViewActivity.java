@@ -37,6 +37,10 @@ public class WebViewActivity extends WebViewBaseActivity {
     /** True while a page is loading. */
     public boolean isLoading;
     public ProgressBar loadingView;
+    /** Whether the progress bar shows while a page loads. */
+    public boolean showProgressView = true;
+    /** The bar above the page (the toolbar). */
+    public View headerView;
     public SwipeRefreshLayout swipeRefresh;
     /** Bar under the page that subclasses fill (the timeline's navigation); hidden here. */
     public View navigationView;
@@ -47,6 +51,7 @@ public class WebViewActivity extends WebViewBaseActivity {
         setContentView(R.layout.activity_webview);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        this.headerView = toolbar;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.loadingView = findViewById(R.id.progress_bar);
         this.swipeRefresh = findViewById(R.id.pull_refresh);
@@ -125,12 +130,29 @@ public class WebViewActivity extends WebViewBaseActivity {
         super.onBackPressed();
     }
 
+    /**
+     * The app's page actions (yjemgaction://close closes the screen); true when the link was one.
+     * Screens with their own actions extend it and hand the rest on here.
+     */
+    public boolean handleUrl(WebView view, String url) {
+        Uri uri = Uri.parse(url);
+        if (!"yjemgaction".equals(uri.getScheme())) {
+            return false;
+        }
+        if ("close".equals(uri.getHost())) {
+            finish();
+        }
+        return true;
+    }
+
     /** App hosts load here (with the login hand-off), other links open outside. */
     public final class PageClient extends WebViewClient {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             isLoading = true;
-            loadingView.setVisibility(View.VISIBLE);
+            if (showProgressView) {
+                loadingView.setVisibility(View.VISIBLE);
+            }
             updateRefreshEnabled(url, swipeRefresh);
             super.onPageStarted(view, url, favicon);
         }
@@ -153,6 +175,9 @@ public class WebViewActivity extends WebViewBaseActivity {
             AnalyticsLogger.logClickDefault(logSender, "body", "link");
             if (CommonUtils2.isNullOrEmpty(url)) {
                 return false;
+            }
+            if (handleUrl(view, url)) {
+                return true;
             }
             Uri uri = Uri.parse(url);
             String scheme = uri.getScheme();
