@@ -16,7 +16,7 @@ public final class KeepItem {
             return false;
         }
         KeepItem keepItem = (KeepItem) obj;
-        return NullSafety.areEqual(this.name, keepItem.name) && NullSafety.areEqual(this.value, keepItem.value) && NullSafety.areEqual(this.createDate, keepItem.createDate);
+        return Intrinsics.areEqual(this.name, keepItem.name) && Intrinsics.areEqual(this.value, keepItem.value) && Intrinsics.areEqual(this.createDate, keepItem.createDate);
     }
 
     @Override
@@ -33,8 +33,8 @@ public final class KeepItem {
     }
 
     public KeepItem(String str, String str2, Date date) {
-        NullSafety.checkParameter("name", str);
-        NullSafety.checkParameter("", str2);
+        Intrinsics.checkParameter("name", str);
+        Intrinsics.checkParameter("", str2);
         this.name = str;
         this.value = str2;
         this.createDate = date;
