@@ -1,6 +1,7 @@
 package haas;
 
 import android.content.Context;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.location.Location;
 import android.widget.Toast;
@@ -29,16 +30,16 @@ public final class LifelineDetailPresenter implements LifelineDetailContract {
     public final LifelineDetailActivity activity;
     public final Dependencies dependencies;
     public float maxRadius;
-    public MutablePoint dragOffset;
-    public final MutablePoint touchPoint;
+    public PointF dragOffset;
+    public final PointF touchPoint;
 
     public LifelineDetailPresenter(final LifelineDetailActivity activity, final Dependencies dependencies, final LifelineRequestData lifelineData) {
         final AnalyticsScreen screen = new AnalyticsScreen(6, "edit-urpgrpedit", "2080527890");
         this.activity = activity;
         this.dependencies = dependencies;
         this.requestData = lifelineData;
-        this.dragOffset = new MutablePoint();
-        this.touchPoint = new MutablePoint();
+        this.dragOffset = new PointF();
+        this.touchPoint = new PointF();
         screen.send();
     }
 
@@ -141,7 +142,7 @@ public final class LifelineDetailPresenter implements LifelineDetailContract {
             // of (30, 40) with maxRadius 25 becomes (15, 20).
             final double atan2 = Math.atan2(this.dragOffset.y, this.dragOffset.x);
             final float maxRadius = this.maxRadius;
-            this.dragOffset = new MutablePoint((float)(Math.cos(atan2) * maxRadius), (float)(Math.sin(atan2) * maxRadius));
+            this.dragOffset = new PointF((float)(Math.cos(atan2) * maxRadius), (float)(Math.sin(atan2) * maxRadius));
         }
         final float x2 = this.dragOffset.x;
         final float y2 = this.dragOffset.y;
@@ -221,7 +222,7 @@ public final class LifelineDetailPresenter implements LifelineDetailContract {
         // Every selection id is sent, whatever its status.
         final String[] array = new String[count];
         for (int i = 0; i < count; ++i) {
-            array[i] = selections.get(i).id;
+            array[i] = selections.getLifelineData(i).id;
         }
         final String areaCode = requestData.areaCode;
         final Location location = requestData.location;
@@ -266,10 +267,10 @@ public final class LifelineDetailPresenter implements LifelineDetailContract {
         ThreeStateStatus status = ThreeStateStatus.NONE;
         int index = 0;
         for (int i = 0; i < selections.count; i++) {
-            final ThreeStateStatus current = selections.statuses[i];
+            final ThreeStateStatus current = selections.selections[i];
             final int ordinal = current.ordinal();
             if (ordinal == 1) {
-                return selections.get(i);
+                return selections.getLifelineData(i);
             }
             // Nothing in the loop assigns ON to status, so the first ordinal-2 entry is not always
             // the one kept: later ordinal-2 entries overwrite it.
@@ -281,6 +282,6 @@ public final class LifelineDetailPresenter implements LifelineDetailContract {
         if (status == ThreeStateStatus.NONE) {
             return null;
         }
-        return selections.get(index);
+        return selections.getLifelineData(index);
     }
 }

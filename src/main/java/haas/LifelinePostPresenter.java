@@ -167,7 +167,7 @@ public final class LifelinePostPresenter implements PostPresenterContract, UserR
         int count = selections.count;
         // Only the first count statuses are checked; any status other than NONE enables posting.
         for(int i = 0; i < count; ++i) {
-            if(selections.statuses[i] != ThreeStateStatus.NONE) {
+            if(selections.selections[i] != ThreeStateStatus.NONE) {
                 postActivity.postButton.setEnabled(true);
                 return;
             }

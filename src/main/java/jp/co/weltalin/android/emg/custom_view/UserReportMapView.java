@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PointF;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -13,8 +14,7 @@ import android.view.MotionEvent;
 import android.view.ViewParent;
 import android.widget.ScrollView;
 
-import haas.MapGlobalLayoutListener;
-import haas.OffsetPoint;
+import haas.MapViewLayoutListener;
 
 import jp.co.weltalin.android.emg.R;
 
@@ -35,7 +35,7 @@ public class UserReportMapView extends CustomImageView {
     public final int shadowPadding;
     public final int scaledWidth;
     public final int scaledHeight;
-    public final OffsetPoint offset;
+    public final PointF offset;
 
     public Bitmap markerBitmap;
     public Bitmap backgroundBitmap;
@@ -58,10 +58,10 @@ public class UserReportMapView extends CustomImageView {
         // Each attribute gets its own TypedArray, and each array is recycled right after it is
         // read.
         if (attrs == null) {
-            this.offset = new OffsetPoint();
+            this.offset = new PointF();
         } else {
             final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.UserReportMapView);
-            this.offset = new OffsetPoint(
+            this.offset = new PointF(
                     a.getFloat(4, 0),
                     a.getFloat(5, 0)
             );
@@ -147,7 +147,7 @@ public class UserReportMapView extends CustomImageView {
         }
         this.radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tapRadius, getResources().getDisplayMetrics());
 
-        getViewTreeObserver().addOnGlobalLayoutListener(new MapGlobalLayoutListener(this));
+        getViewTreeObserver().addOnGlobalLayoutListener(new MapViewLayoutListener(this));
     }
 
     /**

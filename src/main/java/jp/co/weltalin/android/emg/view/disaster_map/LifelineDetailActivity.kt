@@ -21,7 +21,7 @@ import haas.BaseClickListener
 import haas.Consumer2
 import haas.DataHelper
 import haas.Dependencies
-import haas.DisasterMapState
+import jp.co.weltalin.android.emg.data.DisasterMapFragmentState
 import haas.HtmlUtils
 import haas.HttpClient
 import haas.LifelineDetailContract
@@ -147,7 +147,7 @@ class LifelineDetailActivity : BaseActivity(), Consumer2<LifelineDetailContract>
     lateinit var mapButton: Button
     lateinit var actionButton: Button
     @JvmField
-    var pendingState: DisasterMapState? = null
+    var pendingState: DisasterMapFragmentState? = null
     @JvmField
     var dataHelper: DataHelper? = null
 
