@@ -106,7 +106,7 @@ public final class CallbackAdapter3 implements ActionCallback, ListenerCallback,
             postState.categoryTitle = categoryTitle;
             ActionBar supportActionBar = lifelinePostActivity2.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.r(lifelinePostActivity2.getResources().getString(2131886546, categoryTitle));
+                supportActionBar.setTitle(lifelinePostActivity2.getResources().getString(2131886546, categoryTitle));
             }
             String categoryText = reportCategory.getCategoryText();
             lifelinePostActivity2.titleView.setText(categoryText);

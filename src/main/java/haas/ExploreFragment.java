@@ -86,7 +86,7 @@ public class ExploreFragment extends Fragment implements Consumer2 {
         selectText.setText("地域を選択して探す");
         selectAreaRow = root.findViewById(R.id.selectareaid);
 
-        ((BaseActivity) getActivity()).getSupportActionBar().n(true);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The header BACK link is logged at index 0; the click in onOptionsItemSelected uses the
         // same index.
         controller.binding.logView(0, HeaderNavLinks.Link.BACK);

@@ -86,8 +86,8 @@ public class UserReportFragment extends Fragment implements PresenterHolder {
       return;
     }
     // バックスタックが残っている場合のみ戻す
-    if (fm.d.size() + (fm.h_2 != null ? 1 : 0) > 0) {
-      fm.x(fm.new m(-1, 0), false);
+    if (fm.getBackStackEntryCount() > 0) {
+      fm.popBackStack();
       final FragmentActivity activity = getActivity();
       final UserReportActivityCallback callback;
       try {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -38,7 +38,7 @@ public final class UserReportPostAction implements UserReportCallback {
         FragmentManager supportFragmentManager = areaEventActivity.getSupportFragmentManager();
         // Returns when state is already saved, since committing then would fail, and when the post
         // fragment is already showing, which keeps taps from stacking copies.
-        if (supportFragmentManager.O() || ((UserReportFragment) supportFragmentManager.findFragmentByTag("USER_REPORT_POST_FRAGMENT")) != null) {
+        if (supportFragmentManager.isStateSaved() || ((UserReportFragment) supportFragmentManager.findFragmentByTag("USER_REPORT_POST_FRAGMENT")) != null) {
             return;
         }
         areaEventActivity.findViewById(R.id.colored_progress_overlay).setVisibility(View.VISIBLE);
@@ -50,15 +50,13 @@ public final class UserReportPostAction implements UserReportCallback {
         Context applicationContext = areaEventActivity.getApplicationContext();
         reporterInfo.getClass();
         UserReportFragment newInstance = UserReportFragment.newInstance(format, "hrrsk", areaCode, currentTimeMillis, ReporterInfo.fromContext(applicationContext), userReportDataEntry);
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // The same slide animations are set for entering, exiting and back-stack pops.
-        transaction.d = R.anim.frag_holder_slide_up_in;
-        transaction.e = R.anim.frag_holder_slide_down_out;
-        transaction.f = R.anim.frag_holder_slide_up_in;
-        transaction.g = R.anim.frag_holder_slide_down_out;
-        transaction.e(R.id.colored_fragment_holder, newInstance, "USER_REPORT_POST_FRAGMENT");
+        transaction.setCustomAnimations(R.anim.frag_holder_slide_up_in, R.anim.frag_holder_slide_down_out,
+                R.anim.frag_holder_slide_up_in, R.anim.frag_holder_slide_down_out);
+        transaction.replace(R.id.colored_fragment_holder, newInstance, "USER_REPORT_POST_FRAGMENT");
         // The transaction goes on the back stack, so Back removes the fragment.
-        transaction.c("USER_REPORT_POST_FRAGMENT");
-        transaction.g(false);
+        transaction.addToBackStack("USER_REPORT_POST_FRAGMENT");
+        transaction.commit();
     }
 }

@@ -6,6 +6,7 @@ import android.view.Window;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
+import haas.ActivityTransitions;
 import haas.AreaInfoHolder;
 import haas.AreaStore;
 import haas.BottomNavigationFragment;
@@ -19,7 +20,6 @@ import haas.PrefStore;
 import haas.ProviderHolder2;
 import haas.Repositories;
 import haas.TimelineItems;
-import haas.TransitionHelper;
 
 import jp.co.weltalin.android.emg.model.AreaInfo;
 import jp.co.weltalin.android.emg.view.BaseActivity;
@@ -41,7 +41,7 @@ public class DisasterHandbookActivity extends BaseActivity
         // The pending transition is overridden right after finish so it applies to this activity's
         // closing animation.
         super.finish();
-        TransitionHelper.overridePendingTransition(this, 0, 2130771996);
+        ActivityTransitions.overrideActivityTransition(this, 0, 2130771996);
     }
 
     @Override

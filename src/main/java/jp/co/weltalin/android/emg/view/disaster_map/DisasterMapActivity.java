@@ -36,7 +36,6 @@ import haas.CustomLogSourceProvider;
 import haas.DialogDismissListener;
 import haas.DisasterMapWebHandler;
 import haas.GeoPoint;
-import haas.HttpClient;
 import haas.InfoLoader;
 import haas.JsonConverter;
 import haas.Logger;
@@ -67,6 +66,8 @@ import jp.co.weltalin.android.emg.view.WebViewActivity;
 import jp.co.weltalin.yconnect.YJLoginManager;
 
 import kotlinx.coroutines.CoroutineScope;
+
+import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -301,7 +302,7 @@ public class DisasterMapActivity extends WebViewActivity implements Consumer2<Di
     public final void finish() {
         super.finish();
         // The exit animation is set right after finish so it replaces the default transition.
-        ActivityTransitions.applyTransition(this, 0, R.anim.slide_out_right);
+        ActivityTransitions.overrideActivityTransition(this, 0, R.anim.slide_out_right);
     }
 
     @Override
@@ -351,7 +352,7 @@ public class DisasterMapActivity extends WebViewActivity implements Consumer2<Di
 
             // This brings back the share fragment instance that onSaveInstanceState stored under
             // this tag, but only if it was stored.
-            final Fragment shareFragment = getSupportFragmentManager().G("USER_REPORT_SHARE_FOR_MAP_FRAGMENT", savedInstanceState);
+            final Fragment shareFragment = getSupportFragmentManager().getFragment(savedInstanceState, "USER_REPORT_SHARE_FOR_MAP_FRAGMENT");
             if (shareFragment != null) {
                 this.shareFragment = (UserReportShareFragment) shareFragment;
             }
@@ -392,14 +393,14 @@ public class DisasterMapActivity extends WebViewActivity implements Consumer2<Di
         showProgressView = false;
         titleEnabled = false;
 
-        getSupportActionBar().n(useBackButton);
-        getSupportActionBar().p(R.drawable.ic_drawer);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(useBackButton);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_drawer);
 
         contentContainer = findViewById(R.id.content_container);
 
         // 地図投稿のWebHandler作成
         final PrefsStore prefsStore = new PrefsStore(this);
-        final NetworkClient networkClient = new NetworkClient(new JsonConverter(new HttpClient()));
+        final NetworkClient networkClient = new NetworkClient(new JsonConverter(new OkHttpClient()));
         final ActivityHolder<DisasterMapActivity> activityHolder = new ActivityHolder<>(this);
         final MapBadgeRepository mapBadgeRepository = Repositories.INSTANCE.getMapBadgeRepository();
         ActivityInitializer.INSTANCE.initialize(this);
@@ -462,7 +463,7 @@ public class DisasterMapActivity extends WebViewActivity implements Consumer2<Di
     public final OnBackCallback onBackPressedCallback = new OnBackCallback(false) {
         @Override
         public final void handleOnBackPressed() {
-            final UserReportFragment f = (UserReportFragment) getSupportFragmentManager().D("USER_REPORT_POST_FRAGMENT");
+            final UserReportFragment f = (UserReportFragment) getSupportFragmentManager().findFragmentByTag("USER_REPORT_POST_FRAGMENT");
             if (f != null && (f.isVisible() || f.isAdded())) {
                 webHandler.showLoading();
             } else {
@@ -484,7 +485,7 @@ public class DisasterMapActivity extends WebViewActivity implements Consumer2<Di
         final int itemId = item.getItemId();
         switch (itemId) {
             case android.R.id.home:
-                final UserReportFragment f = (UserReportFragment) getSupportFragmentManager().D("USER_REPORT_POST_FRAGMENT");
+                final UserReportFragment f = (UserReportFragment) getSupportFragmentManager().findFragmentByTag("USER_REPORT_POST_FRAGMENT");
                 // Home is consumed only while the post fragment is attached. In every other case
                 // it falls through to the default handling.
                 if (f != null && (f.isVisible() || f.isAdded())) {
@@ -530,7 +531,7 @@ public class DisasterMapActivity extends WebViewActivity implements Consumer2<Di
         // The field can be null after recreation. If so, the fragment is looked up by the tag it
         // was added under.
         if (shareFragment == null) {
-            shareFragment = (UserReportShareFragment) fm.D("USER_REPORT_SHARE_FOR_MAP_FRAGMENT");
+            shareFragment = (UserReportShareFragment) fm.findFragmentByTag("USER_REPORT_SHARE_FOR_MAP_FRAGMENT");
         }
         if (shareFragment == null) {
             return;

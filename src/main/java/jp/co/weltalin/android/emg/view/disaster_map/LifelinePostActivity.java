@@ -100,7 +100,7 @@ public class LifelinePostActivity extends BaseActivity implements PresenterConsu
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         titleView = findViewById(R.id.title);
