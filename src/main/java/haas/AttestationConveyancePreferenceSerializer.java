@@ -12,7 +12,7 @@ import kotlinx.serialization.encoding.Encoder;
 /**
  * Maps the preference to and from its string form.
  */
-public final class AttestationConveyancePreferenceSerializer implements KSerializer {
+public final class AttestationConveyancePreferenceSerializer implements KSerializer<AttestationConveyancePreference> {
     public static final AttestationConveyancePreferenceSerializer INSTANCE = new AttestationConveyancePreferenceSerializer();
     public static final SerialDescriptor descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("attestation",
             PrimitiveKind.STRING.INSTANCE);
@@ -23,17 +23,21 @@ public final class AttestationConveyancePreferenceSerializer implements KSeriali
     }
 
     @Override
-    public final Object deserialize(Decoder decoder) {
+    public final AttestationConveyancePreference deserialize(Decoder decoder) {
         Checks.checkNotNullParameter("decoder", decoder);
-        // An unknown string is rejected by the library's parse call c.
-        return AttestationConveyancePreference.c(decoder.decodeString());
+        // An unknown string is rejected by the library's parse.
+        try {
+            return AttestationConveyancePreference.fromString(decoder.decodeString());
+        } catch (AttestationConveyancePreference.UnsupportedAttestationConveyancePreferenceException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     /**
      * Only checks its arguments; no value is written to the encoder.
      */
     @Override
-    public final void serialize(Encoder encoder, Object obj) {
+    public final void serialize(Encoder encoder, AttestationConveyancePreference obj) {
         AttestationConveyancePreference attestationConveyancePreference = (AttestationConveyancePreference) obj;
         Checks.checkNotNullParameter("encoder", encoder);
         Checks.checkNotNullParameter("value", attestationConveyancePreference);

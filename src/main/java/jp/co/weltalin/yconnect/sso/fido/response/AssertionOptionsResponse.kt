@@ -23,15 +23,11 @@ internal data class AssertionOptionsResponse(
         // status should be checked first.
         val allowList = allowCredentials!!.map { PublicKeyCredentialDescriptor(it.type, Base64.decode(it.id, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING), it.transports) }
         // タイムアウトはミリ秒から秒に変換する
-        return PublicKeyCredentialRequestOptions(
-            challenge!!.toByteArray(),
-            timeout!! / 1000,
-            rpId!!,
-            allowList,
-            null,
-            null,
-            null,
-            null
-        )
+        return PublicKeyCredentialRequestOptions.Builder()
+            .setChallenge(challenge!!.toByteArray())
+            .setTimeoutSeconds(timeout!! / 1000)
+            .setRpId(rpId!!)
+            .setAllowList(allowList)
+            .build()
     }
 }

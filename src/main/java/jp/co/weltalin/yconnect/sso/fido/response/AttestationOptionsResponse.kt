@@ -8,7 +8,7 @@ import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialDescripto
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialParameters
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialRpEntity
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialUserEntity
-import haas.AttestationConveyancePreferenceSerializer
+import haas.AttestationPreferenceSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -26,7 +26,7 @@ internal data class AttestationOptionsResponse(
     val timeout: Double? = null,
     val excludeCredentials: List<ExcludeCredential>? = null,
     val authenticatorSelection: AuthenticatorSelection? = null,
-    @Serializable(with = AttestationConveyancePreferenceSerializer::class)
+    @Serializable(with = AttestationPreferenceSerializer::class)
     val attestation: AttestationConveyancePreference? = null
 ) {
     /**
@@ -47,12 +47,12 @@ internal data class AttestationOptionsResponse(
                 user!!.let {
                     // The user id, like the challenge, is passed as the UTF-8 bytes of the string.
                     PublicKeyCredentialUserEntity(
-                        it.userName,
-                        null,
-                        it.displayName,
-                        it.userId.toByteArray(
+                        it.id.toByteArray(
                             Charsets.UTF_8
-                        )
+                        ),
+                        it.name,
+                        null,
+                        it.displayName
                     )
                 }
             ) // 必須
@@ -87,9 +87,8 @@ internal data class AttestationOptionsResponse(
                 authenticatorSelection!!.let {
                     // Only the attachment is set and may be null; the resident key options stay
                     // null.
-                    AuthenticatorSelectionCriteria(
-                        it.authenticatorAttachment?.a, null, null
-                    )
+                    AuthenticatorSelectionCriteria.Builder()
+                        .setAttachment(it.authenticatorAttachment).build()
                 }
             )
             .setAttestationConveyancePreference(
