@@ -71,6 +71,39 @@ class CommonUtils(@JvmField val variant: Int) : RequestAuthenticator, Action, ja
         @JvmField
         val SHARED_STATE = SharedState()
 
+        /** expireCookie under the name that the cookie sync calls. */
+        @JvmStatic
+        fun removeCookie(key: String, domain: String, path: String) = expireCookie(key, domain, path)
+
+        /** packInts under the name that the layout code calls (width high, height low). */
+        @JvmStatic
+        fun makeLong(high: Int, low: Int): Long = packInts(high, low)
+
+        /**
+         * Android の getsockname 失敗による AssertionError か (ソケットを閉じるときに無視してよい)
+         */
+        @JvmStatic
+        fun isIgnorableAssertion(error: AssertionError): Boolean {
+            return error.cause == null && error.message?.contains("getsockname failed") == true
+        }
+
+        @JvmStatic
+        fun isEmpty(text: CharSequence?): Boolean = text == null || text.length == 0
+
+        private var lastClickTime = 0L
+
+        /**
+         * 連打防止: 前回許可したクリックから interval ミリ秒以上経っていれば許可する
+         */
+        @JvmStatic
+        @Synchronized
+        fun isClickAllowed(interval: Long): Boolean {
+            val now = android.os.SystemClock.elapsedRealtime()
+            if (lastClickTime != 0L && now - lastClickTime < interval) return false
+            lastClickTime = now
+            return true
+        }
+
         /**
          * initializer を初回の getValue で一度だけ実行する遅延値を作る
          */
