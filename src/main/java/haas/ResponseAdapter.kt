@@ -87,7 +87,7 @@ class ResponseAdapter : ResponseListener, RequestHandler, ClientCall, Completion
             activity.progressDialog.dismiss()
 
             val res = activity.resources
-            val builder = CommonUtils.createAlertDialogBuilder(activity)
+            val builder = CommonUtils2.createAlertDialogBuilder(activity)
             builder.setMessage(res.getString(R.string.map_history_delete_finish))
             builder.setPositiveButton(res.getString(R.string.ok), DialogClickListener())
             val dialog = DisasterMapActivity.createNonCancelableDialog(builder)
