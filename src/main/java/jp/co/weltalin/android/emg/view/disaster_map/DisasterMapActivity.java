@@ -389,9 +389,9 @@ public class DisasterMapActivity extends WebViewActivity implements Consumer2<Di
         // This applies the restored or initial visibility before the map is shown.
         shareContainer.setVisibility(shareContainerVisibility);
         embeddedMode = true;
-        progressView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
         showProgressView = false;
-        titleEnabled = false;
+        showTitle = false;
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(useBackButton);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_drawer);
@@ -567,7 +567,7 @@ public class DisasterMapActivity extends WebViewActivity implements Consumer2<Di
         super.onResume();
         // The progress view is hidden again on every resume, because this screen uses embedded
         // mode without it.
-        progressView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
         showProgressView = false;
         webHandler.onResume();
     }
