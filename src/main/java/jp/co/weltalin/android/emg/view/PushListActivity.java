@@ -77,7 +77,7 @@ public class PushListActivity extends BaseActivity implements ServiceConnection,
         Intent intent = new Intent(activity.getApplicationContext(), TopActivity.class);
         intent.setFlags(603979776);
         activity.startActivity(intent);
-        ActivityTransitions.overrideTransition(activity, 0, 0);
+        ActivityTransitions.overrideActivityTransition(activity, 0, 0);
         activity.finish();
     }
 
@@ -111,7 +111,7 @@ public class PushListActivity extends BaseActivity implements ServiceConnection,
         super.finish();
         // Called after super.finish() so the closing transition is also suppressed. This covers
         // every path that ends the screen.
-        ActivityTransitions.overrideTransition(this, 0, 0);
+        ActivityTransitions.overrideActivityTransition(this, 0, 0);
     }
 
     /**
@@ -432,7 +432,7 @@ public class PushListActivity extends BaseActivity implements ServiceConnection,
                 intent.putExtra("isNotification", true);
                 intent.setFlags(603979776);
                 PushListActivity.this.startActivity(intent);
-                ActivityTransitions.overrideTransition(PushListActivity.this, 0, 0);
+                ActivityTransitions.overrideActivityTransition(PushListActivity.this, 0, 0);
                 PushListActivity.this.finish();
             }
         });
@@ -537,7 +537,7 @@ public class PushListActivity extends BaseActivity implements ServiceConnection,
         ArrayList<CategoryInfo> loadCategories = EmgDataAccess.loadCategories();
         // If several categories share a code, the last match wins.
         for (int i = 0; i < loadCategories.size(); i++) {
-            if (loadCategories.get(i).code.equals(this.pushItem.typeName)) {
+            if (loadCategories.get(i).type.equals(this.pushItem.typeName)) {
                 this.pushItem.categoryInfo = loadCategories.get(i);
             }
         }
@@ -649,7 +649,7 @@ public class PushListActivity extends BaseActivity implements ServiceConnection,
                 intent3.putExtra("notificationId", item.notificationId);
                 intent3.setFlags(603979776);
                 PushListActivity.this.startActivity(intent3);
-                ActivityTransitions.overrideTransition(PushListActivity.this, 0, 0);
+                ActivityTransitions.overrideActivityTransition(PushListActivity.this, 0, 0);
                 PushListActivity.this.finish();
             } else if (item == null) {
                 PushListActivity.startTopActivity(PushListActivity.this);
@@ -708,7 +708,7 @@ public class PushListActivity extends BaseActivity implements ServiceConnection,
                 intent4.putExtra("target_jis", PushListActivity.this.targetJis);
                 intent4.setFlags(603979776);
                 PushListActivity.this.startActivity(intent4);
-                ActivityTransitions.overrideTransition(PushListActivity.this, 0, 0);
+                ActivityTransitions.overrideActivityTransition(PushListActivity.this, 0, 0);
                 PushListActivity.this.finish();
             }
         }
