@@ -11,7 +11,7 @@ public final class AlertMessageBuilder {
      * Returns the compact title and a formatted region line, or an empty string when the kind,
      * level or status has no message.
      */
-    public static String buildAlertMessage(Context context, EventInfo ei, HomeLinkState state, String compactTitle, String regionName) {
+    public static String buildAlertMessage(Context context, EventInfo ei, HomeLinkInfo state, String compactTitle, String regionName) {
         int resId;
         String fullTitle = ei.kind;
         if (Intrinsics.areEqual(fullTitle, "emg1")) {

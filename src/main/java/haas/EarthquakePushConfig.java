@@ -15,7 +15,7 @@ public final class EarthquakePushConfig implements LocalPushType {
     public static final EarthquakePushConfig INSTANCE = new EarthquakePushConfig();
 
     @Override
-    public PendingIntent createContentIntent(Context context, int notificationId, HomeLinkState homeLinkState) {
+    public PendingIntent createContentIntent(Context context, int notificationId, HomeLinkInfo homeLinkState) {
         return LocalPushType.Defaults.createContentIntent(this, context, notificationId, homeLinkState);
     }
 
@@ -35,7 +35,7 @@ public final class EarthquakePushConfig implements LocalPushType {
     }
 
     @Override
-    public Intent createIntent(Context context, int notificationId, HomeLinkState homeLinkState) {
+    public Intent createIntent(Context context, int notificationId, HomeLinkInfo homeLinkState) {
         Checks.notNullParam("context", context);
         // The value read here is not used further in this method.
         boolean active = TimeLineWebViewActivity.isActive;

@@ -9,11 +9,11 @@ public final class MessageFormatter {
      * Returns an empty string for rank ordinals 0, 5 and 6, meaning no message; otherwise title, a
      * newline and the area-filled template.
      */
-    public static String buildMessage(Context context, String title, String areaName, RankCalculator.RankLevel rankLevel, HomeLinkState homeLinkState) {
+    public static String buildMessage(Context context, String title, String areaName, RankCalculator.RankLevel rankLevel, HomeLinkInfo homeLinkState) {
         RiskLevel riskLevel;
         String template;
         int ordinal = rankLevel.ordinal();
-        HomeLinkState.RiskInfo riskInfo = homeLinkState.riskInfo;
+        HomeLinkInfo.RiskInfo riskInfo = homeLinkState.getRisk();
         // Any ordinal beyond 6 throws, so new rank levels need a case here.
         switch (ordinal) {
             case 0:
@@ -21,7 +21,7 @@ public final class MessageFormatter {
             case 6:
                 return "";
             case 1:
-                if (homeLinkState.hasRisk()) {
+                if (homeLinkState.getRisk() != null) {
                     template = context.getString(2131886881);
                 } else {
                     template = context.getString(2131886882);
@@ -35,7 +35,7 @@ public final class MessageFormatter {
             case 3:
                 // A missing risk info is treated as not level 4.
                 if (riskInfo != null) {
-                    riskLevel = riskInfo.level;
+                    riskLevel = riskInfo.getLevel();
                 } else {
                     riskLevel = null;
                 }
@@ -48,7 +48,7 @@ public final class MessageFormatter {
                 break;
             case 4:
                 if (riskInfo != null) {
-                    riskLevel = riskInfo.level;
+                    riskLevel = riskInfo.getLevel();
                 } else {
                     riskLevel = null;
                 }

@@ -40,7 +40,7 @@ public final class PushMessage implements PushNotifier {
     }
 
     @Override
-    public final PendingIntent createContentIntent(Context context, int requestCode, HomeLinkState homeLinkState) {
+    public final PendingIntent createContentIntent(Context context, int requestCode, HomeLinkInfo homeLinkState) {
         return PushNotifierHelper.createPendingIntent(this, context, requestCode, homeLinkState);
     }
 
@@ -51,7 +51,7 @@ public final class PushMessage implements PushNotifier {
 
     /** The push list screen with this alert; the list reads these extras. */
     @Override
-    public final Intent createIntent(Context context, int notificationId, HomeLinkState homeLinkState) {
+    public final Intent createIntent(Context context, int notificationId, HomeLinkInfo homeLinkState) {
         Intent intent = PushNotifierHelper.buildPushListIntent(this, context, this.body, String.valueOf(this.level), this.jis, this.national);
         intent.putExtra("notificationId", notificationId);
         intent.putExtra("dangerGrade", this.dangerGrade);

@@ -46,7 +46,7 @@ public interface PushNotifier {
             return PendingIntent.getBroadcast(context, notificationId, intent, 1409286144);
         }
 
-        public static PendingIntent createPendingIntent(PushNotifier pushNotifier, Context context, int requestCode, HomeLinkState homeLinkState) {
+        public static PendingIntent createPendingIntent(PushNotifier pushNotifier, Context context, int requestCode, HomeLinkInfo homeLinkState) {
             Checks.checkNotNullParameter("context", context);
             // requestCode keeps PendingIntents for different notifications apart, because intents
             // that differ only in extras would otherwise match.
@@ -109,7 +109,7 @@ public interface PushNotifier {
             return bitmap;
         }
 
-        public static void showNotification(PushNotifier pushNotifier, Context context, HomeLinkState homeLinkState, String baseType,
+        public static void showNotification(PushNotifier pushNotifier, Context context, HomeLinkInfo homeLinkState, String baseType,
                 String text, boolean lifted, boolean vibrate, boolean skipRecord, Intent intent) {
             Checks.checkNotNullParameter("context", context);
             Checks.checkNotNullParameter("baseType", baseType);
@@ -209,11 +209,11 @@ public interface PushNotifier {
         }
     }
 
-    PendingIntent createContentIntent(Context context, int i, HomeLinkState homeLinkState);
+    PendingIntent createContentIntent(Context context, int i, HomeLinkInfo homeLinkState);
 
     PendingIntent createDeleteIntent(Context context, int i);
 
-    Intent createIntent(Context context, int i, HomeLinkState homeLinkState);
+    Intent createIntent(Context context, int i, HomeLinkInfo homeLinkState);
 
     Bitmap createLargeIcon(Context context);
 

@@ -15,7 +15,7 @@ public final class TimelineDemoNotification implements PushNotifier {
     public static final TimelineDemoNotification instance = new TimelineDemoNotification();
 
     @Override // haas.PushNotifier
-    public final PendingIntent createContentIntent(Context context, int i, HomeLinkState homeLinkState) {
+    public final PendingIntent createContentIntent(Context context, int i, HomeLinkInfo homeLinkState) {
         return PushNotifier.PushNotifierHelper.createPendingIntent(this, context, i, homeLinkState);
     }
 
@@ -30,11 +30,11 @@ public final class TimelineDemoNotification implements PushNotifier {
     }
 
     @Override // haas.PushNotifier
-    public final Intent createIntent(Context context, int i, HomeLinkState homeLinkState) {
+    public final Intent createIntent(Context context, int i, HomeLinkInfo homeLinkState) {
         Intrinsics.f("context", context);
-        HomeLinkState.RiskInfo riskInfo = homeLinkState.c;
+        HomeLinkInfo.RiskInfo riskInfo = homeLinkState.getRisk();
         // hrrsk is "4" only for RiskLevel.LEVEL4; missing risk info or any other level gives "3".
-        Intent createIntent = TimeLineWebViewActivity.Launcher.createIntent(context, TimeLineTab.DEMO, KeyStoreProvider.g(new Pair2<>("hrrsk", (riskInfo != null ? riskInfo.a : null) == RiskLevel.LEVEL4 ? "4" : "3")));
+        Intent createIntent = TimeLineWebViewActivity.Launcher.createIntent(context, TimeLineTab.DEMO, KeyStoreProvider.g(new Pair2<>("hrrsk", (riskInfo != null ? riskInfo.getLevel() : null) == RiskLevel.LEVEL4 ? "4" : "3")));
         createIntent.putExtra("notificationId", i);
         createIntent.putExtra("isNotification", true);
         // setFlags replaces any flags the launcher already set instead of adding to them.

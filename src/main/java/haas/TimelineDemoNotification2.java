@@ -14,7 +14,7 @@ public final class TimelineDemoNotification2 implements PushNotifier {
    public static final TimelineDemoNotification2 instance = new TimelineDemoNotification2();
 
    @Override
-   public PendingIntent createContentIntent(Context context, int notificationId, HomeLinkState homeLinkState) {
+   public PendingIntent createContentIntent(Context context, int notificationId, HomeLinkInfo homeLinkState) {
       return PushNotifier.PushNotifierHelper.createPendingIntent(this, context, notificationId, homeLinkState);
    }
 
@@ -46,7 +46,7 @@ public final class TimelineDemoNotification2 implements PushNotifier {
    }
 
    @Override
-   public Intent createIntent(Context context, int notificationId, HomeLinkState homeLinkState) {
+   public Intent createIntent(Context context, int notificationId, HomeLinkInfo homeLinkState) {
       RH.f("context", context);
       // Opens the demo tab with the earthquake-or-tsunami category and eq set to "5D", flagging
       // the launch as coming from this notification.
