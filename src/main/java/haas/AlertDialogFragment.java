@@ -33,7 +33,7 @@ public class AlertDialogFragment extends DialogFragment {
             setShowsDialog(false);
             if (this.fallbackDialog == null) {
                 Context context = getContext();
-                Checks2.requireNonNull(context);
+                java.util.Objects.requireNonNull(context);
                 this.fallbackDialog = new AlertDialog.Builder(context).create();
             }
             alertDialog = this.fallbackDialog;

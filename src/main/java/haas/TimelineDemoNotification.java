@@ -34,7 +34,7 @@ public final class TimelineDemoNotification implements PushNotifier {
         Intrinsics.f("context", context);
         HomeLinkInfo.RiskInfo riskInfo = homeLinkState.getRisk();
         // hrrsk is "4" only for RiskLevel.LEVEL4; missing risk info or any other level gives "3".
-        Intent createIntent = TimeLineWebViewActivity.Launcher.createIntent(context, TimeLineTab.DEMO, KeyStoreProvider.g(new Pair2<>("hrrsk", (riskInfo != null ? riskInfo.getLevel() : null) == RiskLevel.LEVEL4 ? "4" : "3")));
+        Intent createIntent = TimeLineWebViewActivity.Launcher.createIntent(context, TimeLineTab.DEMO, kotlin.collections.CollectionsKt.listOf(new Pair2<>("hrrsk", (riskInfo != null ? riskInfo.getLevel() : null) == RiskLevel.LEVEL4 ? "4" : "3")));
         createIntent.putExtra("notificationId", i);
         createIntent.putExtra("isNotification", true);
         // setFlags replaces any flags the launcher already set instead of adding to them.
