@@ -99,14 +99,18 @@ class LoopbackCollector(private val app: Application) : AutoCloseable {
     }
 
     /** The next uploaded store-visit event of the given kind. */
-    fun awaitStoreVisitEvent(kind: String): JSONObject {
+    fun awaitStoreVisitEvent(kind: String): JSONObject =
+        awaitEvent("action_storevisit") { it.optString("log_kind") == kind }
+
+    /** The next uploaded event named [action] that [matches]. */
+    fun awaitEvent(action: String, matches: (JSONObject) -> Boolean = { true }): JSONObject {
         while (true) {
             val body = uploads.poll(20, TimeUnit.SECONDS)
-            assertNotNull("no store-visit event '$kind' reached the collector", body)
+            assertNotNull("no event '$action' reached the collector", body)
             val rows = JSONObject(body!!).getJSONArray("rows")
             for (i in 0 until rows.length()) {
                 val page = rows.getJSONObject(i).optJSONObject(CustomLogger.KEY_PAGEDATA) ?: continue
-                if (page.optString("_cl_action") == "action_storevisit" && page.optString("log_kind") == kind) {
+                if (page.optString("_cl_action") == action && matches(page)) {
                     return page
                 }
             }
