@@ -1,6 +1,8 @@
 package haas;
 
-public class BaseWrapper<T> extends Observable2<T> {
+import androidx.lifecycle.MutableLiveData;
+
+public class BaseWrapper<T> extends MutableLiveData<T> {
 
     public BaseWrapper() {
     }

@@ -34,7 +34,7 @@ public final class Transcript {
     public final int hashCode() {
         // text is dereferenced directly, so hashing needs non-null text. pronunciation and
         // confidence may be null.
-        int hash = HashCodes.combine(this.text.hashCode() * 31, 31, this.pronunciation);
+        int hash = MiscDelegate.hashCombine(this.text.hashCode() * 31, 31, this.pronunciation);
         Double confidence = this.confidence;
         return hash + (confidence == null ? 0 : confidence.hashCode());
     }

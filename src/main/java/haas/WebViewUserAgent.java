@@ -30,7 +30,7 @@ public final class WebViewUserAgent {
     String pkgName = ctx.getPackageName();
     // The result reads: WebView agent, then " YJApp-ANDROID ", the package name, a slash and the
     // version.
-    StringBuilder ua = MiscHelpers.newBuilderFromPair(current, " YJApp-ANDROID ");
+    StringBuilder ua = StringUtils.concatBuilder(current, " YJApp-ANDROID ");
     ua.append(pkgName);
     ua.append('/');
 
