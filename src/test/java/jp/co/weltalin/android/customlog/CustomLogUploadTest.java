@@ -54,6 +54,9 @@ public class CustomLogUploadTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).requestedPermissions =
                 new String[] {Manifest.permission.ACCESS_NETWORK_STATE};
+        // The Application's start has started the logger (towards the production collector); the
+        // tests restart it towards the loopback collector.
+        assertTrue(CustomLogger.getInstance().isStarted());
         CustomLogger._instance = null;
         java.lang.reflect.Field shared = CustomLogger.class.getDeclaredField("customLogPrivate");
         shared.setAccessible(true);

@@ -9,12 +9,14 @@ import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.work.Configuration
 import haas.LogLevel2
+import jp.co.weltalin.android.customlog.CustomLogger
 import jp.co.weltalin.android.emg.receiver.ApplicationReceiver
 import jp.co.weltalin.android.haas.HaasJobScheduler
 import jp.co.weltalin.android.haas.HaasNetworkLogging
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import java.util.Properties
 
 /**
  * The app's Application (the manifest names its subclass BousaiApplicationBase). It holds the
@@ -32,6 +34,10 @@ open class BousaiApplication : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         LogLevel2().init(this)
+        // The custom-log SDK sends what CustomLogSender logs to its production collector.
+        CustomLogger.getInstance().start(this, Properties().apply {
+            put(CustomLogger.CONFIG_KEY_LOG_DESTINATION_PRODUCTION, CustomLogger.CONFIG_VALUE_LOG_DESTINATION_PRODUCTION)
+        })
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
             override fun onActivityStarted(activity: Activity) { startedActivities++ }
