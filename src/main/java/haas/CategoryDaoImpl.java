@@ -3,6 +3,12 @@ package haas;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.security.Key;
 import java.security.KeyPair;
 import java.security.KeyStore;
@@ -14,6 +20,7 @@ import java.security.SecureRandom;
 import java.security.UnrecoverableEntryException;
 import java.security.cert.Certificate;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -22,6 +29,7 @@ import javax.crypto.SecretKey;
 
 import jp.co.weltalin.android.emg.application.BousaiApplication;
 import jp.co.weltalin.android.emg.infrastructure.room.category.CategoryDatabase_Impl;
+import jp.co.weltalin.android.emg.infrastructure.room.category.CategoryEntity;
 
 /**
  * Holds three untyped slots whose meaning depends on the constructor used, so each method only
@@ -42,32 +50,32 @@ public final class CategoryDaoImpl implements CategoryDao {
     }
 
     /**
-     * The key slots: a network client holding the key store, a URL builder and a log;
+     * The key slots: a network client holding the key store, the fallback codec's holder and a log;
      * getOrCreateKey needs this form.
      */
     public CategoryDaoImpl() {
         NetworkClient networkClient = new NetworkClient(5);
-        AuthorizationUrlBuilder urlBuilder = new AuthorizationUrlBuilder(27);
+        PassthroughCodec fallbackCodecs = new PassthroughCodec();
         AppLog appLog = new AppLog(11);
         this.primary = networkClient;
-        this.secondary = urlBuilder;
+        this.secondary = fallbackCodecs;
         this.tertiary = appLog;
     }
 
     @Override
-    public final void clearAll() {
+    public final void deleteAll() {
         // These casts throw ClassCastException if the object came from the no-argument
         // constructor.
-        BaseDatabase database = (CategoryDatabase_Impl) this.primary;
+        RoomDatabase database = (CategoryDatabase_Impl) this.primary;
         database.assertNotSuspendingTransaction();
-        SharedStatement statement = (CategoryClearStatement) this.tertiary;
+        SharedSQLiteStatement statement = (CategoryClearStatement) this.tertiary;
         // The statement is released in the outer finally, so it is returned even when the
         // transaction throws.
-        CompiledStatement acquire = statement.acquire();
+        SupportSQLiteStatement acquire = statement.acquire();
         try {
             database.beginTransaction();
             try {
-                acquire.executeUpdate();
+                acquire.executeUpdateDelete();
                 database.setTransactionSuccessful();
             } finally {
                 database.endTransaction();
@@ -79,15 +87,14 @@ public final class CategoryDaoImpl implements CategoryDao {
 
     @Override
     public final CategoryEntity findByType(String str) {
-        TreeMap<Integer, PooledQuery> pool = PooledQuery.pool;
-        // Calls acquire on a null reference, so this line throws NullPointerException whenever it
-        // runs.
-        PooledQuery query = ((PooledQuery.Factory) null).acquire(1, "SELECT * FROM category WHERE type = ?");
+        TreeMap<Integer, RoomSQLiteQuery> pool = RoomSQLiteQuery.queryPool;
+        // A pooled query with one argument.
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM category WHERE type = ?", 1);
         query.bindString(1, str);
-        BaseDatabase database = (CategoryDatabase_Impl) this.primary;
+        RoomDatabase database = (CategoryDatabase_Impl) this.primary;
         database.assertNotSuspendingTransaction();
         CategoryEntity categoryEntity = null;
-        Cursor cursor = QueryRunner.query(database, query, false);
+        Cursor cursor = DBUtil.query(database, query, false);
         try {
             int typeIndex = CursorColumns.indexOrThrow(cursor, "type");
             int nameIndex = CursorColumns.indexOrThrow(cursor, "name");
@@ -118,8 +125,8 @@ public final class CategoryDaoImpl implements CategoryDao {
     }
 
     @Override
-    public final void insertAll(ArrayList arrayList) {
-        BaseDatabase database = (CategoryDatabase_Impl) this.primary;
+    public final void insertAll(List arrayList) {
+        RoomDatabase database = (CategoryDatabase_Impl) this.primary;
         database.assertNotSuspendingTransaction();
         // All rows are inserted in one transaction, so a failure part way leaves none of them
         // committed.
@@ -210,10 +217,10 @@ public final class CategoryDaoImpl implements CategoryDao {
             return resetKey(bousaiApplication);
         } else if (result instanceof KeyPairResult.Failure) {
             int level = DebugFlags.level;
-            ((AuthorizationUrlBuilder) this.secondary).getClass();
+            ((PassthroughCodec) this.secondary).getClass();
             // The fallback stores the key through an identity codec, so it is kept without the
             // key-store pair.
-            KeyCodec codec = PassthroughCodec.IDENTITY;
+            CodecBase codec = PassthroughCodec.IDENTITY;
             SecretKey secretKey2 = AppLog.loadKey(bousaiApplication, codec);
             if (secretKey2 == null) {
                 SecureRandom secureRandom2 = new SecureRandom();
@@ -253,12 +260,11 @@ public final class CategoryDaoImpl implements CategoryDao {
 
     @Override
     public final ArrayList findAll() {
-        TreeMap<Integer, PooledQuery> pool = PooledQuery.pool;
-        // Like findByType, this calls acquire on a null reference and throws NullPointerException.
-        PooledQuery query = ((PooledQuery.Factory) null).acquire(0, "SELECT * FROM category");
-        BaseDatabase database = (CategoryDatabase_Impl) this.primary;
+        TreeMap<Integer, RoomSQLiteQuery> pool = RoomSQLiteQuery.queryPool;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM category", 0);
+        RoomDatabase database = (CategoryDatabase_Impl) this.primary;
         database.assertNotSuspendingTransaction();
-        Cursor cursor = QueryRunner.query(database, query, false);
+        Cursor cursor = DBUtil.query(database, query, false);
         try {
             int typeIndex = CursorColumns.indexOrThrow(cursor, "type");
             int nameIndex = CursorColumns.indexOrThrow(cursor, "name");

@@ -64,7 +64,7 @@ public final class ControllerHolder implements CodecBase, TaskContinuation, Pref
     }
     
     @Override
-    public byte[] decryptRsa(final byte[] input) {
+    public byte[] decrypt(final byte[] input) {
         byte[] doFinal = null;
         try {
             final Cipher instance = Cipher.getInstance("RSA/ECB/PKCS1Padding");
@@ -79,8 +79,8 @@ public final class ControllerHolder implements CodecBase, TaskContinuation, Pref
     }
     
     @Override
-    public byte[] readValue(final String s) {
-        return CodecBase.CodecDefaults.readValue(this, s);
+    public byte[] decryptFromString(final String s) {
+        return CodecBase.Holder.decryptFromString(this, s);
     }
 
     @Override

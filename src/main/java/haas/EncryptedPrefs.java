@@ -11,7 +11,7 @@ import java.util.Set;
  * Integer, Long, Float, String and Set.
  */
 public abstract class EncryptedPrefs {
-    public final LazyValue preferences;
+    public final kotlin.Lazy preferences;
 
     public abstract String getFileName();
 
@@ -19,7 +19,7 @@ public abstract class EncryptedPrefs {
         NullChecks.requireParam("context", context);
         // Lazy, so the abstract getFileName is not called from this constructor, before subclass
         // fields are initialized.
-        preferences = KotlinUtils.lazy(new EncryptedPrefsProvider(context, this));
+        preferences = kotlin.LazyKt.lazy(new EncryptedPrefsProvider(context, this));
     }
 
     public final <T> T get(Key<T> key) {
@@ -47,7 +47,7 @@ public abstract class EncryptedPrefs {
         } else if (defaultValue instanceof Set) {
             value = getPreferences().getStringSet(name, (Set) defaultValue);
             // A null set becomes an empty set, not the default.
-            if (value == null) value = EmptySets.EMPTY_SET;
+            if (value == null) value = kotlin.collections.EmptySet.INSTANCE;
         } else {
             throw new RuntimeException("対応していない型です");
         }

@@ -27,7 +27,7 @@ public final class EncryptedPrefsProvider extends LambdaBase implements NoArgFun
         // Without SecurePrefsConfig initialization this stays null and requireNotNull below
         // throws.
         if (initialized) {
-            Encrypter encrypter = SecurePrefsConfig.encrypter;
+            CodecBase encrypter = SecurePrefsConfig.encrypter;
             if (encrypter == null) {
                 NullChecks.throwUninitialized("encrypter");
                 throw null;

@@ -1,6 +1,7 @@
 package haas;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
@@ -36,6 +37,13 @@ public final class LocationCookies {
             }
         }
         return cookieManager.getCookie("https://portal.example");
+    }
+
+    /** Kotlin's SharedPreferences.edit { }: the action edits, then the edit is applied. */
+    public static void editPreferences(SharedPreferences preferences, kotlin.jvm.functions.Function1<SharedPreferences.Editor, ?> action) {
+        SharedPreferences.Editor editor = preferences.edit();
+        action.invoke(editor);
+        editor.apply();
     }
 
     public static <T> MutableState<T> createMutableState(T value, SnapshotMutationPolicy<T> policy) {

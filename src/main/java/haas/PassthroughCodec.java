@@ -6,18 +6,18 @@ import android.util.Base64;
 public final class PassthroughCodec {
     public static final CodecBase IDENTITY = new CodecBase() {
         @Override
-        public final byte[] encodeBytes(byte[] bytes) {
+        public final byte[] decrypt(byte[] bytes) {
             // The same array is returned, not a copy.
             return bytes;
         }
 
         @Override
-        public final byte[] decodeToBytes(String encoded) {
-            return CodecBase.DEFAULTS.decode(this, encoded);
+        public final byte[] decryptFromString(String encoded) {
+            return CodecBase.Holder.decryptFromString(this, encoded);
         }
 
         @Override
-        public final String encodeToString(byte[] input) {
+        public final String encryptToBase64(byte[] input) {
             // DEFAULT output contains line breaks.
             return Base64.encodeToString(input, Base64.DEFAULT);
         }

@@ -27,7 +27,7 @@ public final class ReportData extends EncryptedPrefs {
              * The string argument is the storage key name; changing it stops reading previously
              * saved values.
              */
-            public static final BlockContentsIdKey KEY = new BlockContentsIdKey(EmptyStringSet.INSTANCE, "BlockContentsIdStringSet");
+            public static final BlockContentsIdKey KEY = new BlockContentsIdKey(kotlin.collections.EmptySet.INSTANCE, "BlockContentsIdStringSet");
 
             public BlockContentsIdKey(Serializable serializable, String str) {
                 super(serializable, str);
@@ -37,7 +37,7 @@ public final class ReportData extends EncryptedPrefs {
 
         public static final class BlockUserIdKey extends DisasterMapPrefKey<Set<? extends String>> {
 
-            public static final BlockUserIdKey KEY = new BlockUserIdKey(EmptyStringSet.INSTANCE, "BlockUserIdStringSet");
+            public static final BlockUserIdKey KEY = new BlockUserIdKey(kotlin.collections.EmptySet.INSTANCE, "BlockUserIdStringSet");
 
             public BlockUserIdKey(Serializable serializable, String str) {
                 super(serializable, str);

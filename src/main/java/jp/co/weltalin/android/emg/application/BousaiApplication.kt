@@ -6,9 +6,13 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.work.Configuration
+import haas.CategoryDaoImpl
 import haas.LogLevel2
+import haas.SecretKeyCodec
+import haas.SecurePrefsConfig
 import jp.co.weltalin.android.customlog.CustomLogger
 import jp.co.weltalin.android.emg.receiver.ApplicationReceiver
 import jp.co.weltalin.android.haas.HaasJobScheduler
@@ -38,6 +42,15 @@ open class BousaiApplication : Application(), Configuration.Provider {
         CustomLogger.getInstance().start(this, Properties().apply {
             put(CustomLogger.CONFIG_KEY_LOG_DESTINATION_PRODUCTION, CustomLogger.CONFIG_VALUE_LOG_DESTINATION_PRODUCTION)
         })
+        // The key stores: the secured preferences (the disaster map's among them) encrypt with the
+        // AES key kept under the platform key store's pair. Where the platform has no key store,
+        // they stay unset.
+        try {
+            SecurePrefsConfig.encrypter = SecretKeyCodec(CategoryDaoImpl().getOrCreateKey(this))
+            SecurePrefsConfig.initialized = true
+        } catch (e: Exception) {
+            Log.w("BousaiApplication", "no key store for the secured preferences", e)
+        }
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
             override fun onActivityStarted(activity: Activity) { startedActivities++ }
