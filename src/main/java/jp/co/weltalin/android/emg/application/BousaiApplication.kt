@@ -6,15 +6,21 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.work.Configuration
+import haas.CategoryDaoImpl
 import haas.LogLevel2
+import haas.SecretKeyCodec
+import haas.SecurePrefsConfig
+import jp.co.weltalin.android.customlog.CustomLogger
 import jp.co.weltalin.android.emg.receiver.ApplicationReceiver
 import jp.co.weltalin.android.haas.HaasJobScheduler
 import jp.co.weltalin.android.haas.HaasNetworkLogging
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import java.util.Properties
 
 /**
  * The app's Application (the manifest names its subclass BousaiApplicationBase). It holds the
@@ -32,6 +38,19 @@ open class BousaiApplication : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         LogLevel2().init(this)
+        // The custom-log SDK sends what CustomLogSender logs to its production collector.
+        CustomLogger.getInstance().start(this, Properties().apply {
+            put(CustomLogger.CONFIG_KEY_LOG_DESTINATION_PRODUCTION, CustomLogger.CONFIG_VALUE_LOG_DESTINATION_PRODUCTION)
+        })
+        // The key stores: the secured preferences (the disaster map's among them) encrypt with the
+        // AES key kept under the platform key store's pair. Where the platform has no key store,
+        // they stay unset.
+        try {
+            SecurePrefsConfig.encrypter = SecretKeyCodec(CategoryDaoImpl().getOrCreateKey(this))
+            SecurePrefsConfig.initialized = true
+        } catch (e: Exception) {
+            Log.w("BousaiApplication", "no key store for the secured preferences", e)
+        }
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
             override fun onActivityStarted(activity: Activity) { startedActivities++ }
