@@ -2,7 +2,12 @@ package haas;
 
 import android.content.Context;
 
+import java.io.IOException;
+
 import jp.co.weltalin.yconnect.YJLoginManager;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Adds a bearer access token header to each request it passes on.
@@ -11,9 +16,8 @@ public final class AuthInterceptor implements Interceptor {
     public Context context;
     public String userId;
 
-    @Override // haas.Interceptor
-    public final HttpResponse intercept(Interceptor.Chain chain) {
-        RealInterceptorChain realChain = (RealInterceptorChain) chain;
+    @Override
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         YJLoginManager yJLoginManager = YJLoginManager.getInstance();
         String str = this.userId;
         Context context = this.context;
@@ -29,8 +33,8 @@ public final class AuthInterceptor implements Interceptor {
         AuthToken loadTokens = AccountSecretStore.getInstance().loadTokens(applicationContext, str2);
         // With no stored tokens the header still goes out, with the text "Bearer null".
         String str3 = loadTokens != null ? loadTokens.accessToken : null;
-        Request.Builder builder = realChain.request.newBuilder();
-        builder.d("Authorization", "Bearer " + str3);
-        return realChain.proceed(builder.build());
+        Request.Builder builder = chain.request().newBuilder();
+        builder.header("Authorization", "Bearer " + str3);
+        return chain.proceed(builder.build());
     }
 }
