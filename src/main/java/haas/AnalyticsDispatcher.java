@@ -1,5 +1,7 @@
 package haas;
 
+import com.google.firebase.inject.Provider;
+
 import android.util.Log;
 
 import com.google.android.gms.cloudmessaging.CloudMessage;
@@ -61,7 +63,7 @@ public final class AnalyticsDispatcher implements DeferredSource.Handler, ValueT
     }
 
     @Override
-    public void d(final ValueSupplier supplier) {
+    public void d(final Provider supplier) {
         TaskScheduler taskScheduler = ((TaskScheduler) this.target);
         taskScheduler.getClass();
         Log.isLoggable("FirebaseCrashlytics", 3);

@@ -1,5 +1,7 @@
 package haas;
 
+import com.google.firebase.inject.Provider;
+
 import android.os.Build;
 import android.os.StrictMode;
 
@@ -8,7 +10,7 @@ import com.google.firebase.concurrent.ExecutorsRegistrar;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
-public final class BackgroundExecutorSupplier implements ValueSupplier {
+public final class BackgroundExecutorSupplier implements Provider {
     @Override
     public final Object get() {
         GK<ScheduledExecutorService> provider = ExecutorsRegistrar.a;

@@ -1,10 +1,12 @@
 package haas;
 
+import com.google.firebase.inject.Provider;
+
 /**
  * Process-wide supplier that always returns the same credential holder, created once in the
  * constructor.
  */
-public final class CachedProvider implements ValueSupplier {
+public final class CachedProvider implements Provider {
     public final SupplierHolders.Fixed holder;
     public static final CachedProvider INSTANCE = new CachedProvider();
 

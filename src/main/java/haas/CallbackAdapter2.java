@@ -1,5 +1,7 @@
 package haas;
 
+import com.google.firebase.inject.Provider;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.BaseBundle;
@@ -121,7 +123,7 @@ public final class CallbackAdapter2 implements ViewMatcher, ResultDispatch.Callb
     }
 
     @Override
-    public void onResolved(ValueSupplier supplier) {
+    public void onResolved(Provider supplier) {
         DeferredComponentHolder holder = (DeferredComponentHolder) target;
         holder.getClass();
         // The return value is ignored, so this line has no effect on the stored component.

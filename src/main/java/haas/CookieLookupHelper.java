@@ -1,5 +1,7 @@
 package haas;
 
+import com.google.firebase.inject.Provider;
+
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -13,7 +15,7 @@ import android.webkit.WebSettings;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-public class CookieLookupHelper implements ValueSupplier, ErrorListener {
+public class CookieLookupHelper implements Provider, ErrorListener {
     public final int kind;
 
     public CookieLookupHelper(int kind) {

@@ -1,11 +1,13 @@
 package haas;
 
+import com.google.firebase.inject.Provider;
+
 import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
- * A {@link ValueSupplier} selected by kind.
+ * A {@link Provider} selected by kind.
  */
-public final class DeferredValue implements ValueSupplier {
+public final class DeferredValue implements Provider {
   /**
    * Only kind 0 has its own branch; every other value goes to the default case.
    */

@@ -1,5 +1,7 @@
 package haas;
 
+import com.google.firebase.inject.Provider;
+
 import android.os.StrictMode;
 
 import com.google.firebase.concurrent.ExecutorsRegistrar;
@@ -8,7 +10,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
-public final class ExecutorsProvider implements ValueSupplier {
+public final class ExecutorsProvider implements Provider {
     @Override
     public final Object get() {
         LazyValue<ScheduledExecutorService> registrarExecutor = ExecutorsRegistrar.a;

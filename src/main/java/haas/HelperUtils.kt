@@ -1,5 +1,6 @@
 package haas
 
+import com.google.firebase.inject.Provider
 import android.content.ContentResolver
 import android.database.Cursor
 import android.os.Looper
@@ -13,10 +14,10 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
 
 /**
- * The type code picks which flag supplier resolveValue reads; codes without a case fall back to
+ * The type code picks which flag supplier get() reads; codes without a case fall back to
  * the default holder.
  */
-class HelperUtils(@JvmField val type: Int) : ValueSupplier {
+class HelperUtils(@JvmField val type: Int) : Provider<Any> {
     companion object {
         @JvmField
         var instance: HelperState? = null
@@ -434,7 +435,7 @@ class HelperUtils(@JvmField val type: Int) : ValueSupplier {
         }
     }
 
-    override fun resolveValue(): Any {
+    override fun get(): Any {
         return when (type) {
             14 -> (PlayServicesFlags.supplier.get() as PlayServicesHolder).primaryValue()
             15 -> (PlayServicesFlags.supplier.get() as PlayServicesHolder).secondaryValue()

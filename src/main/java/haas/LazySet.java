@@ -1,12 +1,14 @@
 package haas;
 
+import com.google.firebase.inject.Provider;
+
 import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class LazySet<T> implements ValueSupplier {
+public final class LazySet<T> implements Provider {
 
-    public volatile Set<ValueSupplier<T>> providers;
+    public volatile Set<Provider<T>> providers;
 
     public volatile Set<T> values;
 
@@ -17,7 +19,7 @@ public final class LazySet<T> implements ValueSupplier {
                 if (this.values == null) {
                     this.values = Collections.newSetFromMap(new ConcurrentHashMap<>());
                     synchronized (this) {
-                        for (ValueSupplier<T> provider : this.providers) {
+                        for (Provider<T> provider : this.providers) {
                             this.values.add(provider.get());
                         }
                         this.providers = null;

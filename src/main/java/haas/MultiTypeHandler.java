@@ -1,5 +1,7 @@
 package haas;
 
+import com.google.firebase.inject.Provider;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.database.sqlite.SQLiteDatabase;
@@ -67,7 +69,7 @@ public final class MultiTypeHandler implements ComponentCreator, VersionReader, 
     }
 
     @Override
-    public final void handle(ValueSupplier supplier) {
+    public final void handle(Provider supplier) {
     }
 
     @Override

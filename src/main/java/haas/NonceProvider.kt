@@ -1,5 +1,6 @@
 package haas
 
+import com.google.firebase.inject.Provider
 import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
@@ -13,7 +14,7 @@ import androidx.compose.runtime.ParcelableSnapshotMutableState
 import com.google.android.gms.internal.location.zzee
 import com.google.android.gms.location.LastLocationRequest
 
-class NonceProvider(@JvmField val providerId: Int) : TimeSource, ValueSupplier, ErrorListener {
+class NonceProvider(@JvmField val providerId: Int) : TimeSource, Provider<Any>, ErrorListener {
 
     override fun getTime(): Long =  System.currentTimeMillis()
 
@@ -44,7 +45,7 @@ class NonceProvider(@JvmField val providerId: Int) : TimeSource, ValueSupplier, 
      * Ids 15 to 20 read typed flag values, and any other id, including 16 for defaultInstance,
      * reads the fallback flag.
      */
-    override fun getProviderValue(): Any = when(providerId) {
+    override fun get(): Any = when(providerId) {
         15 -> (PrimaryFlagSource.supplier.get() as PrimaryFlags).maxCount().toInt()
         17 -> (PrimaryFlagSource.supplier.get() as PrimaryFlags).isEnabled()
         18 -> (PrimaryFlagSource.supplier.get() as PrimaryFlags).mode()

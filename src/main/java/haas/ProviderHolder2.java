@@ -1,8 +1,8 @@
 package haas;
 
 /**
- * Exposes the ProviderDelegate held by the implementor.
+ * Exposes the log delegate held by the implementor (named apart from AppCompat's getDelegate()).
  */
-public interface ProviderHolder2 {
-    ProviderDelegate getDelegate();
+public interface ProviderHolder2<T> {
+    T getLogDelegate();
 }

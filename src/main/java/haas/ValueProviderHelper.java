@@ -1,6 +1,8 @@
 package haas;
 
-public final class ValueProviderHelper implements ValueSupplier {
+import com.google.firebase.inject.Provider;
+
+public final class ValueProviderHelper implements Provider {
   public final int type;
 
   public ValueProviderHelper(final int type) {

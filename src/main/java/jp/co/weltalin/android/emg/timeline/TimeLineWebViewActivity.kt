@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class TimeLineWebViewActivity : WebViewActivity() , WebViewListener, ProviderHolder2 {
+class TimeLineWebViewActivity : WebViewActivity() , WebViewListener, ProviderHolder2<TimelineLogDelegate?> {
 
     /**
      * Closing this screen always brings the handbook activity forward; with CLEAR_TOP, activities

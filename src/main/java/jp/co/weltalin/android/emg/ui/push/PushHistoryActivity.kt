@@ -28,7 +28,7 @@ import jp.co.weltalin.android.emg.view.BaseActivity
 import kotlinx.coroutines.launch
 
 /** プッシュ通知履歴画面 */
-class PushHistoryActivity : BaseActivity(), AreaInfoProvider, ProviderHolder2 {
+class PushHistoryActivity : BaseActivity(), AreaInfoProvider, ProviderHolder2<Beaconer?> {
     private val historyViewModel: PushHistoryViewModel by viewModels()
 
     private val uiStateViewModel: UiStateViewModel by viewModels()
@@ -43,7 +43,7 @@ class PushHistoryActivity : BaseActivity(), AreaInfoProvider, ProviderHolder2 {
     private var beaconer: Beaconer? = null
     private val topicSubscriber = AnalyticsScreen(6, "history-%s", "2080498429")
     override val areaInfo: AreaInfo get() = AreaStore.getAreaAt(this, position)
-    override val delegate: Beaconer? get() = beaconer
+    override fun getLogDelegate(): Beaconer? = beaconer
     override fun onCreate(savedInstanceState: Bundle?) {
         // The window feature must be requested before super.onCreate and setContentView, or
         // Android throws when the feature is added after content exists.

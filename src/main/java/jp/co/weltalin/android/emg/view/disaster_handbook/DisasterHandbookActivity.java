@@ -28,7 +28,7 @@ import jp.co.weltalin.android.emg.view.BaseActivity;
  * 防災手帳アクティビティ
  */
 public class DisasterHandbookActivity extends BaseActivity
-        implements ProviderHolder2, AreaInfoHolder {
+        implements ProviderHolder2<Delegate>, AreaInfoHolder {
     public DisasterHomeFragment handbookFragment;
 
     @Override
@@ -75,7 +75,7 @@ public class DisasterHandbookActivity extends BaseActivity
     }
 
     @Override
-    public final Delegate findDelegate() {
+    public final Delegate getLogDelegate() {
         // Returns null until the fragment exists and its component has been set.
         return this.handbookFragment == null ? null
                 : this.handbookFragment.component == null ? null

@@ -714,7 +714,7 @@ public class DisasterMapActivity extends WebViewActivity implements Consumer2<Di
 
     @Override
     public final void addCustomLogs(final CustomLogList<CustomLogMap> customLogList) {
-        // Each call creates a new source and keeps it, so getDelegate returns the latest one. It
+        // Each call creates a new source and keeps it, so getLogDelegate returns the latest one. It
         // returns null until this method has run.
         customLogList.add((customLogSource = new CustomLogSource(Repositories.INSTANCE)).logMapSupplier.get());
     }
@@ -722,7 +722,7 @@ public class DisasterMapActivity extends WebViewActivity implements Consumer2<Di
     public CustomLogSource customLogSource = null;
 
     @Override
-    public final CustomLogSource getDelegate() {
+    public final CustomLogSource getLogDelegate() {
         return customLogSource;
     }
 }
