@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
+import androidx.collection.ArrayMap;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -66,7 +68,7 @@ public final class ShelterAreaRepository implements RequestCallback, TaskContinu
 
     /** Writes the default notification time window if none has been stored yet. */
     public static void initPushTimeSettings(Context context, String suffix) {
-        String name = StringUtil.concat("push_time_setting_", suffix);
+        String name = StringHelper.concat("push_time_setting_", suffix);
         PreferenceStore store = new PreferenceStore(context, name);
         // Checks only that the flag key exists. The flag is written as false, so the defaults get
         // stored but isPushTimeSet still reports false.
@@ -263,7 +265,7 @@ public final class ShelterAreaRepository implements RequestCallback, TaskContinu
             }
             Map map;
             if (count <= 256) {
-                map = new CompactMap<>(count);
+                map = new ArrayMap<>(count);
             } else {
                 // Capacity count with load factor 1.0 holds every row without resizing.
                 map = new HashMap<>(count, 1.0F);
