@@ -20,13 +20,20 @@ import java.util.concurrent.TimeUnit;
 
 import jp.co.weltalin.yconnect.core.http.HttpHeaders;
 import jp.co.weltalin.yconnect.core.http.HttpParameters;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Holds the outcome of the last get or post (status, headers, cookies, body, server date); each
  * call replaces these fields, so one instance carries one request's result at a time.
  */
 public final class ApiHttpClient {
-    public HttpClient3 client = null;
+    public OkHttpClient client = null;
     public long date = 0;
     public int timeoutMillis = 30000;
     public ApiSessionConfig cookieJar = null;
@@ -42,8 +49,8 @@ public final class ApiHttpClient {
      * Builds a fresh client per request so timeout, interceptor and cookie jar changes take effect
      * on the next call.
      */
-    public final HttpClient3 buildClient() {
-        HttpClient3.Builder builder = new HttpClient3.Builder();
+    public final OkHttpClient buildClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         Protocol[] protocols = new Protocol[]{ Protocol.HTTP_1_1 };
         List<Protocol> protocolList = Arrays.asList(protocols);
         Intrinsics.checkNotNullParameter("protocols", protocolList);
@@ -67,40 +74,39 @@ public final class ApiHttpClient {
         }
         copy.remove(Protocol.SPDY_3);
 
-        copy.equals(builder.protocols);
         List<Protocol> unmodifiable = Collections.unmodifiableList(copy);
         Intrinsics.checkNotNullExpressionValue("unmodifiableList(protocolsCopy)", unmodifiable);
-        builder.protocols = unmodifiable;
+        builder.protocols(unmodifiable);
         // Redirects are not followed, so a 3xx status and its headers reach readResponse as they
         // are.
-        builder.followRedirects = false;
-        builder.followSslRedirects = false;
+        builder.followRedirects(false);
+        builder.followSslRedirects(false);
 
         // The same millisecond value serves as both read and write timeout; 30000 gives 30 seconds
         // each.
         long timeout = (long) this.timeoutMillis;
         TimeUnit unit = TimeUnit.MILLISECONDS;
         Intrinsics.checkNotNullParameter("unit", unit);
-        builder.readTimeout = Durations.convert(timeout, unit);
-        builder.writeTimeout = Durations.convert(timeout, unit);
+        builder.readTimeout(Durations.convert(timeout, unit), TimeUnit.MILLISECONDS);
+        builder.writeTimeout(Durations.convert(timeout, unit), TimeUnit.MILLISECONDS);
 
         if (this.interceptor != null) {
-            builder.interceptors.add(this.interceptor);
+            builder.addInterceptor(this.interceptor);
         }
         if (this.cookieJar != null) {
-            builder.cookieJar = this.cookieJar;
+            builder.cookieJar(this.cookieJar);
         }
 
-        return new HttpClient3(builder);
+        return builder.build();
     }
 
-    public final void get(String url, HttpParameters params, HttpHeaders headersIn) {
+    public final void get(String url, HttpParameters params, HttpHeaders headersIn) throws java.io.IOException {
         this.client = buildClient();
 
         // An empty or blank query leaves the URL unchanged rather than adding a bare "?".
         if (params != null) {
-            String query = params.a();
-            StringBuilder sb = MiscHelpers.newBuilderFrom(url);
+            String query = params.toQueryString();
+            StringBuilder sb = new StringBuilder().append(url);
             sb.append(query.trim().length() == 0 ? "" : "?".concat(query));
             url = sb.toString();
         }
@@ -108,18 +114,18 @@ public final class ApiHttpClient {
         Request.Builder reqBuilder = new Request.Builder();
         Headers okHeaders;
         if (headersIn == null) {
-            okHeaders = new HttpHeaders().a();
+            okHeaders = new HttpHeaders().buildHeaders();
         } else {
-            okHeaders = headersIn.a();
+            okHeaders = headersIn.buildHeaders();
         }
 
-        reqBuilder.g(url);
-        reqBuilder.c = okHeaders.f();
+        reqBuilder.url(url);
+        reqBuilder.headers(okHeaders);
         Request request = reqBuilder.build();
 
         // On failure the response is closed before rethrowing, and a close error is attached as
         // suppressed so the first error is not lost.
-        HttpResponse resp = this.client.newCall(request).execute();
+        Response resp = this.client.newCall(request).execute();
         try {
             readResponse(resp);
         } catch (Throwable t) {
@@ -137,7 +143,7 @@ public final class ApiHttpClient {
      * params must not be null here; entries with null values are skipped in both the form body and
      * the headers.
      */
-    public final void post(String url, HttpParameters params, HttpHeaders headersIn) {
+    public final void post(String url, HttpParameters params, HttpHeaders headersIn) throws java.io.IOException {
         this.client = buildClient();
 
         FormBody.Builder formBuilder = new FormBody.Builder();
@@ -148,12 +154,12 @@ public final class ApiHttpClient {
             if (value == null) {
                 continue;
             }
-            formBuilder.a(key, value);
+            formBuilder.add(key, value);
         }
-        FormBody formBody = new FormBody(formBuilder.names, formBuilder.values);
+        FormBody formBody = formBuilder.build();
 
         Request.Builder reqBuilder = new Request.Builder();
-        reqBuilder.g(url);
+        reqBuilder.url(url);
         reqBuilder.method("POST", formBody);
 
         if (headersIn != null) {
@@ -164,12 +170,12 @@ public final class ApiHttpClient {
                 if (value == null) {
                     continue;
                 }
-                reqBuilder.a(key, value);
+                reqBuilder.addHeader(key, value);
             }
         }
 
         Request request = reqBuilder.build();
-        HttpResponse resp = this.client.newCall(request).execute();
+        Response resp = this.client.newCall(request).execute();
         try {
             readResponse(resp);
         } catch (Throwable t) {
@@ -187,19 +193,19 @@ public final class ApiHttpClient {
      * Header names are gathered in a case-insensitive set, so "Date" and "date" become one key
      * holding all their values.
      */
-    public final void readResponse(HttpResponse resp) {
-        this.statusMessage = resp.statusMessage;
-        this.statusCode = resp.statusCode;
+    public final void readResponse(Response resp) throws java.io.IOException {
+        this.statusMessage = resp.message();
+        this.statusCode = resp.code();
 
         HttpHeaders outHeaders = new HttpHeaders();
-        Headers respHeaders = resp.headers;
+        Headers respHeaders = resp.headers();
         Comparator comparator = String.CASE_INSENSITIVE_ORDER;
         Intrinsics.checkNotNullExpressionValue("CASE_INSENSITIVE_ORDER", comparator);
         TreeSet unionSet = new TreeSet(comparator);
         int j = respHeaders.size();
         int i = 0;
         while (i < j) {
-            unionSet.add(respHeaders.d(i));
+            unionSet.add(respHeaders.name(i));
             i++;
         }
         Set<String> unionSetCopy = Collections.unmodifiableSet((Set) unionSet);
@@ -207,13 +213,13 @@ public final class ApiHttpClient {
         Iterator hiter = unionSetCopy.iterator();
         while (hiter.hasNext()) {
             String key = (String) hiter.next();
-            outHeaders.put(key, respHeaders.c(key));
+            outHeaders.put(key, respHeaders.get(key));
         }
         this.headers = outHeaders;
 
         // The Date header is read as RFC 1123 in GMT with US month and day names; a header that
         // does not parse raises IllegalArgumentException.
-        String dateHeader = HttpResponse.header(resp, "date");
+        String dateHeader = resp.header("date");
         Locale enUS = Locale.US;
         DateFormat rfcFormat = new SimpleDateFormat("EEE',' dd MMM yyyy HH:mm:ss zzz", enUS);
         rfcFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -227,8 +233,8 @@ public final class ApiHttpClient {
             throw new IllegalArgumentException((Throwable) pe);
         }
 
-        this.cookies = respHeaders.j();
-        ResponseBody body = resp.body;
+        this.cookies = respHeaders.values("Set-Cookie");
+        ResponseBody body = resp.body();
         // A response with no body keeps the body from the previous call.
         if (body != null) {
             this.body = body.string();

@@ -3,6 +3,10 @@ package haas;
 import android.content.Context;
 
 import jp.co.weltalin.yconnect.YJLoginManager;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
 
 /**
  * Adds a bearer access token header to each request it passes on.
@@ -12,7 +16,7 @@ public final class AuthInterceptor implements Interceptor {
     public String userId;
 
     @Override // haas.Interceptor
-    public final HttpResponse intercept(Interceptor.Chain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
         YJLoginManager yJLoginManager = YJLoginManager.getInstance();
         String str = this.userId;
@@ -29,8 +33,8 @@ public final class AuthInterceptor implements Interceptor {
         AuthToken loadTokens = AccountSecretStore.getInstance().loadTokens(applicationContext, str2);
         // With no stored tokens the header still goes out, with the text "Bearer null".
         String str3 = loadTokens != null ? loadTokens.accessToken : null;
-        Request.Builder builder = realChain.request.newBuilder();
-        builder.d("Authorization", "Bearer " + str3);
+        Request.Builder builder = realChain.request().newBuilder();
+        builder.header("Authorization", "Bearer " + str3);
         return realChain.proceed(builder.build());
     }
 }

@@ -26,7 +26,7 @@ public final class PublicKeyFetcher {
         this.keysJson = continuationUtil;
     }
 
-    public void fetchPublicKeys() throws ApiClientException {
+    public void fetchPublicKeys() throws ApiClientException, java.io.IOException {
         ApiHttpClient apiHttpClient = new ApiHttpClient();
         apiHttpClient.get("https://auth.example/connect/v2/public-keys", null, null);
         // Any status other than 200 throws, and the stored keys and timestamp stay unchanged.

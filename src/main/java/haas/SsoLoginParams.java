@@ -37,7 +37,7 @@ public final class SsoLoginParams {
      * Performs a GET, sending the cookie only when it is non-empty, and returns the cookies the
      * client collected.
      */
-    public static List followRedirects(String url, String cookie) {
+    public static List followRedirects(String url, String cookie) throws java.io.IOException {
         ApiHttpClient apiHttpClient = new ApiHttpClient();
         HttpHeaders httpHeaders = new HttpHeaders();
         if (!TextUtils.isEmpty(cookie)) {
@@ -62,7 +62,7 @@ public final class SsoLoginParams {
         return TextUtils.isEmpty(url) || url.startsWith("https://yjapp.auth.login.weltalin.co.jp/yconnect/v1/slogin_error") || url.startsWith("/yconnect/v2/slogin/error");
     }
 
-    public final String getRedirectLocation() {
+    public final String getRedirectLocation() throws java.io.IOException {
         ApiHttpClient apiHttpClient = new ApiHttpClient();
         String url = "https://yjapp.auth.login.weltalin.co.jp/yconnect/v2/slogin";
         // Version 1 uses the v1 endpoint; any other value uses v2.
