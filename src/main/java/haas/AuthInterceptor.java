@@ -2,12 +2,11 @@ package haas;
 
 import android.content.Context;
 
-import java.io.IOException;
-
 import jp.co.weltalin.yconnect.YJLoginManager;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
 
 /**
  * Adds a bearer access token header to each request it passes on.
@@ -16,8 +15,9 @@ public final class AuthInterceptor implements Interceptor {
     public Context context;
     public String userId;
 
-    @Override
-    public final Response intercept(Interceptor.Chain chain) throws IOException {
+    @Override // haas.Interceptor
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
         YJLoginManager yJLoginManager = YJLoginManager.getInstance();
         String str = this.userId;
         Context context = this.context;
@@ -33,8 +33,8 @@ public final class AuthInterceptor implements Interceptor {
         AuthToken loadTokens = AccountSecretStore.getInstance().loadTokens(applicationContext, str2);
         // With no stored tokens the header still goes out, with the text "Bearer null".
         String str3 = loadTokens != null ? loadTokens.accessToken : null;
-        Request.Builder builder = chain.request().newBuilder();
+        Request.Builder builder = realChain.request().newBuilder();
         builder.header("Authorization", "Bearer " + str3);
-        return chain.proceed(builder.build());
+        return realChain.proceed(builder.build());
     }
 }
