@@ -21,6 +21,8 @@ public final class UpdateChecker {
     public final UpdatePreferences updateStore;
     public final SyncToken guard;
     public final MainThreadExecutor mainExecutor;
+    /** The shared static store that each construction replaces. */
+    public static AnimatorAdapter sharedStore;
 
     static {
         LOCK = new Object();
@@ -37,7 +39,7 @@ public final class UpdateChecker {
         this.updateRepo = new NetworkClient(fetcher, enumEntriesUtil);
         this.updateStore = updateStore;
         // Replaces the shared static store on every construction, so the last checker built wins.
-        NonceProvider.sharedStore = animatorAdapter;
+        UpdateChecker.sharedStore = animatorAdapter;
         this.guard = guard;
         this.mainExecutor = mainAppExecutor;
     }
