@@ -14,7 +14,7 @@ public final class OpenSelectSettingsClickListener extends BaseClickListener {
     }
 
     @Override
-    public final void onSafeClick(View view) {
+    public final void onClickSafe(View view) {
         SettingsActivity activity = settingsActivity;
         // The click is logged before the new screen is opened.
         AnalyticsLogger.sendClickLog(activity.customLogSender, "status", "notinum", "0", null);

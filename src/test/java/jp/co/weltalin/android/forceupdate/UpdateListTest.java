@@ -22,11 +22,14 @@ import haas.AreaType;
 import haas.EnumEntriesUtil;
 import haas.ErrorInfo;
 import haas.ResponseInfo;
+import haas.UpdateChecker;
 import haas.UpdateDependencies;
 import haas.UpdateListFetcher;
 import haas.ValuePair;
 import haas.VersionInfo;
+import jp.co.weltalin.android.emg.application.BousaiApplication;
 import jp.co.weltalin.android.forceupdate.vo.UpdateInfo;
+import org.robolectric.RuntimeEnvironment;
 
 /** J13: the update list fetched from its address, its region, and which entry may be shown when. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +41,14 @@ public class UpdateListTest {
             + "\"buttons\":[{\"title\":\"Update\",\"type\":\"link\",\"url\":\"market://details?id=x\"}]}]}";
 
     private static ValuePair<List<UpdateInfo>, ResponseInfo> fetch(String body) throws Exception {
+        return serve(body, deps -> EnumEntriesUtil.convert(new UpdateListFetcher(deps.api, deps.request, deps.networkClient).fetch()));
+    }
+
+    private interface Call<T> {
+        T run(UpdateDependencies deps) throws Exception;
+    }
+
+    private static <T> T serve(String body, Call<T> call) throws Exception {
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             Thread answer = new Thread(() -> {
                 try (Socket s = server.accept()) {
@@ -55,9 +66,9 @@ public class UpdateListTest {
             });
             answer.start();
             UpdateDependencies deps = new UpdateDependencies("http://127.0.0.1:" + server.getLocalPort() + "/list", new okhttp3.OkHttpClient());
-            ValuePair<List<UpdateInfo>, ResponseInfo> list = EnumEntriesUtil.convert(new UpdateListFetcher(deps.api, deps.request, deps.networkClient).fetch());
+            T result = call.run(deps);
             answer.join(5000);
-            return list;
+            return result;
         }
     }
 
@@ -83,6 +94,20 @@ public class UpdateListTest {
         assertFalse("outside the period", a.isDisplayable(device(30, 6), 201));
         assertTrue(b.isDisplayable(device(35, 1), 0));
         assertFalse("OS not in the listed versions", b.isDisplayable(device(33, 1), 0));
+    }
+
+    @Test
+    public void theCheckerPicksTheFirstEntryShownOnThisDeviceNowOrEndsAsNoMatch() throws Exception {
+        BousaiApplication app = (BousaiApplication) RuntimeEnvironment.getApplication();
+        // "a" lies outside its period (1970), "b" names this device's API level 35.
+        assertEquals("b", serve(LIST, deps -> new UpdateChecker(app, deps).checkForUpdate()).id);
+        String none = "{\"areaType\":1,\"dialogs\":[{\"id\":\"a\",\"displayCondition\":{\"period\":{\"start\":100,\"end\":200}}}]}";
+        try {
+            serve(none, deps -> new UpdateChecker(app, deps).checkForUpdate());
+            fail();
+        } catch (ErrorInfo e) {
+            assertEquals(ErrorInfo.ErrorType.NO_MATCH, e.errorType);
+        }
     }
 
     @Test

@@ -85,7 +85,7 @@ public class SelectSettingsActivity extends BaseActivity {
                                 // notification entries.
                                 PrefStore pushPrefs = new PrefStore();
                                 pushPrefs.init(applicationContext2, "PREFERENCE_PUSH_NOTIFICATION");
-                                pushPrefs.saveNotificationEntries(new String[10]);
+                                pushPrefs.savePushNotificationQueue(new String[10]);
                                 // PushListActivity reads this flag on its next start, empties its
                                 // queue once, and resets the flag.
                                 new PrefStore(SelectSettingsActivity.this.getApplicationContext(), "PREFERENCE_PUSH_NOTIFICATION").putBoolean("PREFERENCE_COMMON_PUSH_NOTIFICATION_IS_CLEARED", true);

@@ -26,7 +26,8 @@ import haas.AnalyticsLogger
 import haas.AnalyticsScreen
 import haas.ActivityTransitions
 import haas.UpdateFileWriter
-import haas.UpdateCallback
+import haas.UpdateChecker2
+import haas.VersionChecker
 import haas.UpdateManager
 
 import jp.co.weltalin.android.customlog.CustomLogLinkModuleCreator
@@ -173,9 +174,9 @@ class EntranceTutorialActivity : BaseActivity() {
         val updateManager = UpdateManager.getInstance()
         val updateTask = UpdateFileWriter(updateManager, this, this)
         updateManager.task = updateTask
-        updateTask.callback = UpdateCallback(updateManager, this)
-        updateTask.timeout = 10000
-        updateTask.start()
+        updateTask.listener = UpdateChecker2(VersionChecker().also { it.updateInfo = updateManager }, this)
+        updateTask.readTimeout = 10000
+        updateTask.execute()
 
     }
 
