@@ -149,7 +149,7 @@ public final class DispatchTask
     {
       UpdateCallback callback = (UpdateCallback)this.argument;
       UpdateChecker checker = (UpdateChecker)this.target;
-      UpdateChecker.MainThreadExecutor executor = checker.executor;
+      UpdateChecker.MainThreadExecutor executor = checker.mainExecutor;
       try
       {
         UpdateInfo info = checker.checkForUpdate();
@@ -163,9 +163,9 @@ public final class DispatchTask
       {
         // Any other failure is wrapped twice so the callback always receives an ErrorInfo carrying
         // ErrorReason.UNKNOWN.
-        ErrorInfo unknownError = new ErrorInfo(ErrorInfo.Kind.UNKNOWN, "原因不明のエラーが発生しました", exception);
-        String message = unknownError.message;
-        ErrorInfo.Kind kind = unknownError.kind;
+        ErrorInfo unknownError = new ErrorInfo(ErrorInfo.ErrorType.UNKNOWN, "原因不明のエラーが発生しました", exception);
+        String message = unknownError.errorMessage;
+        ErrorInfo.ErrorType kind = unknownError.errorType;
         ErrorInfo wrappedError = new ErrorInfo(kind, message, ErrorReason.UNKNOWN, unknownError);
         executor.execute(new ErrorTask(1, callback, wrappedError));
       }
