@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.net.Uri
+import haas.AreaLoadListenerHolder.DownloadListener
 import jp.co.weltalin.android.emg.application.BousaiApplication
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineDispatcher
@@ -16,8 +17,8 @@ import kotlin.coroutines.resume
 
 class CurrentLocationProcess(val context: Context, val dispatcher: CoroutineDispatcher) {
 
-    val commonPrefs: SettingsStore = SettingsStore().apply { load(context, "common") }
-    val updateTimePrefs: SettingsStore = SettingsStore().apply { load(context, "updateTime") }
+    val commonPrefs: PrefStore = PrefStore().apply { open(context, "common") }
+    val updateTimePrefs: PrefStore = PrefStore().apply { open(context, "updateTime") }
     var geoRequest: ReverseGeocoderRequest? = null
 
     val scope: CoroutineScope =
@@ -39,7 +40,7 @@ class CurrentLocationProcess(val context: Context, val dispatcher: CoroutineDisp
     fun clearJis() {
         repository.localDataSource.saveCurrentJis("")
         // Sends a deletion only when something was registered.
-        if (repository.localDataSource.getRegisteredJis().isNotEmpty()) {
+        if (!repository.localDataSource.getRegisteredJis().isNullOrEmpty()) {
             registerLocation("")
         }
     }
@@ -74,9 +75,9 @@ class CurrentLocationProcess(val context: Context, val dispatcher: CoroutineDisp
             return
         }
         val area = AreaStore.getCurrentArea(context, jis)
-        val url = AreaNameFormatter.registerUrl()
-        val uuid = context.orCreateFcmUuid
-        val params = AreaNameFormatter.createParams(context, uuid)?.apply {
+        val url = AreaNameFormatter.getDeviceKey()
+        val uuid = EventTextUtil.getOrCreateFcmUuid(context)
+        val params = AreaNameFormatter.buildParams(context, uuid)?.apply {
             // An empty code, as sent by clearJis, requests deletion on the server.
             if (CommonUtils2.isNullOrEmpty(area.jis)) {
                 put("current_status", "delete")
@@ -178,7 +179,7 @@ class CurrentLocationProcess(val context: Context, val dispatcher: CoroutineDisp
             // stored geohash so the next fix is looked up again.
             if (repository.localDataSource.getLastGeoHash() == geoHash) {
                 val lastJis = prefs.preferences.getString("last_get_geo_hash_jis", "")
-                if (EmgDataAccess.getInstance().findArea(lastJis) != null) {
+                if (EmgDataAccess.findArea(lastJis) != null) {
                     updateJis(lastJis!!, false)
                     continuation.resumeIfActive()
                     return@suspendCancellableCoroutine

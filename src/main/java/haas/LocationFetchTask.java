@@ -13,15 +13,15 @@ import android.os.Bundle;
  * up to about ten seconds.
  */
 @SuppressLint("MissingPermission")
-public final class LocationFetchTask extends AsyncTask<Void, Void, Location> implements LocationRequester.Task {
+public final class LocationFetchTask extends AsyncTask<Void, Void, Location> implements LocationFetcher.Source {
     public static final int NO_STATUS = 0;
     public LocationManager locationManager;
-    public final LocationRequester.Callback callback;
+    public final LocationFetcher.Listener callback;
     public final Context context;
     public LocationListener listener = null;
     public Location bestLocation = null;
 
-    public LocationFetchTask(Context context, LocationRequester.Callback callback) {
+    public LocationFetchTask(Context context, LocationFetcher.Listener callback) {
         this.context = context;
         this.callback = callback;
     }

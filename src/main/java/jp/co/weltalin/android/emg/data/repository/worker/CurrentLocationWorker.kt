@@ -10,7 +10,7 @@ import haas.AppLog
 import haas.CommonUtils2
 import haas.LocationFetchTask
 import haas.LocationFetcher
-import haas.LoseTimeRepositoryImpl
+import haas.CurrentLocationProcess
 import haas.SharedLocationSource
 
 import kotlinx.coroutines.Dispatchers
@@ -34,21 +34,21 @@ class CurrentLocationWorker(private val context: Context, params: WorkerParamete
     private val locationChannel =
         Channel<Location>(Channel.CONFLATED)
     private val locationListener = object : LocationFetcher.Listener {
-        override fun onLocation(location: Location) {
+        override fun onLocation(location: Location?) {
             // 受信した位置情報をチャネルへ送る
-            locationChannel.trySend(location)
+            locationChannel.trySend(location ?: return)
         }
     }
 
     override suspend fun doWork(): Result {
-        val loseTimeRepository = LoseTimeRepositoryImpl(
+        val loseTimeRepository = CurrentLocationProcess(
             context,
             Dispatchers.IO
         )
 
         // 標準位置情報設定を確認し、位置情報がオフの場合、ロストタイムの更新を行ない終了
         if (!CommonUtils2.isLocationSettingOn(context)) {
-            loseTimeRepository.updateIsLostTime()
+            loseTimeRepository.clearJis()
             return Result.success()
         }
 
@@ -68,7 +68,7 @@ class CurrentLocationWorker(private val context: Context, params: WorkerParamete
         }
 
         // 現在のデータ内容に関わらず常に位置情報を更新
-        loseTimeRepository.updateLastLocationInfo(location)
+        loseTimeRepository.fetchJisForLocation(location)
 
         return Result.success()
     }
@@ -108,7 +108,7 @@ class CurrentLocationWorker(private val context: Context, params: WorkerParamete
     suspend fun requestWithTimeout(locationFetchTask: LocationFetchTask): Location? {
         // メインスレッドで位置情報リクエストを開始
         withContext(Dispatchers.Main) {
-            locationFetchTask.requestLocation()
+            locationFetchTask.start()
         }
 
         // タイムアウト時はnullを返す
@@ -120,7 +120,7 @@ class CurrentLocationWorker(private val context: Context, params: WorkerParamete
 
     suspend fun lookupLocation(source: SharedLocationSource): Location? {
         withContext(Dispatchers.Main) {
-            source.requestLocation()
+            source.start()
         }
 
         // A timeout returns null rather than throwing, which triggers the fresh-task fallback in
