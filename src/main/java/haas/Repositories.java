@@ -42,6 +42,7 @@ public final class Repositories {
     SettingsSource.context = app;
     currentLocationRepository = new CurrentLocationRepository(new LocationLocalDataSource(new PrefStore(app, "location")));
     myLocationRepository = (MyLocationRepository) myLocationLazy.getValue();
+    timelineRepository = new SettingsStore2(new SettingsSource(2, false));
     initialized = true;
   }
 
