@@ -1,5 +1,6 @@
 package haas;
 
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -87,8 +88,8 @@ public final class ApiHttpClient {
         long timeout = (long) this.timeoutMillis;
         TimeUnit unit = TimeUnit.MILLISECONDS;
         Intrinsics.checkNotNullParameter("unit", unit);
-        builder.readTimeout(Durations.convert(timeout, unit), TimeUnit.MILLISECONDS);
-        builder.writeTimeout(Durations.convert(timeout, unit), TimeUnit.MILLISECONDS);
+        builder.readTimeout(timeout, unit);
+        builder.writeTimeout(timeout, unit);
 
         if (this.interceptor != null) {
             builder.addInterceptor(this.interceptor);
@@ -100,13 +101,13 @@ public final class ApiHttpClient {
         return builder.build();
     }
 
-    public final void get(String url, HttpParameters params, HttpHeaders headersIn) throws java.io.IOException {
+    public final void get(String url, HttpParameters params, HttpHeaders headersIn) throws IOException {
         this.client = buildClient();
 
         // An empty or blank query leaves the URL unchanged rather than adding a bare "?".
         if (params != null) {
             String query = params.toQueryString();
-            StringBuilder sb = new StringBuilder().append(url);
+            StringBuilder sb = new StringBuilder(url);
             sb.append(query.trim().length() == 0 ? "" : "?".concat(query));
             url = sb.toString();
         }
@@ -143,7 +144,7 @@ public final class ApiHttpClient {
      * params must not be null here; entries with null values are skipped in both the form body and
      * the headers.
      */
-    public final void post(String url, HttpParameters params, HttpHeaders headersIn) throws java.io.IOException {
+    public final void post(String url, HttpParameters params, HttpHeaders headersIn) throws IOException {
         this.client = buildClient();
 
         FormBody.Builder formBuilder = new FormBody.Builder();
@@ -193,7 +194,7 @@ public final class ApiHttpClient {
      * Header names are gathered in a case-insensitive set, so "Date" and "date" become one key
      * holding all their values.
      */
-    public final void readResponse(Response resp) throws java.io.IOException {
+    public final void readResponse(Response resp) throws IOException {
         this.statusMessage = resp.message();
         this.statusCode = resp.code();
 
