@@ -154,7 +154,7 @@ object HaasLoginHelper {
             if (!requestBuilder2.isExempt()) {
                 val params = requestBuilder2.params
                 if ("1" != params.get("require_auth")) {
-                    val hasSessionCookie = NonceProvider.hasSessionCookie(appContext)
+                    val hasSessionCookie = LocationCookies.hasSessionCookie(appContext)
                     if (!hasSessionCookie || "1" == params.get(".keep")) {
                         return true
                     }

@@ -39,6 +39,30 @@ public final class LocationCookies {
         return cookieManager.getCookie("https://portal.example");
     }
 
+    /**
+     * Whether the WebView holds a login session: a cookie pair named "_n" with a non-blank value
+     * (the value keeps any '=' inside it).
+     */
+    public static boolean hasSessionCookie(Context context) {
+        String cookies = readCookie(context);
+        if (isBlank(cookies)) {
+            return false;
+        }
+        for (String cookie : cookies.split("[; ]+")) {
+            if (cookie.contains("=")) {
+                String[] value = cookie.split("=", 2);
+                if (!isBlank(value[0]) && !isBlank(value[1]) && value[0].trim().equals("_n")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean isBlank(String str) {
+        return str == null || str.trim().isEmpty();
+    }
+
     /** Kotlin's SharedPreferences.edit { }: the action edits, then the edit is applied. */
     public static void editPreferences(SharedPreferences preferences, kotlin.jvm.functions.Function1<SharedPreferences.Editor, ?> action) {
         SharedPreferences.Editor editor = preferences.edit();

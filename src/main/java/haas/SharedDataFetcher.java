@@ -11,7 +11,9 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
+import jp.co.weltalin.android.haas.core.util.PackageUtilKt;
 import jp.co.weltalin.yconnect.YJLoginManager;
+import jp.co.weltalin.yconnect.sdk.ISharedDataService;
 import jp.co.weltalin.yconnect.sdk.SharedData;
 import jp.co.weltalin.yconnect.sdk.SharedDataService;
 
@@ -79,18 +81,18 @@ public final class SharedDataFetcher
           analytics.report("get_shared", "unbind_service_error");
       }
 
-      if (sharedData != null && !TextUtils.isEmpty(sharedData.b))
+      if (sharedData != null && !TextUtils.isEmpty(sharedData.sharedNonce))
       {
-        prefs.saveSharedNonce(context, sharedData.b);
-        if (!TextUtils.isEmpty(sharedData.a))
-          prefs.saveIdTokenString(context, sharedData.a);
+        prefs.saveSharedNonce(context, sharedData.sharedNonce);
+        if (!TextUtils.isEmpty(sharedData.idToken))
+          prefs.saveIdTokenString(context, sharedData.idToken);
       }
     }
 
     if (timeoutHandler != null)
       timeoutHandler.removeCallbacks(timeoutTask);
     if (callback != null)
-      callback.onSharedData(sharedData);
+      callback.onSharedDataLoaded(sharedData);
 
     timeoutHandler = null;
     callback = null;
@@ -123,7 +125,7 @@ public final class SharedDataFetcher
     }
     else
     {
-      ArrayList packages = AuthorizationUrlBuilder.listSharedDataPackages(context);
+      ArrayList packages = new ArrayList<>(PackageUtilKt.getInstalledYahooApps(context));
       boundConnections = new ArrayList();
       boolean bindFailed = false;
 
@@ -159,17 +161,17 @@ public final class SharedDataFetcher
 
   public final class SharedDataConnection implements ServiceConnection
   {
-    public jp.co.weltalin.yconnect.sdk.a service;
+    public ISharedDataService service;
     public final SharedDataFetcher owner;
 
     // A connection without a complete result counts down; the last one
     // delivers what was gathered.
     public final void onServiceConnected(ComponentName name, IBinder service)
     {
-      this.service = jp.co.weltalin.yconnect.sdk.a.a_2.f(service);
+      this.service = ISharedDataService.Stub.asInterface(service);
       try
       {
-        sharedData = this.service.y();
+        sharedData = this.service.getSharedData();
       }
       catch (RemoteException e)
       {
@@ -184,13 +186,13 @@ public final class SharedDataFetcher
         }
         if (requestMode == 2)
         {
-          if (!TextUtils.isEmpty(sharedData.a)) mergedData.a = sharedData.a;
-          if (!TextUtils.isEmpty(sharedData.b)) mergedData.b = sharedData.b;
-          if (!TextUtils.isEmpty(sharedData.c)) mergedData.c = sharedData.c;
-          if (!TextUtils.isEmpty(sharedData.d)) mergedData.d = sharedData.d;
+          if (!TextUtils.isEmpty(sharedData.idToken)) mergedData.idToken = sharedData.idToken;
+          if (!TextUtils.isEmpty(sharedData.sharedNonce)) mergedData.sharedNonce = sharedData.sharedNonce;
+          if (!TextUtils.isEmpty(sharedData.refreshToken)) mergedData.refreshToken = sharedData.refreshToken;
+          if (!TextUtils.isEmpty(sharedData.fidoLog)) mergedData.fidoLog = sharedData.fidoLog;
 
-          if (!TextUtils.isEmpty(mergedData.a) && !TextUtils.isEmpty(mergedData.b) &&
-              !TextUtils.isEmpty(mergedData.c) && !TextUtils.isEmpty(mergedData.d))
+          if (!TextUtils.isEmpty(mergedData.idToken) && !TextUtils.isEmpty(mergedData.sharedNonce) &&
+              !TextUtils.isEmpty(mergedData.refreshToken) && !TextUtils.isEmpty(mergedData.fidoLog))
           {
             deliverOnce(owner, mergedData);
             return;
@@ -205,7 +207,7 @@ public final class SharedDataFetcher
         }
         else if (requestMode == 2)
         {
-          if (TextUtils.isEmpty(mergedData.b))
+          if (TextUtils.isEmpty(mergedData.sharedNonce))
           {
             deliverOnce(owner, null);
           }

@@ -2,7 +2,7 @@ package jp.co.weltalin.yconnect.sdk;
 
 /**
  * The login SDK's resource ids, as its library R class; the values are pinned in
- * res/values/public_login-yconnect.xml.
+ * res/values/public_login-yconnect.xml; the one-tap screen's resources take the app's ids.
  */
 public final class R {
     private R() {
@@ -10,8 +10,41 @@ public final class R {
 
     public static final class layout {
         public static final int appsso_webview_app_login = 0x7f0c0400;
+        public static final int appsso_webview_onetap_login_view = jp.co.weltalin.android.emg.R.layout.appsso_webview_onetap_login_view;
 
         private layout() {
+        }
+    }
+
+    public static final class raw {
+        public static final int appsso_style = jp.co.weltalin.android.emg.R.raw.appsso_style;
+        public static final int appsso_login_onetap = jp.co.weltalin.android.emg.R.raw.appsso_login_onetap;
+
+        private raw() {
+        }
+    }
+
+    public static final class drawable {
+        public static final int appsso_y129 = jp.co.weltalin.android.emg.R.drawable.appsso_y129;
+        public static final int appsso_logo = jp.co.weltalin.android.emg.R.drawable.appsso_logo;
+        public static final int appsso_proceed_on = jp.co.weltalin.android.emg.R.drawable.appsso_proceed_on;
+        public static final int appsso_proceed = jp.co.weltalin.android.emg.R.drawable.appsso_proceed;
+        public static final int appsso_switch_on = jp.co.weltalin.android.emg.R.drawable.appsso_switch_on;
+        public static final int appsso_switch = jp.co.weltalin.android.emg.R.drawable.appsso_switch;
+        public static final int appsso_delete_on = jp.co.weltalin.android.emg.R.drawable.appsso_delete_on;
+        public static final int appsso_delete = jp.co.weltalin.android.emg.R.drawable.appsso_delete;
+        public static final int appsso_setting_on = jp.co.weltalin.android.emg.R.drawable.appsso_setting_on;
+        public static final int appsso_setting = jp.co.weltalin.android.emg.R.drawable.appsso_setting;
+
+        private drawable() {
+        }
+    }
+
+    public static final class id {
+        public static final int webview_onetap_login_view = jp.co.weltalin.android.emg.R.id.webview_onetap_login_view;
+        public static final int appsso_webview_network_error = jp.co.weltalin.android.emg.R.id.appsso_webview_network_error;
+
+        private id() {
         }
     }
 }

@@ -5,7 +5,6 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 /**
@@ -49,15 +48,12 @@ final class JsAlertClient extends WebChromeClient
                 // Asks the user to confirm deleting the stored login before account selection
                 // runs.
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-                AlertController.AlertParams params = builder.P;
-                params.d = "確認";
-                params.f = "端末に保存されているログイン情報が削除されます。\nYahoo! JAPAN提供アプリでログインする際に再度IDおよびパスワードの入力が求められます。";
-                builder.c("削除する", new ChangeDeleteListener(this));
+                builder.setTitle("確認");
+                builder.setMessage("端末に保存されているログイン情報が削除されます。\nYahoo! JAPAN提供アプリでログインする際に再度IDおよびパスワードの入力が求められます。");
+                builder.setPositiveButton("削除する", new ChangeDeleteListener(this));
                 CancelDialogListener cancelDialogListener = new CancelDialogListener();
-                AlertController.AlertParams negativeParams = builder.P;
-                negativeParams.k = "キャンセル";
-                negativeParams.l = cancelDialogListener;
-                builder.a().show();
+                builder.setNegativeButton("キャンセル", cancelDialogListener);
+                builder.create().show();
                 break;
             }
             // "true" and "false" answer the isSet query sent on Back: toggle the setting or leave

@@ -187,15 +187,15 @@ public class OneTapLoginViewActivity extends AppCompatActivity implements Config
     public final void onSharedDataLoaded(SharedData sharedData) {
         this.messageHandler.sendMessage(this.messageHandler.obtainMessage(2));
         // A missing or empty ID token skips this screen entirely.
-        if (sharedData == null || TextUtils.isEmpty(sharedData.getIdToken())) {
+        if (sharedData == null || TextUtils.isEmpty(sharedData.idToken)) {
             goToOneTapLogin();
             return;
         }
 
-        String token = sharedData.getIdToken();
-        String snonce = sharedData.snonce;
+        String token = sharedData.idToken;
+        String snonce = sharedData.sharedNonce;
 
-        String yidToken = sharedData.getIdToken();
+        String yidToken = sharedData.idToken;
         String yid;
         if (!TextUtils.isEmpty(yidToken)) {
             try {
@@ -210,7 +210,7 @@ public class OneTapLoginViewActivity extends AppCompatActivity implements Config
 
         String alias = null;
 
-        String idToken = sharedData.getIdToken();
+        String idToken = sharedData.idToken;
         if (!TextUtils.isEmpty(idToken)) {
             try {
                 alias = new IdToken(idToken).alias;
