@@ -49,11 +49,11 @@ public final class LoginAuthorizer implements EventListener {
         if (TextUtils.isEmpty(YJLoginManager.getInstance().a)) {
             new SharedDataFetcher(this.appContext).start(new ConfigCallback() {
                 @Override
-                public final void onLoaded(SharedData sharedData) {
+                public final void onSharedDataLoaded(SharedData sharedData) {
                     // A null or empty shared value leaves the manager field unchanged; the launch
                     // still goes ahead.
-                    if (sharedData != null && !TextUtils.isEmpty(sharedData.b)) {
-                        YJLoginManager.getInstance().a = sharedData.b;
+                    if (sharedData != null && !TextUtils.isEmpty(sharedData.sharedNonce)) {
+                        YJLoginManager.getInstance().a = sharedData.sharedNonce;
                     }
                     LoginAuthorizer loginAuthorizer = LoginAuthorizer.this;
                     // The URL is built inside the callback so it sees whatever value the lookup

@@ -11,8 +11,8 @@ import com.google.gson.Gson;
 
 import haas.AccountSecretStore;
 import haas.CipherUtil;
+import haas.CommonUtils;
 
-import jp.co.weltalin.android.haas.core.util.PackageUtilKt;
 import jp.co.weltalin.yconnect.data.storage.FidoLogList;
 
 /**
@@ -39,7 +39,7 @@ public class SharedDataService extends Service {
             // A UID with no packages, or a null result, is refused.
             if (returnValue != null && returnValue.length != 0) {
                 final String packageName = returnValue[0];
-                return PackageUtilKt.isYahooApp(getApplicationContext(), packageName);
+                return CommonUtils.isSignatureValid(getApplicationContext(), packageName);
 
             } else {
                 return false;

@@ -62,8 +62,8 @@ public class RegisterNewAccountActivity extends LoginBaseActivity
             new SharedDataFetcher(getApplicationContext()).start(new ConfigCallback() {
                 @Override
                 public final void onSharedDataLoaded(SharedData sharedData) {
-                    if (!(sharedData == null || TextUtils.isEmpty(sharedData.snonce))) {
-                        YJLoginManager.getInstance().loginHint = sharedData.snonce;
+                    if (!(sharedData == null || TextUtils.isEmpty(sharedData.sharedNonce))) {
+                        YJLoginManager.getInstance().loginHint = sharedData.sharedNonce;
                     }
                     RegisterNewAccountActivity registerNewAccountActivity = RegisterNewAccountActivity.this;
                     registerNewAccountActivity.loginHelper = new LoginAuthorizer(registerNewAccountActivity, registerNewAccountActivity, "", SSOLoginTypeDetail.REQUEST_LOGIN);
