@@ -144,9 +144,9 @@ public final class AnalyticsLogger {
         for (CategoryInfo next : loadCategories) {
             String str = next.type;
             int userSettingInt = LevelResolver.getUserSettingInt(context, str);
-            addEventStatus(str, userSettingInt, new ShelterAreaRepository(new PreferenceStore(context, "push_time_setting_" + str)), new MelodySettings(context, str), hashMap);
+            addEventStatus(str, userSettingInt, new PushTimeSetting(new PreferenceStore(context, "push_time_setting_" + str)), new MelodySettings(context, str), hashMap);
             if ("emg1".equals(str)) {
-                addEventStatus("eew", userSettingInt, new ShelterAreaRepository(new PreferenceStore(context, "push_time_setting_eew")), new MelodySettings(context, "eew"), hashMap);
+                addEventStatus("eew", userSettingInt, new PushTimeSetting(new PreferenceStore(context, "push_time_setting_eew")), new MelodySettings(context, "eew"), hashMap);
             }
         }
     }
@@ -170,7 +170,7 @@ public final class AnalyticsLogger {
         hashMap.put("s_dialog", EventTextUtil.getDialogOffScreenOnSetting(context) == 1 ? "on" : "off");
     }
 
-    public static void addEventStatus(String str, int i, ShelterAreaRepository shelterAreaRepository, MelodySettings melodySettings, HashMap<String, String> hashMap) {
+    public static void addEventStatus(String str, int i, PushTimeSetting shelterAreaRepository, MelodySettings melodySettings, HashMap<String, String> hashMap) {
         hashMap.put(Checks.join("s_", str), String.valueOf(i));
         if (shelterAreaRepository.isPushTimeSet()) {
             hashMap.put("s_" + str + "t", String.format("%02d:%02d_%02d:%02d", Integer.valueOf(shelterAreaRepository.getPushTimeValue(0)), Integer.valueOf(shelterAreaRepository.getPushTimeValue(1)), Integer.valueOf(shelterAreaRepository.getPushTimeValue(2)), Integer.valueOf(shelterAreaRepository.getPushTimeValue(3))));
