@@ -4,7 +4,6 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
-import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,32 +37,9 @@ public final class CategoryDao_Impl implements CategoryDao {
     @Override
     public void insertAll(List<CategoryEntity> categories) {
         database.assertNotSuspendingTransaction();
-        SupportSQLiteDatabase db = database.getOpenHelper().getWritableDatabase();
         database.beginTransaction();
         try {
-            SupportSQLiteStatement statement = db.compileStatement("INSERT OR REPLACE INTO `category` (`type`,`name`,`summary`,"
-                    + "`description_url`,`event_time_suffix`,`image_url`,`image_2x_url`,`image_fetched`,`list_image_url`,"
-                    + "`list_image_2x_url`,`list_image_fetched`,`start_date`,`update_date`,`delete_flag`,`jis_length`)"
-                    + " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
-            for (CategoryEntity c : categories) {
-                statement.bindString(1, c.type);
-                statement.bindString(2, c.name);
-                statement.bindString(3, c.summary);
-                statement.bindString(4, c.descriptionUrl);
-                statement.bindString(5, c.eventTimeSuffix);
-                statement.bindString(6, c.imageUrl);
-                statement.bindString(7, c.image2xUrl);
-                statement.bindLong(8, c.imageFetched);
-                statement.bindString(9, c.listImageUrl);
-                statement.bindString(10, c.listImage2xUrl);
-                statement.bindLong(11, c.listImageFetched);
-                statement.bindLong(12, c.startDate);
-                statement.bindLong(13, c.updateDate);
-                statement.bindLong(14, c.deleteFlag);
-                statement.bindLong(15, c.jisLength);
-                statement.executeInsert();
-                statement.clearBindings();
-            }
+            new CategoryInsertAdapter(database).insert(categories);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
