@@ -63,9 +63,9 @@ public class DisasterHomeFragment extends Fragment implements HomeView {
      */
     public static void bindMessageText(LinearLayout linearLayout, PickupItem pickupItem) {
         TextView messageTextView = linearLayout.findViewById(R.id.text_home_pickup_message);
-        String message = pickupItem.message;
+        String message = pickupItem.desc;
         messageTextView.setText(message);
-        if (pickupItem.isHighlighted) {
+        if (pickupItem.important) {
             messageTextView.setTextColor(Color.RED);
         }
         messageTextView.setVisibility(View.VISIBLE);
@@ -78,7 +78,7 @@ public class DisasterHomeFragment extends Fragment implements HomeView {
         TextView titleTextView = linearLayout.findViewById(R.id.text_home_pickup_title);
         String title = pickupItem.title;
         titleTextView.setText(title);
-        if (pickupItem.isHighlighted) {
+        if (pickupItem.important) {
             titleTextView.setTextColor(Color.RED);
         }
         titleTextView.setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ public class DisasterHomeFragment extends Fragment implements HomeView {
     public static void bindCardView(LinearLayout linearLayout, PickupItem pickupItem) {
         CardView cardView = linearLayout.findViewById(R.id.home_pickup_content);
         cardView.setVisibility(View.VISIBLE);
-        cardView.setCardBackgroundColor(pickupItem.cardColor);
+        cardView.setCardBackgroundColor(pickupItem.parsedBorderColor);
     }
 
 
@@ -175,9 +175,8 @@ public class DisasterHomeFragment extends Fragment implements HomeView {
         });
         this.refreshLayout.setColorSchemeResources(R.color.blue);
 
-        AuthorizationUrlBuilder builder = AuthorizationUrlBuilder.getInstance();
         String loadingText = this.getResources().getString(R.string.loading);
-        this.progressDialog = builder.createProgressDialog(getContext(), loadingText);
+        this.progressDialog = ProgressDialogs.createProgressDialog(getContext(), loadingText);
 
         // The presenter must already be set; a null presenter throws here.
         HomePresenter presenter = this.presenter;
@@ -233,15 +232,15 @@ public class DisasterHomeFragment extends Fragment implements HomeView {
     }
 
     /**
-     * Hosts that CommonUtils2.isInternalHost accepts open in EvacuationSiteRegisterActivity with
+     * In-app hosts (CommonUtils2's host check) open in EvacuationSiteRegisterActivity with
      * the URL as the "url" extra. Other URLs go to CommonUtils2.openUrl, which needs the host
-     * activity to be a BaseActivity or the cast fails. A URL with no host passes null to
-     * isInternalHost.
+     * activity to be a BaseActivity or the cast fails. A URL with no host passes null to the
+     * host check.
      */
     public final void openUrl(String url) {
         Uri uri = Uri.parse(url);
         String host = uri.getHost();
-        boolean isInternalHost = CommonUtils2.isInternalHost(host);
+        boolean isInternalHost = CommonUtils2.isYahooHost(host);
 
         if (isInternalHost) {
             Intent intent = new Intent(getActivity(), EvacuationSiteRegisterActivity.class);
@@ -255,12 +254,12 @@ public class DisasterHomeFragment extends Fragment implements HomeView {
 
     /**
      * Safe to call before onCreateView; it returns early while refreshLayout is null. It only
-     * calls setRefreshing(false) when the layout's c flag is set.
+     * calls setRefreshing(false) while the layout is refreshing.
      */
     public final void stopRefreshing() {
         SwipeRefreshLayout refreshLayout = this.refreshLayout;
         if (refreshLayout == null) return;
-        if (refreshLayout.c) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
     }
@@ -279,7 +278,7 @@ public class DisasterHomeFragment extends Fragment implements HomeView {
      * before. The click log uses the position passed in here, not the current adapter position.
      */
     public final void setItemClickListener(LinearLayout targetView, PickupItem pickupItem, int position) {
-        if (pickupItem.link == null) {
+        if (pickupItem.url == null) {
             return;
         }
         targetView.setOnClickListener(new BaseClickListener() {
