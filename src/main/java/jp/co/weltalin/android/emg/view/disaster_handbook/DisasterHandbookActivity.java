@@ -19,7 +19,7 @@ import haas.PickupStore;
 import haas.PrefStore;
 import haas.ProviderHolder2;
 import haas.Repositories;
-import haas.TimelineItems;
+import haas.TimelineService;
 
 import jp.co.weltalin.android.emg.model.AreaInfo;
 import jp.co.weltalin.android.emg.view.BaseActivity;
@@ -53,7 +53,7 @@ public class DisasterHandbookActivity extends BaseActivity
         setContentView(2131492898);
         this.setTitle("\u9632\u707d\u624b\u5e33");
         ((BottomNavigationFragment.Navigator) null).show(DisasterHandbookActivity.this, NavigationId.NOTEBOOK);
-        this.setSupportActionBar((Toolbar) this.findViewById(jp.co.weltalin.android.customlog.R.id.toolbar));
+        this.setSupportActionBar((Toolbar) this.findViewById(jp.co.weltalin.android.emg.R.id.toolbar));
 
         final FragmentManager fm = getSupportFragmentManager();
         // After recreation the fragment manager restores the fragment, so look it up first to
@@ -68,7 +68,7 @@ public class DisasterHandbookActivity extends BaseActivity
         // Assigned outside the null check so a restored fragment also receives a presenter on
         // every creation.
         this.handbookFragment.presenter = new PickupContext(this.handbookFragment,
-                (TimelineItems) Repositories.timelineItems.getValue(),
+                (TimelineService) Repositories.timelineLazy.getValue(),
                 (PickupStore) Repositories.pickupStore.getValue(),
                 Configs.getConfigHolder(getApplicationContext()),
                 this.getApplication());
