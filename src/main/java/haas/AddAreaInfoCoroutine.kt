@@ -15,7 +15,7 @@ suspend fun addAreaInfo2(areaId: String, context: Context) {
 
 
     // The full code must be set before storing, since the stored entry is the same object.
-    areaInfo.fullCode = AreaStore.prependPrefectureCode(areaInfo.code, areaInfo.prefectureCode)
+    areaInfo.fullName = AreaStore.prependPrefectureCode(areaInfo.name, areaInfo.jis)
 
     // Suspends until AreaInfoCallback resumes the continuation.
     suspendCoroutine<Any> { continuation ->

@@ -8,9 +8,9 @@ import kotlin.Unit;
  * callback may fire per continuation.
  */
 public final class AreaInfoCallback implements EventTextUtil.RegistrationCallback {
-    public final ContinuationWaiter continuation;
+    public final kotlin.coroutines.Continuation<Object> continuation;
 
-    public AreaInfoCallback(final ContinuationWaiter continuation) {
+    public AreaInfoCallback(final kotlin.coroutines.Continuation<Object> continuation) {
         this.continuation = continuation;
     }
 
@@ -22,14 +22,14 @@ public final class AreaInfoCallback implements EventTextUtil.RegistrationCallbac
 
     @Override
     public final void onFailed() {
-        final ResultFailure.Failure failure = ResultKt.createFailure(new Exception("PushRegistered onError"));
+        final Object failure = ResultKt.createFailure(new Exception("PushRegistered onError"));
         this.continuation.resumeWith(failure);
     }
 
     @Override
     public final void onSkipped() {
         // A skipped registration also resumes as a failure, with its own message.
-        final ResultFailure.Failure failure = ResultKt.createFailure(new Exception("PushRegistered onNetworkError"));
+        final Object failure = ResultKt.createFailure(new Exception("PushRegistered onNetworkError"));
         this.continuation.resumeWith(failure);
     }
 }

@@ -10,5 +10,5 @@ public interface CoroutineScopeHelper extends UserInfoApi {
 
     void setEditing(boolean editing);
 
-    HomeLinkInfo homeLinkState();
+    HomeLinkState homeLinkState();
 }

@@ -11,4 +11,30 @@ class HomeLinkState(@JvmField val homeArea: HomeArea?, private val linked: Boole
     fun isEnabled(): Boolean = enabled
 
     class HomeArea(@JvmField val code: Int?, @JvmField val name: String?)
+
+    /**
+     * Reads the home link from the user info's JSON body. The body's format is in no file: its key
+     * names are settings, and a body that is missing or not JSON reads as no home, unlinked.
+     */
+    object Parser {
+        @JvmField var homeKey = "home"
+        @JvmField var codeKey = "code"
+        @JvmField var nameKey = "name"
+        @JvmField var linkedKey = "tlflreg"
+        @JvmField var enabledKey = "tleqreg"
+
+        @JvmStatic
+        fun parse(userInfo: UserInfo?): HomeLinkState {
+            val json = try {
+                org.json.JSONObject(userInfo?.body ?: "")
+            } catch (e: org.json.JSONException) {
+                return HomeLinkState(null, false, false)
+            }
+            val home = json.optJSONObject(homeKey)
+            val area = home?.let {
+                HomeArea(if (it.has(codeKey)) it.optInt(codeKey) else null, if (it.has(nameKey)) it.optString(nameKey) else null)
+            }
+            return HomeLinkState(area, json.optBoolean(linkedKey), json.optBoolean(enabledKey))
+        }
+    }
 }

@@ -27,31 +27,41 @@ class SettingsStore2(private val source: SettingsSource) : CoroutineScopeHelper,
 
     fun setLinkState(state: Int) = source.write(LINK_STATE, state)
 
-    fun setHomeLinkType(type: Int) = source.write(HOME_LINK_TYPE, type)
+    override fun setHomeLinkType(type: Int) = source.write(HOME_LINK_TYPE, type)
 
-    fun setLastSync(time: Long) = source.write(LAST_SYNC, time)
+    override fun setLastSync(time: Long) = source.write(LAST_SYNC, time)
 
-    fun setUpdatedAt(time: Long) = source.write(UPDATED_AT, time)
+    override fun setUpdatedAt(time: Long) = source.write(UPDATED_AT, time)
 
-    fun setDirty(dirty: Boolean) = source.write(DIRTY, dirty)
+    override fun setDirty(dirty: Boolean) = source.write(DIRTY, dirty)
 
     /** Keeps the user info as the server sent it. */
-    fun saveUserInfo(userInfo: Any) = source.write(USER_INFO, userInfo.toString())
+    override fun saveUserInfo(userInfo: Any) = source.write(USER_INFO, userInfo.toString())
 
-    /** The linked home as last stored (the settings' home_info); null when none is stored. */
-    override fun homeLinkState(): HomeLinkInfo? = SettingsRepository(source).homeInfo()
+    /** The home link read from the stored user info; null when none is stored. */
+    override fun homeLinkState(): HomeLinkState? =
+        source.read(USER_INFO).let { if (it.isEmpty()) null else HomeLinkState.Parser.parse(UserInfo(it)) }
 
     override fun refresh() = setDirty(true)
 
     override suspend fun getUserInfo(accessToken: String?): Any? = fetchUserInfo(accessToken)
 
-    /** The user info's body, read with the bearer token; null when no address is set. */
-    suspend fun fetchUserInfo(accessToken: String?): Any? {
+    /**
+     * The user info read with the bearer token: its body on success, else the failure (an HTTP
+     * error or an I/O error); null when no address is set.
+     */
+    suspend fun fetchUserInfo(accessToken: String?): Either<UserInfo, Exception>? {
         if (userInfoUrl.isEmpty()) return null
         return withContext(Dispatchers.IO) {
-            val request = Request.Builder().url(userInfoUrl).header("Authorization", "Bearer $accessToken").build()
-            OkHttpClient().newCall(request).execute().use { response ->
-                if (response.isSuccessful) response.body?.string() else null
+            try {
+                val request = Request.Builder().url(userInfoUrl).header("Authorization", "Bearer $accessToken").build()
+                OkHttpClient().newCall(request).execute().use { response ->
+                    val body = response.body?.string()
+                    if (response.isSuccessful && body != null) Either.success(UserInfo(body))
+                    else Either.failure(java.io.IOException("HTTP " + response.code))
+                }
+            } catch (e: java.io.IOException) {
+                Either.failure(e)
             }
         }
     }

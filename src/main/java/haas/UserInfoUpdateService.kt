@@ -47,17 +47,17 @@ object UserInfoUpdateService {
         val linkStatus = LinkStatus(
             YJLoginManager.n(activity),
             areaList,
-            helper.homeLinkState()?.area,
+            helper.homeLinkState()?.homeArea,
             helper.isLinked()
         )
         val repository = Repositories.getTimelineRepository()
 
         // Fetch user info from server
         val userInfoTask = UserInfoFetchTask(activity, repository)
-        val result: Either<UserInfo>? = withContext(ioDispatcher) { userInfoTask.fetch() }
+        val result = withContext(ioDispatcher) { userInfoTask.fetch() } as Either<UserInfo, *>?
 
         if (result == null || !result.isSuccess()) {
-            if (linkStatus.isLinked) {
+            if (linkStatus.linked) {
                 activity.showMessageDialog(
                     "", "防災タイムラインとの情報連携に失敗しました。\n" +
                             "防災手帳の画面から、防災タイムラインを開きなおしてください。", null
@@ -69,11 +69,11 @@ object UserInfoUpdateService {
             return
         }
 
-        val userInfo = result.value
+        val userInfo = result.success
 
         // ネットワーク「後」の通信データを解析・保存
         val newState = HomeLinkState.Parser.parse(userInfo)
-        val area = newState.area
+        val area = newState.homeArea
         val oldArea = linkStatus.homeArea
         // False when either area is null, so a missing old or new home area is handled like an
         // area change.
@@ -97,7 +97,7 @@ object UserInfoUpdateService {
         val isLinked = newHelper.isLinked()
         // Server area codes are zero-padded to five digits to match the stored jis strings, e.g.
         // 1100 becomes "01100".
-        val areaCode00000 = homeLinkState?.area?.code?.let { String.format("%05d", it) } ?: ""
+        val areaCode00000 = homeLinkState?.homeArea?.code?.let { String.format("%05d", it) } ?: ""
         val findUnlinkSpace = areaList.firstOrNull { it.jis == areaCode00000 }
         // Only visible areas with a non-empty jis count toward the three-area limit.
         val areaList1 = areaList.filter { !it.hidden && it.jis.isNotEmpty() }
@@ -107,7 +107,7 @@ object UserInfoUpdateService {
         // checks, and 3 or more visible areas means no space.
         val state = when {
             !isLoggedIn -> LinkStatus.LinkState.NO_LOGIN
-            homeLinkState?.area?.name == null -> LinkStatus.LinkState.NO_HOME
+            homeLinkState?.homeArea?.name == null -> LinkStatus.LinkState.NO_HOME
             isLinked && containsServerArea -> LinkStatus.LinkState.LINKED
             containsServerArea -> LinkStatus.LinkState.UNLINKED_CONTAIN_JIS
             areaList1.size >= 3 -> LinkStatus.LinkState.UNLINKED_NO_SPACE
@@ -132,7 +132,7 @@ object UserInfoUpdateService {
                     // Errors from adding the area are caught so the user sees the failure dialog
                     // instead of the coroutine failing.
                     withContext(Dispatchers.IO) {
-                        AddAreaInfoCoroutine(areaCode00000, activity).execute()
+                        addAreaInfo2(areaCode00000, activity)
                     }
                 } catch (e: Exception) {
                     isException = true
@@ -164,7 +164,7 @@ object UserInfoUpdateService {
                 // moved to the front before the done screen opens.
                 if (!areaCode) {
                     val areaList2 = AreaStore.loadAreaList(activity)
-                    val codeExists = areaList2.indexOfFirst { it.areaCode() == areaCode00000 }
+                    val codeExists = areaList2.indexOfFirst { it.jisCode == areaCode00000 }
                     if (codeExists != -1) {
                         AreaStore.moveAreaToFront(activity, codeExists)
                     }
