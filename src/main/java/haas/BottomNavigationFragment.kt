@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class BottomNavigationFragment : Fragment(), StateChangeListener {
     private lateinit var binding: FragmentNavigationBinding
     private lateinit var navigationId: NavigationId
-    private lateinit var presenter: BottomNavigationPresenter
+    lateinit var presenter: BottomNavigationPresenter
     private val job = Job()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View {
@@ -52,7 +52,7 @@ class BottomNavigationFragment : Fragment(), StateChangeListener {
             pickupRepository,
             timelineRepository,
             navigationId,
-            requireNotNull(activity as? BottomNavigationHost),
+            requireNotNull(activity as? ProviderHolder2<*>),
             requireNotNull(activity as? BottomNavigationListener),
             CoroutineScope(Dispatchers.Main + job),
             requireActivity().applicationContext,

@@ -17,6 +17,14 @@ public final class Repositories {
   public static CoroutineScopeHelper timelineRepository;
   public static StatusRepository statusRepository;
   public static MyLocationRepository myLocationRepository;
+  /**
+   * The bottom navigation's badge sources (the map tab's badge state, the notebook's pickups);
+   * null until their data sources (missing: MapBadgeDataSource, PickupRemoteSource) are set up.
+   */
+  public static jp.co.weltalin.android.emg.domain.badge.MapBadgeRepository mapBadgeRepository;
+  public static jp.co.weltalin.android.emg.domain.notebook.PickupListRepository pickupRepository;
+  /** Handed to the bottom navigation; its type and source are in no file. */
+  public static Object forecastRepository;
   public static final Repositories INSTANCE = new Repositories();
   public static final LazyValue deviceServiceLazy = CommonUtils.lazy(DeviceServiceFactory.INSTANCE);
   public static final LazyValue appealSyncServiceLazy = CommonUtils.lazy(AppealSyncServiceFactory.INSTANCE);
@@ -53,6 +61,11 @@ public final class Repositories {
 
   public static Object get() {
     return getTimelineRepository();
+  }
+
+  /** The map badge's repository (the disaster map's form). */
+  public jp.co.weltalin.android.emg.domain.badge.MapBadgeRepository getMapBadgeRepository() {
+    return mapBadgeRepository;
   }
 
   /** The app settings, built on first use. */
