@@ -66,7 +66,7 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val kind: Int) :
                     }
                     // Without granted permissions the entrance tutorial opens instead of the area
                     // event screen.
-                    if (!bottomNavigationPresenter.permissions.isGranted()) {
+                    if (!bottomNavigationPresenter.env.isCompleted()) {
                         EntranceTutorialActivity.Launcher.start(bottomNavigationPresenter.context)
                     } else {
                         val fragment = bottomNavigationPresenter.fragment

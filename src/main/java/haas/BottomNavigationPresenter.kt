@@ -23,7 +23,7 @@ class BottomNavigationPresenter(
     /** The tab of the screen hosting the navigation; clicking it again does nothing. */
     @JvmField val currentNavigation: NavigationId,
     /** The hosting screen's log delegate, which the tab clicks are logged under. */
-    @JvmField val host: ProviderHolder2<*>,
+    @JvmField val logDelegateHolder: ProviderHolder2<*>,
     /** The hosting screen's area, which the map tab opens the map at. */
     @JvmField val listener: BottomNavigationListener,
     @JvmField val scope: CoroutineScope,

@@ -98,12 +98,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                }
 
                // Logged-out users get the entrance tutorial instead of the timeline or handbook.
-               if (!presenter.loginStatus.isLoggedIn()) {
+               if (!presenter.env.isCompleted()) {
                   int initialState = EntranceTutorialActivity.INITIAL_STATE;
                   EntranceTutorialActivity.Launcher.start(presenter.context);
                } else {
                   boolean needsReload = TimeLineWebViewActivity.needsReload;
-                  Fragment host = presenter.host;
+                  Fragment host = presenter.fragment;
                   if (needsReload) {
                      Context context = host.requireContext();
                      TimeLineWebViewActivity.Launcher.start(context, TimeLineTab.TOP, EmptyLists.masterEmpty);

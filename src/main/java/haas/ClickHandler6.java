@@ -61,7 +61,7 @@ public final class ClickHandler6 implements View.OnClickListener {
             case 3: {
                 BottomNavigationPresenter presenter = ((BottomNavigationFragment) this.target).presenter;
                 // Clicking the map tab while it is already the current tab does nothing.
-                if (BottomNavigationTab.MAP != presenter.currentTab && CommonUtils.isClickAllowed(1000L)) {
+                if (NavigationId.MAP != presenter.currentNavigation && CommonUtils.isClickAllowed(1000L)) {
                     RegistrationStatus status = presenter.registrationRepository.getStatus();
                     boolean floodRegistered = status != null && status.hasFloodRegistration();
                     boolean quakeRegistered = status != null && status.hasQuakeRegistration();
@@ -80,10 +80,10 @@ public final class ClickHandler6 implements View.OnClickListener {
                     }
                     // Until the entrance tutorial is completed, the tutorial opens instead of the
                     // map.
-                    if (!presenter.tutorialState.isCompleted()) {
+                    if (!presenter.env.isCompleted()) {
                         EntranceTutorialActivity.Companion.start(presenter.context);
                     } else {
-                        AreaInfo info = presenter.areaRepository.getCurrentArea();
+                        AreaInfo info = presenter.listener.getAreaInfo();
                         MapLaunchParams params;
                         if (info != null) {
                             if (!info.isCurrentLocation) {
@@ -106,7 +106,7 @@ public final class ClickHandler6 implements View.OnClickListener {
                             // With no current area, no coordinates and no jis are passed.
                             params = new MapLaunchParams(null, null, 63, null);
                         }
-                        BottomNavigationFragment fragment = presenter.view;
+                        BottomNavigationFragment fragment = presenter.fragment;
                         fragment.setActive(false);
                         Context activity = fragment.getActivity();
                         boolean isCurrent = params.isCurrentLocation;

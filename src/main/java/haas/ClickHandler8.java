@@ -108,7 +108,7 @@ public final class ClickHandler8 implements View.OnClickListener {
                         }
                         // Users who have not completed the tutorial go to the entrance tutorial
                         // instead of the settings screen.
-                        if (!bottomNavigationPresenter.tutorialStore.isCompleted()) {
+                        if (!bottomNavigationPresenter.env.isCompleted()) {
                             int initialState = EntranceTutorialActivity.INITIAL_STATE;
                             EntranceTutorialActivity.Companion.start(bottomNavigationPresenter.context);
                             return;
