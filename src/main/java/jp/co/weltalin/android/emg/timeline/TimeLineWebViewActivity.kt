@@ -9,6 +9,7 @@ import android.view.Window
 import haas.AnalyticsLogger
 import haas.AreaStore
 import haas.BottomNavigationFragment
+import haas.BottomNavigationListener
 import haas.CoroutineScopeHelper
 import haas.NavigationId
 import haas.PrefStore
@@ -27,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class TimeLineWebViewActivity : WebViewActivity() , WebViewListener, ProviderHolder2<TimelineLogDelegate?> {
+class TimeLineWebViewActivity : WebViewActivity() , WebViewListener, ProviderHolder2<TimelineLogDelegate?>, BottomNavigationListener {
 
     /**
      * Closing this screen always brings the handbook activity forward; with CLEAR_TOP, activities

@@ -10,7 +10,7 @@ import android.view.Window
 import androidx.activity.viewModels
 import haas.ActivityPushHistoryBinding
 import haas.AnalyticsLogger
-import haas.AreaInfoProvider
+import haas.BottomNavigationListener
 import haas.AreaStore
 import haas.Beaconer
 import haas.BottomNavigationFragment
@@ -28,7 +28,7 @@ import jp.co.weltalin.android.emg.view.BaseActivity
 import kotlinx.coroutines.launch
 
 /** プッシュ通知履歴画面 */
-class PushHistoryActivity : BaseActivity(), AreaInfoProvider, ProviderHolder2<Beaconer?> {
+class PushHistoryActivity : BaseActivity(), BottomNavigationListener, ProviderHolder2<Beaconer?> {
     private val historyViewModel: PushHistoryViewModel by viewModels()
 
     private val uiStateViewModel: UiStateViewModel by viewModels()
@@ -42,7 +42,7 @@ class PushHistoryActivity : BaseActivity(), AreaInfoProvider, ProviderHolder2<Be
     var itemCount = 0
     private var beaconer: Beaconer? = null
     private val topicSubscriber = AnalyticsScreen(6, "history-%s", "2080498429")
-    override val areaInfo: AreaInfo get() = AreaStore.getAreaAt(this, position)
+    override fun getAreaInfo(): AreaInfo = AreaStore.getAreaAt(this, position)
     override fun getLogDelegate(): Beaconer? = beaconer
     override fun onCreate(savedInstanceState: Bundle?) {
         // The window feature must be requested before super.onCreate and setContentView, or

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
 import haas.ActivityTransitions;
-import haas.AreaInfoHolder;
+import haas.BottomNavigationListener;
 import haas.AreaStore;
 import haas.BottomNavigationFragment;
 import haas.Configs;
@@ -28,7 +28,7 @@ import jp.co.weltalin.android.emg.view.BaseActivity;
  * 防災手帳アクティビティ
  */
 public class DisasterHandbookActivity extends BaseActivity
-        implements ProviderHolder2<Delegate>, AreaInfoHolder {
+        implements ProviderHolder2<Delegate>, BottomNavigationListener {
     public DisasterHomeFragment handbookFragment;
 
     @Override

@@ -29,6 +29,7 @@ import haas.ActivityInitializer;
 import haas.ActivityTransitions;
 import haas.AuthorizationUrlBuilder;
 import haas.BottomNavigationFragment;
+import haas.BottomNavigationListener;
 import haas.CommonUtils2;
 import haas.Consumer2;
 import haas.CustomLogSource;
@@ -76,7 +77,7 @@ import org.json.JSONObject;
 /**
  * 地図のActivity
  */
-public class DisasterMapActivity extends WebViewActivity implements Consumer2<DisasterMapWebHandler>, UserReportActivityCallback, ProviderHolder2<CustomLogSource>, CustomLogSourceProvider {
+public class DisasterMapActivity extends WebViewActivity implements Consumer2<DisasterMapWebHandler>, UserReportActivityCallback, ProviderHolder2<CustomLogSource>, CustomLogSourceProvider, BottomNavigationListener {
     public static final int DEFAULT_CODE = 0;
     /** 地図フラグメントの状態 */
     public DisasterMapFragmentState fragmentState = null;
