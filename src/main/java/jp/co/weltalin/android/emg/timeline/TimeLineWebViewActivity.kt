@@ -144,6 +144,6 @@ class TimeLineWebViewActivity : WebViewActivity() , WebViewListener, ProviderHol
     }
 
     companion object {
-        var needsReload : Boolean = false
+        @JvmField var needsReload : Boolean = false
     }
 }
