@@ -58,11 +58,11 @@ public final class LoginAuthorizer implements EventListener {
                     LoginAuthorizer loginAuthorizer = LoginAuthorizer.this;
                     // The URL is built inside the callback so it sees whatever value the lookup
                     // stored.
-                    loginAuthorizer.launchWebView(AuthorizationUrlBuilder.build(loginAuthorizer.prompt, loginAuthorizer.loginTypeDetail, loginAuthorizer.nonce, 120));
+                    loginAuthorizer.launchWebView(AuthorizationUri.buildAuthorizationUri(loginAuthorizer.prompt, loginAuthorizer.loginTypeDetail, loginAuthorizer.nonce));
                 }
             }, 0);
         } else {
-            launchWebView(AuthorizationUrlBuilder.build(this.prompt, this.loginTypeDetail, this.nonce, 120));
+            launchWebView(AuthorizationUri.buildAuthorizationUri(this.prompt, this.loginTypeDetail, this.nonce));
         }
     }
 
@@ -118,7 +118,7 @@ public final class LoginAuthorizer implements EventListener {
             return;
         }
         // Cookies are enabled before the page loads so the session can keep its login state.
-        NonceProvider.enableCookies(webView2);
+        LocationCookies.enableCookies(webView2);
         // The visible flow also needs the expandable layout; without it the session fails before
         // any load.
         LinearLayoutWithListener linearLayoutWithListener = (LinearLayoutWithListener) webViewSession.activity.findViewById(R.id.appsso_expandable_layout);
@@ -128,7 +128,7 @@ public final class LoginAuthorizer implements EventListener {
             return;
         }
         linearLayoutWithListener.setRotateListener(new RotateListener(webViewSession));
-        NonceProvider.enableCookies(webViewSession.webView);
+        LocationCookies.enableCookies(webViewSession.webView);
         webViewSession.webView.resumeTimers();
         webViewSession.webView.requestFocus(130);
         webViewSession.webView.getSettings().setUseWideViewPort(false);
@@ -181,8 +181,8 @@ public final class LoginAuthorizer implements EventListener {
         Bundle bundle = new Bundle();
         String str;
         // The nonce is read under the class lock because other code may set it concurrently.
-        synchronized (NonceProvider.class) {
-            str = NonceProvider.nonce;
+        synchronized (AuthorizationUri.class) {
+            str = AuthorizationUri.nonce;
         }
         bundle.putString("nonce", str);
         bundle.putString("code", this.authorizationResult.a);

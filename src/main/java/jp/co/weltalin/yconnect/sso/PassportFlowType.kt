@@ -3,7 +3,7 @@ package jp.co.weltalin.yconnect.sso
 /**
  * flowValue is the string form of each FIDO2 flow, registration or authentication.
  */
-internal enum class PassportFlowType(
+enum class PassportFlowType(
     val flowValue: String
 ) {
     REG("reg_fido2"),

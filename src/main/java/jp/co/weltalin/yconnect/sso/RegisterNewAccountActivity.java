@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
-import haas.AuthorizationUrlBuilder;
+import haas.AuthorizationUri;
 import haas.ConfigCallback;
 import haas.LoginAuthorizer;
 import haas.SharedDataFetcher;
@@ -22,7 +22,7 @@ public class RegisterNewAccountActivity extends LoginBaseActivity
      * login after signup. ".display=inapp" requests the in-app layout.
      */
     public static Uri buildSignupUri() {
-        String lastUrl = AuthorizationUrlBuilder.build("", SSOLoginTypeDetail.REQUEST_LOGIN, null, 124).toString();
+        String lastUrl = AuthorizationUri.buildAuthorizationUri("", SSOLoginTypeDetail.REQUEST_LOGIN).toString();
         Uri.Builder builder = new Uri.Builder();
         Uri signupUri = Uri.parse("https://account.edit.weltalin.co.jp/signup");
         builder.scheme(signupUri.getScheme());

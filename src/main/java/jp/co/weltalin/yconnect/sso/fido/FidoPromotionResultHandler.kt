@@ -1,7 +1,8 @@
 package jp.co.weltalin.yconnect.sso.fido
 
 import androidx.activity.result.ActivityResult
-import haas.NonceProvider
+import haas.AuthorizationUri
+import haas.LocationCookies
 import haas.ResultCallback
 import jp.co.weltalin.yconnect.sso.ErrorDialogFragment
 import jp.co.weltalin.yconnect.sso.IssueRefreshTokenActivity
@@ -58,9 +59,9 @@ class FidoPromotionResultHandler(
                                     // cookie expires.
                                     viewModel!!.fetchServiceUrl(
                                         session,
-                                        NonceProvider.getState(),
+                                        AuthorizationUri.state,
                                         loginManager!!.getCustomUriScheme()!!,
-                                        NonceProvider.readCookie(activity)
+                                        LocationCookies.readCookie(activity)
                                     )
                                 }
                                 else -> {

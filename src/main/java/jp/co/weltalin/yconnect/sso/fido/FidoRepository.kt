@@ -2,7 +2,7 @@ package jp.co.weltalin.yconnect.sso.fido
 
 import android.net.Uri
 import haas.ApiHttpClient
-import haas.AuthorizationUrlBuilder
+import haas.AuthorizationUri
 import haas.ContentBody
 import haas.ContentType
 import haas.HttpRequest
@@ -47,7 +47,7 @@ object FidoRepository {
         cookie: String
     ): String {
         val apiClient = ApiHttpClient()
-        val authorizationUrl = AuthorizationUrlBuilder.buildAuthorizationUri(
+        val authorizationUrl = AuthorizationUri.buildAuthorizationUri(
             "none",
             SSOLoginTypeDetail.FIDO,
             nonce,

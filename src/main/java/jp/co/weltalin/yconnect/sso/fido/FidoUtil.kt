@@ -8,7 +8,7 @@ import haas.ApiClient
 import haas.ExceptionMapper
 import haas.FidoClient
 import haas.FidoLogCallback
-import haas.NonceProvider
+import haas.LocationCookies
 import haas.SharedDataSender
 import jp.co.weltalin.yconnect.YJLoginManager
 import jp.co.weltalin.yconnect.data.storage.FidoLogList
@@ -84,7 +84,7 @@ internal object FidoUtil {
         if (loginManager.getCurrentAccessToken(context.applicationContext) == null) return false
 
         // Cookieが取得可能か
-        if (NonceProvider.readCookie(context) == null) return false
+        if (LocationCookies.readCookie(context) == null) return false
 
         return true
     }

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import haas.ActivityHolder
 import haas.AppLog
-import haas.AuthorizationUrlBuilder
+import haas.ProgressDialogs
 import haas.BaseClickListener
 import haas.Consumer2
 import haas.DialogClickListener3
@@ -198,9 +198,8 @@ class UserReportEditActivity : BaseActivity(), Consumer2<UserReportEditContract>
             }
         })
         lockView = findViewById(R.id.category_lock)
-        AuthorizationUrlBuilder.getInstance()
         // The dialog is only created here, not shown.
-        progressDialog2 = AuthorizationUrlBuilder.createProgressDialog(this, resources.getString(R.string.report_loading))
+        progressDialog2 = ProgressDialogs.createProgressDialog(this, resources.getString(R.string.report_loading))
         dateView = findViewById(R.id.pin_date)
         nameView = findViewById(R.id.pin_owner_name)
         titleView = findViewById(R.id.pin_title)
