@@ -86,15 +86,15 @@ public final class AuthorizationWebViewClient extends WebViewClient {
             finished = true;
             try {
                 // The cached value is passed as the nonce when parsing the redirect.
-                final String nonce = LocationCookies.getCachedValue();
-                AuthorizationResult result = AuthorizationClient.c0(Uri.parse(url), uriScheme, nonce);
+                final String nonce = AuthorizationUri.nonce;
+                AuthorizationResult result = AuthorizationClient.parseAuthorizationResponse(Uri.parse(url), uriScheme, nonce);
                 callback.onAuthorizationSuccess(result);
                 // Cleared after success; finished is already true, so no error path reaches the
                 // null callback.
                 callback = null;
             } catch (AuthorizationException e) {
                 // e.a is forwarded as the error.
-                complete(e.a);
+                complete(e.error);
             }
         }
     }

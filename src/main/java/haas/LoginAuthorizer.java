@@ -28,14 +28,14 @@ public final class LoginAuthorizer implements EventListener {
     public final Context appContext;
     public AuthorizationClient authorizationClient;
     public AuthorizationResult authorizationResult;
-    public LoginListener listener;
+    public LoginCallbacks listener;
     public final SSOLoginTypeDetail loginTypeDetail;
     public final String prompt;
     public FragmentActivity activity;
     public String nonce;
     public WebViewSession webSession;
 
-    public LoginAuthorizer(FragmentActivity fragmentActivity, LoginListener loginListener, String str, SSOLoginTypeDetail sSOLoginTypeDetail) {
+    public LoginAuthorizer(FragmentActivity fragmentActivity, LoginCallbacks loginListener, String str, SSOLoginTypeDetail sSOLoginTypeDetail) {
         this.activity = fragmentActivity;
         this.appContext = fragmentActivity.getApplicationContext();
         this.listener = loginListener;
@@ -89,13 +89,13 @@ public final class LoginAuthorizer implements EventListener {
             webView.setWebChromeClient(new WebChromeClient());
             webView.getSettings().setJavaScriptEnabled(true);
             webView.clearCache(true);
-            webView.getSettings().setUserAgentString(WebViewUserAgent.create(fragmentActivity));
+            webView.getSettings().setUserAgentString(WebViewUserAgent.buildUserAgent(fragmentActivity));
             // 8 is View.GONE, so the silent flow never shows the page.
             webView.setVisibility(8);
             webView.loadUrl(uri.toString());
             return;
         }
-        LoginListener loginListener = this.listener;
+        LoginCallbacks loginListener = this.listener;
         if (loginListener != null) {
             // The listener is told onCancel2 before the visible flow starts.
             loginListener.onCancel2();
@@ -138,7 +138,7 @@ public final class LoginAuthorizer implements EventListener {
         webViewSession.webView.getSettings().setDomStorageEnabled(true);
         webViewSession.webView.setWebViewClient(new WebViewClientImpl(webViewSession));
         webViewSession.webView.setWebChromeClient(new WebChromeClientImpl(webViewSession));
-        webViewSession.webView.getSettings().setUserAgentString(WebViewUserAgent.create(webViewSession.activity));
+        webViewSession.webView.getSettings().setUserAgentString(WebViewUserAgent.buildUserAgent(webViewSession.activity));
         webViewSession.webView.getSettings().setJavaScriptEnabled(true);
         webViewSession.webView.clearCache(true);
         webViewSession.webView.requestFocus(130);
@@ -155,7 +155,7 @@ public final class LoginAuthorizer implements EventListener {
             authorizationClient.a = null;
         }
         YJLoginException yJLoginException = new YJLoginException(str, "failed to authorization.");
-        LoginListener loginListener = this.listener;
+        LoginCallbacks loginListener = this.listener;
         if (loginListener != null) {
             loginListener.onLoginError(yJLoginException);
         }
@@ -172,7 +172,7 @@ public final class LoginAuthorizer implements EventListener {
         }
         // Only the visible flow reports onAuthStart; the silent one stays quiet.
         if (!"none".equals(this.prompt)) {
-            LoginListener loginListener = this.listener;
+            LoginCallbacks loginListener = this.listener;
             if (loginListener != null) {
                 loginListener.onAuthStart();
             }
@@ -185,8 +185,8 @@ public final class LoginAuthorizer implements EventListener {
             str = AuthorizationUri.nonce;
         }
         bundle.putString("nonce", str);
-        bundle.putString("code", this.authorizationResult.a);
-        bundle.putString("id_token", this.authorizationResult.b);
+        bundle.putString("code", this.authorizationResult.getCode());
+        bundle.putString("id_token", this.authorizationResult.getIdToken());
         TokenLoaderCallbacks tokenLoaderCallbacks = new TokenLoaderCallbacks();
         tokenLoaderCallbacks.context = this.appContext;
         tokenLoaderCallbacks.authorizer = this;

@@ -339,6 +339,57 @@ public final class YJLoginManager {
         store.saveTokens(app, userId, new AuthToken(expiration, accessToken, refreshToken));
     }
 
+    /**
+     * Ends the web login: trades the authorization code (with the PKCE verifier b) for tokens at
+     * the token endpoint, checks the ID token's nonce, and stores the tokens, the ID token and the
+     * user (yid) as the current login. Returns the access token.
+     */
+    public final String issueToken(Context context, String code, String idToken, String nonce) throws RefreshTokenException {
+        Context app = context.getApplicationContext();
+        String body = "grant_type=authorization_code&code=" + encode(code)
+                + "&redirect_uri=" + encode(d()) + "&client_id=" + encode(this.clientId);
+        if (!TextUtils.isEmpty(this.b)) {
+            body += "&code_verifier=" + encode(this.b);
+        }
+        HttpResult result;
+        try {
+            result = call(tokenEndpoint, "POST", body, null);
+        } catch (IOException e) {
+            throw new RefreshTokenException("network_error", "Network error has occurred.");
+        }
+        JSONObject json;
+        try {
+            json = new JSONObject(result.body);
+        } catch (JSONException e) {
+            throw new RefreshTokenException("system_error", "Server response is not JSON.");
+        }
+        if (result.status != 200) {
+            throw new RefreshTokenException(json.optString("error", "system_error"), json.optString("error_description"));
+        }
+        String accessToken = json.optString("access_token", null);
+        if (TextUtils.isEmpty(accessToken)) {
+            throw new RefreshTokenException("system_error", "Server response dose not have 'access_token' key.");
+        }
+        String tokenId = json.optString("id_token", idToken);
+        IdToken parsed;
+        try {
+            parsed = new IdToken(tokenId);
+        } catch (IdTokenException e) {
+            throw new RefreshTokenException("invalid_id_token", "ID token is invalid.");
+        }
+        if (nonce != null && !nonce.equals(parsed.nonce)) {
+            throw new RefreshTokenException("invalid_id_token", "nonce does not match.");
+        }
+        long expiration = System.currentTimeMillis() / 1000 + json.optLong("expires_in", 0) - 60;
+        AccountSecretStore store = store(app);
+        synchronized (store) {
+            store.saveTokens(app, parsed.yid, new AuthToken(expiration, accessToken, json.optString("refresh_token", null)));
+            store.saveIdTokenString(app, tokenId);
+            store.saveCurrentUserId(app, parsed.yid);
+        }
+        return accessToken;
+    }
+
     // ---- user info ----
 
     /**
