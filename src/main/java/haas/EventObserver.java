@@ -1,20 +1,22 @@
 package haas;
 
-public final class EventObserver<T> implements ChangeObserver {
+import kotlin.Unit;
 
-    public final LambdaBase onEventUnhandledContent;
+public final class EventObserver<T> implements androidx.lifecycle.Observer<T> {
+
+    public final UnaryFunction onEventUnhandledContent;
 
     public EventObserver(UnaryFunction<? super T, Unit> onEventUnhandledContent) {
-        this.onEventUnhandledContent = (LambdaBase) onEventUnhandledContent;
+        this.onEventUnhandledContent = onEventUnhandledContent;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(T obj) {
         // Each event is delivered at most once: the first observer marks it handled, and later
         // calls see null content and skip it.
         EventWrapper eventWrapper = (EventWrapper) obj;
         if (eventWrapper != null) {
-            EventContent content;
+            Object content;
             if (eventWrapper.hasBeenHandled) {
                 content = null;
             } else {

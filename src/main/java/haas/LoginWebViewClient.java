@@ -69,7 +69,7 @@ public final class LoginWebViewClient
             String pageUrl = currentPageUrl;
             // Before any page has finished, or when reloading the same URL, the WebView handles
             // the load; only http and https links go outside.
-            if(pageUrl != null && !pageUrl.equals(url) && (StringExtensions.startsWith(url, "http:", false) || StringExtensions.startsWith(url, "https:", false))) {
+            if(pageUrl != null && !pageUrl.equals(url) && (kotlin.text.StringsKt.startsWith(url, "http:", false) || kotlin.text.StringsKt.startsWith(url, "https:", false))) {
                 AccountManagementWebActivity.Companion companion = AccountManagementWebActivity.Companion;
                 AccountManagementWebActivity accountmanagementwebactivity = activity;
                 Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse(url));

@@ -7,13 +7,15 @@ import androidx.fragment.app.DialogFragment
 import jp.co.weltalin.android.customlog.CustomLogLinkModuleCreator
 import jp.co.weltalin.android.customlog.CustomLogList
 import jp.co.weltalin.android.customlog.CustomLogSender
+import jp.co.weltalin.android.emg.R
+import jp.co.weltalin.yconnect.YJLoginManager
 
 class LogoutDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
         // The status reflects the login state at the moment the dialog is built.
         val status =
-            if (HaasLoginHelper.isLoggedIn(context)) {
+            if (YJLoginManager.isLoggedIn(context)) {
                 "login"
             } else {
                 "logout"
@@ -26,7 +28,7 @@ class LogoutDialogFragment : DialogFragment() {
             addLinks("finibtn", "0")
             addLinks("cancbtn", "0")
 
-            val customLog = CustomLogList().apply {
+            val customLog = CustomLogList<Any>().apply {
                 add(get())
             }
             // The same sender instance is handed to both button listeners.
@@ -37,10 +39,7 @@ class LogoutDialogFragment : DialogFragment() {
             builder.setMessage(requireContext().getText(R.string.logout_dialog_msg))
             builder.setPositiveButton(
                 requireContext().getText(R.string.logout_dialog_ok),
-                DialogClickListener2(
-                    sender = sender,
-                    dialogFragment = this@LogoutDialogFragment,
-                ),
+                DialogClickListener2(0, sender, this@LogoutDialogFragment),
             )
             builder.setNegativeButton(
                 R.string.logout_dialog_cancel,

@@ -11,6 +11,9 @@ public final class R {
     public static final class layout {
         public static final int appsso_webview_app_login = 0x7f0c0400;
         public static final int appsso_webview_onetap_login_view = jp.co.weltalin.android.emg.R.layout.appsso_webview_onetap_login_view;
+        public static final int appsso_webview_authorization = jp.co.weltalin.android.emg.R.layout.appsso_webview_authorization;
+        public static final int appsso_account_management_web = jp.co.weltalin.android.emg.R.layout.appsso_account_management_web;
+        public static final int appsso_webview_show_promotion_view = jp.co.weltalin.android.emg.R.layout.appsso_webview_show_promotion_view;
 
         private layout() {
         }
@@ -43,6 +46,10 @@ public final class R {
     public static final class id {
         public static final int webview_onetap_login_view = jp.co.weltalin.android.emg.R.id.webview_onetap_login_view;
         public static final int appsso_webview_network_error = jp.co.weltalin.android.emg.R.id.appsso_webview_network_error;
+        public static final int appsso_webview_authorization = jp.co.weltalin.android.emg.R.id.appsso_webview_authorization;
+        public static final int appsso_expandable_layout = jp.co.weltalin.android.emg.R.id.appsso_expandable_layout;
+        public static final int appsso_webview = jp.co.weltalin.android.emg.R.id.appsso_webview;
+        public static final int webview_show_promotion_view = jp.co.weltalin.android.emg.R.id.webview_show_promotion_view;
 
         private id() {
         }

@@ -25,6 +25,6 @@ final class LoginCheckCallback implements AppStateCallback
         YJLoginManager loginManager = jsAlertClient.activity.loginManager;
         String yid = jsAlertClient.yid;
         ReturnToOneTapCallback returnToOneTapCallback = new ReturnToOneTapCallback(this);
-        loginManager.selectAccount(applicationContext, yid, returnToOneTapCallback);
+        loginManager.logout(applicationContext, yid, returnToOneTapCallback);
     }
 }

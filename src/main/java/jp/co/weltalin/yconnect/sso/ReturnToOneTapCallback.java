@@ -1,11 +1,11 @@
 package jp.co.weltalin.yconnect.sso;
 
-import haas.ResultCallback;
+import haas.LogoutCallback;
 
 /**
  * Reached after account selection; it returns to one-tap login on both success and failure.
  */
-final class ReturnToOneTapCallback implements ResultCallback
+final class ReturnToOneTapCallback implements LogoutCallback
 {
     final LoginCheckCallback loginCheckCallback;
 

@@ -3,9 +3,9 @@ package jp.co.weltalin.yconnect.sso.fido
 import android.net.Uri
 import haas.ApiHttpClient
 import haas.AuthorizationUri
-import haas.ContentBody
-import haas.ContentType
-import haas.HttpRequest
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import jp.co.weltalin.yconnect.core.http.HttpHeaders
 import jp.co.weltalin.yconnect.core.http.HttpParameters
 import jp.co.weltalin.yconnect.sso.AmrValues
@@ -224,12 +224,9 @@ object FidoRepository {
             withContext(Dispatchers.IO) {
                 // A fresh client is created per call, so no connection state is shared between
                 // passport requests.
-                apiClient.client = apiClient.createClient()
-                val contentBody = ContentBody.BodyFactory.create(
-                    ContentType.parse("application/json"),
-                    body
-                )
-                val requestBuilder = HttpRequest.Builder()
+                apiClient.client = apiClient.buildClient()
+                val contentBody = body.toRequestBody("application/json".toMediaType())
+                val requestBuilder = Request.Builder()
                 requestBuilder.url(url)
                 requestBuilder.addHeader("Content-Type", "application/json")
                 requestBuilder.method("POST", contentBody)
@@ -247,7 +244,7 @@ object FidoRepository {
             throw FidoRepositoryException()
         }
         // Read only after a successful call, since any failure has already thrown above.
-        return apiClient.responseBody
+        return apiClient.body
     }
 
     private const val PASSPORT_ASSERTION_RESULT_ENDPOINT =
