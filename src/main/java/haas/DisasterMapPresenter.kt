@@ -3,6 +3,7 @@ package haas
 import android.content.Context
 import android.location.Location
 import android.webkit.WebView
+import jp.co.weltalin.android.emg.domain.badge.MapBadgeRepository
 import jp.co.weltalin.android.emg.view.disaster_map.DisasterMapActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainCoroutineDispatcher
@@ -15,40 +16,41 @@ import java.util.concurrent.TimeUnit
  */
 class DisasterMapPresenter(
     val activity: DisasterMapActivity,
-    val locationDataSource: ReportStorage,
+    val locationDataSource: MapBadgeRepository,
     val packageName: String,
     val appScope: CoroutineScope,
     val dispatcher: MainCoroutineDispatcher,
-) : DisasterMapWebHandler, LifecycleHandler, LocationClient.LocationListener {
-    val repository: DisasterMapBlockRepository = AppSettings.disasterMapBlockRepository
+) {
+    /** The map's block lists, kept in the disaster map's preferences. */
+    val repository = DisasterMapBlockRepository(ReportData(activity.applicationContext))
 
-    override fun getBlockedIdsJson(): String {
-        val ids = repository.reportSettings.get(ReportData.Key.BlockedIds)
+    fun getBlockedIdsJson(): String {
+        val ids = repository.reportSettings.get(ReportData.DisasterMapPrefKey.BlockUserIdKey.KEY)
         // Drops empty ids and builds a JSON string array, for example {"a","b"} gives ["a","b"].
         return ids.filter { it.length > 0 }.joinToString(",", "[", "]", transform = QuotedStringJoinFormatter.instance)
     }
 
-    override fun getDefaultText(): String = ""
+    fun getDefaultText(): String = ""
 
-    override fun setupWebView(webView: WebView, activity: DisasterMapActivity) {}
+    fun setupWebView(webView: WebView, activity: DisasterMapActivity) {}
 
-    override fun getBadgeIdsJson(): String {
+    fun getBadgeIdsJson(): String {
         val repo = repository
-        val lastSeen = repo.reportSettings.get(ReportData.Key.BadgeLastSeenTime).toLong()
+        val lastSeen = repo.reportSettings.get(ReportData.DisasterMapPrefKey.ContentsBlockLastTimeKey.KEY).toLong()
         // 前回の記録から1日以上経っていれば一覧をリセットする
         if (TimeUnit.DAYS.toMillis(1) + lastSeen <= System.currentTimeMillis()) {
-            repo.reportSettings.put(ReportData.Key.BadgeIds, emptySet<String>())
+            repo.reportSettings.put(ReportData.DisasterMapPrefKey.BlockContentsIdKey.KEY, emptySet<String>())
         }
-        val ids = repo.reportSettings.get(ReportData.Key.BadgeIds)
+        val ids = repo.reportSettings.get(ReportData.DisasterMapPrefKey.BlockContentsIdKey.KEY)
         // Emits the badge ids as a quoted JSON array, skipping empty strings.
         return ids.filter { it.length > 0 }.joinToString(",", "[", "]", transform = QuotedStringFormatter.instance)
     }
 
-    override fun onLocationChanged(location: Location) {}
+    fun onLocationChanged(location: Location) {}
 
-    override fun onCreate() {}
+    fun onCreate() {}
 
-    override fun onBadgeCheckCalled() {
+    fun onBadgeCheckCalled() {
         appScope.launch {
             val badgeState = locationDataSource.loadBadgeState() ?: return@launch
             if (!badgeState.showBadge) {
@@ -71,9 +73,9 @@ class DisasterMapPresenter(
         }
     }
 
-    override fun onPause() {}
+    fun onPause() {}
 
-    override fun onBadgeClearCalled() {
+    fun onBadgeClearCalled() {
         appScope.launch {
             val badgeState = locationDataSource.loadBadgeState() ?: return@launch
             if (!badgeState.showBadge) {
@@ -84,42 +86,42 @@ class DisasterMapPresenter(
         }
     }
 
-    override fun releaseWebView(webView: WebView, activity: DisasterMapActivity) {}
+    fun releaseWebView(webView: WebView, activity: DisasterMapActivity) {}
 
-    override fun onSettingsSelected(context: Context) {}
+    fun onSettingsSelected(context: Context) {}
 
-    override fun addBlockedId(id: String) {
+    fun addBlockedId(id: String) {
         val settings = repository.reportSettings
         // Copies the stored set before adding, then writes the whole set back.
-        val ids = settings.get(ReportData.Key.BlockedIds).toMutableSet()
+        val ids = settings.get(ReportData.DisasterMapPrefKey.BlockUserIdKey.KEY).toMutableSet()
         ids.add(id)
-        settings.put(ReportData.Key.BlockedIds, ids)
+        settings.put(ReportData.DisasterMapPrefKey.BlockUserIdKey.KEY, ids)
     }
 
-    override fun onHelpSelected(context: Context) {}
+    fun onHelpSelected(context: Context) {}
 
-    override fun selectArea(id: String) {}
+    fun selectArea(id: String) {}
 
-    override fun selectLayer(id: String) {}
+    fun selectLayer(id: String) {}
 
-    override fun onResume() {}
+    fun onResume() {}
 
-    override fun onDestroy() {}
+    fun onDestroy() {}
 
-    override fun reportEvent(first: String, second: String, third: String, fourth: String, fifth: String, sixth: String) {}
+    fun reportEvent(first: String, second: String, third: String, fourth: String, fifth: String, sixth: String) {}
 
-    override fun refresh() {
+    fun refresh() {
         appScope.launch(block = RefreshTask(this, null))
     }
 
-    override fun onStop() {}
+    fun onStop() {}
 
-    override fun markBadgeSeen(id: String) {
+    fun markBadgeSeen(id: String) {
         val settings = repository.reportSettings
-        val ids = settings.get(ReportData.Key.BadgeIds).toMutableSet()
+        val ids = settings.get(ReportData.DisasterMapPrefKey.BlockContentsIdKey.KEY).toMutableSet()
         ids.add(id)
-        settings.put(ReportData.Key.BadgeIds, ids)
+        settings.put(ReportData.DisasterMapPrefKey.BlockContentsIdKey.KEY, ids)
         // Resets the one-day expiry window used by getBadgeIdsJson.
-        settings.put(ReportData.Key.BadgeLastSeenTime, System.currentTimeMillis())
+        settings.put(ReportData.DisasterMapPrefKey.ContentsBlockLastTimeKey.KEY, System.currentTimeMillis())
     }
 }

@@ -16,6 +16,7 @@ import jp.co.weltalin.android.emg.R
 import jp.co.weltalin.android.emg.data.DisasterMapFragmentState
 import jp.co.weltalin.android.emg.data.LifelineReports
 import jp.co.weltalin.android.emg.data.UserReportDataEntry
+import jp.co.weltalin.android.emg.domain.badge.MapBadgeRepository
 import jp.co.weltalin.android.emg.view.BaseActivity
 import jp.co.weltalin.android.emg.view.disaster_map.DisasterMapActivity
 import jp.co.weltalin.android.emg.view.disaster_map.UserReportEditActivity
@@ -42,10 +43,10 @@ class UserReportBridge(
     val screenKey: String?,
     var pendingReports: Array<LifelineReports.Report>?,
     var pendingParams: String?,
-    storage: LocalStorage,
+    storage: MapBadgeRepository,
     regionCode: String,
     scope: CoroutineScope
-) : DisasterMapWebHandler, LifecycleHandler {
+) : DisasterMapWebHandler, LifecycleHandler, ConfirmOwner {
 
     val presenter = DisasterMapPresenter(
         activity, storage, regionCode, scope, Dispatchers.Main
@@ -53,12 +54,12 @@ class UserReportBridge(
 
     override fun getPageUrl(): String = presenter.getBlockedIdsJson()
     override fun getPageTitle(): String {
-        val dao = CacheStore.getInstance().forKey(postingSession.key)
-        val entries = dao.getAll()
+        val dao = ReportStorage.getInstance().loadReport(postingSession.context)
+        val entries = dao.reports
 
         val ids = ArrayList<String?>()
         for (entry in entries) {
-            ids.add(entry.id)
+            ids.add(entry.uuid)
         }
 
         // Build JSON array manually, skip null/empty
@@ -155,7 +156,7 @@ class UserReportBridge(
             builder.setMessage(res.getString(R.string.user_report_error_message_internal_error))
             builder.setPositiveButton(
                 res.getString(R.string.activity_error_button1_label),
-                DismissClickListener()
+                DialogDismissListener()
             )
             val dialog = DisasterMapActivity.createNonCancelableDialog(builder)
             dialog.show()
@@ -194,11 +195,7 @@ class UserReportBridge(
 
             // The back callback is enabled once the post fragment is on the back stack, so Back is
             // routed to it.
-            activity.onBackPressedCallback.setEnabled(true)
-            val cb = activity.onBackPressedCallback.getCallback()
-            if (cb != null) {
-                cb.invoke()
-            }
+            activity.onBackPressedCallback.isEnabled = true
         } else {
             activity.hideDimOverlay()
             LocationPermissionDialog.show(activity)
@@ -212,7 +209,7 @@ class UserReportBridge(
         if (params == null) return
         val crm = params["crm"] ?: return
         val sig = params["sig"] ?: return
-        activity.getWebView()
+        activity.webView
             .loadUrl("javascript:getUserInfo('$crm','$sig','$appContext');")
     }
 
@@ -266,11 +263,11 @@ class UserReportBridge(
         builder.setMessage(res.getString(R.string.user_report_activity_delete_confirm))
         builder.setPositiveButton(
             res.getString(R.string.user_report_activity_delete_button),
-            ConfirmClickListener(activity, deleteArg)
+            ConfirmClickListener(this, deleteArg, activity)
         )
         builder.setNegativeButton(
             res.getString(R.string.activity_error_button2_label),
-            CancelClickListener()
+            CancelClickListener(1)
         )
         DisasterMapActivity.createNonCancelableDialog(builder).show()
     }
@@ -281,11 +278,11 @@ class UserReportBridge(
         activity.progressDialog.show()
         val userId = UserIdProvider.getUserId(activity.applicationContext)
         val url = EventTextUtil.getEiCookie(activity)
-        val dao = CacheStore.getInstance().forKey(postingSession.key)
-        val entries = dao.getAll()
-        var reportEntry: CacheEntries.Entry? = null
+        val dao = ReportStorage.getInstance().loadReport(postingSession.context)
+        val entries = dao.reports
+        var reportEntry: LifelineReportList.Report? = null
         for (entry in entries) {
-            if (id == entry?.id) {
+            if (id == entry?.uuid) {
                 reportEntry = entry
                 break
             }
@@ -299,7 +296,7 @@ class UserReportBridge(
 
         val params = AreaNameFormatter.parseCookie(url, userId)
         val reportType = reportEntry.reportType
-        val eventId = reportEntry.key
+        val eventId = reportEntry.eventId
         val sig = params?.get("sig")
         val crm = params?.get("crm")
         val reportFields = ReportFields()
@@ -432,12 +429,12 @@ class UserReportBridge(
             // give "e1_t2".
             val str = TextJoiner.join(eventId, "_", reportType)
 
-            val dao = CacheStore.getInstance().forKey(postingSession.key)
-            val entries = dao.getAll()
+            val dao = ReportStorage.getInstance().loadReport(postingSession.context)
+            val entries = dao.reports
 
             var hasNonNullEntry = false
             for (entry in entries) {
-                if (entry.key != null && entry.key == str) {
+                if (entry.eventId != null && entry.eventId == str) {
                     hasNonNullEntry = true
                     break
                 }
@@ -523,7 +520,7 @@ class UserReportBridge(
             builder.setMessage(res.getString(R.string.user_report_error_message_external_error))
             builder.setPositiveButton(
                 res.getString(R.string.activity_error_button1_label),
-                DismissClickListener()
+                DialogDismissListener()
             )
             DisasterMapActivity.createNonCancelableDialog(builder).show()
         } else {
@@ -544,12 +541,17 @@ class UserReportBridge(
         }
     }
     override fun clearCache() {
-        presenter.onRefresh()
+        presenter.refresh()
     }
     override fun release() {
         activity.hideDimOverlay()
         activity.postActiveStatus(screenKey, locationName, eventId, reportType)
     }
+    /** The delete dialog's positive button: deletes the report with that id. */
+    override fun confirm(action: String, activity: BaseActivity) {
+        showError(action)
+    }
+
     override fun setUserId(id: String) {
         presenter.markBadgeSeen(id)
     }

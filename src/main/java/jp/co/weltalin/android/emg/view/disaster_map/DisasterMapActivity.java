@@ -19,6 +19,7 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -40,10 +41,8 @@ import haas.GeoPoint;
 import haas.InfoLoader;
 import haas.JsonConverter;
 import haas.Logger;
-import haas.MapBadgeRepository;
 import haas.NavigationId;
 import haas.NetworkClient;
-import haas.OnBackCallback;
 import haas.PrefsStore;
 import haas.ProviderHolder2;
 import haas.Repositories;
@@ -61,6 +60,7 @@ import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.application.BousaiApplication;
 import jp.co.weltalin.android.emg.data.DisasterMapFragmentState;
 import jp.co.weltalin.android.emg.data.LifelineReports;
+import jp.co.weltalin.android.emg.domain.badge.MapBadgeRepository;
 import jp.co.weltalin.android.emg.model.AreaInfo;
 import jp.co.weltalin.android.emg.view.BaseActivity;
 import jp.co.weltalin.android.emg.view.WebViewActivity;
@@ -451,9 +451,21 @@ public class DisasterMapActivity extends WebViewActivity implements Consumer2<Di
         return null;
     }
 
-    @Override
     public final void requestRefresh() {
-        webHandler.refresh();
+        webHandler.clearCache();
+    }
+
+    /** The post fragment was closed: the dim overlay goes and the page gets the active status again. */
+    @Override
+    public final void onReportClosed() {
+        onBackPressedCallback.setEnabled(false);
+        webHandler.release();
+    }
+
+    /** A report was posted and its edit screen opened: the map gives way to it. */
+    @Override
+    public final void onReportSubmitted() {
+        finish();
     }
 
     /**
@@ -461,7 +473,7 @@ public class DisasterMapActivity extends WebViewActivity implements Consumer2<Di
      * callback disables itself before it re-dispatches, so the next handler runs instead of this
      * one being called again.
      */
-    public final OnBackCallback onBackPressedCallback = new OnBackCallback(false) {
+    public final OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(false) {
         @Override
         public final void handleOnBackPressed() {
             final UserReportFragment f = (UserReportFragment) getSupportFragmentManager().findFragmentByTag("USER_REPORT_POST_FRAGMENT");
@@ -469,7 +481,7 @@ public class DisasterMapActivity extends WebViewActivity implements Consumer2<Di
                 webHandler.showLoading();
             } else {
                 setEnabled(false);
-                getOnBackPressedDispatcher().dispatch();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         }
     };
@@ -502,7 +514,7 @@ public class DisasterMapActivity extends WebViewActivity implements Consumer2<Di
         // The transition is overridden only when the key was handled by the superclass.
         final boolean processed = super.onKeyDown(keyCode, event);
         if (processed) {
-            ActivityTransitions.applyTransition(this, 0, 0);
+            ActivityTransitions.overrideActivityTransition(this, 0, 0);
         }
         return processed;
     }
