@@ -1,12 +1,12 @@
 package haas;
 
 /**
- * Keeps one binding, set at construction and never replaced.
+ * Keeps one host (the activity that made it), set at construction and never replaced.
  */
-public final class ActivityHolder {
-    public final ActivityBinding binding;
+public final class ActivityHolder<T> {
+    public final T host;
 
-    public ActivityHolder(ActivityBinding binding) {
-        this.binding = binding;
+    public ActivityHolder(T host) {
+        this.host = host;
     }
 }

@@ -99,7 +99,7 @@ public class FinishLinksDialog extends DialogFragment implements Consumer2 {
 
         @SuppressWarnings("MagicNumber") int closeBtnId = 2131296619;
         Button closeBtn = (Button) view.findViewById(closeBtnId);
-        closeBtn.setOnClickListener(new ClickHandler4(this, 7));
+        closeBtn.setOnClickListener(v -> dismiss());
 
         @SuppressWarnings("MagicNumber")
         int recyclerId = 2131296620;

@@ -17,6 +17,17 @@ public class NetworkClient {
         this.value = null;
     }
 
+    /** The user report screens' client: the converter holds their HTTP client and the task now running. */
+    public NetworkClient(JsonConverter converter) {
+        this.fetcher = null;
+        this.converter = converter;
+        this.value = null;
+    }
+
+    public Object getConverter() {
+        return converter;
+    }
+
     public NetworkClient(int kind) {
         this.fetcher = null;
         this.converter = null;

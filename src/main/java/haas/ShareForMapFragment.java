@@ -1,8 +1,5 @@
 package haas;
 
-/** The share bar as the disaster map adds it: it is handed the map's bridge once made. */
+/** The share bar as the disaster map adds it (handed the map's bridge with setMapPresenter). */
 public class ShareForMapFragment extends UserReportShareFragment {
-    public void setMapPresenter(final UserReportBridge presenter) {
-        this.presenter = presenter;
-    }
 }

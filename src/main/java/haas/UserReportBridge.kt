@@ -33,7 +33,7 @@ class UserReportBridge(
     val activity: DisasterMapActivity,
     val postingSession: PrefsStore,
     val requestHolder: NetworkClient,
-    val permissionRequester: PermissionRequester,
+    val permissionRequester: ActivityHolder<*>,
     var fragmentState: DisasterMapFragmentState,
     val shareEnabled: Boolean,
     val eventId: String?,
@@ -219,7 +219,7 @@ class UserReportBridge(
 
     override fun showLoading() {
         activity.hideDimOverlay()
-        activity.getOnBackPressedDispatcher().onBackPressed()
+        activity.onBackPressedDispatcher.onBackPressed()
         activity.postActiveStatus(screenKey, locationName, eventId, reportType)
     }
 
@@ -243,7 +243,7 @@ class UserReportBridge(
         activity.hideShareFragment()
         // Both entry points request permission with their own callback; only the button shown in
         // the footer differs.
-        val callback = UserReportCallback(this, context)
+        val callback = PostReportCallback(this, context)
         permissionRequester.request(screenKey, callback)
     }
     override fun loadUrl(id: String) {

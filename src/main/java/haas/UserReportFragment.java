@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import jp.co.weltalin.android.customlog.R;
+import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.custom_view.CustomImageView;
 import jp.co.weltalin.android.emg.data.UserReportDataEntry;
 import jp.co.weltalin.yconnect.YJLoginManager;
@@ -230,13 +230,13 @@ public class UserReportFragment extends Fragment implements PresenterHolder {
 
     // 端末の戻るボタンをフックする
     view.setFocusableInTouchMode(true);
-    requireActivity().getOnBackPressedDispatcher().a(getViewLifecycleOwner(), new FocusClearBackCallback(handle, view));
+    requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new FocusClearBackCallback(handle, view));
     view.requestFocus();
 
     // 選択肢のリスト
     recyclerView = view.findViewById(R.id.report_select_recycler);
     final Context context = getContext();
-    final RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(1);
+    final RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(context);
     recyclerView.setLayoutManager((LinearLayoutManager) linearLayoutManager);
 
     // タイトル

@@ -16,7 +16,7 @@ import jp.co.weltalin.android.emg.model.AreaInfo;
 import jp.co.weltalin.android.emg.view.AreaEventActivity;
 import jp.co.weltalin.android.emg.view.BaseActivity;
 
-public final class UserReportPostAction implements UserReportCallback {
+public final class UserReportPostAction implements UserReportCallback2 {
     public final BaseActivity activity;
     public final Object areaInfo;
 
@@ -26,7 +26,7 @@ public final class UserReportPostAction implements UserReportCallback {
     }
 
     @Override
-    public void showUserReport(UserReportDataEntry userReportDataEntry) {
+    public void onReport(UserReportDataEntry userReportDataEntry) {
         // A null entry only shows a long error toast and opens nothing.
         int i = AreaEventActivity.INITIAL_STATE;
         AreaEventActivity areaEventActivity = (AreaEventActivity) this.activity;

@@ -18,6 +18,10 @@ import jp.co.weltalin.android.emg.view.disaster_map.DisasterMapActivity;
 public class UserReportShareFragment extends Fragment {
     public UserReportBridge presenter;
 
+    public void setMapPresenter(final UserReportBridge presenter) {
+        this.presenter = presenter;
+    }
+
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final Button button = new Button(inflater.getContext());

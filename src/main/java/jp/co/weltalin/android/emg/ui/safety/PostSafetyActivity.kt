@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import haas.ActivityClickListener
-import haas.ClickHandler4
+import haas.SafetyShareClickListener
 import haas.ClickHandler5
 import haas.ClickHandler7
 import haas.AnalyticsLogger
@@ -120,7 +120,7 @@ class PostSafetyActivity : BaseActivity() {
                                         binding.safetyOption.setOnClickListener(ActivityClickListener(this, clickParams, 0))
                                         binding.notInOption.setOnClickListener(ClickHandler5(1, this, clickParams))
                                         binding.cancelButton.setOnClickListener(ToggleClickListener(this, 6))
-                                        binding.postButton.setOnClickListener(ClickHandler4(this, 5))
+                                        binding.postButton.setOnClickListener(SafetyShareClickListener(this))
 
                                         //#endregion
 

@@ -536,7 +536,7 @@ public class DisasterMapActivity extends WebViewActivity implements Consumer2<Di
         // detached share fragment is not saved.
         if (shareFragment == null) return;
         if (!shareFragment.isAdded()) return;
-        getSupportFragmentManager().U(outState, "USER_REPORT_SHARE_FOR_MAP_FRAGMENT", shareFragment);
+        getSupportFragmentManager().putFragment(outState, "USER_REPORT_SHARE_FOR_MAP_FRAGMENT", shareFragment);
     }
 
     public final void hideShareFragment() {
