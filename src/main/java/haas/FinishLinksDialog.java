@@ -23,11 +23,11 @@ public class FinishLinksDialog extends DialogFragment implements Consumer2 {
     public LinkToolbar linkView;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public Presenter presenter;
+    public LinkPresenter presenter;
 
     @Override
     public final void accept(Object value) {
-        this.presenter = (Presenter) value;
+        this.presenter = (LinkPresenter) value;
     }
 
     @Override
@@ -105,19 +105,20 @@ public class FinishLinksDialog extends DialogFragment implements Consumer2 {
         int recyclerId = 2131296620;
         RecyclerView recycler = (RecyclerView) view.findViewById(recyclerId);
         Context ctx = getContext();
-        LinearLayoutManager manager = new LinearLayoutManager(1);
-        manager.e1(0);
+        LinearLayoutManager manager = new LinearLayoutManager(ctx);
+        // The obfuscated e1(0): taken as scrolling to the first link (RecyclerView's names are lost here).
+        manager.scrollToPosition(0);
         recycler.setLayoutManager(manager);
 
         Context c2 = getContext();
         // This needs presenter to be set, either by onCreate or through accept, before the view is
         // created.
         List links = (List) presenter.getLinks();
-        ClickHandler3 handler = new ClickHandler3(this, 8);
+        LinkClickHandler handler = new LinkClickHandler(this);
         Context context = c2;
         LinkAdapter adapter = new LinkAdapter();
         adapter.inflater = LayoutInflater.from(context);
-        adapter.links = links;
+        adapter.items = links;
         adapter.listener = handler;
         recycler.setAdapter(adapter);
         return view;

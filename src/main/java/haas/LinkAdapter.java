@@ -15,7 +15,7 @@ import jp.co.weltalin.android.emg.view.disaster_map.UserReportFinishLink;
 public final class LinkAdapter extends RecyclerView.Adapter {
   public LayoutInflater inflater;
   public List<UserReportFinishLink> items;
-  public ClickHandler3 listener;
+  public LinkClickHandler listener;
 
   public final class LinkViewHolder extends RecyclerView.ViewHolder {
     public final View divider;

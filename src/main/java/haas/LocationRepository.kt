@@ -46,12 +46,12 @@ class MyLocationRepositoryImpl(
                 token: String,
                 scope: CoroutineScope,
                 callbackDispatcher: MainCoroutineDispatcher,
-                callback: AnalyticsDispatcher
+                callback: (Any?) -> Unit
         ) {
                 // The callback runs on callbackDispatcher.
                 scope.launch(callbackDispatcher) {
                         // linkJis switches to the IO dispatcher itself
-                        callback.dispatch(linkJis(token))
+                        callback(linkJis(token))
                 }
         }
 }

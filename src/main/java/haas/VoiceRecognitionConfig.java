@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
  */
 public final class VoiceRecognitionConfig {
   
-  public final ClientConfig request;
+  public final Pair2<HttpClient2, String> request;
   
   public final String language;
   
@@ -28,7 +28,7 @@ public final class VoiceRecognitionConfig {
             new Pair2<String, String>("User-Agent", "YJVOICE_SDK/1.2.0; Yahoo AppID: YOUR_APP_ID"),
             new Pair2<String, String>("x-z-yjvoice-osinfo", deviceInfo.osVersion),
             new Pair2<String, String>("x-z-yjvoice-devname", deviceInfo.model)));
-    ClientConfig request = new ClientConfig(client, appId);
+    Pair2<HttpClient2, String> request = new Pair2<>(client, appId);
     
     BufferCopier encoder = new BufferCopier(audioSampleRate);
 

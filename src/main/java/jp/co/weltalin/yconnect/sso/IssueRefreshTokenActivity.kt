@@ -5,8 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
+import androidx.activity.result.ActivityResult
 import androidx.lifecycle.ViewModelProvider
-import haas.CallbackAdapter2
 import haas.DeviceUtil
 import haas.EventObserver
 import haas.IntentPassthroughContract
@@ -33,7 +33,11 @@ class IssueRefreshTokenActivity : LoginBaseActivity(), ErrorDialogFragment.Liste
     private var loginType: SSOLoginTypeDetail = SSOLoginTypeDetail.REFRESH_TOKEN_LOGIN
 
     private val fidoPromotionLauncher =
-        registerForActivityResult(IntentPassthroughContract(), CallbackAdapter2(this, 4))
+        registerForActivityResult(IntentPassthroughContract()) { value ->
+            // Only RESULT_OK with a "service_url" extra goes on to the service; any other result is dropped.
+            val result = value as ActivityResult
+            if (result.resultCode == RESULT_OK) result.data?.getStringExtra("service_url")?.let { returnToServiceUrl(it) }
+        }
 
     private val fidoSignLauncher =
         registerForActivityResult(IntentPassthroughContract(), ResultCallback2(this, 4))
