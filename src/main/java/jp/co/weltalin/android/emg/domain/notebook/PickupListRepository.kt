@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.core.common.base.shared.entity.PickupItem
+import haas.PickupItem
 import app.core.common.base.shared.entity.source.PickupRemoteSource
 import app.core.common.base.shared.util.ApiResult
 import kotlinx.coroutines.CoroutineDispatcher
