@@ -42,10 +42,7 @@ public final class AreaEventPresenter implements OneAreaContract {
         this.repository = repository;
         this.contextProvider = contextProvider;
         this.eventList = new ArrayList<>();
-        RepositoryLocator locator = RepositoryLocator.INSTANCE;
-        // The unused locator local only forces RepositoryLocator to initialise before the
-        // repository is fetched.
-        reportLoader = new OneAreaPresenter(fragment, RepositoryLocator.getPushHistoryAppealRepository(), Dispatchers.getMain());
+        reportLoader = new OneAreaPresenter(fragment, Repositories.getPushHistoryAppealRepository(), Dispatchers.getMain());
     }
 
     @Override
@@ -65,7 +62,7 @@ public final class AreaEventPresenter implements OneAreaContract {
     }
 
     @Override
-    public void onItemClick(Context context, int i, ReportList.Lifeline lifeline) {
+    public void onItemClick(Context context, int i, ReportTop.Lifeline lifeline) {
         if (areaInfo != null) {
             if (eventList.size() > i) {
                 Map<String, String> map = eventList.get(i);
@@ -112,7 +109,7 @@ public final class AreaEventPresenter implements OneAreaContract {
 
     @Override
     public boolean isLoading() {
-        return this.reportLoader.loading;
+        return this.reportLoader.isLoading();
     }
 
     @Override
@@ -122,7 +119,7 @@ public final class AreaEventPresenter implements OneAreaContract {
 
     @Override
     public void setKeyword(String keyword) {
-        this.reportLoader.reloadHistoryBadge(keyword);
+        this.reportLoader.setKeyword(keyword);
     }
 
     @Override
@@ -134,16 +131,16 @@ public final class AreaEventPresenter implements OneAreaContract {
      * Rebuilds eventList and the cards from scratch. Nothing happens while areaInfo is null.
      */
     @Override
-    public void updateReports(ReportList reportList) {
+    public void updateReports(ReportTop reportList) {
         if (this.areaInfo != null) {
             this.eventList.clear();
-            List<ReportList.Lifeline> filterLifelinesByArea = reportList.filterLifelinesByArea(this.areaInfo);
+            List<ReportTop.Lifeline> filterLifelinesByArea = reportList.filterLifelinesByArea(this.areaInfo);
             OneAreaEventFragment oneAreaEventFragment = this.fragment;
             // Both spacer containers are emptied first so that repeated updates don't stack old
             // cards.
             oneAreaEventFragment.adapter.topSpacerHolder.container.removeAllViews();
             oneAreaEventFragment.adapter.bottomSpacerHolder.container.removeAllViews();
-            ReportList.Disaster disaster = reportList.getDisaster();
+            ReportTop.Disaster disaster = reportList.getDisaster();
             Context context = this.contextProvider.context;
             if (disaster != null) {
                 String title = reportList.getDisaster().getTitle();
@@ -162,7 +159,7 @@ public final class AreaEventPresenter implements OneAreaContract {
                     Context fragmentContext = oneAreaEventFragment.getContext();
                     if (fragmentContext != null) {
                         CurrentUserGroupReportCardLayout currentUserGroupReportCardLayout = (CurrentUserGroupReportCardLayout) LayoutInflater.from(fragmentContext).inflate(2131493022, null);
-                        AreaEventAdapter.SpacerHolder spacerHolder = oneAreaEventFragment.adapter.bottomSpacerHolder;
+                        DisasterCardAdapter.SpacerHolder spacerHolder = oneAreaEventFragment.adapter.bottomSpacerHolder;
                         currentUserGroupReportCardLayout.titleView.setText(title);
                         currentUserGroupReportCardLayout.subtitleView.setVisibility(8);
                         currentUserGroupReportCardLayout.countView.setVisibility(0);
@@ -177,7 +174,7 @@ public final class AreaEventPresenter implements OneAreaContract {
             // in more-click logs.
             this.dateKey = new SimpleDateFormat("yyyyMMddHH", Locale.JAPAN).format(Long.valueOf(System.currentTimeMillis()));
             for (int i2 = 0; i2 < filterLifelinesByArea.size(); i2++) {
-                ReportList.Lifeline lifeline = filterLifelinesByArea.get(i2);
+                ReportTop.Lifeline lifeline = filterLifelinesByArea.get(i2);
                 if (lifeline == null) {
                     continue;
                 }
@@ -195,7 +192,7 @@ public final class AreaEventPresenter implements OneAreaContract {
                     try {
                         started = isOlderThanHours(format.parse(startDate), 0);
                     } catch (ParseException e) {
-                        ExceptionLogger.log(e);
+                        Logger.log(e);
                         started = false;
                     }
                     if (!started) {
@@ -211,7 +208,7 @@ public final class AreaEventPresenter implements OneAreaContract {
                         // end date. An unparseable end date keeps it.
                         expired = isOlderThanHours(format.parse(endDate), 24);
                     } catch (ParseException e) {
-                        ExceptionLogger.log(e);
+                        Logger.log(e);
                         expired = false;
                     }
                     if (expired) {
@@ -227,7 +224,7 @@ public final class AreaEventPresenter implements OneAreaContract {
                     int size = categories.size();
                     for (int i3 = 0; i3 < size; i3++) {
                         ReportCategory candidate = apiClient.categories.get(i3);
-                        if (candidate != null && reportCategory.equals(candidate.getCategory())) {
+                        if (candidate != null && reportCategory.equals(candidate.getReportCategory())) {
                             category = candidate;
                             break;
                         }
@@ -241,7 +238,7 @@ public final class AreaEventPresenter implements OneAreaContract {
                         int size2 = categories2.size();
                         for (int i4 = 0; i4 < size2; i4++) {
                             ReportCategory candidate = apiClient2.categories.get(i4);
-                            if (candidate != null && reportCategory.equals(candidate.getCategory())) {
+                            if (candidate != null && reportCategory.equals(candidate.getReportCategory())) {
                                 list = apiClient2.getLifelineData(candidate.getId());
                                 break;
                             }
@@ -292,14 +289,14 @@ public final class AreaEventPresenter implements OneAreaContract {
                                     icons.add(iconUrl);
                                 }
                             }
-                            boolean isOlderThanHours = isOlderThanHours(date, category.getValidHours());
+                            boolean isOlderThanHours = isOlderThanHours(date, category.getExpirationHour());
                             // Icons are shown only when at least one type matched and the newest
                             // date is still within the category's valid hours. Otherwise the card
                             // shows the validity-hours message instead.
                             if (noneMatched || isOlderThanHours) {
                                 icons.clear();
                             }
-                            oneAreaEventFragment.addReportCard(i, lifeline, currentTitle, icons.size() == 0 ? String.format(Locale.JAPANESE, oneAreaEventFragment.getResources().getString(2131886432), Integer.valueOf(category.getValidHours())) : date != null ? new SimpleDateFormat("M月d日 HH:mm 更新", Locale.JAPAN).format(date) : "", icons, false);
+                            oneAreaEventFragment.addReportCard(i, lifeline, currentTitle, icons.size() == 0 ? String.format(Locale.JAPANESE, oneAreaEventFragment.getResources().getString(2131886432), Integer.valueOf(category.getExpirationHour())) : date != null ? new SimpleDateFormat("M月d日 HH:mm 更新", Locale.JAPAN).format(date) : "", icons, false);
                         } else {
                             ArrayList icons2 = new ArrayList();
                             oneAreaEventFragment.addReportCard(i, lifeline, lifeline.getAreaTitle(), lifeline.getAreaSubText(), icons2, true);

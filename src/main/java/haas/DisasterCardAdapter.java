@@ -37,6 +37,7 @@ import jp.co.weltalin.android.emg.custom_view.HrrskCardLayout;
 import jp.co.weltalin.android.emg.custom_view.NationalEventLayout;
 import jp.co.weltalin.android.emg.custom_view.UrepoCardLayout;
 import jp.co.weltalin.android.emg.data.DisasterMapFragmentState;
+import jp.co.weltalin.android.emg.fragment.ButtonClickListener;
 import jp.co.weltalin.android.emg.fragment.EventOpener;
 import jp.co.weltalin.android.emg.fragment.OneAreaEventFragment;
 import jp.co.weltalin.android.emg.model.AreaInfo;
@@ -80,10 +81,10 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
         // onCreateViewHolder; the two spacers come from the same layout.
         View view = inflater.inflate(2131493006, parent, false);
         HeaderHolder baseViewHolder1 = new HeaderHolder(view);
-        baseViewHolder1.headerGroup = (ViewGroup) view.findViewById(2131296788);
-        baseViewHolder1.headerLabel = view.findViewById(2131296789);
-        baseViewHolder1.headerView = view.findViewById(2131297512);
-        baseViewHolder1.headerFooter = view.findViewById(2131296701);
+        baseViewHolder1.bannerContainer = (ViewGroup) view.findViewById(2131296788);
+        baseViewHolder1.bannerDivider = view.findViewById(2131296789);
+        baseViewHolder1.errorView = view.findViewById(2131297512);
+        baseViewHolder1.noticeView = view.findViewById(2131296701);
         this.headerHolder = baseViewHolder1;
         this.topSpacerHolder = new SpacerHolder(inflater.inflate(2131493021, parent, false));
         this.bottomSpacerHolder = new SpacerHolder(inflater.inflate(2131493021, parent, false));
@@ -135,12 +136,12 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                     card.bindIcon(warning, categoryInfo);
                 }
                 card.levelContainer.removeAllViews();
-                ArrayList<HazardMapItem> levelItems = warning.items;
+                ArrayList<HazardItem> levelItems = warning.items;
                 LayoutInflater from = LayoutInflater.from(card.getContext());
-                // One level view is added per HazardMapItem; levelContainer is emptied first so a
+                // One level view is added per HazardItem; levelContainer is emptied first so a
                 // recycled card does not keep old rows.
                 for (int i = 0; i < levelItems.size(); ++i) {
-                    HazardMapItem hazardMapItem = levelItems.get(i);
+                    HazardItem hazardMapItem = levelItems.get(i);
                     int level = hazardMapItem.level;
                     TextView g = card.createLevelView(from);
                     int drawable;
@@ -187,7 +188,7 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                         intValue = context.getResources().getColor(2131099711);
                     }
                     g.setTextColor(intValue);
-                    g.setText(hazardMapItem.text);
+                    g.setText(hazardMapItem.title);
                     card.levelContainer.addView(g);
                     // Only the first item sets the frame's stroke colour, so the list order
                     // decides the border.
@@ -275,7 +276,7 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                                 // background, no elevation, zero bottom margin, and its web view
                                 // is always cleared.
                                 EewCardHolder eewCardHolder = (EewCardHolder) holder;
-                                EarthquakeRecord record = listItem.record;
+                                EarthquakeRecord record = listItem.session;
                                 EewCardLayout card = eewCardHolder.eewCard;
                                 card.bindEventInfo(record);
                                 card.cardView.setBackground(card.getResources().getDrawable(2131231093));
@@ -290,7 +291,7 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                             }
                             case 5: {
                                 EewCardHolder eewCardHolder = (EewCardHolder) holder;
-                                EarthquakeRecord record = listItem.record;
+                                EarthquakeRecord record = listItem.session;
                                 EewCardLayout card = eewCardHolder.eewCard;
                                 card.bindEventInfo(record);
                                 card.cardView.setBackground(card.getResources().getDrawable(2131230973));
@@ -320,7 +321,7 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                             }
                             case 6:
                             case 11: {
-                                AlertEvent alertEvent = listItem.event;
+                                AlertEvent alertEvent = listItem.owner;
                                 CategoryInfo categoryInfo2 = this.cardSettingsByType.get(alertEvent.type);
                                 CurrentEmergencyCardLayout card = ((CurrentEmergencyHolder) holder).currentEmergencyCard;
                                 // A missing category leaves the recycled card with its previous
@@ -339,7 +340,7 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                                 Context context4 = card.getContext();
                                 String s = alertEvent.type;
                                 String detail = alertEvent.detail;
-                                EventBean provider = alertEvent.provider;
+                                StateHolderProvider provider = alertEvent.payload;
                                 String title = alertEvent.title;
                                 // Title text specific to the event type; falls back to the category name
                                 String s2;
@@ -358,8 +359,8 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                                     case "emg1": {
                                         SeismicAreaStatus seismicAreaStatus = (SeismicAreaStatus) provider;
                                         s2 = null;
-                                        if (seismicAreaStatus != null && seismicAreaStatus.getSeismicReport() != null) {
-                                            String intensity = SeismicAreaStatus.toIntensityLabel(seismicAreaStatus.getMaxIntensity());
+                                        if (seismicAreaStatus != null && seismicAreaStatus.getReport() != null) {
+                                            String intensity = SeismicAreaStatus.getSeismicLabel(seismicAreaStatus.getReport().seismicMax);
                                             if (!CommonUtils2.isNullOrEmpty(intensity)) {
                                                 s2 = context4.getResources().getString(2131886361, intensity);
                                             }
@@ -523,8 +524,8 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                                 switch (s) {
                                     case "emg1": {
                                         SeismicAreaStatus seismicAreaStatus = (SeismicAreaStatus) provider;
-                                        if (seismicAreaStatus != null && seismicAreaStatus.getSeismicReport() != null) {
-                                            detail = SeismicAreaStatus.buildDisplayText(seismicAreaStatus);
+                                        if (seismicAreaStatus != null && seismicAreaStatus.getReport() != null) {
+                                            detail = SeismicAreaStatus.buildDescription(seismicAreaStatus);
                                             break;
                                         }
                                         detail = title;
@@ -588,21 +589,21 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                             }
                             case 7:
                             case 12: {
-                                AlertEvent alertEvent = listItem.event;
+                                AlertEvent alertEvent = listItem.owner;
                                 CategoryInfo categoryInfo = this.cardSettingsByType.get(alertEvent.type);
                                 ((CurrentEventHolder) holder).currentEventCard.bindCard(alertEvent, categoryInfo);
                                 break;
                             }
                             case 8: {
                                 GuideHolder guideHolder = (GuideHolder) holder;
-                                boolean showGuide = listItem.showGuide;
+                                boolean showGuide = listItem.flag;
                                 TextView subtitleText = guideHolder.subtitleText;
                                 TextView titleText = guideHolder.titleText;
                                 View rootView = guideHolder.rootView;
                                 if (showGuide) {
                                     rootView.setVisibility(View.VISIBLE);
-                                    titleText.setText(listItem.title);
-                                    subtitleText.setText(listItem.subtitle);
+                                    titleText.setText(listItem.name);
+                                    subtitleText.setText(listItem.token);
                                     boolean hideIcon = listItem.hideIcon;
                                     TextView guideButton = guideHolder.guideButton;
                                     View iconView = guideHolder.iconView;
@@ -621,10 +622,10 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                                 break;
                             }
                             case 15: {
-                                AlertEvent alertEvent3 = listItem.event;
+                                AlertEvent alertEvent3 = listItem.owner;
                                 CategoryInfo categoryInfo4 = this.cardSettingsByType.get(alertEvent3.type);
                                 HeatsHolder heatsHolder = (HeatsHolder) holder;
-                                HeatsBean heatsBean = (HeatsBean) alertEvent3.provider;
+                                HeatsBean heatsBean = (HeatsBean) alertEvent3.payload;
                                 heatsHolder.iconImage.setImage(categoryInfo4);
                                 HeatsBean.HeatsDetail heatsDetail = heatsBean.getDetail();
                                 String heading;
@@ -652,12 +653,12 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                                 String heatsTitle = dateText.length() != 0 ? dateText + " " + heading : heading;
                                 heatsHolder.heatsTitleText.setText(heatsTitle);
                                 heatsHolder.heatsSubtitleText.setText("\u304a\u4f4f\u307e\u3044\u306e\u5e02\u533a\u753a\u6751\u306e\u60c5\u5831\u3092\u78ba\u8a8d\u3057\u3001\u71b1\u4e2d\u75c7\u306b\u5341\u5206\u8b66\u6212\u3057\u3066\u304f\u3060\u3055\u3044\u3002");
-                                HeatsClickListener heatsClickListener = new HeatsClickListener(0, heatsHolder, alertEvent3);
+                                View.OnClickListener heatsClickListener = new ClickHandler5(0, heatsHolder, alertEvent3);
                                 heatsHolder.itemView.setOnClickListener(heatsClickListener);
                                 break;
                             }
                             case 17: {
-                                AlertEvent alertEvent2 = listItem.event;
+                                AlertEvent alertEvent2 = listItem.owner;
                                 CategoryInfo categoryInfo3 = this.cardSettingsByType.get(alertEvent2.type);
                                 NationalEventLayout card = ((NationalEventHolder) holder).nationalEventCard;
                                 card.event = alertEvent2;
@@ -666,7 +667,7 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                                 }
                                 Context context6 = card.getContext();
                                 String type2 = alertEvent2.type;
-                                EventBean provider = alertEvent2.provider;
+                                StateHolderProvider provider = alertEvent2.payload;
                                 String title = alertEvent2.title;
                                 if (type2.equals("volc")) {
                                     VolcanoBean volcanoBean = (VolcanoBean) provider;
@@ -697,11 +698,11 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                                 }
                                 else {
                                     SeismicAreaStatus seismicAreaStatus = (SeismicAreaStatus) provider;
-                                    if (seismicAreaStatus != null && seismicAreaStatus.getSeismicReport() != null
-                                            && !CommonUtils2.isNullOrEmpty(seismicAreaStatus.getSeismicReport().epicenter)) {
+                                    if (seismicAreaStatus != null && seismicAreaStatus.getReport() != null
+                                            && !CommonUtils2.isNullOrEmpty(seismicAreaStatus.getReport().epicenterName)) {
                                         // Only emg1 builds this text from the epicenter; every
                                         // other type uses the event detail.
-                                        s5 = Checks.join("\u9707\u6e90\u5730\uff1a", seismicAreaStatus.getSeismicReport().epicenter);
+                                        s5 = "\u9707\u6e90\u5730\uff1a".concat(seismicAreaStatus.getReport().epicenterName);
                                     }
                                 }
                                 if (CommonUtils2.isNullOrEmpty(s5)) {
@@ -716,10 +717,10 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                             }
                             case 20: {
                                 LabelHolder labelHolder = (LabelHolder) holder;
-                                String label = listItem.labelInfo.getText();
+                                String label = listItem.listener.getTitle();
                                 TextView labelText = labelHolder.labelText;
                                 labelText.setText(label);
-                                String textColor = listItem.labelInfo.getTextColor();
+                                String textColor = listItem.listener.getTitleColor();
                                 // The default colours apply when the label colour is empty or
                                 // Color.parseColor rejects it, e.g. "#zz".
                                 int color = this.context.getResources().getColor(2131099706);
@@ -730,7 +731,7 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                                     catch (Exception ex) {}
                                 }
                                 labelText.setTextColor(color);
-                                String backgroundColor = listItem.labelInfo.getBackgroundColor();
+                                String backgroundColor = listItem.listener.getBgColor();
                                 int color1 = this.context.getResources().getColor(2131100618);
                                 if (!CommonUtils2.isNullOrEmpty(backgroundColor)) {
                                     try {
@@ -743,8 +744,8 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                             }
                             case 21: {
                                 ImageTextHolder imageTextHolder = (ImageTextHolder) holder;
-                                String f = listItem.imageInfo.getTitle();
-                                String d = listItem.imageInfo.getText();
+                                String f = listItem.handler.getTitle();
+                                String d = listItem.handler.getDesc();
                                 imageTextHolder.titleText.setText(f);
                                 if (CommonUtils2.isNullOrEmpty(d)) {
                                     imageTextHolder.detailText.setVisibility(View.GONE);
@@ -753,8 +754,8 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                                     imageTextHolder.detailText.setVisibility(View.VISIBLE);
                                     imageTextHolder.detailText.setText(d);
                                 }
-                                if (!CommonUtils2.isNullOrEmpty(listItem.imageInfo.getImageUrl())) {
-                                    String key = BannerLoader.bannerKey(listItem.imageInfo.getImageUrl());
+                                if (!CommonUtils2.isNullOrEmpty(listItem.handler.getImage())) {
+                                    String key = BannerLoader.bannerKey(listItem.handler.getImage());
                                     // The thumbnail comes only from the cache file keyed by
                                     // bannerKey; nothing is downloaded here, and a missing or
                                     // undecodable file hides the image.
@@ -827,7 +828,7 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                                 break;
                             }
                             case 24: {
-                                ((TimelineHolder) holder).timelineText.setText(listItem.title);
+                                ((TimelineHolder) holder).timelineText.setText(listItem.name);
                                 break;
                             }
                             case 25: {
@@ -1091,7 +1092,7 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                         }
                         ListItem listItem2 = (ListItem) listEntry;
                         EventOpener eventOpener = DisasterCardAdapter.this.fragment;
-                        EarthquakeRecord record = listItem2.record;
+                        EarthquakeRecord record = listItem2.session;
                         int eventId = listItem2.eventId;
                         HashMap<String, String> hashMap = new HashMap<>();
                         hashMap.put("jis", record.getInfo().getJis());
@@ -1113,10 +1114,10 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
     }
 
     public final class HeaderHolder extends BaseViewHolder {
-        public View headerView;
-        public ViewGroup headerGroup;
-        public View headerLabel;
-        public View headerFooter;
+        public View errorView;
+        public ViewGroup bannerContainer;
+        public View bannerDivider;
+        public View noticeView;
 
         public HeaderHolder(View view) {
             super(view);
@@ -1238,7 +1239,7 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
         public NationalEventHolder(View view, EventOpener eventOpener) {
             super(view);
             this.nationalEventCard = (NationalEventLayout) view;
-            this.nationalEventCard.setOnClickListener(new NationalEventClickListener(this, eventOpener));
+            this.nationalEventCard.setOnClickListener(new TroubledItemClickListener(this, eventOpener));
         }
     }
 
@@ -1276,7 +1277,7 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
     public final class ButtonHolder extends BaseViewHolder {
         public ButtonHolder(View view, EventOpener eventOpener) {
             super(view);
-            view.findViewById(2131296467).setOnClickListener(new ButtonClickListener(this, eventOpener));
+            view.findViewById(2131296467).setOnClickListener(new ButtonClickListener(eventOpener.fragment));
         }
     }
 
@@ -1315,9 +1316,9 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                         HashMap<String, String> hashMap = new HashMap<>();
                         OneAreaEventFragment fragment = eventOpener.fragment;
                         hashMap.put("jis", fragment.areaInfo.getJisCode());
-                        hashMap.put("id", String.valueOf(report.reportId));
+                        hashMap.put("id", String.valueOf(report.id));
                         AnalyticsLogger.sendClick(fragment.logSender, "list", "usrrepo", String.valueOf(report.id), hashMap);
-                        int reportId = report.reportId;
+                        int reportId = report.id;
                         String key = String.valueOf(reportId) + "_urepo";
                         Context context = fragment.getContext();
                         Iterator<CacheEntries.Entry> iterator = CacheStore.getInstance().getStore(context).getEntries().iterator();
@@ -1354,8 +1355,8 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                         } else {
                             geoPoint = new GeoPoint(lat, lng);
                         }
-                        Location corner1 = report.corner1;
-                        Location corner2 = report.corner2;
+                        Location corner1 = report.areaStart;
+                        Location corner2 = report.areaEnd;
                         Location location2 = new Location("");
                         // The box is the min/max over the area point and both report corners, so
                         // it always contains all three.
@@ -1368,9 +1369,9 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                         DisasterMapFragmentState state = DisasterMapFragmentState.HIDDEN;
                         Integer boxedReportId = reportId;
                         String currentAreaCode = fragment.areaInfo.areaCode;
-                        String reportTitle = report.title;
+                        String reportTitle = report.userReportType;
                         fragment.startActivity(DisasterMapActivity.createEventIntent(activity, location2, location3, geoPoint,
-                                currentLocation, dynamic, boxedReportId, "urepo", currentAreaCode, report.timeMillis, reportTitle));
+                                currentLocation, dynamic, boxedReportId, "urepo", currentAreaCode, report.occurredTime, reportTitle));
                     }
                 }
             });

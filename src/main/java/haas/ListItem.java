@@ -2,7 +2,7 @@ package haas;
 
 import java.util.ArrayList;
 
-public final class ListItem extends AreaEvent {
+public final class ListItem extends ListEntry {
 
     public BannerEntry handler;
 
@@ -19,6 +19,8 @@ public final class ListItem extends AreaEvent {
     public AlertEvent owner;
 
     public Boolean flag;
+    public boolean hideIcon;
+    public int eventId;
     public int pendingCount;
     public final boolean active;
 

@@ -10,7 +10,7 @@ public final class ListPayload implements StateHolderProvider {
   @SerializedName("Warn")
   private WarningData warning;
 
-  public final class WarningData extends StateHolder {
+  public final class WarningData extends EventDetail {
 
     @SerializedName("AdvisoryCategory")
     public ArrayList<WarningCategory> advisoryCategories;
@@ -78,7 +78,7 @@ public final class ListPayload implements StateHolderProvider {
   }
 
   @Override // haas.StateHolderProvider
-  public final StateHolder getStateHolder() {
+  public final EventDetail getStateHolder() {
     return this.warning;
   }
 }

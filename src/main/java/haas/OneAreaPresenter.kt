@@ -27,29 +27,29 @@ class OneAreaPresenter(
         job.cancel()
     }
 
-    override fun getParams(): Map<String, String> {
+    override fun getReportParams(): Map<String, String> {
         throw NoSuchMethodException()
     }
 
-    override fun onContextReady(context: Context) {
+    override fun onMoreClicked(context: Context) {
     }
 
-    override fun onStateChanged(report: ReportTop) {
+    override fun updateReports(report: ReportTop) {
     }
 
-    override fun onEventReceived(context: Context, area: Int, tsunami: ReportTop.Lifeline) {
+    override fun onItemClick(context: Context, area: Int, tsunami: ReportTop.Lifeline) {
     }
 
-    override fun getBadgeVisible(): Boolean = badgeVisible
+    override fun isLoading(): Boolean = badgeVisible
 
-    override fun onAreaSelected(area: AreaInfo) {
+    override fun setAreaInfo(area: AreaInfo) {
     }
 
-    override fun getHistoryList(): List<Map<String, String>> {
+    override fun getEvents(): List<Map<String, String>> {
         throw NoSuchMethodException()
     }
 
-    override fun reloadHistoryBadge(url: String) {
+    override fun setKeyword(url: String) {
         // The fetch runs in the presenter's scope, so cancel() stops any pending reload. A failed
         // response hides the badge.
         scope.launch {

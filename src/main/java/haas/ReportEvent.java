@@ -32,8 +32,8 @@ public final class ReportEvent extends EventBase {
         this.areaEnd = new Location("");
         this.areaEnd.setLatitude(Double.parseDouble(split[2]));
         this.areaEnd.setLongitude(Double.parseDouble(split[3]));
-        this.occurredTime = DialogFactory.parseDateTimeToMillis(jSONObject.getString("Occurred"));
-        DialogFactory.formatTime(this.occurredTime, "M月d日 H:mm", false);
+        this.occurredTime = CommonUtils2.parseDateTimeToMillis(jSONObject.getString("Occurred"));
+        CommonUtils2.formatTime(this.occurredTime, "M月d日 H:mm", false);
         Calendar instance = Calendar.getInstance();
         instance.setTime(new Date(this.occurredTime));
         // Field 11 is Calendar.HOUR_OF_DAY, so expiresAt falls six hours after the occurrence.
@@ -43,7 +43,7 @@ public final class ReportEvent extends EventBase {
     }
 
     @Override
-    public final ItemState getReportType() {
+    public final ItemState getType() {
         return ItemState.UREPO;
     }
 
@@ -65,7 +65,7 @@ public final class ReportEvent extends EventBase {
     }
 
     @Override
-    public final boolean isExpired() {
+    public final boolean isSevere() {
         // True while the current time is still before expiresAt.
         return Calendar.getInstance().getTime().before(this.expiresAt);
     }

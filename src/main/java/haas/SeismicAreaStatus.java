@@ -65,7 +65,7 @@ public final class SeismicAreaStatus implements StateHolderProvider {
         if (!StringChecks.isEmpty(s)) {
             // The line break is added only when something precedes it, so a note-only result has
             // no leading blank line.
-            s = StringJoin.concat(s, "\n");
+            s = s.concat("\n");
         }
         // The note's fixed sentence about the earthquake early warning is left out
         return !StringChecks.isEmpty(status.report.note)
@@ -118,7 +118,7 @@ public final class SeismicAreaStatus implements StateHolderProvider {
                         continue;
                     }
                     for (String jis : jisList) {
-                        if (AreaMatcher.matches(jis, info)) {
+                        if (AreaStore.matchesArea(jis, info)) {
                             areaStatus = area.seismic;
                             return;
                         }
@@ -137,7 +137,7 @@ public final class SeismicAreaStatus implements StateHolderProvider {
                         continue;
                     }
                     for (String jis : jisList) {
-                        if (AreaMatcher.matches(jis, info)) {
+                        if (AreaStore.matchesArea(jis, info)) {
                             prefStatus = area.seismic;
                             // This break leaves only the inner code loop, so a later prefecture
                             // that also matches overwrites the earlier one.

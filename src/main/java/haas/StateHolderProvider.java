@@ -4,5 +4,5 @@ public interface StateHolderProvider {
     /**
      * Supplies the StateHolder.
      */
-    StateHolder getStateHolder();
+    EventDetail getStateHolder();
 }

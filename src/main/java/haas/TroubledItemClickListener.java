@@ -20,11 +20,11 @@ public final class TroubledItemClickListener extends BaseClickListener {
     }
 
     @Override
-    public final void onViewClick(View v) {
-        final int position = holder.getItemPosition();
+    public final void onViewClicked(View v) {
+        final int position = holder.b();
         // A negative position means the holder has no item, so the click is ignored.
         if (position >= 0) {
-            final ListEntry item = holder.adapter.items.get(position);
+            final ListEntry item = listener.fragment.getAdapter().items.get(position);
             // Only ListItem entries open an event. Other entry kinds in the list do nothing.
             if (!(item instanceof ListItem)) {
                 return;

@@ -14,11 +14,11 @@ import haas.AlertEvent;
 import haas.AreaPayload;
 import haas.CategoryInfo;
 import haas.CommonUtils2;
-import haas.EvacPayload;
+import haas.EvacBean;
 import haas.EventTextUtil;
 import haas.EventUtil;
 import haas.FloodBean;
-import haas.HeatPayload;
+import haas.HeatsBean;
 import haas.LgBean;
 import haas.SeismicAreaStatus;
 import haas.VolcanoBean;
@@ -136,7 +136,7 @@ public class CurrentEventCardLayout extends CurrentCardLayout {
             String itemContainerText = "";
             switch (eventType) {
                 case "evac": {
-                    EvacPayload pl = (EvacPayload) alertEvent.payload;
+                    EvacBean pl = (EvacBean) alertEvent.payload;
                     // Null here, unlike the "" default, lets the title-or-summary fallback below
                     // apply.
                     itemContainerText = null;
@@ -150,8 +150,8 @@ public class CurrentEventCardLayout extends CurrentCardLayout {
                     if (alertLevel != 0) {
                         itemContainerText = null;
                         SeismicAreaStatus seismicAreaStatus = (SeismicAreaStatus) alertEvent.payload;
-                        if (seismicAreaStatus != null && seismicAreaStatus.getSeismicReport() != null) {
-                            String label = SeismicAreaStatus.toIntensityLabel(seismicAreaStatus.getAreaStatus());
+                        if (seismicAreaStatus != null && seismicAreaStatus.getReport() != null) {
+                            String label = SeismicAreaStatus.getSeismicLabel(seismicAreaStatus.getAreaStatus());
                             if (!CommonUtils2.isNullOrEmpty(label)) {
                                 itemContainerText = getContext().getResources().getString(R.string.estimated_seismic_intensity, label);
                             }
@@ -186,10 +186,10 @@ public class CurrentEventCardLayout extends CurrentCardLayout {
                     break;
                 } case "heats": {
                     // 熱中症警戒アラート
-                    HeatPayload pl = (HeatPayload) alertEvent.payload;
-                    if (pl != null && pl.getDetail() != null && !CommonUtils2.isNullOrEmpty(((HeatPayload.HeatDetail) pl.getDetail()).getSummary())) {
+                    HeatsBean pl = (HeatsBean) alertEvent.payload;
+                    if (pl != null && pl.getDetail() != null && !CommonUtils2.isNullOrEmpty(((HeatsBean.HeatsDetail) pl.getDetail()).getSummary())) {
                         if (alertLevel != 0) {
-                            itemContainerText = ((HeatPayload.HeatDetail) pl.getDetail()).getSummary();
+                            itemContainerText = ((HeatsBean.HeatsDetail) pl.getDetail()).getSummary();
                         }
                     } else {
                         itemContainerText = null;
@@ -210,9 +210,9 @@ public class CurrentEventCardLayout extends CurrentCardLayout {
                     // 噴火警報等
                     VolcanoBean volcanoBean = (VolcanoBean) alertEvent.payload;
                     itemContainerText = null;
-                    if (volcanoBean != null && volcanoBean.getDetail() != null && !CommonUtils2.isNullOrEmpty(volcanoBean.getDetail().getName())) {
+                    if (volcanoBean != null && volcanoBean.getDetail() != null && !CommonUtils2.isNullOrEmpty(volcanoBean.getDetail().getVolcanoName())) {
                         if ("volcano".equals(volcanoBean.getDetail().getType())) {
-                            itemContainerText = getContext().getResources().getString(R.string.nw_volcano, volcanoBean.getDetail().getName());
+                            itemContainerText = getContext().getResources().getString(R.string.nw_volcano, volcanoBean.getDetail().getVolcanoName());
                         } else if ("volcEarly".equals(volcanoBean.getDetail().getType())) {
                             // タグは表示しないが、詳細の補完もしない
                             itemContainerText = "";

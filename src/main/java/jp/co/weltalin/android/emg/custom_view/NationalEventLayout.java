@@ -41,7 +41,7 @@ public class NationalEventLayout extends RelativeLayout {
      */
     public final void bindEventImage(AlertEvent event, CategoryInfo categoryInfo) {
         int ordinal = -1;
-        switch (event.categoryType) {
+        switch (event.type) {
             case "lg":
                 ordinal = 3;
                 break;
@@ -85,27 +85,27 @@ public class NationalEventLayout extends RelativeLayout {
             case 0:
                 // The cast assumes content matches the category type; a mismatched type throws
                 // ClassCastException.
-                SeismicAreaStatus bean = (SeismicAreaStatus) event.content;
-                if (bean != null && bean.getSeismicReport() != null && bean.getSeismicReport().imageUrl != null) {
-                    imageId = bean.getSeismicReport().imageUrl;
+                SeismicAreaStatus bean = (SeismicAreaStatus) event.payload;
+                if (bean != null && bean.getReport() != null && bean.getReport().mapImageUrl != null) {
+                    imageId = bean.getReport().mapImageUrl;
                 }
                 break;
             case 1:
-                AreaPayload bean2 = (AreaPayload) event.content;
+                AreaPayload bean2 = (AreaPayload) event.payload;
                 if (bean2 != null && bean2.getAlertRecord() != null && bean2.getAlertRecord().getImageUrl() != null) {
                     imageId = bean2.getAlertRecord().getImageUrl();
                 }
                 break;
             case 2:
-                VolcanoBean bean3 = (VolcanoBean) event.content;
-                if (bean3 != null && bean3.getVolcanoItem() != null && bean3.getVolcanoItem().getImageUrl() != null) {
-                    imageId = bean3.getVolcanoItem().getImageUrl();
+                VolcanoBean bean3 = (VolcanoBean) event.payload;
+                if (bean3 != null && bean3.getDetail() != null && bean3.getDetail().getImageUrl() != null) {
+                    imageId = bean3.getDetail().getImageUrl();
                 }
                 break;
             case 3:
-                LgBean bean4 = (LgBean) event.content;
-                if (bean4 != null && bean4.getLgItem() != null && bean4.getLgItem().imageUrl != null) {
-                    imageId = bean4.getLgItem().imageUrl;
+                LgBean bean4 = (LgBean) event.payload;
+                if (bean4 != null && bean4.getDetail() != null && bean4.getDetail().imageUrl != null) {
+                    imageId = bean4.getDetail().imageUrl;
                 }
                 break;
             default:

@@ -22,7 +22,7 @@ public final class ButtonClickListener extends BaseClickListener {
     }
 
     @Override
-    public void onViewClick(final View view) {
+    public void onViewClicked(final View view) {
         // The button triggers the same reload as a pull-to-refresh, but leaves the swipe spinner
         // untouched.
         this.fragment.listener.refresh();
