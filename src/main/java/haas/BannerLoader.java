@@ -37,13 +37,13 @@ public final class BannerLoader {
         // The listener reads isHeader, not request.type, to choose which saved list to scan.
         request.listener = new AreaLoadListenerHolder.DownloadListener() {
             @Override
-            public final void onSuccess() {
+            public final void onComplete() {
                 ArrayList<EventItem> headerInfos;
                 ArrayList<String> pendingUrls = new ArrayList<>();
 
                 if (isHeader) {
                     BannerCache data = loadHeaderInfo(context, null, null);
-                    headerInfos = (ArrayList<EventItem>) data.items;
+                    headerInfos = (ArrayList<EventItem>) data.second;
                     for (int i = 0; i < headerInfos.size(); i++) {
                         EventItem item = headerInfos.get(i);
                         String imageUrl = item.getImageUrl();
@@ -61,7 +61,7 @@ public final class BannerLoader {
                     ArrayList<SectionInfo> sections = BannerLoader.loadFooterInfo(context, null);
                     for (int j = 0; j < sections.size(); j++) {
                         for (BannerEntry bannerEntry : sections.get(j).getItems()) {
-                            String imageUrl2 = bannerEntry.getImageUrl();
+                            String imageUrl2 = bannerEntry.getImage();
                             if (!CommonUtils2.isNullOrEmpty(imageUrl2) && !CommonUtils2.cacheFileExists(context, BannerLoader.bannerKey(imageUrl2))) {
                                 pendingUrls.add(imageUrl2);
                             }
@@ -108,7 +108,7 @@ public final class BannerLoader {
             }
 
             @Override
-            public final void onFailure(int code, int subCode) {
+            public final void onError(int code, int subCode) {
                 callback.onError();
             }
         };
@@ -131,9 +131,9 @@ public final class BannerLoader {
      */
     public static ArrayList<SectionInfo> loadFooterInfo(Context context, AreaInfo area) {
         if (area != null) {
-            area.normalize();
+            area.getClass();
         }
-        String jsonStr = CommonUtils2.readFileAsString(context, "footer_info.json");
+        String jsonStr = CommonUtils2.readFileText(context, "footer_info.json");
         ArrayList<SectionInfo> list = new ArrayList<>();
         if (!CommonUtils2.isNullOrEmpty(jsonStr)) {
             Gson gson = new Gson();
@@ -153,7 +153,7 @@ public final class BannerLoader {
                 for (BannerEntry bannerEntry : sectionInfo.getItems()) {
                     // Numbering runs across every valid section, including ones the area filter
                     // later drops, so kept entries can have gaps in order.
-                    bannerEntry.order = String.valueOf(seq);
+                    bannerEntry.id = String.valueOf(seq);
                     seq++;
                 }
                 if (area == null || AreaStore.matchesArea(sectionInfo.getJisCode(), area)) {
@@ -170,7 +170,7 @@ public final class BannerLoader {
      */
     public static BannerCache loadHeaderInfo(Context context, AreaInfo area, BannerCache cache) {
         BannerCache result = new BannerCache(0);
-        String jsonStr = CommonUtils2.readFileAsString(context, "header_info.json");
+        String jsonStr = CommonUtils2.readFileText(context, "header_info.json");
 
         // Check cache expiry (43200000ms = 12h)
         PrefStore prefStore = new PrefStore(BousaiApplicationBase.instance);
@@ -184,13 +184,13 @@ public final class BannerLoader {
         }
 
         int currentHash = jsonStr.hashCode();
-        result.hash = currentHash;
-        result.area = area;
+        result.intValue = currentHash;
+        result.first = area;
 
         // Reuse also needs the cached area's jisCode to match; a null area always rebuilds.
         if (area != null && cache != null
-                && cache.hash == currentHash
-                && ((AreaInfo) cache.area).jisCode.equals(area.jisCode)) {
+                && cache.intValue == currentHash
+                && ((AreaInfo) cache.first).jis.equals(area.jis)) {
             return cache;
         }
 
@@ -214,7 +214,7 @@ public final class BannerLoader {
                 filtered.add(eventItem);
             }
         }
-        result.items = filtered;
+        result.second = filtered;
         return result;
     }
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import jp.co.weltalin.android.customlog.R;
+import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.custom_view.CurrentEmergencyCardLayout;
 import jp.co.weltalin.android.emg.custom_view.CurrentEventCardLayout;
 import jp.co.weltalin.android.emg.custom_view.CustomImageView;
@@ -130,12 +130,12 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                 HrrskHolder hrrskHolder = (HrrskHolder) holder;
                 HazardMapWarning warning = hrrskListItem.warning;
                 HrrskCardLayout card = hrrskHolder.hrrskCard;
-                card.labelText.setText(warning.label);
-                card.timeText.setText(warning.occurredAt);
+                card.headlineText.setText(warning.label);
+                card.subtitleText.setText(warning.occurredAt);
                 if (categoryInfo != null) {
-                    card.bindIcon(warning, categoryInfo);
+                    card.bindImage(warning, categoryInfo);
                 }
-                card.levelContainer.removeAllViews();
+                card.itemContainer.removeAllViews();
                 ArrayList<HazardItem> levelItems = warning.items;
                 LayoutInflater from = LayoutInflater.from(card.getContext());
                 // One level view is added per HazardItem; levelContainer is emptied first so a
@@ -143,7 +143,7 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                 for (int i = 0; i < levelItems.size(); ++i) {
                     HazardItem hazardMapItem = levelItems.get(i);
                     int level = hazardMapItem.level;
-                    TextView g = card.createLevelView(from);
+                    TextView g = card.createItemView(from);
                     int drawable;
                     switch (level) {
                         case 10: {
@@ -189,7 +189,7 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                     }
                     g.setTextColor(intValue);
                     g.setText(hazardMapItem.title);
-                    card.levelContainer.addView(g);
+                    card.itemContainer.addView(g);
                     // Only the first item sets the frame's stroke colour, so the list order
                     // decides the border.
                     if (i == 0) {
@@ -312,7 +312,7 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                                         // The query asks the page to poll every 2000 ms.
                                         card.webView.loadUrl("file:///android_asset/kyoshin/kyoshin.html?interval=2000");
                                         card.webView.setVisibility(View.VISIBLE);
-                                        card.webViewOverlay.setVisibility(View.VISIBLE);
+                                        card.webContainer.setVisibility(View.VISIBLE);
                                     }
                                     break;
                                 }
@@ -424,7 +424,7 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                                 }
                                 // A null or empty type-specific title falls back to the category's
                                 // title.
-                                k.setText(CommonUtils2.isNullOrEmpty(s2) ? categoryInfo2.title : s2);
+                                k.setText(CommonUtils2.isNullOrEmpty(s2) ? categoryInfo2.name : s2);
                                 if ("volc".equals(s)) {
                                     card.titleText.setTextSize(0, card.getResources().getDimension(2131166089));
                                 }
@@ -578,11 +578,11 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                                 }
                                 // For "warn", the title is shown as the detail text whenever the
                                 // card reports no detail, even when detail was empty.
-                                if ("warn".equals(s) && !card.hasDetail(alertEvent)) {
+                                if ("warn".equals(s) && !card.bindItems(alertEvent)) {
                                     card.detailText.setVisibility(View.VISIBLE);
                                     card.detailText.setText(title);
                                 }
-                                card.bindIcon(alertEvent, categoryInfo2);
+                                card.bindImage(alertEvent, categoryInfo2);
                                 // The time is shown in month/day hour:minute form, e.g. 3月5日 9:07.
                                 card.dateText.setText(CommonUtils2.formatTime(alertEvent.time, "M\u6708d\u65e5 H:mm", false));
                                 break;
@@ -832,10 +832,10 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                                 break;
                             }
                             case 25: {
-                                ConfigHolder buttonBinding = ((ButtonTextHolder) holder).buttonBinding;
-                                ((Button) buttonBinding.button).setOnClickListener(new SettingsButtonClickListener(this, 2));
+                                ButtonTextHolder buttonBinding = (ButtonTextHolder) holder;
+                                buttonBinding.button.setOnClickListener(new SettingsButtonClickListener(this, 2));
                                 SettingsTextClickListener textClickListener = new SettingsTextClickListener(this, 1);
-                                ((TextView) buttonBinding.text).setOnClickListener(textClickListener);
+                                buttonBinding.linkText.setOnClickListener(textClickListener);
                                 break;
                             }
                             default: {
@@ -996,7 +996,8 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                             if (linkText != null) {
                                 if ((TextView) ViewFinder.findChildViewById(view, R.id.title) != null) {
                                     LinearLayout root = (LinearLayout) view;
-                                    buttonTextHolder.buttonBinding = new ConfigHolder(button, linkText);
+                                    buttonTextHolder.button = button;
+                                    buttonTextHolder.linkText = linkText;
                                     break;
                                 }
                             } else {
@@ -1099,7 +1100,7 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                         hashMap.put("scale", record.getInfo().getScale());
                         hashMap.put("qtime", record.getInfo().getQtime());
                         OneAreaEventFragment fragment = eventOpener.fragment;
-                        AnalyticsLogger.sendClick(fragment.logSender, "list", "eewevent", String.valueOf(eventId), hashMap);
+                        AnalyticsLogger.logClick(fragment.logSender, "list", "eewevent", String.valueOf(eventId), hashMap);
                         Intent intent = new Intent(eventOpener.context, EewDetailActivity.class);
                         intent.putExtra("eewBean", record);
                         intent.putExtra("isNotification", false);
@@ -1167,11 +1168,11 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                 @Override
                 public final void onSingleClick(View view) {
                     OneAreaEventFragment eventFragment = DisasterCardAdapter.this.fragment.fragment;
-                    AnalyticsLogger.sendClick(eventFragment.logSender, "list", "guide", "0", null);
+                    AnalyticsLogger.logClick(eventFragment.logSender, "list", "guide", "0", null);
                     FragmentActivity activity = eventFragment.getActivity();
                     if (activity != null) {
                         FragmentManager manager = activity.getSupportFragmentManager();
-                        if (!manager.O()
+                        if (!manager.isStateSaved()
                                 && manager.findFragmentByTag("DisasterColorDescriptionDialog") == null) {
                             new ColorDescriptionDialog().show(manager, "DisasterColorDescriptionDialog");
                         }
@@ -1223,7 +1224,7 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                         OneAreaEventFragment fragment = eventOpener.fragment;
                         hashMap.put("jis", fragment.areaInfo.getJisCode());
                         hashMap.put("grade", String.valueOf(warning.maxLevel));
-                        AnalyticsLogger.sendClick(fragment.logSender, "list", "hrrsk", String.valueOf(warning.id), hashMap);
+                        AnalyticsLogger.logClick(fragment.logSender, "list", "hrrsk", String.valueOf(warning.id), hashMap);
                         WebViewBaseActivity.FromInfo fromInfo = new WebViewBaseActivity.FromInfo("top");
                         fromInfo.fromType = "hrrsk";
                         CommonUtils2.openWebView((BaseActivity) fragment.getActivity(), warning.url, fromInfo);
@@ -1317,7 +1318,7 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                         OneAreaEventFragment fragment = eventOpener.fragment;
                         hashMap.put("jis", fragment.areaInfo.getJisCode());
                         hashMap.put("id", String.valueOf(report.id));
-                        AnalyticsLogger.sendClick(fragment.logSender, "list", "usrrepo", String.valueOf(report.id), hashMap);
+                        AnalyticsLogger.logClick(fragment.logSender, "list", "usrrepo", String.valueOf(report.id), hashMap);
                         int reportId = report.id;
                         String key = String.valueOf(reportId) + "_urepo";
                         Context context = fragment.getContext();
@@ -1346,8 +1347,8 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                         AreaInfo info = EmgDataAccess.findArea(areaCode);
                         // Parsing throws if findArea returns no area or its coordinates are not
                         // numeric.
-                        double lat = Double.parseDouble(info.latitude);
-                        double lng = Double.parseDouble(info.longitude);
+                        double lat = Double.parseDouble(info.lat);
+                        double lng = Double.parseDouble(info.lon);
                         GeoPoint geoPoint;
                         if (currentLocation) {
                             LocationRepository repository = LocationRepository.INSTANCE;
@@ -1404,11 +1405,11 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                     HashMap<String, String> hashMap = new HashMap<>();
                     OneAreaEventFragment eventFragment = eventOpener.fragment;
                     hashMap.put("jis", eventFragment.areaInfo.getJisCode());
-                    AnalyticsLogger.sendClick(eventFragment.logSender, "list", "timeline", "0", hashMap);
+                    AnalyticsLogger.logClick(eventFragment.logSender, "list", "timeline", "0", hashMap);
                     FragmentActivity activity = eventFragment.getActivity();
                     if (activity != null) {
                         boolean isRunning = TimeLineWebViewActivity.isRunning;
-                        TimeLineWebViewActivity.Launcher.start(activity, UrlConfig.TOP, new ArrayList<>());
+                        TimeLineWebViewActivity.Launcher.start(activity, TimeLineTab.TOP, new ArrayList<>());
                     }
                 }
             });
@@ -1416,7 +1417,8 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
     }
 
     public final class ButtonTextHolder extends BaseViewHolder {
-        public ConfigHolder buttonBinding;
+        public Button button;
+        public TextView linkText;
 
         public ButtonTextHolder(View view) {
             super(view);

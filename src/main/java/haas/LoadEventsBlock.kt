@@ -10,19 +10,19 @@ class LoadEventsBlock(
     val fragmentRef: ActionHandler
 ) {
     suspend fun execute() {
-        val prefStore = PrefStore().apply { open(context, "eew") }
+        val prefStore = PrefStore(context, "eew")
         // The preference check runs on the IO dispatcher so the disk read stays off the caller's
         // thread.
-        val shouldAnimate = withContext(Dispatchers.IO, KyoshinMonitorCheck(prefStore, false, null)) as Boolean
+        val shouldAnimate = withContext(Dispatchers.IO) { prefStore.preferences.getBoolean("kyoshin_monitor", true) }
 
         val fragment = fragmentRef.owner as OneAreaEventFragment
         // The fragment may have detached during the suspension above, so its state is checked only
         // after resuming.
         if (!fragment.isDetached) {
             if (shouldAnimate && fragment.menuVisible) {
-                fragment.adapter.setKyoshinMonitorVisible(true)
+                fragment.adapter?.setEewExpanded(true)
             } else {
-                fragment.adapter.setKyoshinMonitorVisible(false)
+                fragment.adapter?.setEewExpanded(false)
             }
         }
     }

@@ -91,7 +91,7 @@ public class CurrentEventCardLayout extends CurrentCardLayout {
         }
         // Types without a title case, or with an empty title, fall back to the category's default
         // text.
-        titleView.setText(CommonUtils2.isNullOrEmpty(text) ? categoryInfo.defaultText : text);
+        titleView.setText(CommonUtils2.isNullOrEmpty(text) ? categoryInfo.name : text);
 
         String summaryText2 = EventTextUtil.getEventSummary(getContext(), alertEvent);
         summaryView.setText(summaryText2);

@@ -7,7 +7,7 @@ import android.view.View;
 import haas.AlertEvent;
 import haas.BitmapLoadTask;
 import haas.CategoryInfo;
-import haas.ImageRetryClickListener;
+import haas.ImageClickListener;
 
 /**
  * Loads an event image and shows it in the layout, or shows a retry image if loading fails.
@@ -35,7 +35,7 @@ public final class NationalEventImageTask extends BitmapLoadTask {
             if (bitmap == null) {
                 layout.fallbackImage.setVisibility(View.VISIBLE);
                 layout.cachedImage.setVisibility(View.INVISIBLE);
-                layout.fallbackImage.setOnClickListener(new ImageRetryClickListener(layout, retryListener, requestToken));
+                layout.fallbackImage.setOnClickListener(new ImageClickListener(layout, retryListener, requestToken));
             } else {
                 layout.cachedImage.setImageBitmap(bitmap);
                 layout.cachedImage.setVisibility(View.VISIBLE);

@@ -62,7 +62,7 @@ public final class EventOpener {
 
         // The event is logged before the screen is opened, so every tap is counted even if the
         // screen fails to open.
-        AnalyticsLogger.log(
+        AnalyticsLogger.logClick(
                 this.fragment.logSender,
                 "list",
                 gaCategory,

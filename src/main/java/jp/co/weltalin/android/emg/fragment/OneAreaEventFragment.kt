@@ -27,7 +27,7 @@ import haas.AreaEventPresenter
 import haas.AreaNameFormatter
 import haas.AreaStore
 import haas.BannerCache
-import haas.BannerItem
+import haas.EventItem
 import haas.BannerLoader
 import haas.BaseClickListener
 import haas.CommonUtils2
@@ -36,22 +36,23 @@ import haas.DisasterCardAdapter
 import haas.EmgDataAccess
 import haas.EventListResult
 import haas.EventUtil
-import haas.GroupReport
-import haas.HaasLoginHelper
+import haas.ReportTop
+import jp.co.weltalin.android.haas.util.isLoggedIn
 import haas.HeaderItem
+import haas.ListEntry
 import haas.HttpClient
 import haas.ItemState
-import haas.LoadEventsActionHandler
+import haas.ActionHandler
 import haas.LoadEventsBlock
 import haas.Logger
-import haas.NotificationChannelUtil
+import haas.EventTextUtil
 import haas.OneAreaContract
 import haas.OneAreaEventFragmentViewHelper
 import haas.PlaceholderButtonClickListener
 import haas.PlaceholderClickListener
 import haas.PrefsStore
 import haas.ReportCardClickListener
-import haas.UrlConfig
+import haas.TimeLineTab
 import haas.UrlOpener
 
 import java.util.ArrayList
@@ -121,7 +122,7 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 		/**
 		 * イベントをタップした。
 		 */
-		fun onEventClicked(areaInfo: AreaInfo, url: String?, lifeline: GroupReport.Lifeline?)
+		fun onEventClicked(areaInfo: AreaInfo, url: String?, lifeline: ReportTop.Lifeline?)
 
 		/**
 		 * 項目を選択した。
@@ -132,9 +133,14 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 		 * 登録地域のライフライン投稿をタップした。
 		 */
 		fun onLifelineReportClicked(areaCode: String?, subAreaCode: String?, reportType: String?)
+
+		/**
+		 * イベント一覧の再読み込みを要求する。
+		 */
+		fun refresh()
 	}
 
-	override fun setPresenter(o: Any?) {
+	override fun accept(o: Any?) {
 		presenter = o as OneAreaContract?
 	}
 
@@ -144,12 +150,12 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 			val cardAdapter = adapter!!
 			if (cardAdapter.placeholderHolder == null) {
 				val view = cardAdapter.inflater.inflate(2131493004, cardAdapter.parent, false)
-				val holder = DisasterCardAdapter.PlaceholderHolder(view)
+				val holder = cardAdapter.PlaceholderHolder(view)
 				val placeholderView = view.findViewById<View>(2131297402)
 				holder.placeholderView = placeholderView
 				holder.placeholderText = view.findViewById<View>(2131297403) as TextView
 				val placeholderButton = view.findViewById<View>(2131296409) as Button
-				val opener = cardAdapter.eventOpener
+				val opener = cardAdapter.fragment
 				placeholderView.setOnClickListener(PlaceholderClickListener(opener))
 				placeholderButton.setOnClickListener(PlaceholderButtonClickListener(opener))
 				cardAdapter.placeholderHolder = holder
@@ -184,7 +190,7 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 		eventResult = EventUtil.buildEventList(appContext, areaInfo, areaIndex)
 		// An empty insert re-arms needsRebind so the next insertion is sent as a range
 		// notification rather than a full refresh.
-		if (eventResult!!.insertCount == 0) {
+		if (eventResult!!.pageSize == 0) {
 			needsRebind = true
 		}
 
@@ -193,7 +199,7 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 		if (header != null) {
 			header.reportParams = presenter!!.reportParams
 		}
-		presenter!!.updateJis(areaInfo!!.getJisCode())
+		presenter!!.setKeyword(areaInfo!!.getJisCode())
 	}
 
 	fun selectArea(appContext: Context, type: Int, success: Boolean) {
@@ -217,7 +223,7 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 		swipeRefreshLayout!!.isEnabled = true
 
 		if (success) {
-			recyclerView.m0(0)
+			recyclerView.scrollToPosition(0)
 		}
 		// With a nonzero status and an unchanged area, the list is kept and only the loading row
 		// and error banner change; otherwise the list is rebuilt off the main thread.
@@ -228,8 +234,8 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 			}
 			showErrorBanner(appContext, type)
 		} else {
-			CommonUtils2.runAsync(object : CommonUtils2.AsyncCallback {
-				override fun doInBackground() {
+			CommonUtils2.executeAsync(object : CommonUtils2.ExtendedCallback {
+				override fun onComplete() {
 					loadEventList(appContext)
 					if (pendingIndex != 0) {
 						// ローディングを消す
@@ -237,7 +243,7 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 					}
 				}
 
-				override fun onPostExecute() {
+				override fun onError() {
 					// The callback may arrive after the fragment has left its activity, in which
 					// case the views must not be touched.
 					if (!isDetached && activity != null) {
@@ -257,9 +263,9 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 		if (menuVisible && ctx != null) {
 			val callbackDispatcher = Dispatchers.Main
 			val applicationScope: CoroutineScope = BousaiApplicationBase.instance.applicationScope
-			val callback = LoadEventsActionHandler(this, 4)
+			val callback = ActionHandler(this, 4)
 			applicationScope.launch(callbackDispatcher) {
-				LoadEventsBlock(ctx, callback)
+				LoadEventsBlock(ctx, callback).execute()
 			}
 		}
 	}
@@ -271,7 +277,7 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 
 		// ヘッダー情報を毎回読み込む
 		eventCache = BannerLoader.loadHeaderInfo(appContext, areaInfo, eventCache)
-		val items = eventCache!!.items as ArrayList<*>
+		val items = eventCache!!.second as ArrayList<*>
 		if (items.size == 0) {
 			adapter!!.headerHolder!!.bannerContainer.visibility = View.GONE
 			adapter!!.headerHolder!!.bannerDivider.visibility = View.GONE
@@ -308,7 +314,7 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 			}
 		}
 		for (n in items.indices) {
-			val item = items[n] as BannerItem
+			val item = items[n] as EventItem
 			val banner = adapter!!.headerHolder!!.bannerContainer.getChildAt(n * 2)
 			val divider = adapter!!.headerHolder!!.bannerContainer.getChildAt(n * 2 + 1)
 			val image = banner.findViewById<View>(R.id.image) as ImageView
@@ -372,7 +378,7 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 							if (url.startsWith("https://feed.example", false)) {
 								// webview (in-app)
 								CommonUtils2.openWebViewWithClass(activity as BaseActivity,
-										UrlConfig.TOP.buildUrl(Collections.emptyList()),
+										TimeLineTab.TOP.buildUrl(Collections.emptyList()),
 										createTopArgs(this@OneAreaEventFragment),
 										TimeLineWebViewActivity::class.java)
 							} else {
@@ -382,7 +388,7 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 							}
 							val map = HashMap<String, String>()
 							map["jis"] = areaInfo!!.getJisCode()
-							AnalyticsLogger.sendClickLog(logSender, "list",
+							AnalyticsLogger.logClick(logSender, "list",
 									"hinfo", item.logId, map)
 						}
 					})
@@ -455,7 +461,7 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 					url = item.getLinkUrl()
 					if (url!!.startsWith("https://feed.example", false)) {
 						// webview (in-app)
-						url = UrlConfig.TOP.buildUrl(Collections.emptyList())
+						url = TimeLineTab.TOP.buildUrl(Collections.emptyList())
 						cls = TimeLineWebViewActivity::class.java
 					}
 				}
@@ -468,8 +474,8 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 						val finalUrl = url
 						banner.setOnClickListener(object : BaseClickListener() {
 							override fun onClicked(v: View) {
-								UrlOpener.openUrl(activity, finalUrl, true)
-								AnalyticsLogger.sendClickLog(logSender, "list", "hinfo", item.logId, null)
+								UrlOpener.open(activity, finalUrl, true)
+								AnalyticsLogger.logClick(logSender, "list", "hinfo", item.logId, null)
 							}
 						})
 					} else if (cls == null) {
@@ -479,7 +485,7 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 							override fun onClicked(v: View) {
 								CommonUtils2.openWebView(activity as BaseActivity,
 										finalUrl, createTopArgs(this@OneAreaEventFragment))
-								AnalyticsLogger.sendClickLog(logSender, "list", "hinfo", item.logId, null)
+								AnalyticsLogger.logClick(logSender, "list", "hinfo", item.logId, null)
 							}
 						})
 					} else {
@@ -491,7 +497,7 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 								CommonUtils2.openWebViewWithClass(activity as BaseActivity,
 										finalUrl, createTopArgs(this@OneAreaEventFragment),
 										finalCls)
-								AnalyticsLogger.sendClickLog(logSender, "list", "hinfo", item.logId, null)
+								AnalyticsLogger.logClick(logSender, "list", "hinfo", item.logId, null)
 							}
 						})
 					}
@@ -508,20 +514,20 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 		}
 	}
 
-	fun addReportCard(forecastType: Int, safetyLevel: GroupReport.Lifeline?, title: String,
+	fun addReportCard(forecastType: Int, safetyLevel: ReportTop.Lifeline?, title: String,
 					  date: String, imageLocationList: ArrayList<String>, userIconFlag: Boolean) {
 		val context = context ?: return
-		val topSpacerHolder: DisasterCardAdapter.TopSpacerHolder = adapter!!.topSpacerHolder
+		val topSpacerHolder: DisasterCardAdapter.SpacerHolder = adapter!!.topSpacerHolder
 		val currentUserGroupReportCardLayout = LayoutInflater.from(context)
 				.inflate(R.layout.card_viewgroup_current_user_group_report_card, null)
 				as CurrentUserGroupReportCardLayout
 		currentUserGroupReportCardLayout.titleView.text = title
-		currentUserGroupReportCardLayout.dateView.text = date
-		currentUserGroupReportCardLayout.dateView.visibility = View.VISIBLE
+		currentUserGroupReportCardLayout.subtitleView.text = date
+		currentUserGroupReportCardLayout.subtitleView.visibility = View.VISIBLE
 		if (userIconFlag) {
-			currentUserGroupReportCardLayout.userIconView.visibility = View.VISIBLE
+			currentUserGroupReportCardLayout.iconView.visibility = View.VISIBLE
 		} else if (imageLocationList.size == 0) {
-			currentUserGroupReportCardLayout.noImageView.visibility = View.VISIBLE
+			currentUserGroupReportCardLayout.countView.visibility = View.VISIBLE
 			currentUserGroupReportCardLayout.findViewById<View>(2131296504).visibility = View.VISIBLE
 		} else {
 			for (i in imageLocationList.indices) {
@@ -529,7 +535,7 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 				val imageItem = LayoutInflater.from(currentUserGroupReportCardLayout.context)
 						.inflate(2131493020, null)
 				val imageView = imageItem.findViewById<View>(2131296781) as CustomImageView
-				currentUserGroupReportCardLayout.imageContainer.addView(imageItem)
+				currentUserGroupReportCardLayout.cardLayout.addView(imageItem)
 				imageView.loadImage(300L, imageLocation)
 			}
 		}
@@ -549,7 +555,7 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 
 			// The login area comes from the "LOGIN_JIS" preference only while logged in; otherwise
 			// it is cleared and the placeholder is hidden.
-			if (HaasLoginHelper.isLoggedIn(appContext)) {
+			if (isLoggedIn(appContext)) {
 				// ログイン済みの場合はJISを読み込む
 				val sp = appContext.getSharedPreferences(
 						"common", Context.MODE_MULTI_PROCESS)
@@ -582,7 +588,7 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 		if (layout != null) {
 			// The swipe indicator is not shown while a loading row is on the list, so the two
 			// progress displays never appear together; hiding is always allowed.
-			if (refresh && eventResult!!.hasLoadingItem) {
+			if (refresh && eventResult!!.isLoading) {
 				return
 			}
 			layout.isRefreshing = refresh
@@ -590,28 +596,28 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 	}
 
 	fun updateAdapter() {
-		adapter!!.items = eventResult!!.entries
+		adapter!!.items = eventResult!!.items
 		// Range notifications are sent only once per rebind cycle; after that, or when nothing was
 		// inserted, the whole adapter is refreshed.
-		if (needsRebind && eventResult!!.insertCount > 0) {
-			val start = eventResult!!.insertStart
-			val count = eventResult!!.insertCount
-			adapter!!.a_4.e(start, count)
+		if (needsRebind && eventResult!!.pageSize > 0) {
+			val start = eventResult!!.pageIndex
+			val count = eventResult!!.pageSize
+			adapter!!.notifyItemRangeInserted(start, count)
 
-			eventResult!!.entries.size
+			eventResult!!.items.size
 			// The range starting at the last inserted row is refreshed as well, so the row after
 			// the inserts is redrawn; e.g. start 2 and count 3 gives insertStart 5, refreshing
 			// from position 4.
-			val insertStart = eventResult!!.insertStart + eventResult!!.insertCount
-			if (eventResult!!.insertCount >= 1) {
-				val itemCount = eventResult!!.entries.size
-				adapter!!.a_4.c(insertStart - 1, itemCount - 1)
+			val insertStart = eventResult!!.pageIndex + eventResult!!.pageSize
+			if (eventResult!!.pageSize >= 1) {
+				val itemCount = eventResult!!.items.size
+				adapter!!.notifyItemRangeChanged(insertStart - 1, itemCount - 1)
 			}
 			needsRebind = false
 		} else {
-			adapter!!.d()
+			adapter!!.notifyDataSetChanged()
 		}
-		if (eventResult!!.isNetworkWaiting) {
+		if (eventResult!!.isRefreshing) {
 			showToast()
 		}
 
@@ -622,12 +628,12 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 	fun removeLoadingItem(): Boolean {
 		// 前回のローディングを削除
 		val result = eventResult!!
-		for (entry in result.entries) {
+		for (entry in result.items) {
 			if (entry.state == ItemState.LOADING) {
 				// Returning right after the remove ends the iteration, so changing the list while
 				// it is being walked does not throw; only the first loading row is removed.
-				result.entries.remove(entry)
-				result.hasLoadingItem = false
+				result.items.remove(entry as ListEntry)
+				result.isLoading = false
 				return true
 			}
 		}
@@ -709,14 +715,14 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 		loadEventList(appContext)
 
 		showAllHeader(appContext)
-		adapter!!.items = eventResult!!.entries
+		adapter!!.items = eventResult!!.items
 		recyclerView.adapter = adapter
 		// The adapter is already attached with these entries, so existing inserts need no range
 		// notification; needsRebind is cleared so updateAdapter refreshes fully.
-		if (eventResult!!.insertCount > 0) {
+		if (eventResult!!.pageSize > 0) {
 			needsRebind = false
 		}
-		if (eventResult!!.isNetworkWaiting) {
+		if (eventResult!!.isRefreshing) {
 			showToast()
 		}
 
@@ -739,7 +745,7 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 		super.onResume()
 		val appContext = activity!!.applicationContext
 		val header = adapter!!.headerHolder
-		if (NotificationChannelUtil.isChannelDisabled(appContext, "emg_channel_normal")) {
+		if (EventTextUtil.isChannelDisabled(appContext, "emg_channel_normal")) {
 			header!!.noticeView.visibility = View.VISIBLE
 			(header.noticeView.findViewById<View>(R.id.title1) as TextView).text = resources.getText(R.string.list_emg_normal_header_title)
 			(header.noticeView.findViewById<View>(R.id.error_message) as TextView).text = resources.getText(
@@ -750,7 +756,7 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 			// The lift-channel notice appears only when the "lift" setting is 1 and that channel
 			// is off; a disabled normal channel takes priority.
 			if (sp.getInt("lift", 0) == 1
-					&& NotificationChannelUtil.isChannelDisabled(
+					&& EventTextUtil.isChannelDisabled(
 							appContext, "emg_channel_lift")) {
 				header!!.noticeView.visibility = View.VISIBLE
 				(header.noticeView.findViewById<View>(R.id.title1) as TextView).text = resources.getText(R.string.list_emg_normal_header_title)
@@ -765,7 +771,7 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 		updateLoginArea(activity!!.applicationContext)
 
 		// JISの変更を通知する
-		presenter!!.updateJis(areaInfo!!.getJisCode())
+		presenter!!.setKeyword(areaInfo!!.getJisCode())
 	}
 
 	override fun setMenuVisibility(menuVisible: Boolean) {
@@ -784,7 +790,7 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 	}
 
 	private fun findHeaderItem(result: EventListResult?): HeaderItem? {
-		for (entry in result!!.entries) {
+		for (entry in result!!.items) {
 			if (entry is HeaderItem) {
 				return entry
 			}

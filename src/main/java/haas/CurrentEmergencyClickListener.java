@@ -1,0 +1,31 @@
+package haas;
+
+import android.view.View;
+
+import jp.co.weltalin.android.emg.fragment.EventOpener;
+
+/**
+ * Tap on an event card of the list: opens the event of the card's row.
+ */
+public final class CurrentEmergencyClickListener extends BaseClickListener {
+    public final DisasterCardAdapter.CurrentEmergencyHolder holder;
+    public final EventOpener opener;
+
+    public CurrentEmergencyClickListener(DisasterCardAdapter.CurrentEmergencyHolder holder, EventOpener opener) {
+        this.holder = holder;
+        this.opener = opener;
+    }
+
+    @Override
+    public void onViewClicked(View view) {
+        int position = holder.b();
+        // A negative position means the holder shows no row any more.
+        if (position < 0) {
+            return;
+        }
+        ListEntry item = opener.fragment.getAdapter().items.get(position);
+        if (item instanceof ListItem) {
+            opener.openEvent(((ListItem) item).owner);
+        }
+    }
+}
