@@ -38,7 +38,7 @@ class ActionClickListener(@JvmField val target: Any?, @JvmField val kind: Int) :
             }
             3 -> {
                 val homeLinkReplaceActivity = target as HomeLinkReplaceActivity
-                homeLinkReplaceActivity.homeLinkReplaceUlt.selectionAction.sendClickLog(
+                homeLinkReplaceActivity.homeLinkReplaceUlt.selectionModule.sendClickLog(
                     0,
                     HomeLinkReplaceUlt.SelectionAction.SelectionType.CHKBTN
                 )

@@ -19,10 +19,10 @@ import jp.co.weltalin.android.yrequiredcondition.config.AvailableAreaCheckConfig
 public final class ClickActionListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
-    public final Parcelable payload;
+    public final Object payload;
     public final Object extra;
 
-    public ClickActionListener(Object target, Parcelable parcelable, Object extra, int kind) {
+    public ClickActionListener(Object target, Object parcelable, Object extra, int kind) {
         this.kind = kind;
         this.target = target;
         this.payload = parcelable;
@@ -32,7 +32,7 @@ public final class ClickActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Object extra = this.extra;
-        Parcelable parcelable = this.payload;
+        Object parcelable = this.payload;
         Object target = this.target;
         switch (this.kind) {
             case 0:
@@ -57,10 +57,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 LinkStatus linkStatus = (LinkStatus) extra;
                 // The replacer must already be initialized. If it is null, the path below throws
                 // instead of showing the dialog.
-                HomeLinkReplaceUlt homeLinkReplaceUlt = homeLinkReplaceActivity.homeLinkReplacer;
+                HomeLinkReplaceUlt homeLinkReplaceUlt = homeLinkReplaceActivity.homeLinkReplaceUlt;
                 if (homeLinkReplaceUlt != null) {
-                    homeLinkReplaceUlt.tracker.track(2, HomeLinkReplaceUlt.LinkAction.LinkType.DELBTN);
-                    String registrationName = areaInfo.registrationName;
+                    homeLinkReplaceUlt.linkModule.sendClickLog(2, HomeLinkReplaceUlt.LinkAction.LinkType.DELBTN);
+                    String registrationName = areaInfo.name;
                     Checks.notNullValue("getRegistrationName(...)", registrationName);
                     // A delete-button click is tracked first and then the error dialog is shown
                     // with the area's registration name. That name must be non-null.

@@ -164,7 +164,7 @@ implements View.OnClickListener {
                     throw null;
                 }
                 HomeLinkDoneController.ButtonAction.ButtonType buttonType = HomeLinkDoneController.ButtonAction.ButtonType.CHKBTN;
-                controller.logger.log(0, buttonType);
+                controller.buttonAction.sendClickLog(0, buttonType);
                 activity.finish();
                 return;
             }

@@ -26,7 +26,7 @@ public final class HomeLinkClickListener implements View.OnClickListener
 		HomeLinkReplaceActivity activity = this.activity;
 		AreaInfo areaInfo = this.areaInfo;
 		LinkStatus linkStatus = this.callback;
-		HomeLinkReplaceUlt ult = activity.homeLinkReplacer;
+		HomeLinkReplaceUlt ult = activity.homeLinkReplaceUlt;
 		// A null replacer means the late-initialized property was read before being set, so this
 		// throws instead of continuing.
 		if (ult == null)
@@ -35,11 +35,10 @@ public final class HomeLinkClickListener implements View.OnClickListener
 			throw null;
 		}
 		// Logs the click on the delete button before the confirmation is shown.
-		ult.linkAction.logClick(1, HomeLinkReplaceUlt.LinkAction.LinkType.DELBTN);
-		String register = areaInfo.registrationName;
+		ult.linkModule.sendClickLog(1, HomeLinkReplaceUlt.LinkAction.LinkType.DELBTN);
+		String register = areaInfo.name;
 		// Fails here if the area has no registration name, because the confirmation needs it.
 		Intrinsics.checkNotNullExpressionValue("getRegistrationName(...)", register);
-		ReplaceCallback replaceCallback = new ReplaceCallback(activity, linkStatus);
-		activity.confirmDelete(register, replaceCallback);
+		activity.showErrorDialog(register, new DialogClickListener2(1, activity, linkStatus));
 	}
 }

@@ -23,7 +23,7 @@ class LinkOptionClickListener(
                 // The logged link flag is "1" when the option is checked and "0" otherwise, for
                 // every status that logs.
                 activity.logHomeEvent("timeline", mapOf("link" to (if (host.checked) "1" else "0"), "jis" to host.jis))
-                TimeLineWebViewActivity.start(activity, TimeLineTab.TOP, emptyList())
+                TimeLineWebViewActivity.Launcher.start(activity, TimeLineTab.TOP, emptyList())
             }
             LinkOption.EventStatus.WITHMAP ->
             {

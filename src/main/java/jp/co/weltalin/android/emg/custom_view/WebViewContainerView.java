@@ -60,6 +60,15 @@ public class WebViewContainerView extends RelativeLayout {
         });
     }
 
+    /**
+     * Sets the keyboard listener; a height change of more than 100dp on the context's display counts
+     * as the keyboard opening or closing.
+     */
+    public final void setKeyboardVisibilityListener(Context context, KeyboardVisibilityListener listener) {
+        keyboardThreshold = (int) (100 * context.getResources().getDisplayMetrics().density);
+        keyboardListener = listener;
+    }
+
     public interface KeyboardVisibilityListener {
         void onKeyboardShown();
         void onKeyboardHidden();

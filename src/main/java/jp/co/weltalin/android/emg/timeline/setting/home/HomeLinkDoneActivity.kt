@@ -2,9 +2,10 @@ package jp.co.weltalin.android.emg.timeline.setting.home
 
 import android.os.Bundle
 import androidx.core.view.isVisible
-import haas.ActionClickListener
+import haas.ClickHandler4
+import haas.CoroutineScopeHelper
 import haas.ButtonClickListener
-import haas.ColorHelper
+import androidx.core.content.ContextCompat
 import haas.HomeLinkDoneBinding
 import haas.LinkedClickListener
 import haas.Repositories
@@ -17,7 +18,7 @@ class HomeLinkDoneActivity : BaseActivity() {
 
   companion object {
     @JvmField
-    val INITIAL_VALUE = 0
+    val INITIAL_STATE = 0
   }
 
   lateinit var binding: HomeLinkDoneBinding
@@ -39,7 +40,7 @@ class HomeLinkDoneActivity : BaseActivity() {
 
     // A null link state means there is nothing to show, so the screen closes at once; the return
     // keeps the rest of setup from running on a finished activity.
-    val linkState = (Repositories.timelineRepository as TimelineRepository).currentLinkState()
+    val linkState = (Repositories.timelineRepository as CoroutineScopeHelper).homeLinkState()
     if (linkState == null) {
       finish()
       return
@@ -47,8 +48,8 @@ class HomeLinkDoneActivity : BaseActivity() {
 
     // ツールバーのセットアップ
     setSupportActionBar(binding.toolbar)
-    supportActionBar?.n(true)
-    supportActionBar?.p(R.drawable.ic_chevron_left)
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_chevron_left)
 
     // タイトルを設定
     setTitle(R.string.linked_done)
@@ -78,19 +79,19 @@ class HomeLinkDoneActivity : BaseActivity() {
     if (isLinked) {
       binding.actionView.setText(R.string.test_tyelinefrom_delivery)
       binding.actionView.setBackgroundResource(R.drawable.selector_long_on_border_radius)
-      binding.actionView.setTextColor(ColorHelper.Compat.getColor(this, R.color.white))
+      binding.actionView.setTextColor(ContextCompat.getColor(this, R.color.white))
       homeLinkDoneUlt.buttonAction.addLink(0, HomeLinkDoneController.ButtonAction.ButtonType.TESTPUSH)
     } else {
       binding.actionView.setText(R.string.linked_ok)
       binding.actionView.setBackgroundResource(R.drawable.selector_long_off_border_radius)
-      binding.actionView.setTextColor(ColorHelper.Compat.getColor(this, R.color.home_active_bg_color))
+      binding.actionView.setTextColor(ContextCompat.getColor(this, R.color.home_active_bg_color))
       homeLinkDoneUlt.buttonAction.addLink(0, HomeLinkDoneController.ButtonAction.ButtonType.TLEDBTN)
     }
 
     // 各ボタンのクリックリスナーを設定
     binding.linkedButton.setOnClickListener(LinkedClickListener(this, 4))
     binding.button.setOnClickListener(ButtonClickListener(this, 5))
-    binding.actionView.setOnClickListener(ActionClickListener(this, 3))
+    binding.actionView.setOnClickListener(ClickHandler4(this, 3))
 
     homeLinkDoneUlt.navigationAction.addLink(0, HomeLinkDoneController.NavigationAction.NavigationType.BACK)
 

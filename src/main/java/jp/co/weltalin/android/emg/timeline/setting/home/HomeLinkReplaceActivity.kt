@@ -3,19 +3,19 @@ package jp.co.weltalin.android.emg.timeline.setting.home
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
-import haas.ActivityActionListener
-import haas.ActivityClickListener
+import haas.ActionClickListener
 import haas.ActivityHomeLinkBinding
-import haas.AddAreaInfoCoroutine
-import haas.AlertDialogFactory
-import haas.AreaInfoManager
+import haas.AreaInfoCallback
+import haas.AreaStore
 import haas.ClickActionListener
-import haas.FirstAreaClickListener
+import haas.CoroutineScopeHelper
+import haas.HomeLinkClickListener
 import haas.LinkStatus
-import haas.ReplaceResultCallback
 import haas.Repositories
 import haas.ThirdAreaClickListener
-import haas.TimelineRepository
+import haas.ToolbarClickListener
+import haas.addAreaInfo2
+import androidx.appcompat.app.AlertDialog
 import jp.co.weltalin.android.customlog.CustomLogMap
 import jp.co.weltalin.android.emg.R
 import jp.co.weltalin.android.emg.view.BaseActivity
@@ -47,7 +47,7 @@ class HomeLinkReplaceActivity : BaseActivity() {
         setContentView(binding.root)
 
         val viewState = createViewState()
-        with(viewState.areaInfoList) {
+        with(viewState.areaList) {
             // Exactly three areas are expected. A list shorter than three throws here and stops
             // onCreate.
             val area1 = this[0]
@@ -58,7 +58,7 @@ class HomeLinkReplaceActivity : BaseActivity() {
             binding.areaName2.text = area2.name
             binding.areaName3.text = area3.name
 
-            binding.areaButton1.setOnClickListener(FirstAreaClickListener(this@HomeLinkReplaceActivity, area1, viewState))
+            binding.areaButton1.setOnClickListener(HomeLinkClickListener(this@HomeLinkReplaceActivity, area1, viewState))
             // Only the middle button passes an explicit index (1). The first and third buttons use
             // their own listener types instead.
             binding.areaButton2.setOnClickListener(ClickActionListener(this@HomeLinkReplaceActivity, area2, viewState, 1))
@@ -72,8 +72,8 @@ class HomeLinkReplaceActivity : BaseActivity() {
 
         }
         setTitle(R.string.home_link_setting_title)
-        binding.toolbar.setNavigationOnClickListener(ActivityActionListener(this, 6))
-        binding.footerButton.setOnClickListener(ActivityClickListener(this, 3))
+        binding.toolbar.setNavigationOnClickListener(ToolbarClickListener(this, 6))
+        binding.footerButton.setOnClickListener(ActionClickListener(this, 3))
 
         homeLinkReplaceUlt.navigationModule.addLink(
             DEFAULT_INDEX,
@@ -85,13 +85,13 @@ class HomeLinkReplaceActivity : BaseActivity() {
         )
 
         // Link positions are 1-based
-        createViewState().areaInfoList.forEachIndexed { index, haasAreaInfo ->
+        createViewState().areaList.forEachIndexed { index, haasAreaInfo ->
             homeLinkReplaceUlt.linkModule.addLinkWithParams(
                 HomeLinkReplaceUlt.LinkAction.LinkType.DELBTN,
                 index + 1,
                 CustomLogMap(
                     mapOf(
-                        "jis" to haasAreaInfo.jisCode
+                        "jis" to haasAreaInfo.jis
                     )
                 )
             )
@@ -106,13 +106,13 @@ class HomeLinkReplaceActivity : BaseActivity() {
      * the current link state.
      */
     fun createViewState(): LinkStatus {
-        val areaInfoList = AreaInfoManager.loadAreaInfoList(this)
-        val repository = Repositories.get() as TimelineRepository
-        val account = repository.getAccount()
+        val areaInfoList = AreaStore.loadAreaList(this)
+        val repository = Repositories.get() as CoroutineScopeHelper
+        val account = repository.homeLinkState()
         return LinkStatus(
             YJLoginManager.n(this),
             areaInfoList,
-            account?.id,
+            account?.homeArea,
             repository.isLinked()
         )
     }
@@ -131,18 +131,18 @@ class HomeLinkReplaceActivity : BaseActivity() {
                 // Suspends until the replace callback resumes the continuation. If the callback
                 // resumes with an exception, it lands in the catch below and the link step is
                 // skipped.
-                suspendCoroutine<Unit> { continuation ->
-                    AreaInfoManager.replaceArea(
+                suspendCoroutine<Any> { continuation ->
+                    AreaStore.removeArea(
                         this@HomeLinkReplaceActivity,
                         position,
-                        ReplaceResultCallback(continuation)
+                        AreaInfoCallback(continuation)
                     )
                 }
 
-                val linkKey = linkStatus.linkKey
+                val linkKey = linkStatus.jis
                 // Runs only after the area replacement has completed, so the linked data is built
                 // from the replaced area list.
-                withContext(Dispatchers.IO, AddAreaInfoCoroutine(linkKey, this@HomeLinkReplaceActivity, null))
+                withContext(Dispatchers.IO) { addAreaInfo2(linkKey, this@HomeLinkReplaceActivity) }
 
 
                 // The progress dialog is dismissed before leaving, so the dialog is never left
@@ -170,7 +170,7 @@ class HomeLinkReplaceActivity : BaseActivity() {
     }
 
     fun showErrorDialog(message: String, listener: DialogInterface.OnClickListener?) {
-        AlertDialogFactory.newBuilder(this).apply {
+        AlertDialog.Builder(this).apply {
             setTitle(R.string.home_link_dialog_title)
             // The message resource is a format string, and the given message fills its
             // placeholder.
