@@ -175,7 +175,7 @@ class LiftMuteSettingsActivity : BaseActivity() {
             addLinks("switch", "1")
         }
         mods.add(setCreator.get())
-        AnalyticsLogger.sendLogs(customLogSender, mods, params)
+        AnalyticsLogger.logView(customLogSender, mods, params)
     }
 
     override fun onResume(): Unit {

@@ -202,7 +202,7 @@ class NationalSettingsActivity : BaseActivity() {
         }
         mods.add(setCreator.get())
 
-        AnalyticsLogger.sendLogs(customLogSender, mods, params)
+        AnalyticsLogger.logView(customLogSender, mods, params)
     }
 
     //#endregion
@@ -227,8 +227,8 @@ class NationalSettingsActivity : BaseActivity() {
     fun showConfirmDialog(): Unit {
         // Every outcome clears saving; only a success resets currentValue to initialValue, so
         // after an error the change is still seen as unsaved.
-        val callback = object : EventTextUtil.Callback {
-            override fun onSuccess() {
+        val callback = object : EventTextUtil.RegistrationCallback {
+            override fun onRegistered() {
                 with(presenter) {
                     currentValue = initialValue
                     saving = false
@@ -241,7 +241,7 @@ class NationalSettingsActivity : BaseActivity() {
                 }
             }
 
-            override fun onNetworkError() {
+            override fun onFailed() {
                 with(presenter) {
                     saving = false
                     if (active) {
@@ -254,7 +254,7 @@ class NationalSettingsActivity : BaseActivity() {
                 }
             }
 
-            override fun onServerError() {
+            override fun onSkipped() {
                 with(presenter) {
                     saving = false
                     if (active) {
