@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * The bottom navigation's presenter: its tabs open their screens through the app's tab click
- * handlers (HOME `ActionClickListener` 4, MAP `ClickHandler6` 3, NOTEBOOK `ClickDispatcher2` 2,
- * SETTING `ClickHandler8` 3), which read this presenter from the fragment; its badges are loaded
+ * handlers (HOME `ActionClickListener` 4, MAP `MapTabClickListener`, NOTEBOOK `NotebookTabClickListener`,
+ * SETTING `SettingTabClickListener`), which read this presenter from the fragment; its badges are loaded
  * from the repositories [BottomNavigationFragment] hands over.
  */
 class BottomNavigationPresenter(
@@ -31,11 +31,11 @@ class BottomNavigationPresenter(
 ) {
     fun BottomNavigationFragment.showHomePage() = ActionClickListener(this, 4).onClick(requireView())
 
-    fun BottomNavigationFragment.showMapPage() = ClickHandler6(this, 3).onClick(requireView())
+    fun BottomNavigationFragment.showMapPage() = MapTabClickListener(this).onClick(requireView())
 
-    fun BottomNavigationFragment.showNotebookPage() = ClickDispatcher2(this, 2).onClick(requireView())
+    fun BottomNavigationFragment.showNotebookPage() = NotebookTabClickListener(this).onClick(requireView())
 
-    fun BottomNavigationFragment.showSettingPage() = ClickHandler8(this, 3).onClick(requireView())
+    fun BottomNavigationFragment.showSettingPage() = SettingTabClickListener(this).onClick(requireView())
 
     // Each badge is left as it is while its repository is not set up (see Repositories).
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import haas.ActivityClickListener
 import haas.ClickHandler4
 import haas.ClickHandler5
-import haas.ClickHandler7
+import haas.DamageOptionClickListener
 import haas.AnalyticsLogger
 import haas.AnalyticsScreen
 import haas.PostSafetyBinding
@@ -116,7 +116,7 @@ class PostSafetyActivity : BaseActivity() {
                                         val clickParams = hashMapOf("s_share" to "other")
                                         // Every click listener shares the same clickParams map, so
                                         // all click logs carry s_share=other.
-                                        binding.damageOption.setOnClickListener(ClickHandler7(0, this, clickParams))
+                                        binding.damageOption.setOnClickListener(DamageOptionClickListener(this, clickParams))
                                         binding.safetyOption.setOnClickListener(ActivityClickListener(this, clickParams, 0))
                                         binding.notInOption.setOnClickListener(ClickHandler5(1, this, clickParams))
                                         binding.cancelButton.setOnClickListener(ToggleClickListener(this, 6))
