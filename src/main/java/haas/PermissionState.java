@@ -3,6 +3,8 @@ package haas;
 import android.app.Activity;
 import android.os.Build;
 
+import androidx.core.app.ActivityCompat;
+
 import java.util.EnumSet;
 
 /**
@@ -45,14 +47,14 @@ public final class PermissionState {
                     }
                 } else if (Intrinsics.a(permission, "android.permission.RECORD_AUDIO")) {
                     noneOf.add(PermissionType.RECORD_AUDIO);
-                } else if (Intrinsics.a(permission, DeviceInfo.sdkVersion >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE")) {
+                } else if (Intrinsics.a(permission, BuildInfo.sdkVersion >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE")) {
                     noneOf.add(PermissionType.EXTERNAL_STORAGE);
                 }
             } else if (!blockedFound) {
                 String permission = permissions[i];
                 Activity activity = activityRef.activityRef.get();
                 // An activity that has already been collected counts as not blocked.
-                if (activity == null ? false : !PermissionCompat.shouldShowRationale(activity, permission)) {
+                if (activity == null ? false : !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                     noneOf.add(PermissionType.CHECK_WAS_BLOCKED);
                     blockedFound = true;
                 }

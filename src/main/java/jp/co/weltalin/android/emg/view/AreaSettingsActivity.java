@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import haas.ActivityRef;
 import haas.AnalyticsLogger;
 import haas.AnalyticsScreen;
 import haas.Area;
@@ -312,7 +313,7 @@ public class AreaSettingsActivity extends BaseActivity
 	@Override
 	public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-		PermissionState permissionState = LocationPermissions.fromResult(this, requestCode, permissions, grantResults);
+		PermissionState permissionState = new PermissionState(requestCode, permissions, grantResults, new ActivityRef(this));
 		presenter.onPermissionResult(permissionState, requestCode);
 	}
 
