@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 public class CollectionUtil
-		extends CollectionUtilBase {
+		{
 
 	/**
 	 * Returns the size for a Collection and defaultValue for anything else, without iterating.
@@ -24,7 +24,7 @@ public class CollectionUtil
 
 		for (Object o : listLiteral) {
 			// Each element must itself be an Iterable, or the cast throws ClassCastException.
-			CollectionsExt.addAll(list, (Iterable) o);
+			kotlin.collections.CollectionsKt.addAll(list, (Iterable) o);
 		}
 		return list;
 	}

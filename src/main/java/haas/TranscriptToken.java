@@ -38,7 +38,7 @@ public final class TranscriptToken {
 
     public final int hashCode() {
         // word is dereferenced directly, so a null word throws here even though equals accepts it.
-        int n = HashUtils.combine(this.word.hashCode() * 31, 31, this.pron);
+        int n = MiscDelegate.hashCombine(this.word.hashCode() * 31, 31, this.pron);
         Double startTime = this.startTime;
         // Null times hash as 0, so a null time and a time whose hash is 0 collide.
         int n2 = (n + (startTime == null ? 0 : startTime.hashCode())) * 31;

@@ -152,13 +152,10 @@ public final class VoiceUiController {
     public final void dismissSession() {
         VoiceSession session = this.session;
         if (session != null) {
-            Object onDismissed = new Object() {
-                public final void run() {
-                    VoiceUiController.this.stopVoiceUi();
-                }
-            };
+            RevealCallback onDismissed = VoiceUiController.this::stopVoiceUi;
             RevealAnimationLayout layout = session.layout;
-            TaskRunnable4 showRunnable = new TaskRunnable4(2, layout, onDismissed);
+            // The collapse of the reveal (the member of the R8-merged TaskRunnable4, kind 2).
+            Runnable showRunnable = () -> layout.animateReveal(false, onDismissed);
             // Wait for the first layout pass when the view has no size yet
             if (layout.getWidth() == 0 || layout.getHeight() == 0) {
                 ViewTreeObserver observer = layout.getViewTreeObserver();
