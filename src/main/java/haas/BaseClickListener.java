@@ -11,12 +11,22 @@ import android.view.View;
 public abstract class BaseClickListener implements View.OnClickListener {
     private static final long MIN_CLICK_INTERVAL_MS = 1000L;
 
+    private final long minClickInterval;
     private long lastClickTime;
+
+    public BaseClickListener() {
+        this(MIN_CLICK_INTERVAL_MS);
+    }
+
+    /** Drops a click that follows the previous one within minClickInterval ms instead. */
+    public BaseClickListener(long minClickInterval) {
+        this.minClickInterval = minClickInterval;
+    }
 
     @Override
     public void onClick(View view) {
         long now = SystemClock.elapsedRealtime();
-        if (lastClickTime != 0L && now - lastClickTime < MIN_CLICK_INTERVAL_MS) {
+        if (lastClickTime != 0L && now - lastClickTime < minClickInterval) {
             return;
         }
         lastClickTime = now;

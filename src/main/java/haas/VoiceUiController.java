@@ -39,6 +39,10 @@ public final class VoiceUiController {
 
     public VoiceSession session;
     public final VoiceConfig voiceConfig;
+    /** The suggestion texts the voice panel offers (the host sets them). */
+    public final ArrayList strings = new ArrayList();
+    /** The host screen, asked before the panel shows or hides and when a result is picked. */
+    public VoiceUi.Callback callback;
 
     /**
      * Builds the recognizer UI config from "pref_voice_ui" and wires the stop, timeout and

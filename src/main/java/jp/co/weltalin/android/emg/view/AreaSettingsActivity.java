@@ -42,8 +42,7 @@ import haas.HintExecCallback;
 import haas.ItemPickedAction;
 import haas.KanaSection;
 import haas.ListItemClickListener;
-import haas.ListUtil;
-import haas.LocationListener;
+import haas.LocationFetcher;
 import haas.LocationPermissions;
 import haas.PermissionState;
 import haas.PresenterConsumer;
@@ -63,6 +62,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 
+import kotlin.collections.CollectionsKt;
+
 import jp.co.weltalin.android.customlog.CustomLogLinkModuleCreator;
 import jp.co.weltalin.android.customlog.CustomLogList;
 import jp.co.weltalin.android.customlog.CustomLogSender;
@@ -70,7 +71,7 @@ import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.model.AreaInfo;
 
 public class AreaSettingsActivity extends BaseActivity
-		implements LocationListener, PresenterConsumer, VoiceUi.Callback {
+		implements LocationFetcher.Listener, PresenterConsumer, VoiceUi.Callback {
 	/**
 	 * Public constant that is unused by the shown code; sort order is kept in sortState.order,
 	 * which is set to 1 rather than this value.
@@ -330,7 +331,7 @@ public class AreaSettingsActivity extends BaseActivity
 	public final void restorePrevious() {
 		// Reads the entry at index 1 of the history; with fewer entries this depends on
 		// ListUtil.elementAt.
-		AreaSnapshot row = (AreaSnapshot) ListUtil.elementAt(history, 1);
+		AreaSnapshot row = (AreaSnapshot) CollectionsKt.elementAt(history, 1);
 		currentArea = row.areaInfo;
 		areas = (ArrayList<AreaInfo>) row.payload;
 		refreshList(row.position, row.count);
@@ -379,7 +380,7 @@ public class AreaSettingsActivity extends BaseActivity
 			dialogCreator.addLinks("okbtn", "0");
 			CustomLogList logList = new CustomLogList<>();
 			logList.add(dialogCreator.get());
-			AnalyticsLogger.sendViewLog(customLogSender, logList, params);
+			AnalyticsLogger.logView(customLogSender, logList, params);
 
 			AlertDialog.Builder builder = CommonUtils2.createAlertDialogBuilder(this);
 			builder.setTitle(selectedArea.displayName);
@@ -447,7 +448,7 @@ public class AreaSettingsActivity extends BaseActivity
 		logList.add(hereCreator.get());
 		logList.add(areaCreator.get());
 		logList.add(searchCreator.get());
-		AnalyticsLogger.sendViewLog(customLogSender, logList, params);
+		AnalyticsLogger.logView(customLogSender, logList, params);
 	}
 
 	// 現在のエリアに応じて地点を読み込みます。
@@ -488,7 +489,7 @@ public class AreaSettingsActivity extends BaseActivity
 						}
 					}
 					// If the item at index 1 is the "＃" header, that header is removed.
-					if (((AreaInfo) ListUtil.elementAt(areas, 1)).equals(kanaHeaders.get(count - 1))) {
+					if (((AreaInfo) CollectionsKt.elementAt(areas, 1)).equals(kanaHeaders.get(count - 1))) {
 						areas.remove(kanaHeaders.get(count - 1));
 					}
 				} else {
@@ -550,7 +551,7 @@ public class AreaSettingsActivity extends BaseActivity
 	}
 
 	@Override
-	public final void onLocationReceived(Location location) {
+	public final void onLocation(Location location) {
 		View changeLocationAllowBtnGreat = headerView.findViewById(R.id.location_permission_allow_btn_great);
 		changeLocationAllowBtnGreat.setEnabled(true);
 		super.dismissProgressDialog();

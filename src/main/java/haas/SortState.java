@@ -1,0 +1,6 @@
+package haas;
+
+/** The area settings screen's list order, handed to its presenter when the screen is left. */
+public final class SortState {
+    public int order;
+}
