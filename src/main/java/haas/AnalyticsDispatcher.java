@@ -1,6 +1,7 @@
 package haas;
 
 import com.google.firebase.inject.Provider;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import android.util.Log;
 
@@ -72,7 +73,7 @@ public final class AnalyticsDispatcher implements DeferredSource.Handler, ValueT
         SessionContainer sessionContainer = new SessionContainer();
         // Looks up "clx" first and tries "crash" only when that returns null. If both are null,
         // nothing is registered and the scheduler keeps its previous store and cache.
-        HelperUtils helperUtils = analyticsTracker.getTask("clx", sessionContainer);
+        AnalyticsConnector.AnalyticsConnectorHandle helperUtils = analyticsTracker.getTask("clx", sessionContainer);
         if (helperUtils == null) {
             Log.isLoggable("FirebaseCrashlytics", 3);
             helperUtils = analyticsTracker.getTask("crash", sessionContainer);

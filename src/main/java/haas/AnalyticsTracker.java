@@ -1,6 +1,7 @@
 package haas;
 
 import android.os.Bundle;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 /**
  * Sets the user id, logs events and hands out tasks by key.
@@ -10,5 +11,5 @@ public interface AnalyticsTracker {
 
    void logEvent(String type, String registration, Bundle extras);
 
-   HelperUtils getTask(String key, SessionContainer session);
+   AnalyticsConnector.AnalyticsConnectorHandle getTask(String key, SessionContainer session);
 }

@@ -45,6 +45,6 @@ public final class City implements Serializable {
         sb.append(", name=");
         sb.append(this.name);
         sb.append(", kana=");
-        return MiscHelpers.appendStringAndChar(sb, this.kana, ')');
+        return StringHelper.appendAndClose(sb, this.kana, ')');
     }
 }

@@ -47,6 +47,6 @@ public final class DensityImpl implements ScreenDensity {
         StringBuilder sb = new StringBuilder("DensityImpl(density=");
         sb.append(this.density);
         sb.append(", fontScale=");
-        return MultiTypeHandler.appendFloatAndChar(sb, this.fontScale, ')');
+        return StringHelper.appendAndClose(sb, this.fontScale, ')');
     }
 }

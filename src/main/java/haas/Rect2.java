@@ -81,6 +81,6 @@ public final class Rect2 {
 
     @Override
     public final String toString() {
-        return "Rect.fromLTRB(" + HelperUtils.roundFloat(this.left) + ", " + HelperUtils.roundFloat(this.top) + ", " + HelperUtils.roundFloat(this.right) + ", " + HelperUtils.roundFloat(this.bottom) + ")";
+        return "Rect.fromLTRB(" + FloatFormat.format(this.left) + ", " + FloatFormat.format(this.top) + ", " + FloatFormat.format(this.right) + ", " + FloatFormat.format(this.bottom) + ")";
     }
 }

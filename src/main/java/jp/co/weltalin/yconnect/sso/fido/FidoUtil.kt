@@ -3,7 +3,7 @@ package jp.co.weltalin.yconnect.sso.fido
 import android.content.Context
 import android.os.Looper
 import haas.AccountSecretStore
-import haas.AdUtils
+import haas.TimeUtil
 import haas.ApiClient
 import haas.ExceptionMapper
 import haas.FidoClient
@@ -38,7 +38,7 @@ internal object FidoUtil {
                 val accountId = accountSecretStore.getOrCreateAccountId(context, userId)
                 accountSecretStore.loadFidoLogList(context)?.getFidoLog(accountId)
             }
-            val value = AdUtils.currentTimeSeconds()
+            val value = TimeUtil.currentTimeSeconds()
             // Changes go to a copy, so the object returned from the loaded list is never mutated
             // in place.
             val updatedFidoLog = fidoLog?.let { FidoLogList.FidoLog.copyOf(it) } ?: FidoLogList.FidoLog(value, value)
