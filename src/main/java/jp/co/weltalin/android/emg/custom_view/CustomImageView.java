@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import haas.CallbackHolder;
+import haas.ImageCallback;
 import haas.CategorizedEvent;
 import haas.CategoryInfo;
 import haas.CommonUtils2;
@@ -70,7 +70,7 @@ public class CustomImageView extends AppCompatImageView {
      * Clears the current image and cancels any running load before deciding the source, so a late
      * result from an earlier call is not shown. A lastModified of 0 leaves the view empty.
      */
-    public final void loadBitmap(String url, String key, long lastModified, String fallbackUrl, String fallbackKey, CallbackHolder callback) {
+    public final void loadBitmap(String url, String key, long lastModified, String fallbackUrl, String fallbackKey, ImageCallback callback) {
         setImageBitmap(null);
         ImageLoadTask runningTask = this.loadTask;
         if (runningTask != null) {

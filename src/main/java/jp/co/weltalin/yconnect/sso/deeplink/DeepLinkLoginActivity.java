@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import haas.AccountSecretStore;
 import haas.ColorAttrResolver;
 import haas.ConfigCallback;
-import haas.DataHolder;
+import haas.DeepLinkToken;
 import haas.DeepLinkLoginHandler;
 import haas.ErrorReporter;
 import haas.IdToken;
@@ -95,10 +95,10 @@ public class DeepLinkLoginActivity extends LoginBaseActivity implements DeepLink
                     .getInstance()
                     .getCurrentAccount(getApplicationContext());
 
-            DataHolder deeplinkAccount;
+            DeepLinkToken deeplinkAccount;
             // A token that cannot be parsed ends login with no retry.
             try {
-                deeplinkAccount = new DataHolder(
+                deeplinkAccount = new DeepLinkToken(
                         idToken
                 );
             } catch (IdTokenException e) {
@@ -111,8 +111,8 @@ public class DeepLinkLoginActivity extends LoginBaseActivity implements DeepLink
             // unless forced, and no login links straight away.
             if (YJLoginManager.hasValidLogin(this)) {
                 // すでにIDを持っている場合は区別
-                if (((String) deeplinkAccount.primary).equalsIgnoreCase(currentAccount.yid)) {
-                    // DataHolder#primary == currentAccount.yid
+                if (deeplinkAccount.userId.equalsIgnoreCase(currentAccount.yid)) {
+                    // DeepLinkToken#userId == currentAccount.yid
                     // 連携したいアカウントが現在選択中のYIDと同じなのですぐに完了
                     logger.report("compare", "same");
                     completeLogin(null, true, false);
@@ -121,8 +121,8 @@ public class DeepLinkLoginActivity extends LoginBaseActivity implements DeepLink
                         // コンフリクトがある場合は選択させる
                         logger.report("compare", "different");
 
-                        String selectedAlias = (String) deeplinkAccount.secondary;
-                        String selectedYid = (String) deeplinkAccount.primary;
+                        String selectedAlias = deeplinkAccount.alias;
+                        String selectedYid = deeplinkAccount.userId;
                         String currentAlias = currentAccount.alias;
                         String currentYid = currentAccount.yid;
 
