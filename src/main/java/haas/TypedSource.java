@@ -1,3 +1,3 @@
 package haas;
 
-public interface TypedSource<T> extends Source<T> {}
+public interface TypedSource<T> extends Provider3<T> {}

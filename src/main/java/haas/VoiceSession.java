@@ -202,7 +202,7 @@ public final class VoiceSession {
                         zContains = false;
                         break;
                     }
-                    if (((EventRecord) it2.next()).type == DetectionPoint.START_POINT_DETECTION) {
+                    if (((EventRecord) it2.next()).event == DetectionPoint.START_POINT_DETECTION) {
                         zContains = true;
                         break;
                     }
@@ -216,7 +216,7 @@ public final class VoiceSession {
             if (list5 != null && !list5.isEmpty()) {
                 Iterator it3 = list5.iterator();
                 while (it3.hasNext()) {
-                    if (((EventRecord) it3.next()).type == DetectionPoint.END_POINT_DETECTION) {
+                    if (((EventRecord) it3.next()).event == DetectionPoint.END_POINT_DETECTION) {
                         z = true;
                         break;
                     }

@@ -2,9 +2,12 @@ package haas;
 
 import android.view.View;
 
-public interface WindowInsetsListener {
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+public interface WindowInsetsListener extends OnApplyWindowInsetsListener {
 	/**
 	 * Receives the view and its insets, and returns the insets to pass on.
 	 */
-	WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets);
+	WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets);
 }

@@ -2,7 +2,7 @@ package jp.co.weltalin.yconnect.sso.fido
 
 import androidx.activity.result.ActivityResult
 import haas.NonceProvider
-import haas.ResultCallback
+import androidx.activity.result.ActivityResultCallback
 import jp.co.weltalin.yconnect.sso.ErrorDialogFragment
 import jp.co.weltalin.yconnect.sso.IssueRefreshTokenActivity
 import jp.co.weltalin.yconnect.sso.LoginResult
@@ -13,7 +13,7 @@ import jp.co.weltalin.yconnect.sso.LoginResult
  */
 class FidoPromotionResultHandler(
     private val activity: FidoPromotionActivity
-) : ResultCallback<ActivityResult> {
+) : ActivityResultCallback<ActivityResult> {
     /**
      * Routes the outcome of the launched login or registration flow, and every path ends in
      * exactly one of four outcomes: navigate, re-fetch, relaunch login, or show a dialog (or
