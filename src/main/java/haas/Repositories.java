@@ -37,6 +37,7 @@ public final class Repositories {
   public static final LazyValue pushLazy = CommonUtils.lazy(PushRepositoryFactory.INSTANCE);
   public static final LazyValue alertInfoServiceLazy = CommonUtils.lazy(AlertInfoServiceFactory.INSTANCE);
   public static final LazyValue timelineLazy = CommonUtils.lazy(TimelineRepositoryFactory.INSTANCE);
+  public static final LazyValue pickupStore = CommonUtils.lazy(PickupStoreFactory.INSTANCE);
 
   /**
    * Assigns the repositories that are set at start (once; the Application calls it): the
