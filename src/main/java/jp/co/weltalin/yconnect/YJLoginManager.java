@@ -28,6 +28,7 @@ import haas.SsoLoginListener;
 import jp.co.weltalin.yconnect.core.api.ApiClientException;
 import jp.co.weltalin.yconnect.core.oauth2.RefreshTokenException;
 import jp.co.weltalin.yconnect.core.oidc.UserInfoObject;
+import jp.co.weltalin.yconnect.core.ult.UltListener;
 import jp.co.weltalin.yconnect.core.oidc.idtoken.IdTokenException;
 
 /**
@@ -129,6 +130,18 @@ public final class YJLoginManager {
         } else {
             this.notification.listener = listener;
         }
+    }
+
+    /** The app's receiver of the SDK screens' logs; null (the default) logs nothing. */
+    public UltListener ultListener;
+
+    public final UltListener getUltListener() {
+        return this.ultListener;
+    }
+
+    /** The login status that the SDK's logs carry: "login" or "logout". */
+    public static String getUltLoginState(Context context) {
+        return hasValidLogin(context) ? "login" : "logout";
     }
 
     public final LoginEventNotifier getNotification() {

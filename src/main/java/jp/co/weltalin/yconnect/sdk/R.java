@@ -12,6 +12,8 @@ public final class R {
         public static final int appsso_webview_app_login = 0x7f0c0400;
         public static final int appsso_webview_onetap_login_view = jp.co.weltalin.android.emg.R.layout.appsso_webview_onetap_login_view;
         public static final int appsso_webview_authorization = jp.co.weltalin.android.emg.R.layout.appsso_webview_authorization;
+        public static final int appsso_account_management = jp.co.weltalin.android.emg.R.layout.appsso_account_management;
+        public static final int appsso_activity_delete_id = jp.co.weltalin.android.emg.R.layout.appsso_activity_delete_id;
         public static final int appsso_account_management_web = jp.co.weltalin.android.emg.R.layout.appsso_account_management_web;
         public static final int appsso_webview_show_promotion_view = jp.co.weltalin.android.emg.R.layout.appsso_webview_show_promotion_view;
 
@@ -43,12 +45,26 @@ public final class R {
         }
     }
 
+    public static final class string {
+        public static final int appsso_error_dialog_title = jp.co.weltalin.android.emg.R.string.appsso_error_dialog_title;
+        public static final int appsso_error_dialog_message = jp.co.weltalin.android.emg.R.string.appsso_error_dialog_message;
+
+        private string() {
+        }
+    }
+
     public static final class id {
         public static final int webview_onetap_login_view = jp.co.weltalin.android.emg.R.id.webview_onetap_login_view;
         public static final int appsso_webview_network_error = jp.co.weltalin.android.emg.R.id.appsso_webview_network_error;
         public static final int appsso_webview_authorization = jp.co.weltalin.android.emg.R.id.appsso_webview_authorization;
         public static final int appsso_expandable_layout = jp.co.weltalin.android.emg.R.id.appsso_expandable_layout;
         public static final int appsso_webview = jp.co.weltalin.android.emg.R.id.appsso_webview;
+        public static final int appsso_button_setting = jp.co.weltalin.android.emg.R.id.appsso_button_setting;
+        public static final int appsso_textview_setting_status = jp.co.weltalin.android.emg.R.id.appsso_textview_setting_status;
+        public static final int appsso_textview_device_list = jp.co.weltalin.android.emg.R.id.appsso_textview_device_list;
+        public static final int appsso_textview_help = jp.co.weltalin.android.emg.R.id.appsso_textview_help;
+        public static final int appsso_delete_id_webview = jp.co.weltalin.android.emg.R.id.appsso_delete_id_webview;
+        public static final int appsso_progressbar = jp.co.weltalin.android.emg.R.id.appsso_progressbar;
         public static final int webview_show_promotion_view = jp.co.weltalin.android.emg.R.id.webview_show_promotion_view;
 
         private id() {

@@ -8,8 +8,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import customtabs.CustomTabsSupport
-import jh.w_2
+import haas.CustomTabsHelper
 import jp.co.weltalin.yconnect.YJLoginManager
 import jp.co.weltalin.yconnect.core.ult.YConnectUlt
 import jp.co.weltalin.yconnect.sdk.R
@@ -19,23 +18,23 @@ import jp.co.weltalin.yconnect.sso.fido.FidoRegisterException
 import jp.co.weltalin.yconnect.sso.fido.FidoSignActivity
 import jp.co.weltalin.yconnect.sso.fido.FidoSignError
 import jp.co.weltalin.yconnect.sso.fido.FidoSignException
-import n1.n0_2
+import jp.co.weltalin.yconnect.core.ult.UltLinks
 
 /**
  * Request codes: 100 is the device list or help, 101 FIDO registration, 102 the FIDO sign check,
  * 103 refresh-token reissue and 104 the device page in a custom tab. Dialog ids 202, 203 and 204
  * trigger actions in onErrorDialogClick; the others only show a message.
  */
-class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_management), ErrorDialogFragment.ErrorDialogListener {
+class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_management), ErrorDialogFragment.Listener {
 
     companion object {
-        private val registerLink = n0_2("contents").apply {
+        private val registerLink = UltLinks("contents").apply {
             a("register", "0")
         }
-        private val deviceListLink = n0_2("contents").apply {
+        private val deviceListLink = UltLinks("contents").apply {
             a("device_list", "0")
         }
-        private val helpLink = n0_2("contents").apply {
+        private val helpLink = UltLinks("contents").apply {
             a("help", "0")
         }
     }
@@ -62,15 +61,15 @@ class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_mana
      * Looks up the element and position from linkData.b through w_2.Y and og.a_2, and logs nothing
      * if the label or either of those values is null.
      */
-    fun reportLinkClick(linkData: n0_2) {
+    fun reportLinkClick(linkData: UltLinks) {
         // With no ULT listener, reporting is skipped entirely. The later `!!` relies on this
         // check.
         this.loginManager.getUltListener() ?: return
 
         (linkData.a as String?)?.let { label ->
             with (linkData.b as List<*>) {
-                ((w_2.Y(this) as og.a_2).a)?.let { element ->
-                    ((w_2.Y(this) as og.a_2).b)?.let { pos ->
+                ((first() as Pair<*, *>).first as String?)?.let { element ->
+                    ((first() as Pair<*, *>).second as String?)?.let { pos ->
                         this@AccountManagementActivity.loginManager.getUltListener()!!.logClick(
                             label,
                             element,
@@ -95,7 +94,7 @@ class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_mana
             pageName,
             "new"
         )
-        val linkList = ArrayList<n0_2>().apply {
+        val linkList = ArrayList<UltLinks>().apply {
             this.add(deviceListLink)
             this.add(helpLink)
 
@@ -161,14 +160,14 @@ class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_mana
         Handler().postDelayed({ view.isEnabled = true }, 1000L)
     }
 
-    override fun onErrorDialogDismiss(dialog: ErrorDialogFragment) {}
+    override fun onDialogHelp(fragment: ErrorDialogFragment) {}
 
     /**
      * 203 runs the sign check again to refresh the status, 204 opens the device management page,
      * and 202 closes the screen with a result.
      */
-    override fun onErrorDialogClick(dialog: ErrorDialogFragment) {
-        when (dialog.dialogConfig.dialogId) {
+    override fun onDialogPositive(fragment: ErrorDialogFragment) {
+        when (fragment.errorDialogConfig.requestCode) {
             203 -> {
                 startActivityForResult(
                     FidoSignActivity.createIntent(this@AccountManagementActivity.applicationContext, null, "login", true),
@@ -197,8 +196,8 @@ class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_mana
      * Cancelling dialog 202 closes the screen without calling finishWithLoginChange, so no
      * login-change extra is set here.
      */
-    override fun onErrorDialogCancel(dialog: ErrorDialogFragment) {
-        if (dialog.dialogConfig.dialogId == 202) {
+    override fun onDialogCancel(fragment: ErrorDialogFragment) {
+        if (fragment.errorDialogConfig.requestCode == 202) {
             finish()
         }
     }
@@ -267,15 +266,15 @@ class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_mana
                                 when (fidoRegisterException.error) {
                                     // The user backed out, so the current status and screen stay
                                     // as they are.
-                                    FidoRegisterError.USER_CANCELED -> {
+                                    FidoRegisterError.REGISTER_CANCEL_ERROR -> {
                                         // do nothing
                                     }
                                     // The server already holds a credential for this device, so
                                     // the status is shown as registered.
-                                    FidoRegisterError.ALREADY_REGISTERED -> {
+                                    FidoRegisterError.REGISTER_INVALID_STATE_ERROR -> {
                                         showRegisteredStatus()
                                     }
-                                    FidoRegisterError.AUTHENTICATION_ERROR -> {
+                                    FidoRegisterError.LIMIT_OVER_ERROR -> {
                                         ErrorDialogFragment.show(
                                             this@AccountManagementActivity.supportFragmentManager,
                                             "AccountManagementActivity",
@@ -286,7 +285,7 @@ class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_mana
                                             )
                                         )
                                     }
-                                    FidoRegisterError.NOT_AVAILABLE -> {
+                                    FidoRegisterError.NOT_AVAILABLE_ERROR -> {
                                         ErrorDialogFragment.show(
                                             this@AccountManagementActivity.supportFragmentManager,
                                             "AccountManagementActivity",
@@ -297,12 +296,12 @@ class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_mana
                                             )
                                         )
                                     }
-                                    FidoRegisterError.PLATFORM_AUTHENTICATOR_ERROR -> {
+                                    FidoRegisterError.REGISTER_CONSTRAINT_ERROR -> {
                                         // Dialog 204 opens its page through
                                         // ChromeCustomTabsActivity. It is offered only when custom
                                         // tabs are available; otherwise the generic message is
                                         // shown.
-                                        if (CustomTabsSupport.isAvailable(applicationContext)) {
+                                        if (CustomTabsHelper.findCustomTabsPackage(applicationContext) != null) {
                                             ErrorDialogFragment.show(
                                                 this@AccountManagementActivity.supportFragmentManager,
                                                 "AccountManagementActivity",
@@ -325,7 +324,7 @@ class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_mana
                                             )
                                         }
                                     }
-                                    FidoRegisterError.FIDO_AUTHENTICATOR_ERROR -> {
+                                    FidoRegisterError.REGISTER_NOT_ALLOWED_ERROR -> {
                                         ErrorDialogFragment.show(
                                             this@AccountManagementActivity.supportFragmentManager,
                                             "AccountManagementActivity",
@@ -336,7 +335,7 @@ class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_mana
                                             )
                                         )
                                     }
-                                    FidoRegisterError.USER_INPUT_ERROR -> {
+                                    FidoRegisterError.LIFECYCLE_ERROR -> {
                                         ErrorDialogFragment.show(
                                             this@AccountManagementActivity.supportFragmentManager,
                                             "AccountManagementActivity",
@@ -480,7 +479,7 @@ class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_mana
             startActivityForResult(
                 Intent(
                     this@AccountManagementActivity.applicationContext,
-                    AccountTerminalListActivity::class.java
+                    AccountManagementWebActivity::class.java
                 ),
                 100
             )

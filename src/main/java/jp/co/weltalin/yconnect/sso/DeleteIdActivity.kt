@@ -11,7 +11,7 @@ import haas.BaseWrapper
 import haas.DeleteIdWebViewClient
 import haas.EmptyData
 import haas.LoginEventObserver
-import haas.YahooCookieHelper
+import haas.DeviceUtil
 import haas.enableCookies
 import jp.co.weltalin.yconnect.YJLoginManager
 import jp.co.weltalin.yconnect.sdk.R
@@ -25,7 +25,7 @@ class DeleteIdActivity : LoginBaseActivity(), ErrorDialogFragment.Listener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the base class skips its launch confirmation.
-        shouldConfirmLaunch = false
+        showConfirmation = false
         super.onCreate(savedInstanceState)
 
         // viewの読み込み
@@ -60,7 +60,7 @@ class DeleteIdActivity : LoginBaseActivity(), ErrorDialogFragment.Listener {
         }
 
         // 遷移先
-        val urlDeleteId = if (YahooCookieHelper.isTablet(this)) {
+        val urlDeleteId = if (DeviceUtil.isTablet(this)) {
             URL_DELETE_ID_TABLET
         } else {
             URL_DELETE_ID_SMARTPHONE
@@ -171,7 +171,7 @@ class DeleteIdActivity : LoginBaseActivity(), ErrorDialogFragment.Listener {
 
         //MEMO : エラーダイアログ表示処理を実行
         getString(R.string.appsso_error_dialog_message).let{ message ->
-            ErrorDialogFragment.ErrorDialogConfig(message, 0, getString(R.string.appsso_error_dialog_title)).let { errorDialogConfig ->
+            ErrorDialogFragment.ErrorDialogConfig(0, message, getString(R.string.appsso_error_dialog_title)).let { errorDialogConfig ->
                 ErrorDialogFragment.show(supportFragmentManager, "DeleteIdActivity", errorDialogConfig)
             }
         }

@@ -12,7 +12,6 @@ import haas.EventObserver
 import haas.IntentPassthroughContract
 import haas.IssueRefreshTokenViewModel
 import haas.LoginAuthorizer
-import haas.ResultCallback2
 import haas.ViewEvent
 import jp.co.weltalin.yconnect.sso.fido.FidoPromotionActivity
 import jp.co.weltalin.yconnect.sso.fido.FidoSignActivity
@@ -40,7 +39,12 @@ class IssueRefreshTokenActivity : LoginBaseActivity(), ErrorDialogFragment.Liste
         }
 
     private val fidoSignLauncher =
-        registerForActivityResult(IntentPassthroughContract(), ResultCallback2(this, 4))
+        registerForActivityResult(IntentPassthroughContract()) { value ->
+            // A FIDO sign-in that ends in success goes on to the service; otherwise the
+            // refresh-token login runs.
+            val signResult = LoginResult.fromIntent((value as ActivityResult).data)
+            if (signResult is LoginResult.Success) returnToServiceUrl(signResult.serviceUrl) else restartRefreshTokenLogin()
+        }
 
     /**
      * With handleActivityResult the failure goes back to the caller as an activity result;

@@ -43,6 +43,18 @@ public final class YConnectUlt {
     }
 
     /**
+     * The page parameters of a page-view log: the common set for the page type with the login
+     * status ("login" or "logout"), the content type and the option type.
+     */
+    public static HashMap<String, String> createUltParameter( final String loginState, final String pageType,
+            final String contentType, final String optionType ) {
+        final HashMap<String, String> map = YConnectUlt.buildCommonParams( pageType, "login".equals( loginState ) );
+        map.put( "conttype", contentType );
+        map.put( "opttype", optionType );
+        return map;
+    }
+
+    /**
      * actionログ生成メソッド
      * 
      * @param loginStatus
