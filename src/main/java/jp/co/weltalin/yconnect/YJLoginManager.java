@@ -144,6 +144,14 @@ public final class YJLoginManager {
         return hasValidLogin(context) ? "login" : "logout";
     }
 
+    /** The stream of the SDK's events (onLoginSuccess, onLogoutSuccess...), made on first use. */
+    public final androidx.lifecycle.LiveData<java.util.Map<String, Object>> getLiveData() {
+        if (this.notification == null) {
+            this.notification = new LoginEventNotifier(null);
+        }
+        return this.notification.eventSink;
+    }
+
     public final LoginEventNotifier getNotification() {
         return this.notification;
     }

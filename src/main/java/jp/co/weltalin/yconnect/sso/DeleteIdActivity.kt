@@ -7,9 +7,8 @@ import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.ProgressBar
-import haas.BaseWrapper
+import haas.LoginEventNotifier
 import haas.DeleteIdWebViewClient
-import haas.EmptyData
 import haas.LoginEventObserver
 import haas.DeviceUtil
 import haas.enableCookies
@@ -53,7 +52,7 @@ class DeleteIdActivity : LoginBaseActivity(), ErrorDialogFragment.Listener {
 
         // 必ず実行する初期化処理で最後にログインイベント通知リスナ登録
         YJLoginManager.getInstance().liveData.run {
-            (this as? BaseWrapper<*>)?.update(EmptyData.ForceUpdate)
+            (this as? LoginEventNotifier.EventSink)?.send(emptyMap())
             // Registered last so login events only arrive once the views and the WebView are
             // ready.
             observe(this@DeleteIdActivity, LoginEventObserver(this@DeleteIdActivity))
@@ -110,6 +109,11 @@ class DeleteIdActivity : LoginBaseActivity(), ErrorDialogFragment.Listener {
     }
 
     override fun onDialogHelp(errorDialogFragment: ErrorDialogFragment) {
+    }
+
+    // The error dialog's OK button closes the screen as a cancel does.
+    override fun onDialogPositive(errorDialogFragment: ErrorDialogFragment) {
+        onDialogCancel(errorDialogFragment)
     }
 
     override fun getLoginTypeDetail(): SSOLoginTypeDetail = SSOLoginTypeDetail.DELETE_ID
