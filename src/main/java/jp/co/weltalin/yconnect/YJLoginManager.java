@@ -132,6 +132,13 @@ public final class YJLoginManager {
         }
     }
 
+    /** How the deep-link login's account selection page looks; the app may set it, else the defaults. */
+    public jp.co.weltalin.yconnect.sso.CustomizeViewInfo selectYidViewInfo = new jp.co.weltalin.yconnect.sso.CustomizeViewInfo();
+
+    public final jp.co.weltalin.yconnect.sso.CustomizeViewInfo getSelectYidViewInfo() {
+        return this.selectYidViewInfo;
+    }
+
     /** The app's receiver of the SDK screens' logs; null (the default) logs nothing. */
     public UltListener ultListener;
 

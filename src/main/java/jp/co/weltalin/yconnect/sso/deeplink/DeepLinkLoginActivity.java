@@ -18,11 +18,10 @@ import haas.IdToken;
 import haas.IntentPassthroughContract;
 import haas.LoaderHelper;
 import haas.LoginAuthorizer;
-import haas.NotificationInfo;
+import haas.LoginEventNotifier;
 import haas.ResultCallbackDispatcher;
 import haas.ResultCallbackSwitch;
 import haas.SharedDataFetcher;
-import haas.TaggedHolder;
 import haas.TokenLoaderCallbacks;
 import haas.WebViewSession;
 
@@ -30,6 +29,7 @@ import java.util.ArrayList;
 
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.core.oidc.idtoken.IdTokenException;
+import jp.co.weltalin.yconnect.core.ult.UltLinks;
 import jp.co.weltalin.yconnect.core.ult.YConnectUlt;
 import jp.co.weltalin.yconnect.sdk.SharedData;
 import jp.co.weltalin.yconnect.sso.LoginBaseActivity;
@@ -132,10 +132,10 @@ public class DeepLinkLoginActivity extends LoginBaseActivity implements DeepLink
                         if (loginManager.getNotification() != null) {
                             boolean isLoggedIn = YJLoginManager.hasValidLogin(DeepLinkLoginActivity.this);
                             YConnectUlt.buildCommonParams("select", isLoggedIn);
-                            TaggedHolder layout1 = new TaggedHolder("contents");
-                            layout1.addEntry("dllogin", "0");
-                            layout1.addEntry("skip", "0");
-                            ArrayList<TaggedHolder> layouts = new ArrayList<>();
+                            UltLinks layout1 = new UltLinks("contents");
+                            layout1.a("dllogin", "0");
+                            layout1.a("skip", "0");
+                            ArrayList<UltLinks> layouts = new ArrayList<>();
                             layouts.add(layout1);
                             loginManager.getNotification();
                         }
@@ -179,7 +179,7 @@ public class DeepLinkLoginActivity extends LoginBaseActivity implements DeepLink
      */
     @Override
     public final void onLoginError(YJLoginException yJLoginException) {
-        String error = yJLoginException.error;
+        String error = yJLoginException.code;
         // interaction_required retries authorization with an empty prompt value instead of "none",
         // so the user can now be asked; every other error goes to the logout fallback.
         if ("interaction_required".equals(error)) {
@@ -254,11 +254,11 @@ public class DeepLinkLoginActivity extends LoginBaseActivity implements DeepLink
 
         ConfigCallback sharedDataCallback = new ConfigCallback() {
             @Override
-            public final void onSharedDataFetched(SharedData value) {
+            public final void onSharedDataLoaded(SharedData value) {
                 // The login hint is replaced only by a non-empty value, so a missing result keeps
                 // the earlier hint.
-                if (value != null && !TextUtils.isEmpty(value.loginHint)) {
-                    loginManager.loginHint = value.loginHint;
+                if (value != null && !TextUtils.isEmpty(value.sharedNonce)) {
+                    loginManager.loginHint = value.sharedNonce;
                 }
                 loginHandler = new LoginAuthorizer(
                         DeepLinkLoginActivity.this,
@@ -285,10 +285,10 @@ public class DeepLinkLoginActivity extends LoginBaseActivity implements DeepLink
         if (loginManager.getNotification() == null) {
             return false;
         }
-        NotificationInfo notification = loginManager.getNotification();
+        LoginEventNotifier notification = loginManager.getNotification();
         // With a notification present the result is FALSE when a handler exists and null
         // otherwise; unboxing null in the return throws.
-        Boolean selected = notification.handler != null ? Boolean.FALSE : null;
+        Boolean selected = notification.listener != null ? Boolean.FALSE : null;
         loginManager.getNotification();
         return selected;
     }
