@@ -55,12 +55,12 @@ public class DeepLinkLoginActivity extends LoginBaseActivity implements DeepLink
      * Both launchers are registered as field initializers, which keeps registration before the
      * activity is started, as the result API requires.
      */
-    public final ActivityResultLauncher<Intent> userSelectLauncher = registerForActivityResult(
+    public final ActivityResultLauncher<Object> userSelectLauncher = registerForActivityResult(
             new IntentPassthroughContract(),
             new ResultCallbackDispatcher(this, 2)
     );
 
-    public final ActivityResultLauncher<Intent> fallbackLauncher = registerForActivityResult(
+    public final ActivityResultLauncher<Object> fallbackLauncher = registerForActivityResult(
             new IntentPassthroughContract(),
             new ResultCallbackSwitch(this, 2)
     );
