@@ -189,7 +189,7 @@ public class UserReportFragment extends Fragment implements PresenterHolder {
             reportPayload);
 
     final FragmentActivity activity = getActivity();
-    progressDialog = AuthorizationUrlBuilder.getInstance().createProgressDialog(
+    progressDialog = ProgressDialogs.createProgressDialog(
             activity, getActivity().getResources().getString(2131886201));
 
     final Context context2 = getContext();

@@ -28,7 +28,6 @@ import androidx.fragment.app.FragmentManager;
 import haas.ActivityHolder;
 import haas.ActivityInitializer;
 import haas.ActivityTransitions;
-import haas.AuthorizationUrlBuilder;
 import haas.BottomNavigationFragment;
 import haas.BottomNavigationListener;
 import haas.CommonUtils2;
@@ -45,6 +44,7 @@ import haas.NavigationId;
 import haas.NetworkClient;
 import haas.PrefsStore;
 import haas.ProviderHolder2;
+import haas.ProgressDialogs;
 import haas.Repositories;
 import haas.UserReportActivityCallback;
 import haas.UserReportBridge;
@@ -434,7 +434,7 @@ public class DisasterMapActivity extends WebViewActivity implements Consumer2<Di
         }
 
         // 地図投稿プログレスダイアログのセットアップ
-        progressDialog = AuthorizationUrlBuilder.getInstance().createProgressDialog(this, getResources().getString(R.string.item_loading));
+        progressDialog = ProgressDialogs.createProgressDialog(this, getResources().getString(R.string.item_loading));
 
         infoLoader = new InfoLoader(getApplicationContext(), this.eventId, this.eventType,
                 YJLoginManager.n(this));

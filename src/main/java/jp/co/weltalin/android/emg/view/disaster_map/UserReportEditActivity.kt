@@ -28,14 +28,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 import haas.ActivityHolder
 import haas.AppLog
-import haas.AuthorizationUrlBuilder
+import haas.ProgressDialogs
 import haas.BaseClickListener
 import haas.Consumer2
 import haas.DialogClickListener3
-import haas.DialogFactory
+import haas.CommonUtils2
 import haas.FilterKeys
 import haas.HtmlUtils
-import haas.HttpClient
 import haas.JsonConverter
 import haas.Logger
 import haas.NetworkClient
@@ -58,6 +57,8 @@ import jp.co.weltalin.android.emg.data.LifelineReports.Report
 import jp.co.weltalin.android.emg.util.NoUnderlineUrlSpan
 import jp.co.weltalin.android.emg.view.BaseActivity
 import jp.co.weltalin.yconnect.YJLoginManager
+
+import okhttp3.OkHttpClient
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -137,7 +138,7 @@ class UserReportEditActivity : BaseActivity(), Consumer2<UserReportEditContract>
             errorDialog?.hide()
             errorDialog?.cancel()
         }
-        val builder = DialogFactory.createAlertDialogBuilder(this)
+        val builder = CommonUtils2.createAlertDialogBuilder(this)
         val res = resources
         builder.setMessage(res.getString(messageId))
         builder.setNegativeButton(res.getString(R.string.close_button), DialogClickListener3(this, 2))
@@ -178,7 +179,7 @@ class UserReportEditActivity : BaseActivity(), Consumer2<UserReportEditContract>
         val eventId = intent.getSerializableExtra(UserReportEditActivity.EXTRA_EVENT_ID) as String?
         val reportType = intent.getSerializableExtra(UserReportEditActivity.EXTRA_REPORT_TYPE) as String?
         setContentView(R.layout.activity_user_report_edit)
-        presenter = UserReportEditPresenter(this, NetworkClient(JsonConverter(HttpClient())), ActivityHolder(this as Any), report)
+        presenter = UserReportEditPresenter(this, NetworkClient(JsonConverter(OkHttpClient())), ActivityHolder(this as Any), report)
         categoryRecycler = findViewById(R.id.category_recycler)
         // The category list is laid out as a 5-column grid.
         val layoutManager = GridLayoutManager(this, 5)
@@ -198,9 +199,8 @@ class UserReportEditActivity : BaseActivity(), Consumer2<UserReportEditContract>
             }
         })
         lockView = findViewById(R.id.category_lock)
-        AuthorizationUrlBuilder.getInstance()
         // The dialog is only created here, not shown.
-        progressDialog2 = AuthorizationUrlBuilder.createProgressDialog(this, resources.getString(R.string.report_loading))
+        progressDialog2 = ProgressDialogs.createProgressDialog(this, resources.getString(R.string.report_loading))
         dateView = findViewById(R.id.pin_date)
         nameView = findViewById(R.id.pin_owner_name)
         titleView = findViewById(R.id.pin_title)
@@ -300,8 +300,8 @@ class UserReportEditActivity : BaseActivity(), Consumer2<UserReportEditContract>
         val lifelineReport = arrayOf<Report>(report)
         val lifelinePos = lifelineReport[0]
         val location = Location("")
-        location.latitude = lifelinePos.lat
-        location.longitude = lifelinePos.lon
+        location.latitude = lifelinePos.lat.toDouble()
+        location.longitude = lifelinePos.lon.toDouble()
         val intent = Intent(this, DisasterMapActivity::class.java)
         try {
             // A fixed locale keeps the decimal separator a dot, whatever the device locale.
