@@ -28,14 +28,14 @@ public final class LoginAuthorizer implements EventListener {
     public final Context appContext;
     public AuthorizationClient authorizationClient;
     public AuthorizationResult authorizationResult;
-    public LoginListener listener;
+    public LoginCallbacks listener;
     public final SSOLoginTypeDetail loginTypeDetail;
     public final String prompt;
     public FragmentActivity activity;
     public String nonce;
     public WebViewSession webSession;
 
-    public LoginAuthorizer(FragmentActivity fragmentActivity, LoginListener loginListener, String str, SSOLoginTypeDetail sSOLoginTypeDetail) {
+    public LoginAuthorizer(FragmentActivity fragmentActivity, LoginCallbacks loginListener, String str, SSOLoginTypeDetail sSOLoginTypeDetail) {
         this.activity = fragmentActivity;
         this.appContext = fragmentActivity.getApplicationContext();
         this.listener = loginListener;
@@ -58,11 +58,11 @@ public final class LoginAuthorizer implements EventListener {
                     LoginAuthorizer loginAuthorizer = LoginAuthorizer.this;
                     // The URL is built inside the callback so it sees whatever value the lookup
                     // stored.
-                    loginAuthorizer.launchWebView(AuthorizationUrlBuilder.build(loginAuthorizer.prompt, loginAuthorizer.loginTypeDetail, loginAuthorizer.nonce, 120));
+                    loginAuthorizer.launchWebView(AuthorizationUri.buildAuthorizationUri(loginAuthorizer.prompt, loginAuthorizer.loginTypeDetail, loginAuthorizer.nonce));
                 }
             }, 0);
         } else {
-            launchWebView(AuthorizationUrlBuilder.build(this.prompt, this.loginTypeDetail, this.nonce, 120));
+            launchWebView(AuthorizationUri.buildAuthorizationUri(this.prompt, this.loginTypeDetail, this.nonce));
         }
     }
 
@@ -89,13 +89,13 @@ public final class LoginAuthorizer implements EventListener {
             webView.setWebChromeClient(new WebChromeClient());
             webView.getSettings().setJavaScriptEnabled(true);
             webView.clearCache(true);
-            webView.getSettings().setUserAgentString(WebViewUserAgent.create(fragmentActivity));
+            webView.getSettings().setUserAgentString(WebViewUserAgent.buildUserAgent(fragmentActivity));
             // 8 is View.GONE, so the silent flow never shows the page.
             webView.setVisibility(8);
             webView.loadUrl(uri.toString());
             return;
         }
-        LoginListener loginListener = this.listener;
+        LoginCallbacks loginListener = this.listener;
         if (loginListener != null) {
             // The listener is told onCancel2 before the visible flow starts.
             loginListener.onCancel2();
@@ -118,7 +118,7 @@ public final class LoginAuthorizer implements EventListener {
             return;
         }
         // Cookies are enabled before the page loads so the session can keep its login state.
-        NonceProvider.enableCookies(webView2);
+        LocationCookies.enableCookies(webView2);
         // The visible flow also needs the expandable layout; without it the session fails before
         // any load.
         LinearLayoutWithListener linearLayoutWithListener = (LinearLayoutWithListener) webViewSession.activity.findViewById(R.id.appsso_expandable_layout);
@@ -128,7 +128,7 @@ public final class LoginAuthorizer implements EventListener {
             return;
         }
         linearLayoutWithListener.setRotateListener(new RotateListener(webViewSession));
-        NonceProvider.enableCookies(webViewSession.webView);
+        LocationCookies.enableCookies(webViewSession.webView);
         webViewSession.webView.resumeTimers();
         webViewSession.webView.requestFocus(130);
         webViewSession.webView.getSettings().setUseWideViewPort(false);
@@ -138,7 +138,7 @@ public final class LoginAuthorizer implements EventListener {
         webViewSession.webView.getSettings().setDomStorageEnabled(true);
         webViewSession.webView.setWebViewClient(new WebViewClientImpl(webViewSession));
         webViewSession.webView.setWebChromeClient(new WebChromeClientImpl(webViewSession));
-        webViewSession.webView.getSettings().setUserAgentString(WebViewUserAgent.create(webViewSession.activity));
+        webViewSession.webView.getSettings().setUserAgentString(WebViewUserAgent.buildUserAgent(webViewSession.activity));
         webViewSession.webView.getSettings().setJavaScriptEnabled(true);
         webViewSession.webView.clearCache(true);
         webViewSession.webView.requestFocus(130);
@@ -155,7 +155,7 @@ public final class LoginAuthorizer implements EventListener {
             authorizationClient.a = null;
         }
         YJLoginException yJLoginException = new YJLoginException(str, "failed to authorization.");
-        LoginListener loginListener = this.listener;
+        LoginCallbacks loginListener = this.listener;
         if (loginListener != null) {
             loginListener.onLoginError(yJLoginException);
         }
@@ -172,7 +172,7 @@ public final class LoginAuthorizer implements EventListener {
         }
         // Only the visible flow reports onAuthStart; the silent one stays quiet.
         if (!"none".equals(this.prompt)) {
-            LoginListener loginListener = this.listener;
+            LoginCallbacks loginListener = this.listener;
             if (loginListener != null) {
                 loginListener.onAuthStart();
             }
@@ -181,12 +181,12 @@ public final class LoginAuthorizer implements EventListener {
         Bundle bundle = new Bundle();
         String str;
         // The nonce is read under the class lock because other code may set it concurrently.
-        synchronized (NonceProvider.class) {
-            str = NonceProvider.nonce;
+        synchronized (AuthorizationUri.class) {
+            str = AuthorizationUri.nonce;
         }
         bundle.putString("nonce", str);
-        bundle.putString("code", this.authorizationResult.a);
-        bundle.putString("id_token", this.authorizationResult.b);
+        bundle.putString("code", this.authorizationResult.getCode());
+        bundle.putString("id_token", this.authorizationResult.getIdToken());
         TokenLoaderCallbacks tokenLoaderCallbacks = new TokenLoaderCallbacks();
         tokenLoaderCallbacks.context = this.appContext;
         tokenLoaderCallbacks.authorizer = this;

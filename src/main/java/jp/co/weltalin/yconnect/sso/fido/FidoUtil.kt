@@ -3,12 +3,12 @@ package jp.co.weltalin.yconnect.sso.fido
 import android.content.Context
 import android.os.Looper
 import haas.AccountSecretStore
-import haas.AdUtils
+import haas.TimeUtil
 import haas.ApiClient
 import haas.ExceptionMapper
 import haas.FidoClient
 import haas.FidoLogCallback
-import haas.NonceProvider
+import haas.LocationCookies
 import haas.SharedDataSender
 import jp.co.weltalin.yconnect.YJLoginManager
 import jp.co.weltalin.yconnect.data.storage.FidoLogList
@@ -38,7 +38,7 @@ internal object FidoUtil {
                 val accountId = accountSecretStore.getOrCreateAccountId(context, userId)
                 accountSecretStore.loadFidoLogList(context)?.getFidoLog(accountId)
             }
-            val value = AdUtils.currentTimeSeconds()
+            val value = TimeUtil.currentTimeSeconds()
             // Changes go to a copy, so the object returned from the loaded list is never mutated
             // in place.
             val updatedFidoLog = fidoLog?.let { FidoLogList.FidoLog.copyOf(it) } ?: FidoLogList.FidoLog(value, value)
@@ -84,7 +84,7 @@ internal object FidoUtil {
         if (loginManager.getCurrentAccessToken(context.applicationContext) == null) return false
 
         // Cookieが取得可能か
-        if (NonceProvider.readCookie(context) == null) return false
+        if (LocationCookies.readCookie(context) == null) return false
 
         return true
     }
