@@ -2,7 +2,9 @@ package haas;
 
 import android.view.View;
 
-public final class FocusClearBackCallback extends OnBackCallback {
+import androidx.activity.OnBackPressedCallback;
+
+public final class FocusClearBackCallback extends OnBackPressedCallback {
     public final ActionHandler owner;
     public final View view;
 
@@ -19,8 +21,8 @@ public final class FocusClearBackCallback extends OnBackCallback {
      * Tells the presenter first, then clears the view's focus.
      */
     @Override
-    public final void handleBack() {
-        ((UserReportFragment) this.owner.host).presenter.onBack();
+    public final void handleOnBackPressed() {
+        ((UserReportFragment) this.owner.owner).presenter.onBack();
         this.view.clearFocus();
     }
 }

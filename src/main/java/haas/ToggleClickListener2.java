@@ -20,16 +20,16 @@ public final class ToggleClickListener2 extends BaseClickListener {
     }
 
     @Override
-    public final void on(View view) {
+    public final void onViewClicked(View view) {
         SituationAdapter situationAdapter = this.owner;
         if (situationAdapter.enabled) {
             // The live binding position is read at click time and is the one notified; the
             // selection flag uses the position captured at construction.
-            int itemPosition = this.item.bindingPosition();
+            int itemPosition = this.item.getBindingAdapterPosition();
             // XOR with true flips the stored selection.
             situationAdapter.selected[this.position] ^= true;
-            situationAdapter.notifier.notifyRangeChanged(itemPosition, 1);
-            ActivityCallback callback = situationAdapter.clickListener;
+            situationAdapter.notifyItemRangeChanged(itemPosition, 1);
+            SituationClickListener callback = situationAdapter.clickListener;
             if (callback != null) {
                 UserReportEditActivity userReportEditActivity = (UserReportEditActivity) callback.host;
                 userReportEditActivity.presenter.toggleSituation(itemPosition);

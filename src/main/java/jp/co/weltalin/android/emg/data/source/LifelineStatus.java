@@ -20,7 +20,7 @@ public class LifelineStatus implements Parcelable {
     private static int parseColor(String color) {
         // An empty or missing color maps to -1, which matches an opaque white ARGB int, so it
         // cannot be told apart from that color.
-        if (CommonUtils2.isEmpty(color)) {
+        if (android.text.TextUtils.isEmpty(color)) {
             return -1;
         } else {
             // Color.parseColor throws on a string it cannot parse.
