@@ -19,7 +19,7 @@ import org.json.JSONException;
  * Presenter for the lifeline report screen: gets the location, then sends the report or opens the
  * map.
  */
-public final class LifelinePostPresenter implements PostPresenterContract, UserReportSender.Callback {
+public final class LifelinePostPresenter implements LifelinePostContract.Presenter, UserReportSender.Callback {
     public final LifelinePostActivity activity;
     public final ContextHolder locationProvider;
     public final LocationFetcher.Listener locationCallback;
@@ -39,7 +39,7 @@ public final class LifelinePostPresenter implements PostPresenterContract, UserR
         // Sends the report for the current location once it is known.
         this.locationCallback = new LocationFetcher.Listener() {
             @Override
-            public final void onLocationResult(Location location) {
+            public final void onLocation(Location location) {
                 LifelinePostPresenter presenter = LifelinePostPresenter.this;
                 // Without a location the form is unlocked again and the post button comes back, so
                 // the user can retry.
@@ -105,7 +105,7 @@ public final class LifelinePostPresenter implements PostPresenterContract, UserR
         // Opens the disaster map at the current location.
         this.mapLocationCallback = new LocationFetcher.Listener() {
             @Override
-            public final void onLocationResult(Location location) {
+            public final void onLocation(Location location) {
                 LifelinePostPresenter presenter = LifelinePostPresenter.this;
                 if(location == null) {
                     LifelinePostActivity postActivity = presenter.activity;
@@ -215,7 +215,7 @@ public final class LifelinePostPresenter implements PostPresenterContract, UserR
     }
 
     @Override
-    public final void onCancelClicked() {
+    public final void onDismissClicked() {
         LifelinePostActivity postActivity = this.activity;
         postActivity.tracker.track(PostEvent.Click.CLSBTN);
         postActivity.finish();

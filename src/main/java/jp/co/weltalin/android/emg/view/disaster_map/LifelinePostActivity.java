@@ -229,7 +229,7 @@ public class LifelinePostActivity extends BaseActivity implements PresenterConsu
 
     @Override
     public final boolean onSupportNavigateUp() {
-        presenter.finishActivity();
+        presenter.onCloseClicked();
         return true;
     }
 

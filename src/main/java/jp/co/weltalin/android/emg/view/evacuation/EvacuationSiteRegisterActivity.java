@@ -23,7 +23,7 @@ public class EvacuationSiteRegisterActivity extends WebViewActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         headerView.setVisibility(View.GONE);
-        showToolbar = false;
+        showTitle = false;
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         config.enabled = true;
     }
