@@ -18,7 +18,7 @@ public final class CurrentEmergencyClickListener extends BaseClickListener {
 
     @Override
     public void onViewClicked(View view) {
-        int position = holder.b();
+        int position = holder.getAdapterPosition();
         // A negative position means the holder shows no row any more.
         if (position < 0) {
             return;

@@ -113,14 +113,13 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
         return listEntry.state.ordinal();
     }
 
-    @Override
     public final void e(RecyclerView.ViewHolder baseViewHolder, int n) {
         // Only checks the holder type
         BaseViewHolder baseViewHolder1 = (BaseViewHolder) baseViewHolder;
     }
 
     @Override
-    public final void f(RecyclerView.ViewHolder baseViewHolder, int n) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int n) {
         RecyclerView.ViewHolder holder = (BaseViewHolder) baseViewHolder;
         ListEntry listEntry = this.items.get(n);
         if (listEntry instanceof HrrskListItem) {
@@ -1085,7 +1084,7 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                 public final void onSingleClick(View view) {
                     // A negative position means the holder is no longer bound, so the tap is
                     // ignored.
-                    int adapterPosition = EewCardHolder.this.b();
+                    int adapterPosition = EewCardHolder.this.getAdapterPosition();
                     if (adapterPosition >= 0) {
                         ListEntry listEntry = DisasterCardAdapter.this.items.get(adapterPosition);
                         if (!(listEntry instanceof ListItem)) {
@@ -1211,7 +1210,7 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
             this.hrrskCard.setOnClickListener(new BaseClickListener() {
                 @Override
                 public final void onSingleClick(View view) {
-                    int adapterPosition = HrrskHolder.this.b();
+                    int adapterPosition = HrrskHolder.this.getAdapterPosition();
                     if (adapterPosition >= 0) {
                         ListEntry listEntry = DisasterCardAdapter.this.items.get(adapterPosition);
                         if (!(listEntry instanceof HrrskListItem)) {
@@ -1224,7 +1223,7 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                         OneAreaEventFragment fragment = eventOpener.fragment;
                         hashMap.put("jis", fragment.areaInfo.getJisCode());
                         hashMap.put("grade", String.valueOf(warning.maxLevel));
-                        AnalyticsLogger.logClick(fragment.logSender, "list", "hrrsk", String.valueOf(warning.id), hashMap);
+                        AnalyticsLogger.logClick(fragment.logSender, "list", "hrrsk", "0", hashMap);
                         WebViewBaseActivity.FromInfo fromInfo = new WebViewBaseActivity.FromInfo("top");
                         fromInfo.fromType = "hrrsk";
                         CommonUtils2.openWebView((BaseActivity) fragment.getActivity(), warning.url, fromInfo);
@@ -1305,7 +1304,7 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
             this.urepoCard.setOnClickListener(new BaseClickListener() {
                 @Override
                 public final void onSingleClick(View view) {
-                    int adapterPosition = UrepoHolder.this.b();
+                    int adapterPosition = UrepoHolder.this.getAdapterPosition();
                     if (adapterPosition >= 0) {
                         ListEntry listEntry = DisasterCardAdapter.this.items.get(adapterPosition);
                         if (!(listEntry instanceof ReportListItem)) {

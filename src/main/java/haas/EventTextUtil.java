@@ -71,6 +71,18 @@ EventTextUtil
     return "";
   }
 
+  /**
+   * The period line of an emergency card: from the alert's time on, e.g. "3月5日 9:07〜"; "" for an
+   * alert without a time.
+   */
+  public static String buildTimeText(Context context, AlertEvent alert)
+  {
+    if ( alert.time <= 0L ) {
+      return "";
+    }
+    return CommonUtils2.formatTime(alert.time, "M月d日 H:mm", false) + "〜";
+  }
+
   public static int getDialogOffScreenOnSetting(Context context)
   {
     // Returns 1 when the setting has never been stored.

@@ -21,7 +21,7 @@ public final class ImageTextClickListener extends BaseClickListener {
 
     @Override
     public void onViewClicked(View view) {
-        int position = holder.b();
+        int position = holder.getAdapterPosition();
         if (position < 0) {
             return;
         }

@@ -4,9 +4,12 @@ import android.Manifest
 import android.app.Dialog
 import android.content.pm.PackageManager
 import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import jp.co.weltalin.android.emg.R
 
-class LocationPermissionDialog : androidx.fragment.app.d() {
+class LocationPermissionDialog : DialogFragment() {
 
     companion object {
         @JvmStatic
@@ -14,7 +17,7 @@ class LocationPermissionDialog : androidx.fragment.app.d() {
             val fragmentManager = activity.supportFragmentManager
             // A dialog is not shown after state has been saved, and not when one with this tag
             // already exists.
-            if(!fragmentManager.O() && fragmentManager.D(String) == null) LocationPermissionDialog().show(fragmentManager, String)
+            if(!fragmentManager.isStateSaved && fragmentManager.findFragmentByTag(String) == null) LocationPermissionDialog().show(fragmentManager, String)
         }
         private const val String = "RequiredFineBeforePostDialog"
     }
@@ -51,14 +54,13 @@ class LocationPermissionDialog : androidx.fragment.app.d() {
             context.getString(R.string.use_location_forced)
         }
 
-        val builder = androidx.appcompat.app.b.a(context, R.style.Theme_MApp_AlertDialog)
-        val alertController = builder.a
-        alertController.f = title
+        val builder = AlertDialog.Builder(context, R.style.Theme_MApp_AlertDialog)
+        builder.setTitle(title)
 
-        builder.c(message, LocationSettingsClickListener(hasCoarse, this, shouldRationale))
-        builder.b(R.string.str_ui_no, DismissClickListener())
+        builder.setPositiveButton(message, LocationSettingsClickListener(hasCoarse, this, shouldRationale))
+        builder.setNegativeButton(R.string.str_ui_no, CancelClickListener(1))
 
-        val dialog = builder.a()
+        val dialog = builder.create()
 
         return dialog
     }

@@ -58,11 +58,11 @@ class OneAreaPresenter(
 
             // Only the first HeaderItem is updated. If the list has no header, the badge flag is
             // stored but the adapter is not refreshed.
-            fragment.eventList.items.asSequence()
+            fragment.eventResult?.items.orEmpty().asSequence()
                 .filterIsInstance<HeaderItem>()
                 .firstOrNull()?.let {
                     it.visible = badgeVisible
-                    fragment.adapter.refresh()
+                    fragment.adapter?.notifyDataSetChanged()
                 }
         }
     }

@@ -316,7 +316,7 @@ public final class ReportTop {
             return filterdLifelines;
         } else {
             // ライフライン情報が存在しない場合、空リストを返す
-            return EmptyItems.INSTANCE;
+            return java.util.Collections.emptyList();
         }
     }
 

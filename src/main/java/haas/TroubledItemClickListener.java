@@ -21,7 +21,7 @@ public final class TroubledItemClickListener extends BaseClickListener {
 
     @Override
     public final void onViewClicked(View v) {
-        final int position = holder.b();
+        final int position = holder.getAdapterPosition();
         // A negative position means the holder has no item, so the click is ignored.
         if (position >= 0) {
             final ListEntry item = listener.fragment.getAdapter().items.get(position);

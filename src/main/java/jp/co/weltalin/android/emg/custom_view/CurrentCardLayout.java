@@ -62,7 +62,7 @@ public abstract class CurrentCardLayout extends CurrentEventBaseLayout {
             return true;
         }
 
-        ArrayList<String> items = ListPayload.buildItems((ListPayload) data, level);
+        ArrayList<String> items = ListPayload.getAreaNames((ListPayload) data, level);
         // An equal list keeps the current child views; the container is only shown again if it
         // still has children.
         if (cachedItems != null && cachedItems.equals(items)) {

@@ -93,10 +93,10 @@ public class CurrentEventCardLayout extends CurrentCardLayout {
         // text.
         titleView.setText(CommonUtils2.isNullOrEmpty(text) ? categoryInfo.name : text);
 
-        String summaryText2 = EventTextUtil.getEventSummary(getContext(), alertEvent);
+        String summaryText2 = EventTextUtil.getAlertMessage(getContext(), alertEvent);
         summaryView.setText(summaryText2);
 
-        boolean showTag = EventTextUtil.shouldShowTag(alertLevel, eventType);
+        boolean showTag = EventTextUtil.shouldShowAlert(alertLevel, eventType);
         final String alertSummary = alertEvent.summary;
         if (showTag) {
             {

@@ -809,7 +809,7 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 	 * Layout IndexOutOfBoundsExceptions are logged and swallowed so a mismatch between adapter
 	 * data and notifications does not crash the list.
 	 */
-	inner class WrapContentLinearLayoutManager(orientation: Int) : LinearLayoutManager(orientation) {
+	inner class WrapContentLinearLayoutManager(orientation: Int) : LinearLayoutManager(requireContext(), orientation, false) {
 		/**
 		 * predictive animationsをサポートしていないため、onLayoutChildrenを上書きして
 		 * IndexOutOfBoundsExceptionを捕捉する
