@@ -44,10 +44,8 @@ public final class ActivityClickListener implements View.OnClickListener {
                 h.put("link", linkStatus.linked ? "1" : "0");
                 h.put("jis", linkStatus.jis);
                 settingsActivity.logHomeEvent("timeline", h);
-                SettingsModel model = settingsActivity.settingsPresenter.model;
                 boolean z = TimeLineWebViewActivity.needsReload;
-                UrlConfig.Companion companion = UrlConfig.Companion;
-                TimeLineWebViewActivity.Companion.start(model.context, UrlConfig.TOP, EmptyList.INSTANCE);
+                TimeLineWebViewActivity.Launcher.start(settingsActivity, TimeLineTab.TOP, java.util.Collections.emptyList());
                 return;
             }
         }

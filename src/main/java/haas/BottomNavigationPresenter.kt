@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * The bottom navigation's presenter: its tabs open their screens through the app's tab click
- * handlers (HOME `ActionClickListener` 4, MAP `MapTabClickListener`, NOTEBOOK `NotebookTabClickListener`,
+ * handlers (HOME `HomeTabClickListener`, MAP `MapTabClickListener`, NOTEBOOK `NotebookTabClickListener`,
  * SETTING `SettingTabClickListener`), which read this presenter from the fragment; its badges are loaded
  * from the repositories [BottomNavigationFragment] hands over.
  */
@@ -29,7 +29,28 @@ class BottomNavigationPresenter(
     @JvmField val scope: CoroutineScope,
     @JvmField val context: Context,
 ) {
-    fun BottomNavigationFragment.showHomePage() = ActionClickListener(this, 4).onClick(requireView())
+    /** The home link's flags that the tab clicks log ("tlflreg", "tleqreg"). */
+    @JvmField
+    val homeLinkStore = HomeLinkStore()
+
+    /** The hosting screen's log target that the tab clicks are logged under. */
+    @JvmField
+    val contentsProvider = ContentsProvider()
+
+    inner class HomeLinkStore {
+        /** The home link read from the timeline repository's stored user info; null when none is stored. */
+        fun currentStatus(): HomeLinkState? = (timelineRepository as? CoroutineScopeHelper)?.homeLinkState()
+    }
+
+    inner class ContentsProvider {
+        /**
+         * The hosting screen's log delegate when it gives a tab log target; else null, and the tab
+         * clicks go unlogged.
+         */
+        fun currentLogTarget(): TabLogTarget? = logDelegateHolder.logDelegate as? TabLogTarget
+    }
+
+    fun BottomNavigationFragment.showHomePage() = HomeTabClickListener(this).onClick(requireView())
 
     fun BottomNavigationFragment.showMapPage() = MapTabClickListener(this).onClick(requireView())
 
@@ -39,10 +60,10 @@ class BottomNavigationPresenter(
 
     // Each badge is left as it is while its repository is not set up (see Repositories).
 
-    /** The notebook tab's badge shows while the pickup list holds an entry marked new. */
+    /** The notebook tab's badge shows while the pickup list holds an important (highlighted) entry; the pickup entries carry no other mark. */
     suspend fun updateNotebookBadge() {
         val result = (pickupRepository ?: return).getPickupListAsync().await()
-        fragment.setNotebookBadgeVisible(result.isSuccess && result.value.any { it.isNew })
+        fragment.setNotebookBadgeVisible(result.isSuccess && result.value.any { it.important })
     }
 
     /** The map tab's badge shows while the stored badge state is both fetched (ok) and to be shown. */

@@ -73,13 +73,12 @@ public final class ClickHandler5 implements View.OnClickListener {
         map.put("link", linkStatus.linked ? "1" : "0");
         map.put("jis", linkStatus.jis);
         settingsActivity.logHomeEvent("release", map);
-        SettingsPresenter presenter = settingsActivity.settingsPresenter;
-        LinkBinder linkBinder = presenter.buildState;
         Repositories repositories = Repositories.INSTANCE;
         ((CoroutineScopeHelper) Repositories.getTimelineRepository()).setLinked(false);
         CoroutineScopeHelper coroutineScopeHelper = (CoroutineScopeHelper) Repositories.getTimelineRepository();
         coroutineScopeHelper.setLinkedTime(0L);
-        coroutineScopeHelper.setLinkState(0);
-        presenter.refresh();
+        ((SettingsStore2) coroutineScopeHelper).setLinkState(0);
+        // The settings screen is shown again with the link state just reset.
+        settingsActivity.recreate();
     }
 }

@@ -29,7 +29,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             case 0: {
                 CustomLogSender customLogSender = (CustomLogSender) owner;
                 NullChecks.checkParameterNotNull("$customLogSender", customLogSender);
-                Fragment finishedDialog = (ConfirmFinishedDialog) extra;
+                Fragment finishedDialog = (LogoutDialogFragment) extra;
                 NullChecks.checkParameterNotNull("this$0", finishedDialog);
                 // The click is logged before the activity is finished.
                 customLogSender.logClick("", "finish", "finibtn");

@@ -10,6 +10,12 @@ class HomeLinkState(@JvmField val homeArea: HomeArea?, private val linked: Boole
 
     fun isEnabled(): Boolean = enabled
 
+    /** The flood alerts' registration ("tlflreg"), as the bottom navigation's tabs log it. */
+    fun isFloodRegistered(): Boolean = linked
+
+    /** The earthquake alerts' registration ("tleqreg"), as the bottom navigation's tabs log it. */
+    fun isEarthquakeRegistered(): Boolean = enabled
+
     class HomeArea(@JvmField val code: Int?, @JvmField val name: String?)
 
     /**

@@ -3,6 +3,9 @@ package haas;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public final class PrefStore {
     public SharedPreferences preferences;
 
@@ -51,6 +54,15 @@ public final class PrefStore {
 
     public PrefStore(Context context, String str) {
         open(context, str);
+    }
+
+    /** The drill pages read to the end (WebViewDrillActivity adds each one it finishes). */
+    public final Set<String> getFinishedDrillUrlSet() {
+        return this.preferences.getStringSet("finished_drill_url_set", new HashSet<>());
+    }
+
+    public final void setFinishedDrillUrlSet(Set<String> urls) {
+        this.preferences.edit().putStringSet("finished_drill_url_set", urls).commit();
     }
 
     /**

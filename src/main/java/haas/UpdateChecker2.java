@@ -17,7 +17,7 @@ import java.util.Map;
 import jp.co.weltalin.android.emg.view.BaseActivity;
 
 /**
- * Runs the update check when a download finishes; progress reports are ignored.
+ * Runs the update check when a download finishes; a failed download is ignored.
  */
 public final class UpdateChecker2 implements AreaLoadListenerHolder.DownloadListener {
     public final VersionChecker checker;
@@ -29,7 +29,7 @@ public final class UpdateChecker2 implements AreaLoadListenerHolder.DownloadList
     }
 
     @Override // haas.AreaLoadListenerHolder.DownloadListener
-    public final void onProgress(int i, int i3) {
+    public final void onError(int i, int i3) {
     }
 
     @Override // haas.AreaLoadListenerHolder.DownloadListener

@@ -19,7 +19,7 @@ public final class UpdateFileWriter extends AreaLoadListenerHolder {
     }
 
     @Override
-    public final void onUpdateXmlReceived(String str) {
+    public final void parseResponse(String str) {
         UpdateInfo info = this.updateState;
         // The parsed state is updated before the file write, so a failed write leaves it updated
         // but not saved.

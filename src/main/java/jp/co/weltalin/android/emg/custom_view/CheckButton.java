@@ -7,7 +7,7 @@ import android.widget.Checkable;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import haas.ClickHandler;
+import haas.CheckButtonClickListener;
 
 /**
  * TextView that keeps a checked flag and shows it through the state_checked drawable state.
@@ -25,8 +25,8 @@ public class CheckButton extends AppCompatTextView implements Checkable {
 
     public CheckButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Click handling goes through ClickHandler with id 1 rather than calling toggle here.
-        this.setOnClickListener(new ClickHandler(this, 1));
+        // Click handling goes through CheckButtonClickListener rather than calling toggle here.
+        this.setOnClickListener(new CheckButtonClickListener(this));
         checked = false;
     }
 

@@ -2,7 +2,7 @@ package jp.co.weltalin.android.emg.timeline.setting.home
 
 import android.os.Bundle
 import androidx.core.view.isVisible
-import haas.ClickHandler4
+import haas.HomeLinkFooterClickListener
 import haas.CoroutineScopeHelper
 import haas.ButtonClickListener
 import androidx.core.content.ContextCompat
@@ -91,7 +91,7 @@ class HomeLinkDoneActivity : BaseActivity() {
     // 各ボタンのクリックリスナーを設定
     binding.linkedButton.setOnClickListener(LinkedClickListener(this, 4))
     binding.button.setOnClickListener(ButtonClickListener(this, 5))
-    binding.actionView.setOnClickListener(ClickHandler4(this, 3))
+    binding.actionView.setOnClickListener(HomeLinkFooterClickListener(this))
 
     homeLinkDoneUlt.navigationAction.addLink(0, HomeLinkDoneController.NavigationAction.NavigationType.BACK)
 

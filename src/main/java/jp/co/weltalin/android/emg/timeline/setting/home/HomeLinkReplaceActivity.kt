@@ -3,16 +3,15 @@ package jp.co.weltalin.android.emg.timeline.setting.home
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
-import haas.ActionClickListener
+import haas.HomeLinkFooterClickListener
 import haas.ActivityHomeLinkBinding
 import haas.AreaInfoCallback
 import haas.AreaStore
-import haas.ClickActionListener
 import haas.CoroutineScopeHelper
 import haas.HomeLinkClickListener
 import haas.LinkStatus
 import haas.Repositories
-import haas.ThirdAreaClickListener
+import haas.AreaDeleteClickListener
 import haas.ToolbarClickListener
 import haas.addAreaInfo2
 import androidx.appcompat.app.AlertDialog
@@ -59,10 +58,9 @@ class HomeLinkReplaceActivity : BaseActivity() {
             binding.areaName3.text = area3.name
 
             binding.areaButton1.setOnClickListener(HomeLinkClickListener(this@HomeLinkReplaceActivity, area1, viewState))
-            // Only the middle button passes an explicit index (1). The first and third buttons use
-            // their own listener types instead.
-            binding.areaButton2.setOnClickListener(ClickActionListener(this@HomeLinkReplaceActivity, area2, viewState, 1))
-            binding.areaButton3.setOnClickListener(ThirdAreaClickListener(this@HomeLinkReplaceActivity, area3, viewState))
+            // The second and third buttons log their own (1-based) positions.
+            binding.areaButton2.setOnClickListener(AreaDeleteClickListener(this@HomeLinkReplaceActivity, area2, viewState, 2))
+            binding.areaButton3.setOnClickListener(AreaDeleteClickListener(this@HomeLinkReplaceActivity, area3, viewState, 3))
         }
 
         setSupportActionBar(binding.toolbar)
@@ -73,7 +71,7 @@ class HomeLinkReplaceActivity : BaseActivity() {
         }
         setTitle(R.string.home_link_setting_title)
         binding.toolbar.setNavigationOnClickListener(ToolbarClickListener(this, 6))
-        binding.footerButton.setOnClickListener(ActionClickListener(this, 3))
+        binding.footerButton.setOnClickListener(HomeLinkFooterClickListener(this))
 
         homeLinkReplaceUlt.navigationModule.addLink(
             DEFAULT_INDEX,
