@@ -34,7 +34,7 @@ public final class ClickHandler5 implements View.OnClickListener {
             case 0: {
                 // Four log parameters in a fixed order: jis, id, type, grade.
                 Pair2[] pairArray = new Pair2[4];
-                OneAreaEventFragment oneAreaEventFragment = ((DisasterCardAdapter.HeatsHolder) target).fragment.eventFragment;
+                OneAreaEventFragment oneAreaEventFragment = ((DisasterCardAdapter.HeatsHolder) target).fragment.fragment;
                 CustomLogSender customLogSender = oneAreaEventFragment.logSender;
                 BaseActivity baseActivity = (BaseActivity) oneAreaEventFragment.getActivity();
                 String jis = oneAreaEventFragment.areaInfo.getJis();
@@ -48,7 +48,7 @@ public final class ClickHandler5 implements View.OnClickListener {
                 pairArray[2] = new Pair2("type", alertEvent.type);
                 String grade = String.valueOf(alertEvent.grade);
                 pairArray[3] = new Pair2("grade", grade);
-                customLogSender.logClick("", "list", "htalert", "0", MapFactory.mapOf(pairArray));
+                customLogSender.logClick("", "list", "htalert", "0", MapFactory.hashMapOf(pairArray));
                 WebViewBaseActivity.FromInfo fromInfo = new WebViewBaseActivity.FromInfo("top");
                 // The page URL is the event base URL plus the area code and a trailing slash.
                 CommonUtils2.openWebView( baseActivity, alertEvent.baseUrl + jis + "/", fromInfo);

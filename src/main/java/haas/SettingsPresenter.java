@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import jp.co.weltalin.android.customlog.R;
+import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.model.AreaInfo;
 import jp.co.weltalin.android.emg.view.SettingsActivity;
 import jp.co.weltalin.yconnect.YJLoginManager;
@@ -158,7 +158,7 @@ public final class SettingsPresenter implements SettingsView {
                             button2.setVisibility(string.length() > 0 ? 0 : 8);
                             button2.setText(string);
                             button.setOnClickListener(new LinkOptionClickListener(buildLinkStatus, settingsViews));
-                            button2.setOnClickListener(new SettingsClickListener(1, buildLinkStatus, settingsViews));
+                            button2.setOnClickListener(new ClickHandler5(2, settingsViews.activity, buildLinkStatus));
                             View view5 = settingsViews.titleBar;
                             if (view5 != null) {
                                 view5.setVisibility(0);
@@ -210,9 +210,9 @@ public final class SettingsPresenter implements SettingsView {
         SettingsActivity settingsActivity = this.activity;
         ArrayList<AreaInfo> loadAreaList = AreaStore.loadAreaList(settingsActivity);
         Repositories repositories = Repositories.INSTANCE;
-        HomeLinkStatus homeLinkStatus = (HomeLinkStatus) Repositories.getRepository();
-        HomeLinkState linkState = homeLinkStatus.getLinkState();
+        CoroutineScopeHelper homeLinkStatus = (CoroutineScopeHelper) Repositories.getRepository();
+        HomeLinkState linkState = homeLinkStatus.homeLinkState();
         HaasLoginHelper haasLoginHelper = HaasLoginHelper.INSTANCE;
-        return new LinkStatus(YJLoginManager.n(settingsActivity), loadAreaList, linkState != null ? linkState.homeArea : null, homeLinkStatus.isAvailable());
+        return new LinkStatus(YJLoginManager.n(settingsActivity), loadAreaList, linkState != null ? linkState.homeArea : null, homeLinkStatus.isLinked());
     }
 }
