@@ -24,6 +24,10 @@ public class AreaInfo implements Serializable {
     /** The entry for the current location rather than a registered slot. */
     public boolean currentLocation;
     public boolean hidden;
+    /** A kana heading row of the area settings list, not an area. */
+    public boolean header;
+    /** The area settings list lets the row be picked. */
+    public boolean selectable = true;
 
     public String getJisCode() {
         return this.jis;
