@@ -29,7 +29,7 @@ import haas.AreaSettingsContract;
 import haas.AreaSettingsPresenter;
 import haas.AreaSnapshot;
 import haas.AreaStore;
-import haas.BackPressedCallback;
+import haas.AreaSettingsBackCallback;
 import haas.BaseClickListener;
 import haas.CommonUtils2;
 import haas.ConfirmNegativeListener;
@@ -306,7 +306,7 @@ public class AreaSettingsActivity extends BaseActivity
 		}
 		tabOwner.letterTabs.setVisibility(View.GONE);
 
-		getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 0));
+		getOnBackPressedDispatcher().addCallback(this, new AreaSettingsBackCallback(this));
 
 		pageLogger.send();
 	}
