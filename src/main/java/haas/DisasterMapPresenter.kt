@@ -52,8 +52,8 @@ class DisasterMapPresenter(
 
     fun onBadgeCheckCalled() {
         appScope.launch {
-            val badgeState = locationDataSource.loadBadgeState() ?: return@launch
-            if (!badgeState.showBadge) {
+            val badgeState = locationDataSource.getMapBadgeStatusAsync().await().let { if (it.isSuccess()) it.value else null } ?: return@launch
+            if (!badgeState.isExposure) {
                 return@launch
             }
             val areas = locationDataSource.loadAreas() ?: return@launch
@@ -77,12 +77,12 @@ class DisasterMapPresenter(
 
     fun onBadgeClearCalled() {
         appScope.launch {
-            val badgeState = locationDataSource.loadBadgeState() ?: return@launch
-            if (!badgeState.showBadge) {
+            val badgeState = locationDataSource.getMapBadgeStatusAsync().await().let { if (it.isSuccess()) it.value else null } ?: return@launch
+            if (!badgeState.isExposure) {
                 return@launch
             }
             // Skips the save when the badge is already hidden, so nothing is rewritten.
-            locationDataSource.saveBadgeState(badgeState.copy(showBadge = false))
+            locationDataSource.saveMapBadgeStatus(badgeState.copy(isExposure = false))
         }
     }
 

@@ -171,7 +171,7 @@ class UserReportBridge(
             var postFragment: UserReportFragment? =
                 manager.findFragmentByTag("USER_REPORT_POST_FRAGMENT") as UserReportFragment?
             if (postFragment == null) {
-                val uid = UserIdProvider.getUserId(activity.applicationContext)
+                val uid = ReporterInfo.fromContext(activity.applicationContext)
                 postFragment = UserReportFragment.newInstance(
                     eventId,
                     reportType,
@@ -203,7 +203,7 @@ class UserReportBridge(
     }
 
     override fun pause() {
-        val appContext = UserIdProvider.getUserId(activity.applicationContext)
+        val appContext = ReporterInfo.fromContext(activity.applicationContext)
         val params = AreaNameFormatter.parseCookie(EventTextUtil.getEiCookie(activity), appContext)
         // If the cookie cannot be parsed or lacks crm or sig, the page is not called at all.
         if (params == null) return
@@ -276,7 +276,7 @@ class UserReportBridge(
         // already open.
         activity.progressDialog.dismiss()
         activity.progressDialog.show()
-        val userId = UserIdProvider.getUserId(activity.applicationContext)
+        val userId = ReporterInfo.fromContext(activity.applicationContext)
         val url = EventTextUtil.getEiCookie(activity)
         val dao = ReportStorage.getInstance().loadReport(postingSession.context)
         val entries = dao.reports

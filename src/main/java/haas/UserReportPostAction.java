@@ -44,7 +44,7 @@ public final class UserReportPostAction implements UserReportCallback2 {
         areaEventActivity.findViewById(R.id.colored_progress_overlay).setVisibility(View.VISIBLE);
         // The hour key uses Japan's locale format, for example 2024031509 for 09:00.
         String format = new SimpleDateFormat("yyyyMMddHH", Locale.JAPAN).format(Long.valueOf(System.currentTimeMillis()));
-        String areaCode = ((AreaInfo) this.areaInfo).getAreaCode();
+        String areaCode = ((AreaInfo) this.areaInfo).getJisCode();
         long currentTimeMillis = System.currentTimeMillis();
         ReporterInfo reporterInfo = ReporterInfo.INSTANCE;
         Context applicationContext = areaEventActivity.getApplicationContext();
