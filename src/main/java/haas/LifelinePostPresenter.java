@@ -15,6 +15,11 @@ import jp.co.weltalin.android.emg.view.disaster_map.LifelinePostActivity;
 
 import org.json.JSONException;
 
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 /**
  * Presenter for the lifeline report screen: gets the location, then sends the report or opens the
  * map.
@@ -25,13 +30,13 @@ public final class LifelinePostPresenter implements LifelinePostContract.Present
     public final LocationFetcher.Listener locationCallback;
     public final LocationFetcher.Listener mapLocationCallback;
     public final DisasterMapConfig sender;
-    public final PostState state;
+    public final LifelinePostRequest state;
     public final ApiClient repository;
 
     public LifelinePostPresenter(
         LifelinePostActivity activity,
         ApiClient repository,
-        PostState state,
+        LifelinePostRequest state,
         DisasterMapConfig userReportSender,
         ContextHolder locationProvider
     ) {
@@ -48,23 +53,23 @@ public final class LifelinePostPresenter implements LifelinePostContract.Present
                     postActivity.getClass();
                     Toast.makeText(postActivity, 2131886335, 1).show();
                     LifelinePostActivity currentActivity = presenter.activity;
-                    PostAdapter adapter = currentActivity.adapter;
+                    LifelineAdapter adapter = currentActivity.adapter;
                     adapter.enabled = true;
                     adapter.refresh();
-                    currentActivity.postButton.setEnabled(true);
-                    currentActivity.postButton.setVisibility(0);
+                    currentActivity.secondButton.setEnabled(true);
+                    currentActivity.secondButton.setVisibility(0);
                     currentActivity.progressBar.setVisibility(8);
                     currentActivity.progressLabel.setVisibility(8);
                     return;
                 }
-                PostState postState = presenter.state;
+                LifelinePostRequest postState = presenter.state;
                 postState.location = location;
                 String areaCode = postState.areaCode;
                 HashMap codes = AreaNameFormatter.lookup(postState.codeTable, areaCode);
                 // If the area code is not in the table, nothing is sent and the form stays locked
                 // with the progress bar showing.
                 if(codes != null) {
-                    LifelineDataSelections selections = presenter.activity.adapter.selections;
+                    LifelineDataSelections selections = presenter.activity.adapter.data;
                     double latitude = location.getLatitude();
                     double longitude = location.getLongitude();
                     String sig = (String)codes.get("sig");
@@ -77,8 +82,8 @@ public final class LifelinePostPresenter implements LifelinePostContract.Present
                     reportSender.listener = presenter;
                     reportSender.client = apiClient.client;
                     // NONE is read through a null reference, which works because it is static.
-                    reportSender.status = ((UserReportSender.ReportStatus)null).NONE;
-                    WebUrl url = WebUrl.parse("https://reports.weather.example/weather/userreport/v1/reports/multi?appid=YOUR_APP_ID");
+                    reportSender.status = UserReportSender.ReportStatus.NONE;
+                    HttpUrl url = HttpUrl.parse("https://reports.weather.example/weather/userreport/v1/reports/multi?appid=YOUR_APP_ID");
                     String json = "";
                     try {
                         json = payload.toJson();
@@ -88,13 +93,12 @@ public final class LifelinePostPresenter implements LifelinePostContract.Present
                         ((LifelinePostPresenter)reportSender.listener).onPostFailed();
                         return;
                     }
-                    Pattern pattern = ContentType.PATTERN;
-                    TextContentBody body = ContentBody.factory.create(((ContentType.Companion)null).parse("application/json; charset=utf-8"), json);
-                    HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+                    RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+                    Request.Builder requestBuilder = new Request.Builder();
                     requestBuilder.url(url);
                     // The report is sent with PUT and a JSON body.
                     requestBuilder.method("PUT", body);
-                    HttpRequest request = requestBuilder.build();
+                    Request request = requestBuilder.build();
                     reportSender.client.getClass();
                     // A new HttpClient replaces the client taken from the repository.
                     reportSender.client = new HttpClient();
@@ -133,11 +137,11 @@ public final class LifelinePostPresenter implements LifelinePostContract.Present
      */
     public final void onPostFailed() {
         LifelinePostActivity postActivity = this.activity;
-        PostAdapter adapter = postActivity.adapter;
+        LifelineAdapter adapter = postActivity.adapter;
         adapter.enabled = true;
         adapter.refresh();
-        postActivity.postButton.setEnabled(true);
-        postActivity.postButton.setVisibility(0);
+        postActivity.secondButton.setEnabled(true);
+        postActivity.secondButton.setVisibility(0);
         postActivity.progressBar.setVisibility(8);
         postActivity.progressLabel.setVisibility(8);
         postActivity.getClass();
@@ -155,24 +159,24 @@ public final class LifelinePostPresenter implements LifelinePostContract.Present
     @Override
     public final void showContent() {
         LifelinePostActivity postActivity = this.activity;
-        postActivity.contentView.setVisibility(0);
-        postActivity.loadingView.setVisibility(8);
+        postActivity.secondGroup.setVisibility(0);
+        postActivity.firstProgressBar.setVisibility(8);
     }
 
     @Override
     public final void onStatusChanged() {
         LifelinePostActivity postActivity = this.activity;
         postActivity.tracker.track(PostEvent.Select.STATUS);
-        LifelineDataSelections selections = postActivity.adapter.selections;
+        LifelineDataSelections selections = postActivity.adapter.data;
         int count = selections.count;
         // Only the first count statuses are checked; any status other than NONE enables posting.
         for(int i = 0; i < count; ++i) {
             if(selections.selections[i] != ThreeStateStatus.NONE) {
-                postActivity.postButton.setEnabled(true);
+                postActivity.secondButton.setEnabled(true);
                 return;
             }
         }
-        postActivity.postButton.setEnabled(false);
+        postActivity.secondButton.setEnabled(false);
     }
 
     @Override
@@ -188,16 +192,16 @@ public final class LifelinePostPresenter implements LifelinePostContract.Present
         postActivity.tracker.track(PostEvent.Click.REGBTN);
         // Without permission a toast shows and the form stays editable.
         if(LocationPermissions.isGranted(postActivity.getApplicationContext())) {
-            PostAdapter adapter = postActivity.adapter;
+            LifelineAdapter adapter = postActivity.adapter;
             // The form is locked before the fetch; the location callback or onPostFailed unlocks
             // it.
             adapter.enabled = false;
             adapter.refresh();
-            postActivity.postButton.setEnabled(false);
-            postActivity.postButton.setVisibility(4);
+            postActivity.secondButton.setEnabled(false);
+            postActivity.secondButton.setVisibility(4);
             postActivity.progressBar.setVisibility(0);
             postActivity.progressLabel.setVisibility(0);
-            LocationFetcher.create(this.locationProvider.context, this.locationCallback).start();
+            LocationFetcher.create(this.locationProvider.ctx, this.locationCallback).start();
             return;
         }
         postActivity.getClass();
@@ -208,7 +212,7 @@ public final class LifelinePostPresenter implements LifelinePostContract.Present
     public final void onMapAreaClicked() {
         LifelinePostActivity postActivity = this.activity;
         postActivity.tracker.track(PostEvent.Click.MAPAREA);
-        PostState postState = this.state;
+        LifelinePostRequest postState = this.state;
         String areaName = postState.areaName;
         postActivity.getClass();
         postActivity.startActivity(DisasterMapActivity.createAreaIntent(postActivity, areaName, postState.mapArea, postState.mapLayer));
@@ -226,7 +230,7 @@ public final class LifelinePostPresenter implements LifelinePostContract.Present
         LifelinePostActivity postActivity = this.activity;
         postActivity.tracker.track(PostEvent.Click.MAPLOC);
         if(LocationPermissions.isGranted(postActivity.getApplicationContext())) {
-            LocationFetcher.create(this.locationProvider.context, this.mapLocationCallback).start();
+            LocationFetcher.create(this.locationProvider.ctx, this.mapLocationCallback).start();
             return;
         }
         postActivity.getClass();

@@ -50,6 +50,7 @@ public class LifelinePostActivity extends BaseActivity implements PresenterConsu
 
     public TextView titleView;
     public ProgressBar progressBar;
+    public TextView progressLabel;
     public TextView messageView;
     public CustomImageView mapImage;
     public RecyclerView recyclerView;
@@ -85,7 +86,7 @@ public class LifelinePostActivity extends BaseActivity implements PresenterConsu
 
         DeviceInfoHelper deviceInfoHelper = DeviceInfoHelper.INSTANCE;
         String deviceId = deviceInfoHelper.getDeviceId(getApplicationContext());
-        String eventText = EventTextUtil.getEventText(getApplicationContext());
+        String eventText = EventTextUtil.getCommonApiToken(getApplicationContext());
         // Argument order must match the LifelinePostRequest constructor, because several of these
         // are adjacent Strings the compiler cannot tell apart.
         LifelinePostRequest request = new LifelinePostRequest(
@@ -107,10 +108,11 @@ public class LifelinePostActivity extends BaseActivity implements PresenterConsu
         firstProgressBar = findViewById(R.id.first_progressbar);
         secondProgressBar = findViewById(R.id.second_progressbar);
         progressBar = findViewById(R.id.progressbar);
+        progressLabel = findViewById(R.id.progress_label);
         messageView = findViewById(R.id.tv_empty);
         mapImage = findViewById(R.id.map);
         recyclerView = findViewById(R.id.rv);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         TextView changeMapLocationButton = findViewById(R.id.map_area_location_sub);
         changeMapLocationButton.setOnClickListener(new BaseClickListener() {

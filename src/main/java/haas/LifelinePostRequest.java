@@ -1,0 +1,45 @@
+package haas;
+
+import android.location.Location;
+
+import java.util.HashMap;
+
+/**
+ * What the lifeline report screen posts for: the event, the report's category and type, the area
+ * (its name and JIS code, and its centre), the device id and the app's API token, as the screen
+ * reads them from its intent; the presenter reads the area's code and name (the JIS code and the
+ * city name), the region it loads the lifelines of (the JIS code), and adds the location it
+ * fetched. The map's area and layer for DisasterMapActivity.createAreaIntent and the table of the
+ * report signatures ("sig", "crm") by area code are set by no file: they stay unset here.
+ */
+public final class LifelinePostRequest {
+    public final String eventId;
+    public final String category;
+    public final String reportType;
+    public final String areaName;
+    public final String areaCode;
+    public final String regionId;
+    public final String deviceId;
+    public final String token;
+    public final String areaLat;
+    public final String areaLon;
+
+    public Location location;
+    public String mapArea;
+    public String mapLayer;
+    public HashMap codeTable;
+
+    public LifelinePostRequest(String eventId, String category, String reportType, String cityName, String jisCode,
+            String deviceId, String token, String areaLat, String areaLon) {
+        this.eventId = eventId;
+        this.category = category;
+        this.reportType = reportType;
+        this.areaName = cityName;
+        this.areaCode = jisCode;
+        this.regionId = jisCode;
+        this.deviceId = deviceId;
+        this.token = token;
+        this.areaLat = areaLat;
+        this.areaLon = areaLon;
+    }
+}
