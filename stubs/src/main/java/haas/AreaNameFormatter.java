@@ -89,4 +89,17 @@ public final class AreaNameFormatter {
         }
         return sb.toString();
     }
+
+    /** Address of the information site whose pages the header banners' paths name; a setting, empty by default. */
+    public static String infoBaseUrl = "";
+
+    /** The page of a banner's drill path for an area: the site's address, the path and the area's code. */
+    public static String formatDrillUrl(String path, String jis) {
+        return infoBaseUrl + path + (path.contains("?") ? "&" : "?") + "jis=" + jis;
+    }
+
+    /** The page of a banner's prefecture path for an area: the site's address, the path, the area's and its prefecture's codes. */
+    public static String formatUrl(String path, String jis, String prefCode) {
+        return infoBaseUrl + path + (path.contains("?") ? "&" : "?") + "jis=" + jis + "&pref=" + prefCode;
+    }
 }

@@ -47,11 +47,11 @@ public class CustomImageView extends AppCompatImageView {
     }
 
     public final void setLgImage(CategoryInfo categoryInfo, EventInfo eventInfo) {
-        if (!"lg".equals(categoryInfo.categoryId)) {
+        if (!"lg".equals(categoryInfo.type)) {
             setImage(categoryInfo);
             return;
         }
-        String polygonJson = eventInfo.polygonJson;
+        String polygonJson = eventInfo.coordinates;
         try {
             JSONObject jsonObject = new JSONObject(polygonJson).getJSONObject("Lg");
             String listImageUrl = jsonObject.getString("IconImageUrl");
@@ -126,13 +126,13 @@ public class CustomImageView extends AppCompatImageView {
         } else {
             // The per-area key combines category id and lgJis, e.g. "lg_13101_listImageUrl"; the
             // category image is passed as fallback.
-            loadBitmap(iconImageUrl, categoryInfo.categoryId + "_" + lgJis + "_listImageUrl", categoryInfo.updateTime, categoryInfo.imageUrl, StringConcat.build(new StringBuilder(), categoryInfo.categoryId, "_listImageUrl"), null);
+            loadBitmap(iconImageUrl, categoryInfo.type + "_" + lgJis + "_listImageUrl", categoryInfo.updateDate, categoryInfo.imageUrl, StringConcat.build(new StringBuilder(), categoryInfo.type, "_listImageUrl"), null);
         }
     }
 
     public void setImage(CategorizedEvent event) {
         CategoryInfo childCategory = event.childCategory;
-        if (childCategory != null && "lg".equals(childCategory.categoryId)) {
+        if (childCategory != null && "lg".equals(childCategory.type)) {
             setLgListImage(childCategory, event.lgIconImageUrl, event.lgJis);
         } else {
             setImage(childCategory);
@@ -143,7 +143,7 @@ public class CustomImageView extends AppCompatImageView {
         if (categoryInfo == null) {
             setImageBitmap(null);
         } else {
-            loadBitmap(categoryInfo.imageUrl, StringConcat.build(new StringBuilder(), categoryInfo.categoryId, "_listImageUrl"), categoryInfo.updateTime, null, null, null);
+            loadBitmap(categoryInfo.imageUrl, StringConcat.build(new StringBuilder(), categoryInfo.type, "_listImageUrl"), categoryInfo.updateDate, null, null, null);
         }
     }
 

@@ -47,7 +47,6 @@ import haas.LoadEventsBlock
 import haas.Logger
 import haas.EventTextUtil
 import haas.OneAreaContract
-import haas.OneAreaEventFragmentViewHelper
 import haas.PlaceholderButtonClickListener
 import haas.PlaceholderClickListener
 import haas.PrefsStore
@@ -89,7 +88,7 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 	var presenter: OneAreaContract? = null
 	var listener: OneAreaFragmentListener? = null
 	var lastToastTime: Long = 0
-	val viewHelper = OneAreaEventFragmentViewHelper(this)
+	val viewHelper = lazyOf(this)
 	var pendingIndex = 0
 	var needsRebind = true
 	var menuVisible = false
@@ -536,7 +535,7 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 						.inflate(2131493020, null)
 				val imageView = imageItem.findViewById<View>(2131296781) as CustomImageView
 				currentUserGroupReportCardLayout.cardLayout.addView(imageItem)
-				imageView.loadImage(300L, imageLocation)
+				imageView.loadImageUrl(300L, imageLocation)
 			}
 		}
 		currentUserGroupReportCardLayout.setOnCardClickListener(
