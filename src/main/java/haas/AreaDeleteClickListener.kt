@@ -1,5 +1,6 @@
 package haas
 
+import android.content.DialogInterface
 import android.view.View
 import jp.co.weltalin.android.emg.model.AreaInfo
 import jp.co.weltalin.android.emg.timeline.setting.home.HomeLinkReplaceActivity
@@ -7,8 +8,9 @@ import jp.co.weltalin.android.emg.timeline.setting.home.HomeLinkReplaceUlt
 
 /**
  * The delete button of one of the replace screen's areas (the second and third; the first is
- * HomeLinkClickListener): logs the click at the area's position, then asks whether to replace that
- * area with the home (DialogClickListener2 kind 1 runs the replacement).
+ * HomeLinkClickListener): logs the click at the area's (1-based) position, then asks whether to
+ * replace that area with the home; confirming replaces the area at that position (as
+ * DialogClickListener2's kind 1 does for the second area).
  */
 class AreaDeleteClickListener(
     @JvmField val activity: HomeLinkReplaceActivity,
@@ -18,6 +20,6 @@ class AreaDeleteClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         activity.homeLinkReplaceUlt.linkModule.sendClickLog(position, HomeLinkReplaceUlt.LinkAction.LinkType.DELBTN)
-        activity.showErrorDialog(areaInfo.name, DialogClickListener2(1, activity, linkStatus))
+        activity.showErrorDialog(areaInfo.name, DialogInterface.OnClickListener { _, _ -> activity.replaceAreaInfo(position - 1, linkStatus) })
     }
 }

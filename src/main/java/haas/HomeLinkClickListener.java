@@ -39,6 +39,7 @@ public final class HomeLinkClickListener implements View.OnClickListener
 		String register = areaInfo.name;
 		// Fails here if the area has no registration name, because the confirmation needs it.
 		Intrinsics.checkNotNullExpressionValue("getRegistrationName(...)", register);
-		activity.showErrorDialog(register, new DialogClickListener2(1, activity, linkStatus));
+		// Confirming replaces this first area (index 0) with the home.
+		activity.showErrorDialog(register, (dialog, which) -> activity.replaceAreaInfo(0, linkStatus));
 	}
 }
