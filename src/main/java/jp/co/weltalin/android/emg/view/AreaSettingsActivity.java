@@ -34,9 +34,8 @@ import haas.BaseClickListener;
 import haas.CommonUtils2;
 import haas.ConfirmNegativeListener;
 import haas.ConfirmPositiveListener;
-import haas.DownloadTask;
+import haas.AreaLoadListenerHolder;
 import haas.EmgDataAccess;
-import haas.GeoApi;
 import haas.GeocodeTask;
 import haas.HintExecCallback;
 import haas.ItemPickedAction;
@@ -567,7 +566,6 @@ public class AreaSettingsActivity extends BaseActivity
 		final EmgDataAccess emgDataAccess = EmgDataAccess.getInstance();
 		String latitudeStr = String.valueOf(latitude);
 		String longitudeStr = String.valueOf(longitude);
-		GeoApi.Companion geoApi = GeoApi.Companion;
 		Uri.Builder builder = new Uri.Builder();
 		// Parameters are added after the full address placed in the path, and the result is
 		// decoded before the request is made.
@@ -579,7 +577,7 @@ public class AreaSettingsActivity extends BaseActivity
 		String url = Uri.decode(builder.build().toString());
 
 		// 逆ジオコーダの結果から地点を決め、得られなければ最寄りの地点を使う
-		final class ReverseGeoListener implements DownloadTask.Listener {
+		final class ReverseGeoListener implements AreaLoadListenerHolder.DownloadListener {
 			@Override
 			public final void onError(int status, int code) {
 				// 現在位置から最寄りエリアを探す
@@ -594,7 +592,7 @@ public class AreaSettingsActivity extends BaseActivity
 			}
 
 			@Override
-			public final void onFinished() {
+			public final void onComplete() {
 				AreaSettingsActivity activity = AreaSettingsActivity.this;
 				GeocodeTask task = activity.geocodeTask;
 				// The same fallback runs whenever no task, or no area for the returned JIS, is
