@@ -35,7 +35,7 @@ public final class VoiceUiController {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public final StopTask stopTask;
-    public final ViewTask timeoutTask;
+    public final Runnable timeoutTask;
 
     public VoiceSession session;
     public final VoiceConfig voiceConfig;
@@ -68,7 +68,13 @@ public final class VoiceUiController {
         this.voiceConfig = uiConfig;
         this.audioHelper = new RequestBuilder(activity, voiceConfig);
         this.stopTask = new StopTask(this, 9);
-        this.timeoutTask = new ViewTask(this, 5);
+        // Restarts recognition only when keepListening is set and a session exists (the member
+        // of the R8-merged ViewTask, kind 5).
+        this.timeoutTask = () -> {
+            if (this.voiceConfig.keepListening && this.session != null) {
+                this.session.restart();
+            }
+        };
         RecognizerListener listener = new RecognizerListener(this);
         this.recognizerController = new RecognizerController(
                 activity,
