@@ -28,7 +28,7 @@ import jp.co.weltalin.android.voice.ui.VoiceConfig;
  * Drives the area search screen: switching into search mode, validating queries, showing results
  * or error rows, voice input, and returning from search to the area list.
  */
-public final class AreaSearchController implements SearchListener {
+public final class AreaSearchController implements AreaSettingsContract {
 
     public final AreaSettingsActivity activity;
     /**
@@ -294,7 +294,7 @@ public final class AreaSearchController implements SearchListener {
     }
 
     @Override
-    public void onItemPicked(ItemPicked s) {
+    public void onShowRequested(ItemPickedAction s) {
         int order = AreaSettingsActivity.DEFAULT_ORDER;
         s.activity.getClass();
         s.controller.dismissSession();
@@ -316,7 +316,7 @@ public final class AreaSearchController implements SearchListener {
     }
 
     @Override
-    public void onLocationRequested() {
+    public void onLocationPermissionRequested() {
         CustomLogHelper.sendClick(activity.customLogSender, "here", "srchbtn", "0", null);
         showSearchResults(null, true);
     }
@@ -361,11 +361,11 @@ public final class AreaSearchController implements SearchListener {
     }
 
     @Override
-    public void onVoiceExample(VoiceExampleEvent t) {
+    public void onStartedVoiceUi(VoiceUiState t) {
         t.getClass();
         int order = AreaSettingsActivity.DEFAULT_ORDER;
         ((AreaSettingsActivity) t.activity).getClass();
-        ((VoiceUiController) t.areaInfo).dismissSession();
+        t.controller.dismissSession();
         showSearchResults(null, true);
     }
 
@@ -478,7 +478,7 @@ public final class AreaSearchController implements SearchListener {
     }
 
     @Override
-    public void scrollToSection(Section section) {
+    public void scrollToSection(KanaSection section) {
         AreaSettingsActivity activity = this.activity;
         // The scroll target is the first area whose whole reading equals the section label. If
         // none matches, the list does not move.
@@ -486,7 +486,7 @@ public final class AreaSearchController implements SearchListener {
         int listSize = activity.areas.size();
         for (int pos = 0; pos < listSize; ++pos) {
             AreaInfo info = activity.areas.get(pos);
-            if (info.reading.equals(targetLetter)) {
+            if (info.kana.equals(targetLetter)) {
                 activity.areaListView.smoothScrollToPositionFromTop(pos, 0);
                 return;
             }
@@ -620,7 +620,7 @@ public final class AreaSearchController implements SearchListener {
     }
 
     @Override
-    public void onVoiceExec(VoiceExecCallback t, String query) {
+    public void onRecognitionCompleted(UserReportPostAction t, String query) {
         AreaSettingsActivity activity = this.activity;
         HashMap<String, String> params = new HashMap<>();
         params.put("act_id", "exec");
@@ -629,8 +629,8 @@ public final class AreaSearchController implements SearchListener {
         activity.logSender.logEvent("vsearch", params);
         t.getClass();
         int order = AreaSettingsActivity.DEFAULT_ORDER;
-        ((AreaSettingsActivity) t.target).getClass();
-        ((VoiceUiController) t.context).dismissSession();
+        ((AreaSettingsActivity) t.activity).getClass();
+        ((VoiceUiController) t.areaInfo).dismissSession();
         // A voice query opens search mode if it is closed; otherwise it replaces the text and
         // searches again.
         if (!searching) {
@@ -646,7 +646,7 @@ public final class AreaSearchController implements SearchListener {
     }
 
     @Override
-    public void onHintExec(HintExecCallback u, String query) {
+    public void onLogEvent(HintExecCallback u, String query) {
         AreaSettingsActivity activity = this.activity;
         HashMap<String, String> params = new HashMap<>();
         params.put("act_id", "exec");

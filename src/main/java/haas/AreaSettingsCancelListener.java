@@ -18,6 +18,6 @@ public final class AreaSettingsCancelListener implements DialogInterface.OnCance
 
     @Override
     public final void onCancel(final DialogInterface dialogInterface) {
-        activity.presenter.onDialogCanceled();
+        activity.presenter.onCancel();
     }
 }

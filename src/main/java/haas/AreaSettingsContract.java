@@ -1,6 +1,11 @@
 package haas;
 
+import android.view.KeyEvent;
+
 import java.util.ArrayList;
+import java.util.List;
+
+import jp.co.weltalin.android.emg.model.AreaInfo;
 
 /**
  * What the area settings screen (AreaSettingsActivity) and its listeners ask of its presenter, in
@@ -28,19 +33,16 @@ public interface AreaSettingsContract {
     void onPermissionResult(PermissionState state, int requestCode);
 
     /** Up (and back): the list order and contents the screen leaves with. */
-    void onResultsUpdated(int order, ArrayList areas, ArrayList headers);
+    void onResultsUpdated(int order, List areas, ArrayList headers);
 
     /** The voice input button. */
     void onVoiceButtonClicked();
 
     /** An area row was tapped (index counts the list's rows without its header). */
-    void onAreaClicked(jp.co.weltalin.android.emg.model.AreaInfo area, int index);
+    void onAreaClicked(AreaInfo area, int index);
 
-    /** The confirmation dialog's cancel button. */
+    /** The confirmation dialog's cancel button, or the dialog was cancelled (back or an outside tap). */
     void onCancel();
-
-    /** The confirmation dialog was cancelled (back or an outside tap). */
-    void onDialogCanceled();
 
     /** The area's registration ended. */
     void onSearchFinished();
@@ -50,4 +52,28 @@ public interface AreaSettingsContract {
 
     /** The area's registration was skipped by the server. */
     void onSearchFailedNetwork();
+
+    // The search mode's steps (AreaSearchController).
+
+    void updateClearButton(String text);
+
+    boolean onResultsReady(int order, List areas, ArrayList headers);
+
+    void showAreas(ArrayList<AreaInfo> areas);
+
+    void onSearchError(String message);
+
+    void clearText();
+
+    boolean isValidQuery(String query);
+
+    void onSubmitText();
+
+    boolean onEnterKey(KeyEvent event);
+
+    void updateSectionIndex(int order, List areas, ArrayList headers);
+
+    void scrollToSection(KanaSection section);
+
+    void onSearchCleared();
 }

@@ -26,7 +26,7 @@ import haas.AreaAdapter;
 import haas.AreaInfoCollector;
 import haas.AreaSettingsCancelListener;
 import haas.AreaSettingsContract;
-import haas.AreaSettingsPresenter;
+import haas.AreaSearchController;
 import haas.AreaSnapshot;
 import haas.AreaStore;
 import haas.AreaSettingsBackCallback;
@@ -281,7 +281,7 @@ public class AreaSettingsActivity extends BaseActivity
 		// Order 1 is what onOptionsItemSelected hands to the presenter when going up.
 		sortState.order = 1;
 
-		AreaSettingsPresenter areaPresenter = new AreaSettingsPresenter(this, tutorialMode);
+		AreaSearchController areaPresenter = new AreaSearchController(this, tutorialMode);
 		presenter = areaPresenter;
 
 		// 五十音タブを作成
