@@ -19,7 +19,9 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import jp.co.weltalin.android.customlog.R;
+import androidx.core.app.ActivityCompat;
+
+import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.model.AreaInfo;
 import jp.co.weltalin.android.emg.view.AreaSettingsActivity;
 import jp.co.weltalin.android.voice.ui.VoiceConfig;
@@ -68,8 +70,8 @@ public final class AreaSearchController implements AreaSettingsContract {
     public void showSearchResults(String s, boolean showKeyboard) {
         searching = true;
         AreaSettingsActivity activity = this.activity;
-        activity.getSupportActionBar().q(false);
-        activity.getSupportActionBar().f();
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        activity.getSupportActionBar().hide();
         activity.findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
         // The list header is swapped for the search header. The adapter is set to null and then
         // set again around addHeaderView so the new header is part of the list.
@@ -92,11 +94,24 @@ public final class AreaSearchController implements AreaSettingsContract {
         }
         if (!resultsShown) {
             activity.placeholderView = activity.findViewById(R.id.search_placeholder);
-            activity.findViewById(R.id.clear_button).setOnClickListener(new SearchClickListener(activity, 0));
-            activity.searchField.setOnEditorActionListener(new EditorActionListener(activity));
-            activity.searchField.addTextChangedListener(new SearchTextWatcher(activity, 0));
-            activity.placeholderView.setOnClickListener(new VoiceButtonListener(activity));
-            activity.areaListView.setOnScrollListener(new ScrollListener(activity));
+            activity.findViewById(R.id.clear_button).setOnClickListener(view -> clearText());
+            activity.searchField.setOnEditorActionListener(new AreaSettingsEditorListener(activity));
+            activity.searchField.addTextChangedListener(new android.text.TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence text, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable text) {
+                    updateClearButton(text.toString());
+                }
+            });
+            activity.placeholderView.setOnClickListener(view -> onVoiceButtonClicked());
+            activity.areaListView.setOnScrollListener(new AreaSettingsScrollListener(activity));
         }
 
         // search calls s.length(), so null must become "" before it gets there.
@@ -188,8 +203,8 @@ public final class AreaSearchController implements AreaSettingsContract {
         try {
             // resolvePage can throw IllegalStateException. A result of 0 means no change, so the
             // current sort state is kept.
-            int resolved = PageStateResolver.resolvePage(activity.sortState.value, -1);
-            if (resolved != 0) activity.sortState.value = resolved;
+            int resolved = PageStateResolver.resolvePage(activity.sortState.order, -1);
+            if (resolved != 0) activity.sortState.order = resolved;
         } catch (IllegalStateException e) {
             // the page state may not exist; keep the current one
         }
@@ -215,7 +230,7 @@ public final class AreaSearchController implements AreaSettingsContract {
         activity.footerView.requestFocus();
         activity.findViewById(R.id.toolbar).setVisibility(View.GONE);
         activity.areaListView.removeHeaderView(activity.footerView);
-        activity.getSupportActionBar().t();
+        activity.getSupportActionBar().show();
         activity.refreshList(0, 0);
         return true;
     }
@@ -234,7 +249,7 @@ public final class AreaSearchController implements AreaSettingsContract {
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("act_id", "start");
-        activity.logSender.logEvent("vsearch", params);
+        activity.areaLogSender.logEvent("vsearch", params);
         final VoiceUiController voiceController = activity.searchController;
         SessionConsumer consumer = new SessionConsumer();
         final AreaSettingsActivity ctx = voiceController.activity;
@@ -303,21 +318,21 @@ public final class AreaSearchController implements AreaSettingsContract {
     @Override
     public void onCurrentLocationRequested() {
         AreaSettingsActivity activity = this.activity;
-        CustomLogHelper.sendClick(activity.customLogSender, "here", "srchbtn", "0", null);
+        AnalyticsLogger.logClick(activity.customLogSender, "here", "srchbtn", "0", null);
         if (LocationPermissions.requestIfNeeded(activity)) return;
         if (!CommonUtils2.isLocationEnabled(activity.getApplicationContext())) {
             activity.showLocationSettingsDialog(activity.confirmDialog, false);
             return;
         }
         activity.headerView.findViewById(R.id.btn_location).setEnabled(false);
-        LocationFetcher.Request request = LocationFetcher.request(activity.getApplicationContext(), activity);
+        LocationFetcher.Source request = LocationFetcher.create(activity.getApplicationContext(), activity);
         request.start();
         activity.showProgressDialog("\u73fe\u5728\u5730\u3092\u53d6\u5f97\u3057\u3066\u3044\u307e\u3059", false, new DialogClickListener(0, activity, request));
     }
 
     @Override
     public void onLocationPermissionRequested() {
-        CustomLogHelper.sendClick(activity.customLogSender, "here", "srchbtn", "0", null);
+        AnalyticsLogger.logClick(activity.customLogSender, "here", "srchbtn", "0", null);
         showSearchResults(null, true);
     }
 
@@ -379,7 +394,7 @@ public final class AreaSearchController implements AreaSettingsContract {
         }
         // Request code 1104 is routed back to onPermissionResult, which starts voice input once
         // the permission is granted.
-        PermissionRequester.request(activity, new String[]{"android.permission.RECORD_AUDIO"}, 1104);
+        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 1104);
     }
 
     /**
@@ -431,7 +446,7 @@ public final class AreaSearchController implements AreaSettingsContract {
     }
 
     /**
-     * Section tabs are shown only for sort order 3. Only areas that are also in headers and have a
+     * KanaSection tabs are shown only for sort order 3. Only areas that are also in headers and have a
      * non-empty reading mark a section. OTHER never gets a tab.
      */
     @Override
@@ -442,32 +457,32 @@ public final class AreaSearchController implements AreaSettingsContract {
             return;
         }
         activity.letterTabs.setVisibility(View.VISIBLE);
-        HashSet<Section> sectionSet = new HashSet<>();
+        HashSet<KanaSection> sectionSet = new HashSet<>();
         for (AreaInfo area : (List<AreaInfo>) areas) {
-            if (area.reading.length() > 0) {
-                Character firstChar = area.reading.charAt(0);
+            if (area.kana.length() > 0) {
+                Character firstChar = area.kana.charAt(0);
                 if (headers.contains(area)) {
-                    Section[] sections = Section.values();
-                    Section matched = null;
-                    for (Section s : sections) {
+                    KanaSection[] sections = KanaSection.values();
+                    KanaSection matched = null;
+                    for (KanaSection s : sections) {
                         if (s.chars.contains(firstChar)) {
                             matched = s;
                             break;
                         }
                     }
-                    if (matched == null) matched = Section.OTHER;
+                    if (matched == null) matched = KanaSection.OTHER;
                     sectionSet.add(matched);
                 }
             }
         }
-        sectionSet.remove(Section.OTHER);
-        Section[] all = Section.values();
-        for (Section s : all) {
-            if (s == Section.OTHER) continue;
+        sectionSet.remove(KanaSection.OTHER);
+        KanaSection[] all = KanaSection.values();
+        for (KanaSection s : all) {
+            if (s == KanaSection.OTHER) continue;
             if (sectionSet.contains(s)) {
                 TextView tabView = activity.findTabView(s);
                 if (tabView != null) {
-                    tabView.setOnClickListener(new DialogClickHandler(0, activity, s));
+                    tabView.setOnClickListener(view -> scrollToSection(s));
                     tabView.setEnabled(true);
                 }
             } else {
@@ -501,7 +516,7 @@ public final class AreaSearchController implements AreaSettingsContract {
         // other code is ignored.
         if (requestCode != 1101 && requestCode != 1103) {
             if (requestCode == 1104) {
-                if (granted.contains(Permission.CHECK_WAS_BLOCKED)) {
+                if (granted.contains(PermissionType.CHECK_WAS_BLOCKED)) {
                     AlertDialog.Builder builder = CommonUtils2.createAlertDialogBuilder(activity);
                     builder.setTitle(2131886112);
                     builder.setNegativeButton(activity.getResources().getString(2131886184), new CancelClickListener(0));
@@ -522,8 +537,8 @@ public final class AreaSearchController implements AreaSettingsContract {
                     startVoiceInput();
                 }
             }
-        } else if (!state.hasCoarseLocation) {
-            boolean blocked = granted.contains(Permission.CHECK_WAS_BLOCKED);
+        } else if (!state.coarseGranted) {
+            boolean blocked = granted.contains(PermissionType.CHECK_WAS_BLOCKED);
             activity.showPermissionDialog(activity.confirmDialog, blocked, "android.permission.ACCESS_FINE_LOCATION", null);
         } else {
             if (!CommonUtils2.isLocationEnabled(activity.getApplicationContext())) {
@@ -531,7 +546,7 @@ public final class AreaSearchController implements AreaSettingsContract {
                 return;
             }
             activity.headerView.findViewById(R.id.btn_location).setEnabled(false);
-            LocationFetcher.Request request = LocationFetcher.request(activity.getApplicationContext(), activity);
+            LocationFetcher.Source request = LocationFetcher.create(activity.getApplicationContext(), activity);
             request.start();
             activity.showProgressDialog("\u73fe\u5728\u5730\u3092\u53d6\u5f97\u3057\u3066\u3044\u307e\u3059", false, new DialogClickListener(0, activity, request));
         }
@@ -571,10 +586,10 @@ public final class AreaSearchController implements AreaSettingsContract {
      */
     @Override
     public void onAreaClicked(AreaInfo area, int index) {
-        if (area == null || area.disabled || TextUtils.isEmpty(area.code)) return;
+        if (area == null || !area.selectable || TextUtils.isEmpty(area.jis)) return;
         AreaSettingsActivity activity = this.activity;
-        CustomLogHelper.sendClick(activity.customLogSender, "area", "area", String.valueOf(index + 1), null);
-        String code = area.code;
+        AnalyticsLogger.logClick(activity.customLogSender, "area", "area", String.valueOf(index + 1), null);
+        String code = area.jis;
         if (code.length() == 5) {
             Area.LOOKUP.getClass();
             if (((Area.Lookup) null).find(code) == null) {
@@ -596,23 +611,23 @@ public final class AreaSearchController implements AreaSettingsContract {
         activity.areaListView.setEnabled(false);
         activity.loadAreas();
         try {
-            int resolved = PageStateResolver.resolvePage(activity.sortState.value, 1);
+            int resolved = PageStateResolver.resolvePage(activity.sortState.order, 1);
             if (resolved != 0) {
-                activity.sortState.value = resolved;
-                activity.presenter.updateSectionIndex(activity.sortState.value, activity.areas, activity.kanaHeaders);
+                activity.sortState.order = resolved;
+                activity.presenter.updateSectionIndex(activity.sortState.order, activity.areas, activity.kanaHeaders);
             }
         } catch (IllegalStateException ignored) {
         }
         String[] pageArgs = new String[0];
-        activity.pageLogger.sendPageView(pageArgs);
+        activity.pageLogger.sendPageView();
     }
 
     @Override
     public void onCancel() {
         AreaSettingsActivity activity = this.activity;
-        CustomLogHelper.sendClick(activity.customLogSender, "dlg", "cnclbtn", "0", null);
+        AnalyticsLogger.logClick(activity.customLogSender, "dlg", "cnclbtn", "0", null);
         // Only a selection whose code is not five characters long goes back a page on cancel.
-        if (activity.selectedArea.code.length() != 5) {
+        if (activity.pendingArea.jis.length() != 5) {
             activity.restorePrevious();
         }
         activity.areaAdapter.notifyDataSetChanged();
@@ -626,7 +641,7 @@ public final class AreaSearchController implements AreaSettingsContract {
         params.put("act_id", "exec");
         params.put("act_type", "voice");
         params.put("query", query);
-        activity.logSender.logEvent("vsearch", params);
+        activity.areaLogSender.logEvent("vsearch", params);
         t.getClass();
         int order = AreaSettingsActivity.DEFAULT_ORDER;
         ((AreaSettingsActivity) t.activity).getClass();
@@ -652,7 +667,7 @@ public final class AreaSearchController implements AreaSettingsContract {
         params.put("act_id", "exec");
         params.put("act_type", "hint");
         params.put("query", query);
-        activity.logSender.logEvent("vsearch", params);
+        activity.areaLogSender.logEvent("vsearch", params);
         u.getClass();
         int order = AreaSettingsActivity.DEFAULT_ORDER;
         ((AreaSettingsActivity) u.target).getClass();

@@ -14,6 +14,6 @@ public final class AreaSettingsEditorListener implements TextView.OnEditorAction
 
     @Override
     public final boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
-        return activity.presenter.handleEditorAction(keyEvent);
+        return activity.presenter.onEnterKey(keyEvent);
     }
 }
