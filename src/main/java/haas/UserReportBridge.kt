@@ -25,6 +25,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Request
+
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -47,6 +51,9 @@ class UserReportBridge(
     regionCode: String,
     scope: CoroutineScope
 ) : DisasterMapWebHandler, LifecycleHandler, ConfirmOwner {
+
+    /** The delete request under way, if any (see showError). */
+    var deleteCallback: UserReportDeleteCallback? = null
 
     val presenter = DisasterMapPresenter(
         activity, storage, regionCode, scope, Dispatchers.Main
@@ -198,7 +205,7 @@ class UserReportBridge(
             activity.onBackPressedCallback.isEnabled = true
         } else {
             activity.hideDimOverlay()
-            LocationPermissionDialog.show(activity)
+            LocationPermissionDialog.show2(activity)
         }
     }
 
@@ -315,21 +322,19 @@ class UserReportBridge(
         }
 
         val holder = requestHolder.getConverter() as JsonConverter?
-        if (holder!!.getTask()!!.getStatus() == AsyncTask.Status.RUNNING) {
+        // One delete at a time: a second one while the first is unanswered fails at once.
+        if (deleteCallback?.running == true) {
             callback.onError(ErrorCode2.DUPLICATE_EXECUTION)
         } else {
-            val client = HttpClient()
-            holder.setTask(client)
-
-            val task = DeleteTask(callback, client)
+            val client = holder!!.state
 
             val url2 = "https://post-weather.api.example/weather/userreport/v1/reports?appid=YOUR_APP_ID"
 
             val builder = Request.Builder()
-            val parsed = UrlParser.parse(url2)
+            val parsed = url2.toHttpUrl()
             builder.url(parsed)
 
-            val formBuilder = FormData.Builder()
+            val formBuilder = FormBody.Builder()
             val params2 = HashMap<String, String?>()
 
             val uid2 = reportFields.uid
@@ -363,14 +368,15 @@ class UserReportBridge(
             }
 
             for (entry in params2.entries) {
-                formBuilder.add(entry.key, entry.value)
+                formBuilder.add(entry.key, entry.value ?: "")
             }
-            val formData = FormData(formBuilder.names, formBuilder.values)
+            val formData = formBuilder.build()
             builder.method("DELETE", formData)
             val request = builder.build()
 
-            val responseListener = ResponseAdapter(task)
-            task.getHttpClient().enqueue(request, responseListener)
+            val responseListener = UserReportDeleteCallback(activity, id, callback)
+            deleteCallback = responseListener
+            client.newCall(request).enqueue(responseListener)
         }
     }
     override fun onResume() {
