@@ -26,6 +26,8 @@ import jp.co.weltalin.android.emg.custom_view.CustomImageView;
 import jp.co.weltalin.android.emg.data.UserReportDataEntry;
 import jp.co.weltalin.yconnect.YJLoginManager;
 
+import okhttp3.OkHttpClient;
+
 /**
  * 利用者報告の画面
  */
@@ -125,7 +127,7 @@ public class UserReportFragment extends Fragment implements PresenterHolder {
     final Resources res = getResources();
     final String message = res.getString(msgresid);
     builder.setMessage(message);
-    builder.setNegativeButton(res.getString(2131886178), new DialogActionListener(this, 3));
+    builder.setNegativeButton(res.getString(2131886178), new DialogDismissListener());
     errorDialog = builder.create();
     errorDialog.show();
   }
@@ -175,7 +177,7 @@ public class UserReportFragment extends Fragment implements PresenterHolder {
 
     final Context context = getContext();
     final ContextHolder contextHolder = new ContextHolder(context);
-    final ReportHttpClient httpClient = new ReportHttpClient();
+    final OkHttpClient httpClient = new OkHttpClient();
     final JsonConverter converter = new JsonConverter(httpClient);
     final NetworkClient networkClient = new NetworkClient(converter);
 

@@ -13,4 +13,7 @@ public interface UserReportPresenter {
     void onSubmitClicked();
 
     void onDisclaimerClicked();
+
+    /** Back was pressed while the form is shown. */
+    void onBack();
 }

@@ -31,7 +31,7 @@ import haas.AppLog
 import haas.ProgressDialogs
 import haas.BaseClickListener
 import haas.Consumer2
-import haas.DialogClickListener3
+import haas.DialogDismissListener
 import haas.CommonUtils2
 import haas.FilterKeys
 import haas.HtmlUtils
@@ -141,7 +141,7 @@ class UserReportEditActivity : BaseActivity(), Consumer2<UserReportEditContract>
         val builder = CommonUtils2.createAlertDialogBuilder(this)
         val res = resources
         builder.setMessage(res.getString(messageId))
-        builder.setNegativeButton(res.getString(R.string.close_button), DialogClickListener3(this, 2))
+        builder.setNegativeButton(res.getString(R.string.close_button), DialogDismissListener())
         errorDialog = builder.create()
         errorDialog!!.show()
     }
