@@ -7,11 +7,10 @@ import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.ProgressBar
-import haas.BaseWrapper
+import haas.LoginEventNotifier
 import haas.DeleteIdWebViewClient
-import haas.EmptyData
 import haas.LoginEventObserver
-import haas.YahooCookieHelper
+import haas.DeviceUtil
 import haas.enableCookies
 import jp.co.weltalin.yconnect.YJLoginManager
 import jp.co.weltalin.yconnect.sdk.R
@@ -25,7 +24,7 @@ class DeleteIdActivity : LoginBaseActivity(), ErrorDialogFragment.Listener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the base class skips its launch confirmation.
-        shouldConfirmLaunch = false
+        showConfirmation = false
         super.onCreate(savedInstanceState)
 
         // viewの読み込み
@@ -53,14 +52,14 @@ class DeleteIdActivity : LoginBaseActivity(), ErrorDialogFragment.Listener {
 
         // 必ず実行する初期化処理で最後にログインイベント通知リスナ登録
         YJLoginManager.getInstance().liveData.run {
-            (this as? BaseWrapper<*>)?.update(EmptyData.ForceUpdate)
+            (this as? LoginEventNotifier.EventSink)?.send(emptyMap())
             // Registered last so login events only arrive once the views and the WebView are
             // ready.
             observe(this@DeleteIdActivity, LoginEventObserver(this@DeleteIdActivity))
         }
 
         // 遷移先
-        val urlDeleteId = if (YahooCookieHelper.isTablet(this)) {
+        val urlDeleteId = if (DeviceUtil.isTablet(this)) {
             URL_DELETE_ID_TABLET
         } else {
             URL_DELETE_ID_SMARTPHONE
@@ -110,6 +109,11 @@ class DeleteIdActivity : LoginBaseActivity(), ErrorDialogFragment.Listener {
     }
 
     override fun onDialogHelp(errorDialogFragment: ErrorDialogFragment) {
+    }
+
+    // The error dialog's OK button closes the screen as a cancel does.
+    override fun onDialogPositive(errorDialogFragment: ErrorDialogFragment) {
+        onDialogCancel(errorDialogFragment)
     }
 
     override fun getLoginTypeDetail(): SSOLoginTypeDetail = SSOLoginTypeDetail.DELETE_ID
@@ -171,7 +175,7 @@ class DeleteIdActivity : LoginBaseActivity(), ErrorDialogFragment.Listener {
 
         //MEMO : エラーダイアログ表示処理を実行
         getString(R.string.appsso_error_dialog_message).let{ message ->
-            ErrorDialogFragment.ErrorDialogConfig(message, 0, getString(R.string.appsso_error_dialog_title)).let { errorDialogConfig ->
+            ErrorDialogFragment.ErrorDialogConfig(0, message, getString(R.string.appsso_error_dialog_title)).let { errorDialogConfig ->
                 ErrorDialogFragment.show(supportFragmentManager, "DeleteIdActivity", errorDialogConfig)
             }
         }
