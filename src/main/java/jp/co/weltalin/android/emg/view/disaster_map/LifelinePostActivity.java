@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import haas.ApiClient;
 import haas.BaseClickListener;
-import haas.ClickHandler;
 import haas.ContextHolder;
 import haas.DeviceInfoHelper;
 import haas.DisasterMapConfig;
@@ -204,7 +203,8 @@ public class LifelinePostActivity extends BaseActivity implements PresenterConsu
             // start, or when nothing was saved, the adapter stays null until other code sets it.
             LifelineDataSelections dataSelections = savedInstanceState.getParcelable("lifeline_data");
             if (dataSelections != null && adapter == null) {
-                adapter = new LifelineAdapter(dataSelections, new ClickHandler(this, 6));
+                // A changed status goes to the presenter (the merged ClickHandler's kind 6 is no lifeline listener).
+                adapter = new LifelineAdapter(dataSelections, (index, status) -> presenter.onStatusChanged());
                 recyclerView.setAdapter(adapter);
             }
         }
