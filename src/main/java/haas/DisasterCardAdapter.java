@@ -1291,7 +1291,7 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
             this.titleText = (TextView) view.findViewById(R.id.title);
             this.subtitleText = (TextView) view.findViewById(2131296913);
             this.actionButton = (Button) view.findViewById(2131296697);
-            this.actionButton.setOnClickListener(new ActionClickListener(eventOpener));
+            this.actionButton.setOnClickListener(new ActionRowClickListener(eventOpener));
         }
     }
 
