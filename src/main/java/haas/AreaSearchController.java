@@ -324,7 +324,7 @@ public final class AreaSearchController implements AreaSettingsContract {
             activity.showLocationSettingsDialog(activity.confirmDialog, false);
             return;
         }
-        activity.headerView.findViewById(R.id.btn_location).setEnabled(false);
+        activity.headerView.findViewById(R.id.location_permission_allow_btn_great).setEnabled(false);
         LocationFetcher.Source request = LocationFetcher.create(activity.getApplicationContext(), activity);
         request.start();
         activity.showProgressDialog("\u73fe\u5728\u5730\u3092\u53d6\u5f97\u3057\u3066\u3044\u307e\u3059", false, new DialogClickListener(0, activity, request));
@@ -521,14 +521,14 @@ public final class AreaSearchController implements AreaSettingsContract {
                     builder.setTitle(2131886112);
                     builder.setNegativeButton(activity.getResources().getString(2131886184), new CancelClickListener(0));
                     builder.setMessage(2131886182);
-                    builder.setPositiveButton(activity.getResources().getString(2131886210), new PositiveClickListener(activity, 0));
+                    builder.setPositiveButton(activity.getResources().getString(2131886210), (dialogInterface, which) -> LocationPermissions.openAppSettings(activity));
                     Dialog dialog = builder.create();
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
                 } else if (!state.isGranted) {
                     AlertDialog.Builder builder = CommonUtils2.createAlertDialogBuilder(activity);
                     builder.setTitle(2131886112);
-                    builder.setNegativeButton(activity.getResources().getString(2131886184), new NoopClickListener());
+                    builder.setNegativeButton(activity.getResources().getString(2131886184), null);
                     builder.setMessage(2131886183);
                     Dialog dialog = builder.create();
                     dialog.setCanceledOnTouchOutside(false);
@@ -545,7 +545,7 @@ public final class AreaSearchController implements AreaSettingsContract {
                 activity.showLocationSettingsDialog(activity.confirmDialog, false);
                 return;
             }
-            activity.headerView.findViewById(R.id.btn_location).setEnabled(false);
+            activity.headerView.findViewById(R.id.location_permission_allow_btn_great).setEnabled(false);
             LocationFetcher.Source request = LocationFetcher.create(activity.getApplicationContext(), activity);
             request.start();
             activity.showProgressDialog("\u73fe\u5728\u5730\u3092\u53d6\u5f97\u3057\u3066\u3044\u307e\u3059", false, new DialogClickListener(0, activity, request));

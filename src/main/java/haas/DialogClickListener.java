@@ -26,9 +26,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			case 0:
 			{
 				final AreaSettingsActivity activity = (AreaSettingsActivity) target;
-				((AppDialog.Handle) extra).cancel();
+				((LocationFetcher.Source) extra).cancel();
 				// Re-enables the control once the dialog is cancelled.
-				activity.rootView.findViewById(2131296465).setEnabled(true);
+				activity.headerView.findViewById(2131296465).setEnabled(true);
 				break;
 			}
 			default:
