@@ -32,10 +32,9 @@ import haas.ProgressDialogs
 import haas.BaseClickListener
 import haas.Consumer2
 import haas.DialogClickListener3
-import haas.DialogFactory
+import haas.CommonUtils2
 import haas.FilterKeys
 import haas.HtmlUtils
-import haas.HttpClient
 import haas.JsonConverter
 import haas.Logger
 import haas.NetworkClient
@@ -58,6 +57,8 @@ import jp.co.weltalin.android.emg.data.LifelineReports.Report
 import jp.co.weltalin.android.emg.util.NoUnderlineUrlSpan
 import jp.co.weltalin.android.emg.view.BaseActivity
 import jp.co.weltalin.yconnect.YJLoginManager
+
+import okhttp3.OkHttpClient
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -137,7 +138,7 @@ class UserReportEditActivity : BaseActivity(), Consumer2<UserReportEditContract>
             errorDialog?.hide()
             errorDialog?.cancel()
         }
-        val builder = DialogFactory.createAlertDialogBuilder(this)
+        val builder = CommonUtils2.createAlertDialogBuilder(this)
         val res = resources
         builder.setMessage(res.getString(messageId))
         builder.setNegativeButton(res.getString(R.string.close_button), DialogClickListener3(this, 2))
@@ -178,7 +179,7 @@ class UserReportEditActivity : BaseActivity(), Consumer2<UserReportEditContract>
         val eventId = intent.getSerializableExtra(UserReportEditActivity.EXTRA_EVENT_ID) as String?
         val reportType = intent.getSerializableExtra(UserReportEditActivity.EXTRA_REPORT_TYPE) as String?
         setContentView(R.layout.activity_user_report_edit)
-        presenter = UserReportEditPresenter(this, NetworkClient(JsonConverter(HttpClient())), ActivityHolder(this as Any), report)
+        presenter = UserReportEditPresenter(this, NetworkClient(JsonConverter(OkHttpClient())), ActivityHolder(this as Any), report)
         categoryRecycler = findViewById(R.id.category_recycler)
         // The category list is laid out as a 5-column grid.
         val layoutManager = GridLayoutManager(this, 5)
@@ -299,8 +300,8 @@ class UserReportEditActivity : BaseActivity(), Consumer2<UserReportEditContract>
         val lifelineReport = arrayOf<Report>(report)
         val lifelinePos = lifelineReport[0]
         val location = Location("")
-        location.latitude = lifelinePos.lat
-        location.longitude = lifelinePos.lon
+        location.latitude = lifelinePos.lat.toDouble()
+        location.longitude = lifelinePos.lon.toDouble()
         val intent = Intent(this, DisasterMapActivity::class.java)
         try {
             // A fixed locale keeps the decimal separator a dot, whatever the device locale.
