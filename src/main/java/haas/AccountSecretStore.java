@@ -842,6 +842,13 @@ public final class AccountSecretStore {
     }
 
     /**
+     * Stores the FIDO log list payload (its JSON) read back by loadFidoLogList.
+     */
+    public final synchronized void saveFidoLogList(final Context context, final String fidoLogList) {
+        this.getPrefs(context).putRaw("fido_log_list_key", fidoLogList);
+    }
+
+    /**
      * Returns the current account's ID token.
      */
     public final synchronized IdToken getCurrentAccount(final Context context) {

@@ -11,7 +11,7 @@ class LogoutDialogFragment2 : DialogFragment() {
 
     var listener: LogoutListener? = null
     val cache = LinkedHashMap<Any, Any>()
-    val okListener = DialogClickListener3(this, 0)
+    val okListener = LogoutButtonListener(this)
 
     var allowOtherIdLogin: Boolean = true
 
@@ -47,7 +47,7 @@ class LogoutDialogFragment2 : DialogFragment() {
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        listener?.onLogoutCancelled()
+        listener?.onDismiss()
         // Allowing state loss avoids an exception when the dialog is cancelled after state was
         // saved.
         dismissAllowingStateLoss()

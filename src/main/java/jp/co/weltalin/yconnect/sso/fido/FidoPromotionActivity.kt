@@ -3,6 +3,7 @@ package jp.co.weltalin.yconnect.sso.fido
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import haas.EventObserver
@@ -10,7 +11,6 @@ import haas.FidoPromotionServiceFragment
 import haas.FidoPromotionStartFragment
 import haas.FidoRegisterResultHandler
 import haas.FidoViewState
-import haas.IntentPassthroughContract
 import haas.TimeUtil
 import jp.co.weltalin.yconnect.YJLoginManager
 import jp.co.weltalin.yconnect.sdk.R
@@ -18,24 +18,24 @@ import jp.co.weltalin.yconnect.sso.ErrorDialogFragment
 
 class FidoPromotionActivity : AppCompatActivity(R.layout.appsso_fido_promotion) {
 
-    private lateinit var viewModel: FidoPromotionViewModel
-    private lateinit var loginManager: YJLoginManager
+    internal lateinit var viewModel: FidoPromotionViewModel
+    internal lateinit var loginManager: YJLoginManager
 
     /**
      * The result handler here is FidoPromotionResultHandler, while the launcher named
      * promotionResultLauncher gets FidoRegisterResultHandler; neither launcher is used in this
      * class.
      */
-    private val registerResultLauncher: ActivityResultLauncher<Intent> =
+    internal val registerResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
-            IntentPassthroughContract(),
+            ActivityResultContracts.StartActivityForResult(),
             FidoPromotionResultHandler(this)
         )
 
-    private val promotionResultLauncher: ActivityResultLauncher<Intent> =
+    internal val promotionResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
-            IntentPassthroughContract(),
-            FidoRegisterResultHandler(this, 2)
+            ActivityResultContracts.StartActivityForResult(),
+            FidoRegisterResultHandler(this)
         )
 
     /**
@@ -48,7 +48,7 @@ class FidoPromotionActivity : AppCompatActivity(R.layout.appsso_fido_promotion) 
      * Replaces whatever fragment is in R.id.container with the service fragment, handing it the
      * given URL, which may be null.
      */
-    private fun showServiceUrlFragment(serviceUrl: String?) {
+    internal fun showServiceUrlFragment(serviceUrl: String?) {
         supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
             replace(
@@ -94,7 +94,7 @@ class FidoPromotionActivity : AppCompatActivity(R.layout.appsso_fido_promotion) 
                         ErrorDialogFragment.show(
                             supportFragmentManager,
                             FidoPromotionActivity::class.java.simpleName,
-                            ErrorDialogFragment.buildErrorDialogConfig(
+                            ErrorDialogFragment.ErrorDialogConfig(
                                 200,
                                 "\u3057\u3070\u3089\u304f\u305f\u3063\u3066\u304b\u3089\u3001\u3082\u3046\u4e00\u5ea6\u304a\u8a66\u3057\u304f\u3060\u3055\u3044\u3002",
                                 "\u767b\u9332\u3067\u304d\u307e\u305b\u3093\u3067\u3057\u305f"

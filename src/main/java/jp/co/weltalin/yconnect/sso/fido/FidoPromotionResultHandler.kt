@@ -28,7 +28,7 @@ class FidoPromotionResultHandler(
                 ErrorDialogFragment.show(
                     supportFragmentManager,
                     "FidoPromotionActivity",
-                    ErrorDialogFragment.createParams(
+                    ErrorDialogFragment.ErrorDialogConfig(
                         200,
                         "しばらくたってから、もう一度お試しください。",
                         "登録できませんでした"
@@ -59,7 +59,7 @@ class FidoPromotionResultHandler(
                                     // cookie expires.
                                     viewModel!!.fetchServiceUrl(
                                         session,
-                                        AuthorizationUri.state,
+                                        AuthorizationUri.state.orEmpty(),
                                         loginManager!!.getCustomUriScheme()!!,
                                         LocationCookies.readCookie(activity)
                                     )
@@ -79,7 +79,7 @@ class FidoPromotionResultHandler(
                                                 ErrorDialogFragment.show(
                                                     supportFragmentManager,
                                                     "FidoPromotionActivity",
-                                                    ErrorDialogFragment.createParams(
+                                                    ErrorDialogFragment.ErrorDialogConfig(
                                                         200,
                                                         "登録できる端末数が上限に達しています。不要な端末の登録を解除してから、もう一度お試しください。",
                                                         "登録できませんでした"
@@ -88,11 +88,11 @@ class FidoPromotionResultHandler(
                                             }
                                             // Codes 200 to 203 tell the dialogs apart, and 200 is
                                             // shared by every generic failure in this handler.
-                                            FidoRegisterError.NOT_SUPPORT_ERROR -> {
+                                            FidoRegisterError.NOT_AVAILABLE_ERROR -> {
                                                 ErrorDialogFragment.show(
                                                     supportFragmentManager,
                                                     "FidoPromotionActivity",
-                                                    ErrorDialogFragment.createParams(
+                                                    ErrorDialogFragment.ErrorDialogConfig(
                                                         201,
                                                         "お使いの端末で指紋や顔などを設定してから、もう一度お試しください。",
                                                         "認証情報が読み取れませんでした"
@@ -101,14 +101,14 @@ class FidoPromotionResultHandler(
                                             }
                                             // A cancelled registration leaves the screen as it is,
                                             // with no message shown.
-                                            FidoRegisterError.USER_CANCELED_ERROR -> {
+                                            FidoRegisterError.REGISTER_CANCEL_ERROR -> {
                                                 // ダイアログは表示しない
                                             }
-                                            FidoRegisterError.AUTHENTICATION_ERROR -> {
+                                            FidoRegisterError.REGISTER_NOT_ALLOWED_ERROR -> {
                                                 ErrorDialogFragment.show(
                                                     supportFragmentManager,
                                                     "FidoPromotionActivity",
-                                                    ErrorDialogFragment.createParams(
+                                                    ErrorDialogFragment.ErrorDialogConfig(
                                                         202,
                                                         "もう一度お試しください。",
                                                         "認証情報が読み取れませんでした"
@@ -117,11 +117,11 @@ class FidoPromotionResultHandler(
                                             }
                                             // Covers the case where the activity was destroyed
                                             // while the authenticator was in the foreground.
-                                            FidoRegisterError.BACKGROUND_ERROR -> {
+                                            FidoRegisterError.LIFECYCLE_ERROR -> {
                                                 ErrorDialogFragment.show(
                                                     supportFragmentManager,
                                                     "FidoPromotionActivity",
-                                                    ErrorDialogFragment.createParams(
+                                                    ErrorDialogFragment.ErrorDialogConfig(
                                                         203,
                                                         "「アクティビティを保持しない」が有効になっているか、またはメモリ不足です。",
                                                         "認証情報が読み取れませんでした"
@@ -132,7 +132,7 @@ class FidoPromotionResultHandler(
                                                 ErrorDialogFragment.show(
                                                     supportFragmentManager,
                                                     "FidoPromotionActivity",
-                                                    ErrorDialogFragment.createParams(
+                                                    ErrorDialogFragment.ErrorDialogConfig(
                                                         200,
                                                         "しばらくたってから、もう一度お試しください。",
                                                         "登録できませんでした"
@@ -165,7 +165,7 @@ class FidoPromotionResultHandler(
                             ErrorDialogFragment.show(
                                 supportFragmentManager,
                                 "FidoPromotionActivity",
-                                ErrorDialogFragment.createParams(
+                                ErrorDialogFragment.ErrorDialogConfig(
                                     200,
                                     "しばらくたってから、もう一度お試しください。",
                                     "登録できませんでした"

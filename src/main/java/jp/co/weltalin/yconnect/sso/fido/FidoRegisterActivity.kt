@@ -9,7 +9,7 @@ import haas.EventObserver
 import haas.FidoViewState
 import haas.LoginAuthorizer
 import haas.ProgressDialogHelper
-import haas.readCookie
+import haas.LocationCookies
 import jp.co.weltalin.yconnect.YJLoginManager
 import jp.co.weltalin.yconnect.sso.LoginBaseActivity
 import jp.co.weltalin.yconnect.sso.LoginResult
@@ -106,7 +106,7 @@ class FidoRegisterActivity : LoginBaseActivity() {
                 }
                 // Throws if no client ID is set on the login manager.
                 val clientId = loginManager.clientId!!
-                val cookie = readCookie(applicationContext)
+                val cookie = LocationCookies.readCookie(applicationContext)
                 viewModel.register(cookie, resultCode, data, clientId)
             }
             else -> {}
@@ -186,7 +186,7 @@ class FidoRegisterActivity : LoginBaseActivity() {
         val accessToken =
             AccountSecretStore.getInstance()
                 .getCurrentAccessToken(applicationContext)
-        val cookie = readCookie(this)
+        val cookie = LocationCookies.readCookie(this)
         val clientId = loginManager.clientId!!
 
         // accessToken and cookie are passed through as read; serviceUrl may be null.

@@ -26,5 +26,10 @@ enum class FidoRegisterError(val message: String) {
      */
     LIFECYCLE_ERROR("activity lifecycle error"),
     UNKNOWN_ERROR("unknown error"),
-    SYSTEM_ERROR("system error")
+    SYSTEM_ERROR("system error"),
+    /**
+     * The login cookie has expired while the registration had a session: the promotion goes on
+     * from that session (FidoPromotionResultHandler).
+     */
+    EXPIRED_COOKIE_ERROR("expired cookie error")
 }

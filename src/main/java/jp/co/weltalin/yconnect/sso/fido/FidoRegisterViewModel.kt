@@ -5,14 +5,17 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import haas.ApplicationViewModel
-import haas.BaseWrapper
+import android.content.Context
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
 import haas.CommonUtils
-import haas.Event
-import haas.Payload
+import haas.FidoViewState
 import jp.co.weltalin.yconnect.sso.fido.request.AttestationResultRequest
 import jp.co.weltalin.yconnect.sso.fido.request.CredentialInfo
 import jp.co.weltalin.yconnect.sso.fido.request.CredentialInfoResponse
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 /**
  * FIDOレジスタ画面のViewModel
@@ -20,7 +23,7 @@ import jp.co.weltalin.yconnect.sso.fido.request.CredentialInfoResponse
  */
 class FidoRegisterViewModel(
     app: Application
-): ApplicationViewModel(app) {
+): AndroidViewModel(app) {
     /**
      * Holds the destination URL so it survives configuration changes while the authenticator flow
      * runs.
@@ -31,11 +34,21 @@ class FidoRegisterViewModel(
      * Each value is wrapped in Event so a re-subscribing observer does not handle it twice. The
      * mutable backing field stays private.
      */
-    private val _pendingIntentEvent = BaseWrapper<Event<Payload<PendingIntent>>>()
-    val pendingIntentEvent: BaseWrapper<Event<Payload<PendingIntent>>> = _pendingIntentEvent
+    internal val pendingIntentEvent = MutableStateFlow<FidoViewState<PendingIntent>>(FidoViewState.None)
+    val pendingIntentEventView = pendingIntentEvent.asLiveData()
 
-    private val _uriEvent = BaseWrapper<Event<Payload<Uri>>>()
-    val uriEvent: BaseWrapper<Event<Payload<Uri>>> = _uriEvent
+    internal val uriEvent = MutableStateFlow<FidoViewState<Uri>>(FidoViewState.None)
+    val uriEventView = uriEvent.asLiveData()
+
+    /** Fetches the registration's pending intent (getRegisterPendingIntentResult), reported on pendingIntentEventView. */
+    fun getRegisterPendingIntent(context: Context, accessToken: String?, cookie: String?, clientId: String, serviceUrl: String?) {
+        viewModelScope.launch { getRegisterPendingIntentResult(context, accessToken, cookie, clientId, serviceUrl) }
+    }
+
+    /** Registers the authenticator's result (registerResult), reported on uriEventView. */
+    fun register(cookie: String?, resultCode: Int, data: Intent?, clientId: String) {
+        viewModelScope.launch { registerResult(cookie, resultCode, data, clientId) }
+    }
 
     /**
      * 認証器のアテステーション結果を送信し、遷移先のURLを返す
@@ -43,7 +56,7 @@ class FidoRegisterViewModel(
      * @param accessToken アクセストークン
      * @param intent 認証器からの結果
      */
-    private suspend fun handleSuccessResponse(
+    internal suspend fun handleSuccessResponse(
         nonce: String,
         accessToken: String,
         intent: Intent
@@ -58,20 +71,20 @@ class FidoRegisterViewModel(
 
         // The same key id fills both credential fields, so the two must stay equal.
         val data = CredentialInfo(
-            credentialId = authenticatorAttestation.keyId,
-            publicKeyCredentialId = authenticatorAttestation.keyId,
-            credentialInfoResponse = CredentialInfoResponse(
+            id = authenticatorAttestation.keyId,
+            rawId = authenticatorAttestation.keyId,
+            response = CredentialInfoResponse(
                 attestationObject = authenticatorAttestation.attestationObject,
-                clientDataJson = authenticatorAttestation.clientDataJson
+                clientDataJSON = authenticatorAttestation.clientDataJson
             )
         )
 
         // The device model name is sent as the display name, so the server can tell the user's
         // registered devices apart.
         val request = AttestationResultRequest(
-            data = data,
-            displayName = Build.MODEL,
-            nonce = nonce
+            credentialInfo = data,
+            dispName = Build.MODEL,
+            ckey = nonce
         )
 
         // Transport and parse failures are separated from server-reported statuses, so callers can

@@ -5,23 +5,26 @@ import android.content.Intent
 import com.google.android.gms.fido.fido2.api.common.AuthenticatorErrorResponse
 import com.google.android.gms.fido.fido2.api.common.ErrorCode
 import haas.FidoErrorResponses
+import haas.completeFlow
+import haas.emitFlowValue
+import haas.failFlow
 
 /**
  * Turns the FIDO2 registration activity result into exactly one emit or fail on uriEvent; every
  * early return fails it first.
  */
-suspend fun FidoRegisterViewModel.registerResult(
+internal suspend fun FidoRegisterViewModel.registerResult(
     session: String?,
     resultCode: Int,
     data: Intent?,
     appId: String,
 ) {
     // Called before any branch, so every path below starts from a completed uriEvent.
-    uriEvent.complete()
+    uriEvent.completeFlow()
     // A null session is reported as not logged in before the result code or data are looked at.
     if (session == null) {
-        uriEvent.fail(
-            error = FidoRegisterException(
+        uriEvent.failFlow(
+            FidoRegisterException(
                 error = FidoRegisterError.NOT_LOGGED_IN_ERROR,
                 session = null,
             )
@@ -29,8 +32,8 @@ suspend fun FidoRegisterViewModel.registerResult(
         return
     }
     if (resultCode == Activity.RESULT_CANCELED) {
-        uriEvent.fail(
-            error = FidoRegisterException(
+        uriEvent.failFlow(
+            FidoRegisterException(
                 error = FidoRegisterError.REGISTER_RESULT_CANCELED,
                 session = null,
             )
@@ -38,8 +41,8 @@ suspend fun FidoRegisterViewModel.registerResult(
         return
     }
     if (data == null) {
-        uriEvent.fail(
-            error = FidoRegisterException(
+        uriEvent.failFlow(
+            FidoRegisterException(
                 error = FidoRegisterError.SYSTEM_ERROR,
                 session = null,
             )
@@ -58,15 +61,11 @@ suspend fun FidoRegisterViewModel.registerResult(
             // Any exception from handleSuccessResponse is passed to uriEvent.fail unchanged, not
             // wrapped in FidoRegisterException.
             runCatching {
-                handleSuccessResponse(
-                    appId = appId,
-                    session = session,
-                    data = data,
-                )
+                handleSuccessResponse(appId, session, data)
             }.onSuccess {
-                uriEvent.emit(it)
+                uriEvent.emitFlowValue(it)
             }.onFailure {
-                uriEvent.fail(it)
+                uriEvent.failFlow(it)
             }
         }
         AuthenticatorResponseType.ERROR -> {
@@ -102,16 +101,16 @@ suspend fun FidoRegisterViewModel.registerResult(
             }.getOrDefault(FidoRegisterError.SYSTEM_ERROR)
             // Only this branch passes a session, using serviceUrl, which the pending-intent flow
             // sets from the fetched session.
-            uriEvent.fail(
-                error = FidoRegisterException(
+            uriEvent.failFlow(
+                FidoRegisterException(
                     error = apiError,
                     session = serviceUrl,
                 )
             )
         }
         AuthenticatorResponseType.UNDEFINED -> {
-            uriEvent.fail(
-                error = FidoRegisterException(
+            uriEvent.failFlow(
+                FidoRegisterException(
                     error = FidoRegisterError.SYSTEM_ERROR,
                     session = null,
                 )

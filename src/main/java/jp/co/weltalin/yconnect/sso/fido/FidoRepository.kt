@@ -43,7 +43,7 @@ object FidoRepository {
     internal suspend fun fetchSession(
         state: String,
         type: PassportFlowType,
-        nonce: String,
+        nonce: String?,
         cookie: String
     ): String {
         val apiClient = ApiHttpClient()

@@ -1,18 +1,15 @@
 package jp.co.weltalin.yconnect.sso.fido
 
 import android.content.Context
-import android.os.Looper
 import haas.AccountSecretStore
 import haas.TimeUtil
-import haas.ApiClient
-import haas.ExceptionMapper
-import haas.FidoClient
 import haas.FidoLogCallback
 import haas.LocationCookies
 import haas.SharedDataSender
 import jp.co.weltalin.yconnect.YJLoginManager
 import jp.co.weltalin.yconnect.data.storage.FidoLogList
 import jp.co.weltalin.yconnect.sdk.SharedData
+import com.google.android.gms.fido.fido2.Fido2ApiClient
 import kotlinx.coroutines.tasks.await
 
 /**
@@ -24,9 +21,9 @@ internal object FidoUtil {
      * Only the non-null arguments overwrite fields; the other field keeps its stored value, or the
      * current time in seconds when no log exists yet.
      */
-    internal fun updateFidoLog(context: Context, first: Long? = null, second: Long? = null) {
+    internal fun updateFidoLog(context: Context, canceled: Long? = null, fidoDialogShowTime: Long? = null) {
         // 少なくとも1つは指定されている
-        if (first == null && second == null) return
+        if (canceled == null && fidoDialogShowTime == null) return
 
         val accountSecretStore = AccountSecretStore.getInstance()
 
@@ -41,10 +38,10 @@ internal object FidoUtil {
             val value = TimeUtil.currentTimeSeconds()
             // Changes go to a copy, so the object returned from the loaded list is never mutated
             // in place.
-            val updatedFidoLog = fidoLog?.let { FidoLogList.FidoLog.copyOf(it) } ?: FidoLogList.FidoLog(value, value)
+            val updatedFidoLog = fidoLog?.copy() ?: FidoLogList.FidoLog(value, value)
             // 新しい値をセット
-            first?.let { updatedFidoLog.first = it }
-            second?.let { updatedFidoLog.second = it }
+            canceled?.let { updatedFidoLog.lastFailureTime = it }
+            fidoDialogShowTime?.let { updatedFidoLog.lastPromotionTime = it }
             // FIDO情報を保存
             synchronized(accountSecretStore) {
                 // The list is reloaded under the lock just before saving, so entries written by
@@ -57,10 +54,10 @@ internal object FidoUtil {
 
             // 共有データとして送信する
             val sharedData = SharedData(
-                idTokenString = accountSecretStore.getIdTokenString(context),
-                sharedNonce = accountSecretStore.getSharedNonce(context),
-                refreshTokenString = accountSecretStore.getRefreshTokenString(context),
-                fidoLogListString = updatedFidoLog.toString())
+                accountSecretStore.getIdTokenString(context),
+                accountSecretStore.getSharedNonce(context),
+                accountSecretStore.getRefreshTokenString(context),
+                updatedFidoLog.toString())
             // Only this account's updated log is shared, not the whole list.
             SharedDataSender(context).send(
                 sharedData = sharedData,
@@ -72,7 +69,7 @@ internal object FidoUtil {
         val loginManager = YJLoginManager.getInstance()
 
         // FIDO用のプラットフォーム認証が利用可能かどうか
-        val fidoClient = FidoClient(context, FidoClient.api, null, ApiClient.Settings(ExceptionMapper(5), Looper.getMainLooper()))
+        val fidoClient = Fido2ApiClient(context)
         // This is checked first; a false result ends the check before the login state is looked
         // at.
         val granted = fidoClient.isUserVerifyingPlatformAuthenticatorAvailable().await()

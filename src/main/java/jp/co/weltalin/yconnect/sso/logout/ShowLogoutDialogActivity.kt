@@ -3,18 +3,17 @@ package jp.co.weltalin.yconnect.sso.logout
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import haas.AppLog
-import haas.LogoutDialogFragment
-import haas.LogoutDialogListener
-import haas.TaggedHolder
+import haas.LogoutDialogFragment2
+import haas.LogoutListener
 import jp.co.weltalin.yconnect.YJLoginManager
+import jp.co.weltalin.yconnect.core.ult.UltLinks
 import jp.co.weltalin.yconnect.core.ult.YConnectUlt
 import jp.co.weltalin.yconnect.sso.SelectAccountLoginActivity
 
 /**
  * Activity that shows the logout dialog.
  */
-class ShowLogoutDialogActivity() : AppCompatActivity(), LogoutDialogListener {
+class ShowLogoutDialogActivity() : AppCompatActivity(), LogoutListener {
 
     lateinit var yjLoginManager: YJLoginManager
 
@@ -23,7 +22,7 @@ class ShowLogoutDialogActivity() : AppCompatActivity(), LogoutDialogListener {
      */
     override fun onLogout() {
         sendLog("logout", "0")
-        startActivity(yjLoginManager.getLogoutIntent(this@ShowLogoutDialogActivity))
+        startActivity(YJLoginManager.getLogoutIntent(this@ShowLogoutDialogActivity))
         finish()
     }
 
@@ -65,22 +64,22 @@ class ShowLogoutDialogActivity() : AppCompatActivity(), LogoutDialogListener {
         if (savedInstanceState == null) {
             // The link entries are registered only when a notification exists, matching sendLog,
             // which does nothing without one.
-            if (yjLoginManager.notification != null) {
-                YConnectUlt.createParameters("confirmation", YJLoginManager.getUltStatus(this))
-                val linkData = TaggedHolder("dialog")
+            if (yjLoginManager.ultListener != null) {
+                val params = YConnectUlt.buildCommonParams("confirmation", "login" == YJLoginManager.getUltLoginState(this))
+                val linkData = UltLinks("dialog")
                 // These column/status pairs must match the values passed to sendLog in the button
                 // handlers.
-                linkData.addEntry("logout", "0")
-                linkData.addEntry("another", "1")
-                linkData.addEntry("close", "2")
-                AppLog.toList(linkData)
+                linkData.a("logout", "0")
+                linkData.a("another", "1")
+                linkData.a("close", "2")
+                yjLoginManager.ultListener.logView(listOf(linkData), params)
             }
 
-            val dialogFragment = LogoutDialogFragment.newInstance().apply {
+            val dialogFragment = LogoutDialogFragment2().apply {
                 // Defaults to true, so the "another account" option is shown unless the caller
                 // passes false.
                 val isEnableLoginAnotherAccount = intent.getBooleanExtra("enableLoginAnotherAccount", true)
-                enableLoginAnotherAccount = isEnableLoginAnotherAccount
+                allowOtherIdLogin = isEnableLoginAnotherAccount
             }
             supportFragmentManager.beginTransaction().apply {
                 add(dialogFragment, "dialog")
@@ -92,7 +91,7 @@ class ShowLogoutDialogActivity() : AppCompatActivity(), LogoutDialogListener {
     }
 
     private fun sendLog(column: String, status: String) {
-        yjLoginManager.notification?.sendClickLog("dialog", column, status)
+        yjLoginManager.ultListener?.logClick("dialog", column, status)
     }
 
     companion object
