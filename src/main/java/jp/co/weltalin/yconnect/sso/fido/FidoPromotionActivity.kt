@@ -13,7 +13,7 @@ import haas.FidoRegisterResultHandler
 import haas.FidoViewState
 import haas.TimeUtil
 import jp.co.weltalin.yconnect.YJLoginManager
-import jp.co.weltalin.yconnect.sdk.R
+import jp.co.weltalin.android.emg.R
 import jp.co.weltalin.yconnect.sso.ErrorDialogFragment
 
 class FidoPromotionActivity : AppCompatActivity(R.layout.appsso_fido_promotion) {
