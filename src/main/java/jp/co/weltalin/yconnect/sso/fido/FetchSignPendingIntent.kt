@@ -1,10 +1,10 @@
 package jp.co.weltalin.yconnect.sso.fido
 
 import android.content.Context
-import android.os.Looper
-import haas.ApiClient
-import haas.ExceptionMapper
-import haas.FidoClient
+import com.google.android.gms.fido.fido2.Fido2ApiClient
+import haas.completeFlow
+import haas.emitFlowValue
+import haas.failFlow
 import jp.co.weltalin.yconnect.sso.PassportFlowType
 import jp.co.weltalin.yconnect.sso.fido.request.AssertionOptionsRequest
 import kotlinx.coroutines.tasks.await
@@ -19,18 +19,13 @@ internal suspend fun fetchSignPendingIntent(
     optionLoginId: String?,
     optionAccessToken: String?,
     clientId: String,
-    origin: String,
+    origin: String?,
 ) {
     // Closes any earlier flow so a repeated call starts from a fresh event before anything can
     // fail.
     viewModel.pendingIntentEvent.completeFlow()
 
-    val fido2AuthenticatorClient = FidoClient(
-        context,
-        FidoClient.api,
-        null,
-        ApiClient.Settings(ExceptionMapper(5), Looper.getMainLooper())
-    )
+    val fido2AuthenticatorClient = Fido2ApiClient(context)
 
     // Checked before the login id and token, so a device without a platform authenticator reports
     // NOT_AVAILABLE even when logged out.
@@ -60,9 +55,9 @@ internal suspend fun fetchSignPendingIntent(
         return
     }
 
-    val assertionOptionsRequest = AssertionOptionsRequest(session, clientId)
+    val assertionOptionsRequest = AssertionOptionsRequest(session = session, ckey = clientId)
     val fetchAssertionOptionsResponseResult =
-        runCatching { FidoRepository.fetchAssertionOptionsResponse(assertionOptionsRequest, optionAccessToken) }
+        runCatching { FidoRepository.fetchAssertionOptions(assertionOptionsRequest, optionAccessToken) }
     val fetchAssertionOptionsResponse = fetchAssertionOptionsResponseResult.getOrElse {
         it.message
         viewModel.pendingIntentEvent.failFlow(FidoSignException(FidoSignError.FETCH_ASSERTION_OPTIONS_ERROR))
@@ -96,7 +91,7 @@ internal suspend fun fetchSignPendingIntent(
     // Conversion can throw on malformed options, so a failure here is reported as a parse error
     // rather than crashing the coroutine.
     val convertFido2AssertionOptionsResult =
-        runCatching { fetchAssertionOptionsResponse.convertFido2AssertionOptions() }
+        runCatching { fetchAssertionOptionsResponse.toRequestOptions() }
     val fido2AssertionOptions = convertFido2AssertionOptionsResult.getOrElse {
         it.message
         viewModel.pendingIntentEvent.failFlow(FidoSignException(FidoSignError.PARSE_ASSERTION_OPTIONS_ERROR))

@@ -4,14 +4,17 @@ import android.app.Application
 import android.app.PendingIntent
 import android.content.Intent
 import android.net.Uri
-import haas.ApplicationViewModel
-import haas.BaseWrapper
+import android.content.Context
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
 import haas.CommonUtils
-import haas.Event
-import haas.Payload
+import haas.FidoViewState
 import jp.co.weltalin.yconnect.sso.fido.request.AssertionInfo
 import jp.co.weltalin.yconnect.sso.fido.request.AssertionInfoResponse
 import jp.co.weltalin.yconnect.sso.fido.request.AssertionResultRequest
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 /**
  * ViewModel for FIDO sign-in. It sends the authenticator assertion and resolves the URL to move to
@@ -19,15 +22,25 @@ import jp.co.weltalin.yconnect.sso.fido.request.AssertionResultRequest
  */
 class FidoSignViewModel(
     app: Application
-): ApplicationViewModel(app) {
+): AndroidViewModel(app) {
     /**
      * Events are single-use wrappers, so a resubscribed observer does not repeat navigation.
      */
-    private val _pendingIntentEvent = BaseWrapper<Event<Payload<PendingIntent>>>()
-    val pendingIntentEvent: BaseWrapper<Event<Payload<PendingIntent>>> = _pendingIntentEvent
+    internal val pendingIntentEvent = MutableStateFlow<FidoViewState<PendingIntent>>(FidoViewState.None)
+    val pendingIntentEventView = pendingIntentEvent.asLiveData()
 
-    private val _uriEvent = BaseWrapper<Event<Payload<Uri>>>()
-    val uriEvent: BaseWrapper<Event<Payload<Uri>>> = _uriEvent
+    internal val uriEvent = MutableStateFlow<FidoViewState<Uri>>(FidoViewState.None)
+    val uriEventView = uriEvent.asLiveData()
+
+    /** Fetches the sign-in's pending intent (fetchSignPendingIntent), reported on pendingIntentEventView. */
+    fun getSignPendingIntent(context: Context, accessToken: String?, cookie: String?, clientId: String, serviceUrl: String?) {
+        viewModelScope.launch { fetchSignPendingIntent(this@FidoSignViewModel, context, accessToken, cookie, clientId, serviceUrl) }
+    }
+
+    /** Sends the authenticator's assertion (handleSignResult), reported on uriEventView. */
+    fun sign(cookie: String?, resultCode: Int, data: Intent?, clientId: String) {
+        viewModelScope.launch { handleSignResult(this@FidoSignViewModel, cookie, resultCode, data, clientId) }
+    }
 
     /**
      * 認証器のアサーション結果を送信し、遷移先のURLを返す
@@ -35,7 +48,7 @@ class FidoSignViewModel(
      * @param accessToken アクセストークン
      * @param intent 認証器からの結果
      */
-    private suspend fun handleSuccessResponse(
+    internal suspend fun handleSuccessResponse(
         nonce: String,
         accessToken: String,
         intent: Intent
@@ -51,17 +64,17 @@ class FidoSignViewModel(
         // Carries the signature with the authenticator data and client data, and the server checks
         // them together.
         val data = AssertionInfo(
-            credentialId = authenticatorAssertion.keyId,
-            assertionInfoResponse = AssertionInfoResponse(
+            id = authenticatorAssertion.keyId,
+            response = AssertionInfoResponse(
                 authenticatorData = authenticatorAssertion.authenticatorData,
-                clientDataJson = authenticatorAssertion.clientDataJson,
+                clientDataJSON = authenticatorAssertion.clientDataJson,
                 signature = authenticatorAssertion.signature
             )
         )
 
         val request = AssertionResultRequest(
-            data = data,
-            nonce = nonce
+            assertionInfo = data,
+            ckey = nonce
         )
 
         // Request failures are reported apart from server statuses, so the caller can tell them

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import com.google.android.gms.fido.fido2.api.common.AuthenticatorErrorResponse
 import com.google.android.gms.fido.fido2.api.common.ErrorCode
+import haas.completeFlow
+import haas.emitFlowValue
+import haas.failFlow
 
 /**
  * Turns the authenticator activity result into a URI or a failure on uriEvent. Exactly one of
@@ -11,14 +14,14 @@ import com.google.android.gms.fido.fido2.api.common.ErrorCode
  */
 internal suspend fun handleSignResult(
     viewModel: FidoSignViewModel,
-    optionLoginId: String?,
+    cookie: String?,
     resultCode: Int,
     data: Intent?,
-    challenge: String?,
+    clientId: String,
 ) {
     viewModel.uriEvent.completeFlow()
 
-    if (optionLoginId == null) {
+    if (cookie == null) {
         viewModel.uriEvent.failFlow(FidoSignException(FidoSignError.NOT_LOGGED_IN_ERROR))
         return
     }
@@ -45,11 +48,7 @@ internal suspend fun handleSignResult(
     when (authenticatorResponseType) {
         AuthenticatorResponseType.RESPONSE -> {
             val uriResult = runCatching {
-                viewModel.handleSuccessResponse(
-                    userId = optionLoginId,
-                    challenge = challenge,
-                    assertion = data
-                )
+                viewModel.handleSuccessResponse(clientId, cookie, data)
             }
             // Failures are forwarded as thrown, without wrapping them in FidoSignException.
             uriResult
