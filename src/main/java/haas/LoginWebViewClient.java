@@ -62,8 +62,8 @@ public final class LoginWebViewClient
             } else {
                 decodedDone = null;
             }
-            Intent intent = IssueRefreshTokenActivity.Companion.a(applicationContext, decodedDone, true, true, "login", false);
-            activity.a.a(intent);
+            Intent intent = IssueRefreshTokenActivity.Companion.createIntent(applicationContext, decodedDone, true, true, "login", false);
+            activity.getResultLauncher().launch(intent);
             return true;
         } else {
             String pageUrl = currentPageUrl;

@@ -17,7 +17,7 @@ class AccountManagementWebActivity :
      * When the launched screen returns, for any result code, the activity reports RESULT_OK and
      * logs the user out.
      */
-    private val resultLauncher = registerForActivityResult(IntentPassthroughContract()) {
+    val resultLauncher = registerForActivityResult(IntentPassthroughContract()) {
         setResult(RESULT_OK)
         YJLoginManager.getInstance().logout(this@AccountManagementWebActivity)
     }
@@ -44,4 +44,6 @@ class AccountManagementWebActivity :
         // JavaScriptの制御を再開
         findViewById<WebView>(R.id.appsso_webview).resumeTimers()
     }
+
+    companion object
 }
