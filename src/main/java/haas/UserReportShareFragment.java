@@ -9,6 +9,8 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
+import jp.co.weltalin.android.emg.R;
+
 import jp.co.weltalin.android.emg.view.disaster_map.DisasterMapActivity;
 
 /**
@@ -25,7 +27,7 @@ public class UserReportShareFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final Button button = new Button(inflater.getContext());
-        button.setText("シェアする");
+        button.setText(R.string.user_report_share);
         button.setOnClickListener(v -> share());
         return button;
     }
