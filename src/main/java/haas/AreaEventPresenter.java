@@ -239,7 +239,7 @@ public final class AreaEventPresenter implements OneAreaContract {
                         for (int i4 = 0; i4 < size2; i4++) {
                             ReportCategory candidate = apiClient2.categories.get(i4);
                             if (candidate != null && reportCategory.equals(candidate.getReportCategory())) {
-                                list = apiClient2.getLifelineData(candidate.getReportCategory());
+                                list = apiClient2.resolveRelations(candidate.getRelationTypes());
                                 break;
                             }
                         }

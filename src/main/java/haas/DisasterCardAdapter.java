@@ -652,7 +652,7 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                                 String heatsTitle = dateText.length() != 0 ? dateText + " " + heading : heading;
                                 heatsHolder.heatsTitleText.setText(heatsTitle);
                                 heatsHolder.heatsSubtitleText.setText("\u304a\u4f4f\u307e\u3044\u306e\u5e02\u533a\u753a\u6751\u306e\u60c5\u5831\u3092\u78ba\u8a8d\u3057\u3001\u71b1\u4e2d\u75c7\u306b\u5341\u5206\u8b66\u6212\u3057\u3066\u304f\u3060\u3055\u3044\u3002");
-                                View.OnClickListener heatsClickListener = new ClickHandler5(0, heatsHolder, alertEvent3);
+                                HeatsClickListener heatsClickListener = new HeatsClickListener(0, heatsHolder, alertEvent3);
                                 heatsHolder.itemView.setOnClickListener(heatsClickListener);
                                 break;
                             }
