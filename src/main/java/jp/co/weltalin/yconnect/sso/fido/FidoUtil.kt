@@ -7,6 +7,7 @@ import haas.FidoLogCallback
 import haas.LocationCookies
 import haas.SharedDataSender
 import jp.co.weltalin.yconnect.YJLoginManager
+import jp.co.weltalin.yconnect.getLocalAuthenticationPromotionOptions
 import jp.co.weltalin.yconnect.data.storage.FidoLogList
 import jp.co.weltalin.yconnect.sdk.SharedData
 import com.google.android.gms.fido.fido2.Fido2ApiClient
