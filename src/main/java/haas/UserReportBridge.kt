@@ -1,5 +1,6 @@
 package haas
 
+import android.content.DialogInterface
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -274,7 +275,8 @@ class UserReportBridge(
         )
         builder.setNegativeButton(
             res.getString(R.string.activity_error_button2_label),
-            CancelClickListener(1)
+            // The cancel kind of the R8-merged CancelClickListener (whose other kind is the area screen's).
+            DialogInterface.OnClickListener { dialog, _ -> dialog.cancel() }
         )
         DisasterMapActivity.createNonCancelableDialog(builder).show()
     }
