@@ -9,4 +9,9 @@ public final class ActivityHolder<T> {
     public ActivityHolder(T host) {
         this.host = host;
     }
+
+    /** Loads the report form of the screen key and hands it to the callback. */
+    public final void request(String screenKey, UserReportCallback2 callback) {
+        ReportFormLoader.load(screenKey, callback);
+    }
 }

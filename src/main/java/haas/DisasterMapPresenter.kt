@@ -111,7 +111,13 @@ class DisasterMapPresenter(
     fun reportEvent(first: String, second: String, third: String, fourth: String, fifth: String, sixth: String) {}
 
     fun refresh() {
-        appScope.launch(block = RefreshTask(this, null))
+        appScope.launch {
+            withContext(dispatcher) {
+                if (!activity.isDestroyed) {
+                    activity.webView.reload()
+                }
+            }
+        }
     }
 
     fun onStop() {}

@@ -137,12 +137,12 @@ class UserReportBridge(
             view.loadUrl("javascript:getPostedData($jsonString);")
 
             val reportActivity = this.activity
-            val payload = ReportPayload(arrayData)
+            val payload = arrayData
 
             // Sending runs in the activity's lifecycle scope, so it stops if the activity is
             // destroyed.
             CommonUtils.getLifecycleScope(reportActivity)
-                .launch { ReportSender.sendReports(reportActivity, payload) }
+                .launch { PostedReportSaver.sendReports(reportActivity, payload) }
 
         } catch (e: JSONException) {
             Logger.log(e)
@@ -212,7 +212,7 @@ class UserReportBridge(
 
     override fun pause() {
         val appContext = ReporterInfo.fromContext(activity.applicationContext)
-        val params = AreaNameFormatter.parseCookie(EventTextUtil.getEiCookie(activity), appContext)
+        val params = AreaNameFormatter.parseCookie(ReporterInfo.fromContext(activity), appContext)
         // If the cookie cannot be parsed or lacks crm or sig, the page is not called at all.
         if (params == null) return
         val crm = params["crm"] ?: return
@@ -286,7 +286,7 @@ class UserReportBridge(
         activity.progressDialog.dismiss()
         activity.progressDialog.show()
         val userId = ReporterInfo.fromContext(activity.applicationContext)
-        val url = EventTextUtil.getEiCookie(activity)
+        val url = ReporterInfo.fromContext(activity)
         val dao = ReportStorage.getInstance().loadReport(postingSession.context)
         val entries = dao.reports
         var reportEntry: LifelineReportList.Report? = null

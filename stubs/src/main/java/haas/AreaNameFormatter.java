@@ -102,4 +102,26 @@ public final class AreaNameFormatter {
     public static String formatUrl(String path, String jis, String prefCode) {
         return infoBaseUrl + path + (path.contains("?") ? "&" : "?") + "jis=" + jis + "&pref=" + prefCode;
     }
+
+    /**
+     * The request credential carried in the user's cookie: its "name=value" parts (split at ';'
+     * or '&'), among them "crm" and "sig"; the user id goes with them as "uid". Null without a
+     * cookie.
+     */
+    public static HashMap<String, String> parseCookie(String cookie, String userId) {
+        if (cookie == null || cookie.isEmpty()) {
+            return null;
+        }
+        HashMap<String, String> params = new HashMap<>();
+        for (String part : cookie.split("[;&]")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) {
+                params.put(part.substring(0, eq).trim(), part.substring(eq + 1).trim());
+            }
+        }
+        if (userId != null) {
+            params.put("uid", userId);
+        }
+        return params;
+    }
 }

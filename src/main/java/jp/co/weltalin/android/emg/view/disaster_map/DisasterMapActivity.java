@@ -91,6 +91,8 @@ public class DisasterMapActivity extends WebViewActivity implements Consumer2<Di
     public long eventTime;
     /** シェアダイアログを出すかどうか */
     public boolean showShareDialog;
+    /** Whether the page is shown inside the app's own screen (set in onCreate). */
+    public boolean embeddedMode;
 
     public DisasterMapWebHandler webHandler;
     public UserReportBridge mapPresenter;
