@@ -46,12 +46,12 @@ public final class LoginWebViewClient
     {
         Intrinsics.checkNotNullParameter("view", view);
         Intrinsics.checkNotNullParameter("url", url);
-        if(new RequestBuilder(url).isCallbackUrl()) {
+        if(new UrlQuery(url).isLoginUrl()) {
             Context applicationContext = activity.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue("applicationContext", applicationContext);
             // The ".done" query value may be absent; a missing value or one that fails to decode
             // becomes null and is passed on as such.
-            String done = (String) ((HashMap) new RequestBuilder(url).queryParameters).get(".done");
+            String done = (String) ((HashMap) new UrlQuery(url).params).get(".done");
             String decodedDone;
             if (done != null) {
                 try {
