@@ -33,14 +33,14 @@ public final class DeleteIdWebViewClient extends WebViewClient {
    public final void onPageFinished(WebView view, String url) {
       super.onPageFinished(view, url);
       DeleteIdActivity target = this.activity;
-      target.c0();
+      target.hideProgressBar();
       target.l0();
    }
 
    @Override
    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
       super.onPageStarted(view, url, favicon);
-      DeleteIdActivity.a companion = DeleteIdActivity.Companion;
+      DeleteIdActivity.Companion companion = DeleteIdActivity.Companion;
       View progressBar = this.activity.progressBar;
       if (progressBar == null) {
          Checks.throwUninitialized("progressBar");
@@ -57,8 +57,8 @@ public final class DeleteIdWebViewClient extends WebViewClient {
             view.setVisibility(8);
          }
 
-         DeleteIdActivity.a companion = DeleteIdActivity.Companion;
-         this.activity.k0();
+         DeleteIdActivity.Companion companion = DeleteIdActivity.Companion;
+         this.activity.showErrorDialog();
       }
 
    }
@@ -83,13 +83,13 @@ public final class DeleteIdWebViewClient extends WebViewClient {
       // Returning true stops the WebView from loading the URL itself; false lets it continue.
       boolean handled = false;
       if (url != null) {
-         DeleteIdActivity.a companion = DeleteIdActivity.Companion;
+         DeleteIdActivity.Companion companion = DeleteIdActivity.Companion;
          DeleteIdActivity target = this.activity;
          UrlQuery query = new UrlQuery(url);
          handledBlock: {
             // A finishing activity ignores navigation, yet the URL still counts as handled.
             if (!target.isFinishing()) {
-               if (DeleteIdActivity.i.matcher(url).matches()) {
+               if (DeleteIdActivity.yahooUrlPattern.matcher(url).matches()) {
                   WebView webView = target.webView;
                   if (webView == null) {
                      Checks.throwUninitialized("webView");
@@ -97,7 +97,7 @@ public final class DeleteIdWebViewClient extends WebViewClient {
                   }
                   webView.reload();
                } else if (query.isLoginUrl()) {
-                  if (target.h != null) {
+                  if (target.getBlockLoginDialogInfo() != null) {
                      WebView webView = target.webView;
                      if (webView == null) {
                         Checks.throwUninitialized("webView");
@@ -110,16 +110,16 @@ public final class DeleteIdWebViewClient extends WebViewClient {
                         switch (currentUrl) {
                            case "https://support.portal.example/SccLogin/s/article/H000010768":
                            case "https://support.portal.example/PccLogin/s/article/H000010768":
-                              target.h0(url);
+                              target.launchFromUrl(url);
                               break handledBlock;
                         }
                      }
-                     if (target.h != null) {
+                     if (target.getBlockLoginDialogInfo() != null) {
                         new ErrorDialogFragment.ErrorDialogConfig(1000, null, null, "OK", null);
                         throw null;
                      }
                   } else {
-                     target.h0(url);
+                     target.launchFromUrl(url);
                   }
                } else if (StringUtils.startsWith(url, "https://account.portal.example/signup", false)) {
                   YJLoginManager.getInstance().getClass();
@@ -131,10 +131,10 @@ public final class DeleteIdWebViewClient extends WebViewClient {
                         // A logout whose .done target is the deletion-complete page means deletion
                         // finished.
                         if (Checks.areEqual(Uri.parse(url).getQueryParameter(".done"), "https://account.portal.example/delete_user/complete")) {
-                           target.i0();
+                           target.startLogout();
                            break handledBlock;
                         }
-                        DeleteIdBlockLoginDialogInfo dialogInfo = target.h;
+                        DeleteIdBlockLoginDialogInfo dialogInfo = target.getBlockLoginDialogInfo();
                         if (dialogInfo != null) {
                            if (dialogInfo != null) {
                               new ErrorDialogFragment.ErrorDialogConfig(1000, null, null, "OK", null);
@@ -151,10 +151,10 @@ public final class DeleteIdWebViewClient extends WebViewClient {
                   }
                   // The completion page only counts when flag g is unset; otherwise the WebView
                   // loads it.
-                  if (!url.equals("https://account.portal.example/delete_user/complete") || target.g) {
+                  if (!url.equals("https://account.portal.example/delete_user/complete") || target.getDeleteRequested()) {
                      return handled;
                   }
-                  target.i0();
+                  target.startLogout();
                }
             }
          }

@@ -17,10 +17,10 @@ import jp.co.weltalin.yconnect.sdk.R
 import java.util.regex.Pattern
 
 class DeleteIdActivity : LoginBaseActivity(), ErrorDialogFragment.Listener {
-    private lateinit var webView: WebView
-    private lateinit var progressBar: ProgressBar
-    private var blockLoginDialogInfo: DeleteIdBlockLoginDialogInfo? = null
-    private var deleteRequested: Boolean = false
+    lateinit var webView: WebView
+    lateinit var progressBar: ProgressBar
+    var blockLoginDialogInfo: DeleteIdBlockLoginDialogInfo? = null
+    var deleteRequested: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the base class skips its launch confirmation.
@@ -133,7 +133,7 @@ class DeleteIdActivity : LoginBaseActivity(), ErrorDialogFragment.Listener {
         hideProgressBar()
     }
 
-    private fun hideProgressBar() {
+    fun hideProgressBar() {
         progressBar.visibility = View.GONE
     }
 
@@ -166,7 +166,7 @@ class DeleteIdActivity : LoginBaseActivity(), ErrorDialogFragment.Listener {
         }
     }
 
-    private fun showErrorDialog() {
+    fun showErrorDialog() {
         // Returns early if any ErrorDialogFragment is already attached, so the dialog is never
         // stacked.
         if (!supportFragmentManager.fragments.none { fragment -> fragment is ErrorDialogFragment }) {
@@ -194,7 +194,8 @@ class DeleteIdActivity : LoginBaseActivity(), ErrorDialogFragment.Listener {
         private const val URL_DELETE_ID_SMARTPHONE = "https://support.yahoo-net.jp/SccLogin/s/article/H000010768"
         private const val URL_DELETE_ID_TABLET = "https://support.yahoo-net.jp/PccLogin/s/article/H000010768"
         private const val URL_DELETE_ID_COMPLETE = "https://account.edit.weltalin.co.jp/delete_user/complete"
-        private val yahooUrlPattern =
+        @JvmField
+        val yahooUrlPattern =
             Pattern.compile("https://(www\\.|m\\.)*yahoo\\.co\\.jp(/.*|$)")
     }
 }
