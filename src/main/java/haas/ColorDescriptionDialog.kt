@@ -17,7 +17,7 @@ class ColorDescriptionDialog : DialogFragment() {
         return AlertDialog.Builder(context, R.style.Theme_MApp_AlertDialog)
             .setTitle(R.string.color_description_title)
             .setMessage(R.string.color_description_message)
-            .setPositiveButton(R.string.text_signup_complete_close, CancelClickListener(1))
+            .setPositiveButton(R.string.text_signup_complete_close) { dialog, _ -> dialog.cancel() }
             .create()
     }
 }

@@ -58,7 +58,8 @@ class LocationPermissionDialog : DialogFragment() {
         builder.setTitle(title)
 
         builder.setPositiveButton(message, LocationSettingsClickListener(hasCoarse, this, shouldRationale))
-        builder.setNegativeButton(R.string.str_ui_no, CancelClickListener(1))
+        // The cancel kind of the R8-merged CancelClickListener (whose other kind is the area screen's).
+        builder.setNegativeButton(R.string.str_ui_no) { dialog, _ -> dialog.cancel() }
 
         val dialog = builder.create()
 
