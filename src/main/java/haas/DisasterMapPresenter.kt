@@ -56,7 +56,7 @@ class DisasterMapPresenter(
             if (!badgeState.isExposure) {
                 return@launch
             }
-            val areas = locationDataSource.loadAreas() ?: return@launch
+            val areas = AlertAreaStore.instance.loadAreas(activity)
             // Shows the badge only if a saved area code is in the alert store after removing
             // packageName from the match.
             val codes = areas.values as Iterable<String>
