@@ -8,4 +8,10 @@ public final class ReportRequest {
     public String value;
     public String name;
     public String url;
+    /** The user report post form's request (UserReportFragment): the reporter's cookie, the
+     * event key ("id_type"), the event's time and the report's uuid. */
+    public String cookie;
+    public String eventKey;
+    public long eventTime;
+    public String uuid;
 }
