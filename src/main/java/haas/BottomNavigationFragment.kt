@@ -97,6 +97,7 @@ class BottomNavigationFragment : Fragment(), StateChangeListener {
         onStateChanged(isSettingBadgeShown)
 
         hideTopBanner()
+        setActive(true)
 
         presenter.run {
             scope.launch { updateNotebookBadge() }
@@ -162,6 +163,14 @@ class BottomNavigationFragment : Fragment(), StateChangeListener {
         isMapBadgeShown = visible
         binding.mapBadge.visibility = View.VISIBLE.takeIf { visible }
             ?: View.GONE
+    }
+
+    /** Turns the four tabs' taps off while another screen is being opened (on again at resume). */
+    fun setActive(active: Boolean) {
+        binding.homeButton.isEnabled = active
+        binding.mapButton.isEnabled = active
+        binding.notebookButton.isEnabled = active
+        binding.settingButton.isEnabled = active
     }
 
     fun hideTopBanner() {

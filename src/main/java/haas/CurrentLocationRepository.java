@@ -10,4 +10,9 @@ public final class CurrentLocationRepository {
     public CurrentLocationRepository(LocationLocalDataSource localDataSource) {
         this.localDataSource = localDataSource;
     }
+
+    /** The last current-location point (the centre of the stored geohash cell); null before any fix. */
+    public GeoPoint getLocation() {
+        return LocationRepository.getInstance().getCurrentPoint();
+    }
 }

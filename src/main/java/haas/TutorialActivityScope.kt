@@ -26,4 +26,11 @@ class TutorialActivityScope(
     // outlives this object and touches UI on the main thread.
     scope.launch(dispatcher, block = EntranceLoginCheck(tutorialActivity, this, null))
   }
+
+  /** After the zero-tap login screen: a user now logged in gets the account's user info synced. */
+  fun zeroTap(activity: EntranceTutorialActivity) {
+    if (jp.co.weltalin.yconnect.YJLoginManager.isLoggedIn(activity)) {
+      UserInfoUpdateService.updateUserInfoForJava(activity)
+    }
+  }
 }

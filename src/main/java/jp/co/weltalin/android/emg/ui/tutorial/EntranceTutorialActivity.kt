@@ -55,7 +55,7 @@ class EntranceTutorialActivity : BaseActivity() {
 
     private val eventFlowHolder: SettingsConfirmDialogFragment.EventFlowHolder by viewModels()
 
-    private val zeroTapLauncher =
+    internal val zeroTapLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             presenter.zeroTap(this@EntranceTutorialActivity)
             val prefs =
@@ -102,7 +102,7 @@ class EntranceTutorialActivity : BaseActivity() {
         setContentView(binding.root)
 
         initLogging()
-        AnalyticsLogger.track(this)
+        AnalyticsLogger.sendDailyLog(this)
         AnalyticsScreen(6, "entrance-tutorial", "YOUR_SPACE_ID").send()
         if (isTiramisuOrLater) {
             // Registered during onCreate, before the activity is started; registering later would
