@@ -1,0 +1,49 @@
+package jp.co.weltalin.android.emg.ui.tutorial
+
+import android.Manifest
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
+import haas.LocationPermissions
+import jp.co.weltalin.android.emg.R
+import jp.co.weltalin.android.emg.view.BaseActivity
+
+/**
+ * The tutorial's settings step after the entrance (EntranceTutorialActivity.openSettings): the
+ * location button asks for the location permission and, once it is held, stores the step as done
+ * ("TUTORIAL_SETTINGS_CURRENT_DONE_BOOLEAN") and ends the tutorial; the skip button ends it as it
+ * is. Both log their click ("locbtn", "skipbtn" of the "setting" links).
+ */
+class SettingsTutorialActivity : BaseActivity() {
+
+    private val locationLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            if (granted) completeLocation()
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.settings_tutorial)
+        initLogging()
+        findViewById<View>(R.id.settings_tutorial_location).setOnClickListener {
+            if (LocationPermissions.hasPermission(this)) {
+                completeLocation()
+            } else {
+                locationLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
+            }
+            customLogSender.logClick("", "setting", "locbtn", "0")
+        }
+        findViewById<View>(R.id.settings_tutorial_skip).setOnClickListener {
+            customLogSender.logClick("", "setting", "skipbtn", "0")
+            finishTutorial()
+        }
+    }
+
+    private fun completeLocation() {
+        @Suppress("DEPRECATION")
+        getSharedPreferences("common", Context.MODE_MULTI_PROCESS).edit()
+            .putBoolean("TUTORIAL_SETTINGS_CURRENT_DONE_BOOLEAN", true).apply()
+        finishTutorial()
+    }
+}
