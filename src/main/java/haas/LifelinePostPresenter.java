@@ -120,7 +120,7 @@ public final class LifelinePostPresenter implements LifelinePostContract.Present
                 LifelinePostActivity activity = presenter.activity;
                 String areaName = presenter.state.areaName;
                 activity.getClass();
-                activity.startActivity(DisasterMapActivity.createLocationIntent(activity, Double.valueOf(location.getLatitude()), Double.valueOf(location.getLongitude()), true, areaName, DisasterMapFragmentState.HIDDEN, null, null, true));
+                activity.startActivity(DisasterMapActivity.createMapIntent(activity, Double.valueOf(location.getLatitude()), Double.valueOf(location.getLongitude()), true, areaName, DisasterMapFragmentState.HIDDEN, null, null, true));
             }
         };
         this.activity = activity;
@@ -215,7 +215,8 @@ public final class LifelinePostPresenter implements LifelinePostContract.Present
         LifelinePostRequest postState = this.state;
         String areaName = postState.areaName;
         postActivity.getClass();
-        postActivity.startActivity(DisasterMapActivity.createAreaIntent(postActivity, areaName, postState.mapArea, postState.mapLayer));
+        // The map opens at the area's centre (the map's area and layer are set by no file).
+        postActivity.startActivity(DisasterMapActivity.createCoordinateIntent(postActivity, areaName, postState.areaLat, postState.areaLon));
     }
 
     @Override

@@ -102,4 +102,9 @@ public final class AreaNameFormatter {
     public static String formatUrl(String path, String jis, String prefCode) {
         return infoBaseUrl + path + (path.contains("?") ? "&" : "?") + "jis=" + jis + "&pref=" + prefCode;
     }
+
+    /** An area's codes ("sig", "crm") in a code table that ApiClient loaded; null when not there. */
+    public static java.util.HashMap lookup(java.util.HashMap table, String areaCode) {
+        return table == null ? null : (java.util.HashMap) table.get(areaCode);
+    }
 }

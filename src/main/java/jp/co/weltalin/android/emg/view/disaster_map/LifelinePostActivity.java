@@ -21,11 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import haas.ApiClient;
 import haas.BaseClickListener;
 import haas.ContextHolder;
-import haas.DeviceInfoHelper;
 import haas.DisasterMapConfig;
 import haas.EventTextUtil;
 import haas.HaasLoginHelper;
 import haas.HttpClient;
+import haas.UserIdHasher;
 import haas.LifelineAdapter;
 import haas.LifelinePostContract;
 import haas.LifelinePostPresenter;
@@ -83,8 +83,8 @@ public class LifelinePostActivity extends BaseActivity implements PresenterConsu
 
         setContentView(R.layout.activity_lifeline_post);
 
-        DeviceInfoHelper deviceInfoHelper = DeviceInfoHelper.INSTANCE;
-        String deviceId = deviceInfoHelper.getDeviceId(getApplicationContext());
+        // The device's id is the hashed user id (UserIdHasher).
+        String deviceId = UserIdHasher.getHashedId(getApplicationContext());
         String eventText = EventTextUtil.getCommonApiToken(getApplicationContext());
         // Argument order must match the LifelinePostRequest constructor, because several of these
         // are adjacent Strings the compiler cannot tell apart.
