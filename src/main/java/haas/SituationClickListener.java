@@ -1,8 +1,13 @@
 package haas;
 
 /**
- * The listener that the user report edit screen hands to its situation list (SituationAdapter);
- * the adapter only keeps it, and what it is told is in no file.
+ * The listener that the user report edit screen hands to its situation list (SituationAdapter): it
+ * holds the screen (host), which a toggled situation is told to (ToggleClickListener2).
  */
-public interface SituationClickListener {
+public class SituationClickListener {
+    public final Object host;
+
+    public SituationClickListener(Object host) {
+        this.host = host;
+    }
 }

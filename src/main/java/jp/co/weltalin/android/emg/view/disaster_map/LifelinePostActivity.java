@@ -25,7 +25,6 @@ import haas.DisasterMapConfig;
 import haas.EventTextUtil;
 import haas.HaasLoginHelper;
 import haas.HttpClient;
-import haas.UserIdHasher;
 import haas.LifelineAdapter;
 import haas.LifelinePostContract;
 import haas.LifelinePostPresenter;
@@ -83,8 +82,8 @@ public class LifelinePostActivity extends BaseActivity implements PresenterConsu
 
         setContentView(R.layout.activity_lifeline_post);
 
-        // The device's id is the hashed user id (UserIdHasher).
-        String deviceId = UserIdHasher.getHashedId(getApplicationContext());
+        // The device's id is the UUID stored for it (EventTextUtil).
+        String deviceId = EventTextUtil.getOrCreateFcmUuid(getApplicationContext());
         String eventText = EventTextUtil.getCommonApiToken(getApplicationContext());
         // Argument order must match the LifelinePostRequest constructor, because several of these
         // are adjacent Strings the compiler cannot tell apart.
