@@ -56,7 +56,7 @@ class DisasterMapPresenter(
             if (!badgeState.isExposure) {
                 return@launch
             }
-            val areas = locationDataSource.loadAreas() ?: return@launch
+            val areas = AlertAreaStore.instance.loadAreas(activity)
             // Shows the badge only if a saved area code is in the alert store after removing
             // packageName from the match.
             val codes = areas.values as Iterable<String>
@@ -111,7 +111,13 @@ class DisasterMapPresenter(
     fun reportEvent(first: String, second: String, third: String, fourth: String, fifth: String, sixth: String) {}
 
     fun refresh() {
-        appScope.launch(block = RefreshTask(this, null))
+        appScope.launch {
+            withContext(dispatcher) {
+                if (!activity.isDestroyed) {
+                    activity.webView.reload()
+                }
+            }
+        }
     }
 
     fun onStop() {}
