@@ -19,7 +19,7 @@ import jp.co.weltalin.android.emg.view.AreaSettingsActivity;
             int order = AreaSettingsActivity.DEFAULT_ORDER;
             AreaInfo info = new AreaInfo();
             info.name = (area.name());
-            info.code = (area.code);
+            info.jis = (area.code);
             areas.add(info);
         }
     }

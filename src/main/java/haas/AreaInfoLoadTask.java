@@ -44,7 +44,7 @@ AreaInfoLoadTask extends AreaLoadListenerHolder
           JSONObject jsonObject = areaJsonArray.getJSONObject(i);
           areaInfo.name = jsonObject.getString("Name");
           areaInfo.kana = jsonObject.getString("Kana");
-          areaInfo.jisCode = jsonObject.getString("JIS");
+          areaInfo.jis = jsonObject.getString("JIS");
 
 
           // originalName keeps the name exactly as it was parsed.

@@ -186,7 +186,7 @@ public final class AreaSearchController implements AreaSettingsContract {
         String formatted = AreaNameFormatter.format(s);
         Context context = activity.getApplicationContext();
         AreaInfoLoadTask task = new AreaInfoLoadTask(context, formatted);
-        task.callback = new AreaLoadCallback(activity, s, task);
+        task.listener = new AreaLoadCallback(activity, s, task);
         task.execute();
         return true;
     }
@@ -591,8 +591,8 @@ public final class AreaSearchController implements AreaSettingsContract {
         AnalyticsLogger.logClick(activity.customLogSender, "area", "area", String.valueOf(index + 1), null);
         String code = area.jis;
         if (code.length() == 5) {
-            Area.LOOKUP.getClass();
-            if (((Area.Lookup) null).find(code) == null) {
+            
+            if (Area.LOOKUP.find(code) == null) {
                 activity.selectArea(area, false);
                 return;
             }
@@ -685,6 +685,12 @@ public final class AreaSearchController implements AreaSettingsContract {
 
     @Override
     public void onSearchCleared() {
+        activity.hideKeyboard();
+    }
+
+    /** A scrolled list hides the keyboard of the search field. */
+    @Override
+    public void onListScrolled() {
         activity.hideKeyboard();
     }
 }

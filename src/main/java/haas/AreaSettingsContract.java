@@ -76,4 +76,7 @@ public interface AreaSettingsContract {
     void scrollToSection(KanaSection section);
 
     void onSearchCleared();
+
+    /** The area list's scroll state changed. */
+    void onListScrolled();
 }

@@ -93,6 +93,17 @@ public final class AreaNameFormatter {
     /** Address of the information site whose pages the header banners' paths name; a setting, empty by default. */
     public static String infoBaseUrl = "";
 
+    /** Address of the area search by name; a setting, empty by default. The name is appended, URL-encoded. */
+    public static String areaSearchUrl = "";
+
+    public static String format(String name) {
+        try {
+            return areaSearchUrl + URLEncoder.encode(name, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return areaSearchUrl;
+        }
+    }
+
     /** The page of a banner's drill path for an area: the site's address, the path and the area's code. */
     public static String formatDrillUrl(String path, String jis) {
         return infoBaseUrl + path + (path.contains("?") ? "&" : "?") + "jis=" + jis;

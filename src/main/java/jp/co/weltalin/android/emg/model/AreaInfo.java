@@ -28,6 +28,8 @@ public class AreaInfo implements Serializable {
     public boolean header;
     /** The area settings list lets the row be picked. */
     public boolean selectable = true;
+    /** The name as the area search returned it. */
+    public String originalName = "";
 
     public String getJisCode() {
         return this.jis;
