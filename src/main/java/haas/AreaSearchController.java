@@ -242,7 +242,7 @@ public final class AreaSearchController implements AreaSettingsContract {
      */
     public void startVoiceInput() {
         AreaSettingsActivity activity = this.activity;
-        VoiceSession session = activity.searchController.session;
+        VoiceSession session = activity.voiceUiController.session;
         if (session != null) {
             View view = session.view;
             if (view.getParent() != null) return;
@@ -250,7 +250,7 @@ public final class AreaSearchController implements AreaSettingsContract {
         HashMap<String, String> params = new HashMap<>();
         params.put("act_id", "start");
         activity.areaLogSender.logEvent("vsearch", params);
-        final VoiceUiController voiceController = activity.searchController;
+        final VoiceUiController voiceController = activity.voiceUiController;
         SessionConsumer consumer = new SessionConsumer();
         final AreaSettingsActivity ctx = voiceController.activity;
         NullChecks.checkParameter("context", (Object) ctx);

@@ -397,6 +397,31 @@ public class AreaSettingsActivity extends BaseActivity
 		}
 	}
 
+	/**
+	 * A location permission was refused: when the system no longer asks (blocked), offers the app's
+	 * settings, else asks for the permission again. A dialog still shown (current) is closed first.
+	 */
+	public final void showPermissionDialog(AlertDialog current, boolean blocked, String permission,
+			android.content.DialogInterface.OnClickListener onCancel) {
+		if (current != null && current.isShowing()) {
+			current.dismiss();
+		}
+		if (!blocked) {
+			androidx.core.app.ActivityCompat.requestPermissions(this, new String[] { permission },
+					LocationPermissions.REQUEST_LOCATION);
+			return;
+		}
+		AlertDialog.Builder builder = CommonUtils2.createAlertDialogBuilder(this);
+		builder.setTitle(2131886112);
+		builder.setMessage(2131886182);
+		builder.setNegativeButton(getResources().getString(2131886184), onCancel);
+		builder.setPositiveButton(getResources().getString(2131886210),
+				(dialogInterface, which) -> LocationPermissions.openAppSettings(this));
+		confirmDialog = builder.create();
+		confirmDialog.setCanceledOnTouchOutside(false);
+		confirmDialog.show();
+	}
+
 	// リストの内容を areas で置き換えて再表示します。
 	public final void refreshList(int scrollIndex, int top) {
 		int c = areaAdapter.getCount();
