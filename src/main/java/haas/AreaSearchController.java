@@ -242,16 +242,16 @@ public final class AreaSearchController implements AreaSettingsContract {
      */
     public void startVoiceInput() {
         AreaSettingsActivity activity = this.activity;
-        VoiceSession session = activity.voiceUiController.session;
+        VoiceUiScreen session = activity.voiceUiController.session;
         if (session != null) {
-            View view = session.view;
+            View view = session.getRootView();
             if (view.getParent() != null) return;
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("act_id", "start");
         activity.areaLogSender.logEvent("vsearch", params);
         final VoiceUiController voiceController = activity.voiceUiController;
-        SessionConsumer consumer = new SessionConsumer();
+        VoiceViewPresenter consumer = new VoiceViewPresenter();
         final AreaSettingsActivity ctx = voiceController.activity;
         NullChecks.checkParameter("context", (Object) ctx);
         int permissionCheck = ResourcesHelper.checkPermission(ctx, "android.permission.RECORD_AUDIO");
@@ -262,36 +262,36 @@ public final class AreaSearchController implements AreaSettingsContract {
         VoiceConfig config = voiceController.voiceConfig;
         NullChecks.checkParameter("config", (Object) config);
         NullChecks.checkParameter("example", (Object) examples);
-        if (config.d0 && examples.isEmpty()) {
+        if (config.getShowWave() && examples.isEmpty()) {
             throw new IllegalStateException("Examples must be set. Call VoiceScreen#setExample() to set examples or turn the hintEnabled settings off by calling VoiceConfig#setHintEnabled() with the argument to false.");
         }
         RecognizerController recognizer = voiceController.recognizerController;
         if (recognizer.isActive()) return;
 
-        VoiceSession sess = voiceController.session;
+        VoiceUiScreen sess = voiceController.session;
         // The session is built once and reused. Its sound ids, examples, strings and listeners are
         // copied in only at creation time.
         if (sess == null) {
-            RequestBuilder audioHelper = voiceController.audioHelper;
-            VoiceConfig vconfig = (VoiceConfig) audioHelper.config;
-            VibrationSoundPlayer player = (VibrationSoundPlayer) audioHelper.player;
+            VoiceSoundHelper audioHelper = voiceController.audioHelper;
+            VoiceConfig vconfig = audioHelper.config;
+            VibrationSoundPlayer player = audioHelper.player;
             SparseIntArray sounds = player.streamIds;
-            sounds.put(0, vconfig.j0);
-            sounds.put(3, vconfig.k0);
-            sounds.put(1, vconfig.m0);
-            sounds.put(2, vconfig.l0);
-            sess = new VoiceSession(ctx, config);
-            ArrayList<String> sessList = sess.examples;
+            sounds.put(0, vconfig.getStartJingleId());
+            sounds.put(3, vconfig.getSuccessJingleId());
+            sounds.put(1, vconfig.getCancelJingleId());
+            sounds.put(2, vconfig.getErrorJingleId());
+            sess = new VoiceUiScreen(ctx, config);
+            List<String> sessList = sess.getSuggestionTexts();
             sessList.clear();
             sessList.addAll(examples);
-            ArrayList<String> tasks = voiceController.pendingTasks;
+            ArrayList<String> tasks = voiceController.strings;
             NullChecks.checkParameter("strings", (Object) tasks);
-            sessList = sess.strings;
+            sessList = sess.getKaraokeTexts();
             sessList.clear();
             sessList.addAll(tasks);
-            sess.resultListener = new ResultCallback(voiceController);
-            sess.errorListener = new ErrorCallback(voiceController);
-            sess.endListener = new EndCallback(voiceController);
+            sess.setScreenListener(new ResultCallback(voiceController));
+            sess.setCloseListener(new ErrorCallback(voiceController));
+            sess.setStartListener(new EndCallback(voiceController));
             voiceController.session = sess;
         }
         consumer.accept(sess);
@@ -300,10 +300,10 @@ public final class AreaSearchController implements AreaSettingsContract {
         // timeout task, so tasks from an earlier run cannot fire during this one.
         voiceController.cancelPendingTasks();
         Handler handler = voiceController.mainHandler;
-        long startDelay = config.a;
+        long startDelay = config.getStartDelay();
         handler.postDelayed(voiceController.stopTask, startDelay);
-        if (config.d0) {
-            long listenTimeout = config.b;
+        if (config.getShowWave()) {
+            long listenTimeout = config.getListeningTimeout();
             handler.postDelayed(voiceController.timeoutTask, listenTimeout);
         }
     }

@@ -27,7 +27,7 @@ public final class VoiceUiController {
     public final AnimatorAdapter recyclerPoolRef = recyclerPool;
 
     public final AreaSettingsActivity activity;
-    public final RequestBuilder audioHelper;
+    public final VoiceSoundHelper audioHelper;
     public final RecognizerController recognizerController;
 
     public final ArrayList listeners = new ArrayList();
@@ -37,7 +37,7 @@ public final class VoiceUiController {
     public final StopTask stopTask;
     public final Runnable timeoutTask;
 
-    public VoiceSession session;
+    public VoiceUiScreen session;
     public final VoiceConfig voiceConfig;
     /** The suggestion texts the voice panel offers (the host sets them). */
     public final ArrayList strings = new ArrayList();
@@ -51,7 +51,7 @@ public final class VoiceUiController {
     public VoiceUiController(AreaSettingsActivity activity) {
         this.activity = activity;
         ObjectPool callFactory = new ObjectPool(11);
-        ConfigFactory config = ((ConfigFactory.Builder) null).create(activity);
+        ColorTheme config = ColorTheme.fromContext(activity);
         AuthorizationUrlBuilder errorMapper = new AuthorizationUrlBuilder(9);
 
         SharedPreferences prefs = activity.getSharedPreferences("pref_voice_ui", Context.MODE_PRIVATE);
@@ -60,26 +60,26 @@ public final class VoiceUiController {
                 prefs);
         VoiceConfig uiConfig = new VoiceConfig(activity, config);
         boolean logStore = prefs.getBoolean("LOG_STORE", true);
-        RecognizerConfig recognizerConfig = uiConfig.n0;
+        RecognizerConfig recognizerConfig = uiConfig.getRecognizerConfig();
         // LOG_STORE defaults to true when the preference has never been written.
-        recognizerConfig.f = logStore;
-        recognizerConfig.g = 12000;
+        recognizerConfig.setPlaySounds(logStore);
+        recognizerConfig.setMaxResults(12000);
 
         this.voiceConfig = uiConfig;
-        this.audioHelper = new RequestBuilder(activity, voiceConfig);
+        this.audioHelper = new VoiceSoundHelper(activity, voiceConfig);
         this.stopTask = new StopTask(this, 9);
         // Restarts recognition only when keepListening is set and a session exists (the member
         // of the R8-merged ViewTask, kind 5).
         this.timeoutTask = () -> {
-            if (this.voiceConfig.keepListening && this.session != null) {
-                this.session.restart();
+            if (this.voiceConfig.getShowWave() && this.session != null) {
+                this.session.showSuggestions();
             }
         };
         RecognizerListener listener = new RecognizerListener(this);
         this.recognizerController = new RecognizerController(
                 activity,
                 callFactory,
-                voiceConfig.n0,
+                voiceConfig.getRecognizerConfig(),
                 listener,
                 errorMapper);
     }
@@ -99,9 +99,9 @@ public final class VoiceUiController {
      * frees audio and the recognizer. Safe to call when no session exists.
      */
     public final void stopVoiceUi() {
-        VoiceSession voiceSession = session;
+        VoiceUiScreen voiceSession = session;
         if (voiceSession != null) {
-            voiceSession.stop();
+            voiceSession.reset();
         }
 
         cancelPendingTasks();
@@ -109,21 +109,21 @@ public final class VoiceUiController {
         if (voiceSession != null) {
             // Only a view still attached to a parent is removed, so a second call does not remove
             // it twice or release the orientation lock again.
-            boolean isValid = voiceSession.view.getParent() != null;
+            boolean isValid = voiceSession.getRootView().getParent() != null;
 
             if (isValid) {
-                voiceSession.animationHolder.animator.cancel();
-                voiceSession.windowManager.removeViewImmediate(voiceSession.view);
+                voiceSession.getScrollAnimator().getAnimator().cancel();
+                voiceSession.getWindowManager().removeViewImmediate(voiceSession.getRootView());
                 // Orientation is restored before the lock is released so the activity never keeps
                 // the locked orientation.
-                voiceSession.activity.setRequestedOrientation(voiceSession.originalOrientation);
-                voiceSession.orientationLock.release();
+                voiceSession.getMActivity().setRequestedOrientation(voiceSession.getCurrentIndex());
+                voiceSession.getTouchHandler().getCallback().release();
             }
         }
 
         // Cleared before audio teardown so later calls see no session.
-        session = (VoiceSession) null;
-        VibrationSoundPlayer audioPlayer = (VibrationSoundPlayer) audioHelper.player;
+        session = (VoiceUiScreen) null;
+        VibrationSoundPlayer audioPlayer = audioHelper.player;
         ExecutorService executorService = audioPlayer.executorService;
         if (executorService != null) {
             // shutdownNow interrupts queued sound work; the field is nulled afterwards so a new
@@ -144,7 +144,6 @@ public final class VoiceUiController {
             audioPlayer.soundPool = (SoundPool) null;
             audioPlayer.loadedSounds.clear();
             audioPlayer.soundIds.clear();
-            Unit unit = Unit.a;
         }
 
         RecognizerController recognizerController = this.recognizerController;
@@ -160,10 +159,10 @@ public final class VoiceUiController {
      * cancelling pending tasks immediately.
      */
     public final void dismissSession() {
-        VoiceSession session = this.session;
+        VoiceUiScreen session = this.session;
         if (session != null) {
             RevealCallback onDismissed = VoiceUiController.this::stopVoiceUi;
-            RevealAnimationLayout layout = session.layout;
+            RevealAnimationLayout layout = session.getRevealLayout();
             // The collapse of the reveal (the member of the R8-merged TaskRunnable4, kind 2).
             Runnable showRunnable = () -> layout.animateReveal(false, onDismissed);
             // Wait for the first layout pass when the view has no size yet
@@ -176,9 +175,9 @@ public final class VoiceUiController {
         }
 
         // Re-read because showRunnable may already have run stopVoiceUi and cleared the session.
-        VoiceSession session2 = this.session;
+        VoiceUiScreen session2 = this.session;
         if (session2 != null) {
-            session2.stop();
+            session2.reset();
         }
 
         cancelPendingTasks();

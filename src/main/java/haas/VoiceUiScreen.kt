@@ -26,6 +26,8 @@ class VoiceUiScreen (
      * added to the window here.
      */
     private val mRootView: ViewGroup = mActivity.layoutInflater.inflate(R.layout.voice_ui_view_screen, mActivity.window.decorView as ViewGroup, false) as ViewGroup
+    /** The panel's root view, added to the window by VoiceViewPresenter. */
+    val rootView: ViewGroup get() = mRootView
     val revealLayout: RevealAnimationLayout = mRootView.findViewById(R.id.voice_ui_root)
     val resultText: TextView = mRootView.findViewById(R.id.voice_ui_result_text)
     val beatingView: BeatingView = mRootView.findViewById(R.id.voice_ui_beating_view)
@@ -48,7 +50,7 @@ class VoiceUiScreen (
     val animationDistance = mActivity.resources.getDimension(R.dimen.voice_ui_animation_distance)
     val windowManager = mActivity.windowManager
     val scrollAnimator = ScrollAnimator(mActivity)
-    private val touchHandler: TouchHandler
+    val touchHandler: TouchHandler
     var currentIndex = -1
     val suggestionTexts = mutableListOf<String>()
     val karaokeTexts = mutableListOf<String>()
@@ -86,8 +88,8 @@ class VoiceUiScreen (
         settingsButton.setOnClickListener { closeListener.onOpen() }
         keyboardButton.setOnClickListener { closeListener.onClose() }
         val inflater = mActivity.layoutInflater
-        // One holder per slot of g0 plus i0, so showSuggestions can index up to g0 + i0 - 1.
-        repeat(mConfig.g0 + mConfig.i0) {
+        // One holder per slot of animationStyle plus idleStyle, so showSuggestions can index up to animationStyle + idleStyle - 1.
+        repeat(mConfig.animationStyle + mConfig.idleStyle) {
             val view = inflater.inflate(R.layout.voice_ui_item_suggestion, suggestionContainer, false)
             val holder = SuggestionHolder(view)
             // Text is read at click time, so the listener reports whatever showSuggestions filled
@@ -97,7 +99,7 @@ class VoiceUiScreen (
         }
 
         val karaokeInflater = mActivity.layoutInflater
-        repeat(mConfig.h0) {
+        repeat(mConfig.errorStyle) {
             val view = karaokeInflater.inflate(R.layout.voice_ui_item_karaoke, karaokeContainer, false)
             karaokeViews += KaraokeHolder(view)
         }
@@ -132,7 +134,7 @@ class VoiceUiScreen (
         // Reset hint
         if (hasUserText()) {
             // Restores the hint from U and V, the same values hasUserText compares against.
-            VoiceConfig.a(resultText, mConfig.U, mConfig.V)
+            VoiceConfig.setHint(resultText, mConfig.suggestionHintRes, mConfig.suggestionHint)
             resultText.text = ""
             fadeIn(resultText, 0)
         }
@@ -162,11 +164,11 @@ class VoiceUiScreen (
         }
 
         // Populate views
-        val searchCount = minOf(mConfig.g0, suggestionTexts.size)
-        // Example: g0 = 3 with 5 search texts and i0 = 2 with 1 karaoke text gives searchCount 3
+        val searchCount = minOf(mConfig.animationStyle, suggestionTexts.size)
+        // Example: animationStyle = 3 with 5 search texts and idleStyle = 2 with 1 karaoke text gives searchCount 3
         // and totalCount 4.
-        val totalCount = minOf(mConfig.g0, suggestionTexts.size) +
-                minOf(mConfig.i0, karaokeTexts.size)
+        val totalCount = minOf(mConfig.animationStyle, suggestionTexts.size) +
+                minOf(mConfig.idleStyle, karaokeTexts.size)
         val searchSuggestions = ArrayList(suggestionTexts)
         val buzzSuggestions = ArrayList(karaokeTexts)
         repeat(totalCount) {
@@ -188,14 +190,14 @@ class VoiceUiScreen (
         // Animate in
         var delay = 0L
         // Same value as totalCount.
-        val visibleCount = if (mConfig.g0 > suggestionTexts.size) {
+        val visibleCount = if (mConfig.animationStyle > suggestionTexts.size) {
             suggestionTexts.size
         } else {
-            mConfig.g0
-        } + if (mConfig.i0 > karaokeTexts.size) {
+            mConfig.animationStyle
+        } + if (mConfig.idleStyle > karaokeTexts.size) {
             karaokeTexts.size
         } else {
-            mConfig.i0
+            mConfig.idleStyle
         }
         repeat(visibleCount) {
             val holder = suggestionViews[it]
@@ -215,16 +217,16 @@ class VoiceUiScreen (
     fun showStartButton() {
         beatingView.visibility = View.INVISIBLE
         startButton.visibility = View.VISIBLE
-        // b0 shows the keyboard button; e0 shows settings in place of help; otherwise c0 decides
+        // showMicIcon shows the keyboard button; cancelOnTouchOutside shows settings in place of help; otherwise showCheckIcon decides
         // on help.
-        if (mConfig.b0) {
+        if (mConfig.showMicIcon) {
             keyboardButton.visibility = View.VISIBLE
         }
-        if (mConfig.e0) {
+        if (mConfig.cancelOnTouchOutside) {
             helpButton.visibility = View.INVISIBLE
             settingsButton.visibility = View.VISIBLE
         } else {
-            if (mConfig.c0) {
+            if (mConfig.showCheckIcon) {
                 helpButton.visibility = View.VISIBLE
             }
         }
@@ -236,8 +238,8 @@ class VoiceUiScreen (
     fun dismissKeyboard() {
         keyboardView?.let {
             val silently = it.checkBox.isChecked
-            // The checkbox state is saved into n0.f before the view is removed.
-            mConfig.n0.f = silently
+            // The checkbox state is saved into recognizerConfig.playSounds before the view is removed.
+            mConfig.recognizerConfig!!.playSounds = silently
             mRootView.removeView(it)
             keyboardView = null
             // Listening restarts only after the keyboard view is gone.
@@ -246,7 +248,7 @@ class VoiceUiScreen (
     }
 
     fun startIntroAnimation() {
-        if (mConfig.f0) {
+        if (mConfig.playJingles) {
             // Posted so onReady runs after work already queued on the main thread, such as the
             // pending layout.
             beatingView.post { screenListener.onReady() }
@@ -261,7 +263,7 @@ class VoiceUiScreen (
     }
 
     fun reset() {
-        VoiceConfig.a(resultText, mConfig.M, mConfig.N)
+        VoiceConfig.setHint(resultText, mConfig.defaultHintRes, mConfig.defaultHint)
         resultText.text = ""
         // A running animator is cancelled before its reference is cleared so it cannot keep
         // running unreferenced.
@@ -279,7 +281,7 @@ class VoiceUiScreen (
         beatingView.visibility = View.VISIBLE
         startButton.visibility = View.INVISIBLE
         keyboardButton.visibility = View.INVISIBLE
-        if (mConfig.c0) {
+        if (mConfig.showCheckIcon) {
             helpButton.visibility = View.VISIBLE
         }
         settingsButton.visibility = View.INVISIBLE
@@ -305,7 +307,7 @@ class VoiceUiScreen (
         resultText.text = ""
         fadeIn(resultText, 0)
         showStartButton()
-        if (mConfig.f0) {
+        if (mConfig.playJingles) {
             scrollAnimator.vibrateAndScroll(startButtonIcon)
         }
     }
@@ -316,7 +318,7 @@ class VoiceUiScreen (
      */
     fun hasUserText(): Boolean {
         val hint = resultText.hint
-        val suggestionText = mConfig.V ?: mActivity.getString(mConfig.U)
+        val suggestionText = mConfig.suggestionHint ?: mActivity.getString(mConfig.suggestionHintRes)
         return !TextUtils.equals(hint, suggestionText) || !TextUtils.isEmpty(resultText.text)
     }
 

@@ -50,10 +50,10 @@ import haas.TabAreaCollector;
 import haas.TabItem;
 import haas.ThemedContext;
 import haas.UserReportPostAction;
-import haas.VoiceSession;
 import haas.VoiceStrings;
 import haas.VoiceUi;
 import haas.VoiceUiController;
+import haas.VoiceUiScreen;
 import haas.VoiceUiState;
 
 import java.util.ArrayList;
@@ -253,9 +253,9 @@ public class AreaSettingsActivity extends BaseActivity
 		ArrayList controllerStrings = voiceUiController.strings;
 		controllerStrings.clear();
 		controllerStrings.addAll(strings);
-		VoiceSession session = voiceUiController.session;
+		VoiceUiScreen session = voiceUiController.session;
 		if (session != null) {
-			ArrayList sessionStrings = session.strings;
+			java.util.List<String> sessionStrings = session.getKaraokeTexts();
 			sessionStrings.clear();
 			sessionStrings.addAll(strings);
 		}

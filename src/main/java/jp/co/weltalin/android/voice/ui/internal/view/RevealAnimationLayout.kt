@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import haas.RevealCallback
 
-internal class RevealAnimationLayout : FrameLayout {
+class RevealAnimationLayout : FrameLayout {
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, DEFAULT_STYLE_ATTR)
 
