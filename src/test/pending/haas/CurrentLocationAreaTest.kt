@@ -24,6 +24,8 @@ class CurrentLocationAreaTest {
     @Test
     fun withoutAFixTheLastAreaServesTwelveHours() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
+        // The app's start binds the repositories once a process; bind them to this test's app.
+        Repositories.initialized = false
         Repositories.init(app)
         val results = mutableListOf<Intent>()
         app.registerReceiver(object : BroadcastReceiver() {

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,8 +30,9 @@ import kotlinx.coroutines.BuildersKt;
 
 /**
  * J11: the app's way into the login SDK. An expired token is refreshed against the sign-in
- * endpoint (a loopback server here) before the app reads it; a sign-in page is taken over by the
- * app's login only when the page does not ask for re-authentication.
+ * endpoint (a loopback server here) when the app asks (refreshIfExpired, as the settings screen
+ * does), and the app then reads the new one; a sign-in page is taken over by the app's login only
+ * when the page does not ask for re-authentication.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HaasLoginHelperTest {
@@ -84,10 +88,11 @@ public class HaasLoginHelperTest {
         store.saveCurrentUserId(context, "user1");
         serveOnce("{\"access_token\":\"new-access\",\"expires_in\":3600}");
 
-        Object token = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> LoadTokenCoroutineKt.loadToken(context, continuation));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Object refreshed = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> HaasLoginHelper.INSTANCE.refreshIfExpired(activity, continuation));
 
-        assertEquals("new-access", token);
+        assertEquals(true, refreshed);
         assertEquals("new-access", HaasLoginHelper.INSTANCE.getAccessToken(context));
     }
 

@@ -1,0 +1,52 @@
+package jp.co.weltalin.android.emg.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import jp.co.weltalin.android.emg.R;
+import jp.co.weltalin.android.emg.fragment.OneAreaEventFragment;
+
+/** J3: home shows one event page (OneAreaEventFragment) per registered area, above the bottom navigation on its HOME tab. */
+@RunWith(RobolectricTestRunner.class)
+public class AreaEventHomeTest {
+
+    @Test
+    public void homeShowsOnePagePerAreaAndTheBottomNavigation() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("userSettings", Context.MODE_MULTI_PROCESS).edit().putInt("locationSettings", 0)
+                .putString("area_jis_0", "13101").putString("area_name_0", "千代田区")
+                .putString("area_jis_1", "27100").putString("area_name_1", "大阪市").commit();
+        app.getSharedPreferences(BaseActivity.PREFS_WELCOME, Context.MODE_MULTI_PROCESS).edit()
+                .putBoolean(BaseActivity.KEY_TUTORIAL_DONE, true).commit();
+
+        AreaEventActivity home = Robolectric.buildActivity(AreaEventActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewPager pager = home.findViewById(R.id.area_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        OneAreaEventFragment page = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OneAreaEventFragment && ((OneAreaEventFragment) fragment).getAreaIndex() == 0) {
+                page = (OneAreaEventFragment) fragment;
+            }
+        }
+        assertNotNull("no event page for the first area", page);
+        assertEquals("13101", page.getAreaInfo().jis);
+        assertNotNull(page.getRecyclerView().getAdapter());
+        assertTrue(home.findViewById(R.id.home_button).isSelected());
+    }
+}
