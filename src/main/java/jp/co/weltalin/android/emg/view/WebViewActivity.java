@@ -44,6 +44,12 @@ public class WebViewActivity extends WebViewBaseActivity {
     public SwipeRefreshLayout swipeRefresh;
     /** Bar under the page that subclasses fill (the timeline's navigation); hidden here. */
     public View navigationView;
+    /** The page settings that a screen switches on (the evacuation-site screen); what it turns on is in no file. */
+    public final PageConfig config = new PageConfig();
+
+    public static final class PageConfig {
+        public boolean enabled;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
