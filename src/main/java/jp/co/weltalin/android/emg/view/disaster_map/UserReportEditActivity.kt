@@ -327,6 +327,8 @@ class UserReportEditActivity : BaseActivity(), Consumer2<UserReportEditContract>
     }
 
     lateinit var presenter: UserReportEditContract
+    // Its JVM setter would clash with Activity.setContentView(View).
+    @set:JvmName("assignContentView")
     lateinit var contentView: View
     lateinit var detailGroup: Group
     lateinit var textGroup: Group
