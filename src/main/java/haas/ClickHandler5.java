@@ -37,7 +37,7 @@ public final class ClickHandler5 implements View.OnClickListener {
                 OneAreaEventFragment oneAreaEventFragment = ((DisasterCardAdapter.HeatsHolder) target).fragment.fragment;
                 CustomLogSender customLogSender = oneAreaEventFragment.logSender;
                 BaseActivity baseActivity = (BaseActivity) oneAreaEventFragment.getActivity();
-                String jis = oneAreaEventFragment.areaInfo.getJis();
+                String jis = oneAreaEventFragment.areaInfo.getJisCode();
                 AlertEvent alertEvent = (AlertEvent) payload;
                 RuntimeChecks.checkParameter("currentEventBean", alertEvent);
                 RuntimeChecks.checkParameter("beaconer", customLogSender);

@@ -1407,7 +1407,7 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                     AnalyticsLogger.logClick(eventFragment.logSender, "list", "timeline", "0", hashMap);
                     FragmentActivity activity = eventFragment.getActivity();
                     if (activity != null) {
-                        boolean isRunning = TimeLineWebViewActivity.isRunning;
+                        boolean isRunning = TimeLineWebViewActivity.needsReload;
                         TimeLineWebViewActivity.Launcher.start(activity, TimeLineTab.TOP, new ArrayList<>());
                     }
                 }

@@ -19,6 +19,6 @@ public final class EventAreaClickListener extends BaseClickListener {
 
     @Override
     public final void onClicked(View view) {
-        this.fragment.presenter.onAreaClicked(this.context);
+        this.fragment.presenter.onMoreClicked(this.context);
     }
 }

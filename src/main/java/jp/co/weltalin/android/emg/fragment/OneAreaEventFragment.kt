@@ -77,16 +77,16 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 
 	lateinit var rootView: View
 	lateinit var recyclerView: RecyclerView
-	var adapter: DisasterCardAdapter? = null
+	@JvmField var adapter: DisasterCardAdapter? = null
 	var swipeRefreshLayout: SwipeRefreshLayout? = null
 	var eventResult: EventListResult? = null
-	var areaInfo: AreaInfo? = null
-	var areaIndex = 0
-	var logSender: CustomLogSender? = null
+	@JvmField var areaInfo: AreaInfo? = null
+	@JvmField var areaIndex = 0
+	@JvmField var logSender: CustomLogSender? = null
 	var eventCache: BannerCache? = null
-	var loginAreaInfo: AreaInfo? = null
-	var presenter: OneAreaContract? = null
-	var listener: OneAreaFragmentListener? = null
+	@JvmField var loginAreaInfo: AreaInfo? = null
+	@JvmField var presenter: OneAreaContract? = null
+	@JvmField var listener: OneAreaFragmentListener? = null
 	var lastToastTime: Long = 0
 	val viewHelper = lazyOf(this)
 	var pendingIndex = 0
