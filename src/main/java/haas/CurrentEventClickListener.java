@@ -23,7 +23,7 @@ public final class CurrentEventClickListener extends BaseClickListener {
         if (position < 0) {
             return;
         }
-        ListEntry item = opener.fragment.getAdapter().items.get(position);
+        ListEntry item = opener.fragment.adapter.items.get(position);
         if (item instanceof ListItem) {
             opener.openEvent(((ListItem) item).owner);
         }

@@ -25,7 +25,7 @@ public final class ImageTextClickListener extends BaseClickListener {
         if (position < 0) {
             return;
         }
-        ListEntry item = opener.fragment.getAdapter().items.get(position);
+        ListEntry item = opener.fragment.adapter.items.get(position);
         if (!(item instanceof ListItem) || ((ListItem) item).handler == null) {
             return;
         }

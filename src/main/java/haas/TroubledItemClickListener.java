@@ -24,7 +24,7 @@ public final class TroubledItemClickListener extends BaseClickListener {
         final int position = holder.getAdapterPosition();
         // A negative position means the holder has no item, so the click is ignored.
         if (position >= 0) {
-            final ListEntry item = listener.fragment.getAdapter().items.get(position);
+            final ListEntry item = listener.fragment.adapter.items.get(position);
             // Only ListItem entries open an event. Other entry kinds in the list do nothing.
             if (!(item instanceof ListItem)) {
                 return;
