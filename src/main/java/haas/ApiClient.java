@@ -53,8 +53,13 @@ public class ApiClient {
         return instance;
     }
 
+    /** The shared repository for a list screen: starts loading the categories in the background if none are loaded. */
     public static ApiClient create(HttpClient client) {
-        return getInstance(client);
+        ApiClient repository = getInstance(client);
+        if (repository.categories == null && !repository.loading) {
+            CommonUtils2.executeAsync(repository::loadCategories);
+        }
+        return repository;
     }
 
     public void initialize(Context context) {
