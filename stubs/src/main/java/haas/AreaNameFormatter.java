@@ -93,6 +93,17 @@ public final class AreaNameFormatter {
     /** Address of the information site whose pages the header banners' paths name; a setting, empty by default. */
     public static String infoBaseUrl = "";
 
+    /** Address of the area search by name; a setting, empty by default. The name is appended, URL-encoded. */
+    public static String areaSearchUrl = "";
+
+    public static String format(String name) {
+        try {
+            return areaSearchUrl + URLEncoder.encode(name, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return areaSearchUrl;
+        }
+    }
+
     /** The page of a banner's drill path for an area: the site's address, the path and the area's code. */
     public static String formatDrillUrl(String path, String jis) {
         return infoBaseUrl + path + (path.contains("?") ? "&" : "?") + "jis=" + jis;
@@ -106,5 +117,27 @@ public final class AreaNameFormatter {
     /** An area's codes ("sig", "crm") in a code table that ApiClient loaded; null when not there. */
     public static java.util.HashMap lookup(java.util.HashMap table, String areaCode) {
         return table == null ? null : (java.util.HashMap) table.get(areaCode);
+    }
+
+    /**
+     * The request credential carried in the user's cookie: its "name=value" parts (split at ';'
+     * or '&'), among them "crm" and "sig"; the user id goes with them as "uid". Null without a
+     * cookie.
+     */
+    public static HashMap<String, String> parseCookie(String cookie, String userId) {
+        if (cookie == null || cookie.isEmpty()) {
+            return null;
+        }
+        HashMap<String, String> params = new HashMap<>();
+        for (String part : cookie.split("[;&]")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) {
+                params.put(part.substring(0, eq).trim(), part.substring(eq + 1).trim());
+            }
+        }
+        if (userId != null) {
+            params.put("uid", userId);
+        }
+        return params;
     }
 }
