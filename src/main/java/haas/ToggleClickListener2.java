@@ -32,7 +32,7 @@ public final class ToggleClickListener2 extends BaseClickListener {
             SituationClickListener callback = situationAdapter.clickListener;
             if (callback != null) {
                 UserReportEditActivity userReportEditActivity = (UserReportEditActivity) callback.host;
-                userReportEditActivity.presenter.toggleSituation(itemPosition);
+                ((UserReportEditPresenter) userReportEditActivity.presenter).toggleSituation(itemPosition);
                 userReportEditActivity.hideKeyboard();
             }
         }
