@@ -29,4 +29,20 @@ public class PreferenceStore {
     public final void putInt(int value, String key) {
         this.preferences.edit().putInt(key, value).commit();
     }
+
+    /** A link or field a page log registers views under; its value is the logged name. */
+    public interface Key {
+        String getValue();
+    }
+
+    /** One registered view: its key and its position. */
+    public static final class Entry {
+        public final Key key;
+        public final int position;
+
+        public Entry(Key key, int position) {
+            this.key = key;
+            this.position = position;
+        }
+    }
 }

@@ -115,4 +115,14 @@ public final class ReportFormState extends ContextBase {
         }
         pendingRequests.put(key, request);
     }
+
+    /** Registers a view of one of the form's buttons at the given position. */
+    public final void setButtonState(@NonNull ReportEvents.ReportButton button, int position) {
+        registerRequest(button, position);
+    }
+
+    /** Registers a view of one of the form's fields at the given position. */
+    public final void setFieldState(@NonNull ReportEvents.ReportField field, int position) {
+        registerRequest(field, position);
+    }
 }
