@@ -50,9 +50,7 @@ public final class VoiceUiController {
      */
     public VoiceUiController(AreaSettingsActivity activity) {
         this.activity = activity;
-        ObjectPool callFactory = new ObjectPool(11);
         ColorTheme config = ColorTheme.fromContext(activity);
-        AuthorizationUrlBuilder errorMapper = new AuthorizationUrlBuilder(9);
 
         SharedPreferences prefs = activity.getSharedPreferences("pref_voice_ui", Context.MODE_PRIVATE);
         Intrinsics.e(
@@ -68,8 +66,8 @@ public final class VoiceUiController {
         this.voiceConfig = uiConfig;
         this.audioHelper = new VoiceSoundHelper(activity, voiceConfig);
         this.stopTask = new StopTask(this, 9);
-        // Restarts recognition only when keepListening is set and a session exists (the member
-        // of the R8-merged ViewTask, kind 5).
+        // With hints on, the listening timeout shows the panel's hints (the member of the
+        // R8-merged ViewTask, kind 5).
         this.timeoutTask = () -> {
             if (this.voiceConfig.getShowWave() && this.session != null) {
                 this.session.showSuggestions();
@@ -78,10 +76,8 @@ public final class VoiceUiController {
         RecognizerListener listener = new RecognizerListener(this);
         this.recognizerController = new RecognizerController(
                 activity,
-                callFactory,
                 voiceConfig.getRecognizerConfig(),
-                listener,
-                errorMapper);
+                listener);
     }
 
 
@@ -112,12 +108,12 @@ public final class VoiceUiController {
             boolean isValid = voiceSession.getRootView().getParent() != null;
 
             if (isValid) {
-                voiceSession.getScrollAnimator().getAnimator().cancel();
+                voiceSession.getScrollAnimator().animator.cancel();
                 voiceSession.getWindowManager().removeViewImmediate(voiceSession.getRootView());
                 // Orientation is restored before the lock is released so the activity never keeps
                 // the locked orientation.
                 voiceSession.getMActivity().setRequestedOrientation(voiceSession.getCurrentIndex());
-                voiceSession.getTouchHandler().getCallback().release();
+                voiceSession.getTouchHandler().callback.release();
             }
         }
 

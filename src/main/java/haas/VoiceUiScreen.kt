@@ -322,6 +322,8 @@ class VoiceUiScreen (
         return !TextUtils.equals(hint, suggestionText) || !TextUtils.isEmpty(resultText.text)
     }
 
+    class KaraokeHolder(@JvmField val root: View)
+
     class SuggestionHolder(v: View) {
 
         var root: View
