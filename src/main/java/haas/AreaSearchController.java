@@ -289,9 +289,9 @@ public final class AreaSearchController implements AreaSettingsContract {
             sessList = sess.getKaraokeTexts();
             sessList.clear();
             sessList.addAll(tasks);
-            sess.setScreenListener(new ResultCallback(voiceController));
-            sess.setCloseListener(new ErrorCallback(voiceController));
-            sess.setStartListener(new EndCallback(voiceController));
+            sess.setScreenListener(new VoicePanelListener(voiceController));
+            sess.setCloseListener(new VoicePanelCloseListener(voiceController));
+            sess.setStartListener(new VoicePanelStartListener(voiceController));
             voiceController.session = sess;
         }
         consumer.accept(sess);
