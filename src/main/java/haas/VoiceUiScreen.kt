@@ -267,17 +267,17 @@ class VoiceUiScreen (
         resultText.text = ""
         // A running animator is cancelled before its reference is cleared so it cannot keep
         // running unreferenced.
-        val animatorSet = beatingView.l
+        val animatorSet = beatingView.animatorSet
         if (animatorSet != null && animatorSet.isRunning) {
             animatorSet.cancel()
         }
-        beatingView.l = null
-        beatingView.m = null
-        beatingView.n = null
-        beatingView.o = null
-        beatingView.e()
-        beatingView.b.visibility = View.GONE
-        beatingView.a_4.visibility = View.VISIBLE
+        beatingView.animatorSet = null
+        beatingView.fillAnimator = null
+        beatingView.arcAnimator = null
+        beatingView.clipAnimator = null
+        beatingView.stopAnimations()
+        beatingView.checkView.visibility = View.GONE
+        beatingView.micView.visibility = View.VISIBLE
         beatingView.visibility = View.VISIBLE
         startButton.visibility = View.INVISIBLE
         keyboardButton.visibility = View.INVISIBLE

@@ -23,8 +23,7 @@ import haas.AnimationUpdater
 import haas.BeatInterpolator
 import haas.ColorTheme
 import haas.PulseDrawer
-import haas.TintHelper
-import haas.xt
+import androidx.core.graphics.drawable.DrawableCompat
 import jp.co.weltalin.android.voice.ui.R
 import jp.co.weltalin.android.voice.ui.VoiceConfig
 
@@ -307,7 +306,7 @@ class BeatingView : FrameLayout {
             with(icon) {
                 animate().cancel()
                 alpha = 1f
-                TintHelper.tint(drawable, drawer.config.micTint)
+                DrawableCompat.setTint(drawable, drawer.config.micTint)
             }
 
             drawer.pulseAnimator?.cancel()
@@ -339,8 +338,8 @@ class BeatingView : FrameLayout {
             Color.blue(config.backgroundColor),
         )
         // Tint the mic and check icons with the configured colors.
-        xt.a.g(micView.drawable.mutate(), config.micTint)
-        xt.a.g(checkView.drawable.mutate(), config.strokeColor)
+        DrawableCompat.setTint(micView.drawable.mutate(), config.micTint)
+        DrawableCompat.setTint(checkView.drawable.mutate(), config.strokeColor)
         drawer.config = config
     }
 
