@@ -22,7 +22,7 @@ public final class AnimationUpdater implements ValueAnimator.AnimatorUpdateListe
         Object target = this.target;
         switch (this.kind) {
             case 0:
-                BeatingViewDefaults defaults = BeatingView.L;
+                BeatingView.Companion defaults = BeatingView.Companion;
                 View beatingView = (BeatingView) target;
                 Checks.notNullParam("this$0", beatingView);
                 Checks.notNullParam("it", valueAnimator);

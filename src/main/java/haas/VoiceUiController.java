@@ -18,12 +18,10 @@ import jp.co.weltalin.android.voice.ui.internal.view.RevealAnimationLayout;
 public final class VoiceUiController {
     public static final EmptyKey emptyKey = new EmptyKey();
     public static final ViewFinder bufferPool = new ViewFinder(24);
-    public static final EntityMapper listPool = new EntityMapper(11);
     public static final AnimatorAdapter recyclerPool = new AnimatorAdapter();
 
     public DisplayPolicy defaultPoolHolder = emptyKey;
     public final ViewFinder bufferPoolRef = bufferPool;
-    public final EntityMapper listPoolRef = listPool;
     public final AnimatorAdapter recyclerPoolRef = recyclerPool;
 
     public final AreaSettingsActivity activity;
