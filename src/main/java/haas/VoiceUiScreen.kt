@@ -28,6 +28,8 @@ class VoiceUiScreen (
     private val mRootView: ViewGroup = mActivity.layoutInflater.inflate(R.layout.voice_ui_view_screen, mActivity.window.decorView as ViewGroup, false) as ViewGroup
     /** The panel's root view, added to the window by VoiceViewPresenter. */
     val rootView: ViewGroup get() = mRootView
+    val config: VoiceConfig get() = mConfig
+    val activity: AreaSettingsActivity get() = mActivity
     val revealLayout: RevealAnimationLayout = mRootView.findViewById(R.id.voice_ui_root)
     val resultText: TextView = mRootView.findViewById(R.id.voice_ui_result_text)
     val beatingView: BeatingView = mRootView.findViewById(R.id.voice_ui_beating_view)

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.WindowManager
 import android.view.animation.DecelerateInterpolator
 
-class VoiceViewPresenter : Presenter {
+class VoiceViewPresenter : java.util.function.Consumer<Any> {
     override fun accept(data: Any) {
         (data as VoiceUiScreen).run {
             // This block runs only while rootView is not attached to a window.
@@ -36,7 +36,7 @@ class VoiceViewPresenter : Presenter {
                     currentIndex = activity.requestedOrientation
                     activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
 
-                    beatingView.config = config
+                    beatingView.setConfig(config)
                     rootView.setBackgroundColor(config.i)
 
                     startButtonIcon.apply {
