@@ -19,7 +19,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import haas.AnimationUpdater
 import haas.BeatInterpolator
 import haas.ColorTheme
 import haas.PulseDrawer
@@ -191,7 +190,8 @@ class BeatingView : FrameLayout {
         val extra = width / 2f - iconRadius
         val animator = ValueAnimator.ofFloat(0f, extra / 2f * rippleScales[index]).also {
             it.interpolator = interpolator
-            it.addUpdateListener(AnimationUpdater(this, 0))
+            // Each ripple step redraws the view (kind 0 of the R8-merged AnimationUpdater).
+            it.addUpdateListener { invalidate() }
             it.duration = if (index == 0) 260L else 500L
             it.addListener(
                 object : AnimatorListenerAdapter() {
