@@ -27,7 +27,7 @@ class VoiceViewPresenter : java.util.function.Consumer<Any> {
                     windowManager.addView(
                             rootView,
                             WindowManager.LayoutParams().apply {
-                                copyFrom(config.Y)
+                                copyFrom(config.layoutParams)
                             })
 
                     touchHandler.callback.register()
@@ -60,8 +60,8 @@ class VoiceViewPresenter : java.util.function.Consumer<Any> {
                     resultText.apply {
                         setHintTextColor(config.n)
                         setTextColor(config.m)
-                        setTextSize(TypedValue.COMPLEX_UNIT_DIP, config.W)
-                        gravity = config.X
+                        setTextSize(TypedValue.COMPLEX_UNIT_DIP, config.iconSize)
+                        gravity = config.gravity
                     }
 
                     messageView.setTextColor(config.o)
@@ -75,39 +75,39 @@ class VoiceViewPresenter : java.util.function.Consumer<Any> {
                 }
                 // reset() runs on every pass, not only when the window is first added.
                 reset()
-                if (config.f0) {
+                if (config.playJingles) {
                     // The mic icon fades in over 500 ms, then the paint pulses from alpha 76 (0.3
                     // × 255) up to 255 over 500 ms, then the intro jingle plays.
-                    beatingView.i.apply drawer@{
-                        animator?.apply {
+                    beatingView.drawer.apply drawer@{
+                        pulseAnimator?.apply {
                             // Any earlier animator is cancelled before it is replaced, so two
                             // never drive the same paint.
                             cancel()
                         }
-                        animator = ValueAnimator.ofFloat(0.3f, 1.0f).apply {
+                        pulseAnimator = ValueAnimator.ofFloat(0.3f, 1.0f).apply {
                             duration = 500
                             interpolator = DecelerateInterpolator(2f)
                             addUpdateListener { va ->
                                 val v = (va.animatedValue as Float)
-                                paint.alpha = (v * 0xff).toInt()
-                                invalidate()
+                                pulsePaint.alpha = (v * 0xff).toInt()
+                                beatingView.invalidate()
                             }
                             addListener(object : AnimatorListenerAdapter() {
                                 override fun onAnimationEnd(animation: Animator) {
                                     // The post queues the jingle on micView's message queue
                                     // instead of running it inside the animator callback.
-                                    micView.post(Runnable {
+                                    mMic.post(Runnable {
                                         voiceController.playIntroJingle()
                                     })
                                 }
                             })
                         }
-                        paint.apply {
+                        pulsePaint.apply {
                             isAntiAlias = true
                             style = Paint.Style.FILL
                             color = this@drawer.config.f
                         }
-                        micView.apply {
+                        mMic.apply {
                             drawable.mutate().setTint(this@drawer.config.f)
                             alpha = 0f
                             animate()
@@ -118,17 +118,18 @@ class VoiceViewPresenter : java.util.function.Consumer<Any> {
                                             // The pulse animator starts only after the icon fade
                                             // ends, and only if the animator is non-null at that
                                             // point.
-                                            animator?.start()
+                                            pulseAnimator?.start()
                                         }
                                     })
                                     .start()
                         }
                     }
                 }
-                resultText.fadeIn(300)
+                fadeIn(resultText, 300)
                 revealLayout.apply {
                     visibility = View.VISIBLE
-                    val posted = ViewRunnable(this, 5)
+                    // The reveal opens the panel (kind 5 of the R8-merged ViewRunnable).
+                    val posted = Runnable { animateReveal(true, null) }
                     if (width == 0 || height == 0) {
                         // サイズが決まっていない場合
                         // レイアウト変更感知時に再実行
