@@ -37,39 +37,39 @@ class VoiceViewPresenter : java.util.function.Consumer<Any> {
                     activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
 
                     beatingView.setConfig(config)
-                    rootView.setBackgroundColor(config.i)
+                    rootView.setBackgroundColor(config.backgroundColor)
 
                     startButtonIcon.apply {
                         // mutate() keeps the tint from spreading to other views that share this
                         // drawable's state.
-                        drawable.mutate().setTint(config.f)
+                        drawable.mutate().setTint(config.micTint)
                     }
                     closeButton.apply {
-                        drawable.mutate().setTint(config.G)
+                        drawable.mutate().setTint(config.buttonTint)
                     }
                     helpButton.apply {
-                        drawable.mutate().setTint(config.G)
+                        drawable.mutate().setTint(config.buttonTint)
                     }
                     settingsButton.apply {
-                        drawable.mutate().setTint(config.G)
+                        drawable.mutate().setTint(config.buttonTint)
                     }
                     keyboardButton.apply {
-                        drawable.mutate().setTint(config.G)
+                        drawable.mutate().setTint(config.buttonTint)
                     }
 
                     resultText.apply {
-                        setHintTextColor(config.n)
-                        setTextColor(config.m)
+                        setHintTextColor(config.subtitleColor)
+                        setTextColor(config.names)
                         setTextSize(TypedValue.COMPLEX_UNIT_DIP, config.iconSize)
                         gravity = config.gravity
                     }
 
-                    messageView.setTextColor(config.o)
-                    (startButton.background as GradientDrawable).setColor(config.h)
+                    messageView.setTextColor(config.subtitleColor)
+                    (startButton.background as GradientDrawable).setColor(config.buttonColor)
                     suggestionViews.forEach {
-                        (it.root.background as GradientDrawable).setColor(config.j)
-                        it.text.setTextColor(config.l)
-                        it.icon.setColorFilter(config.k)
+                        (it.root.background as GradientDrawable).setColor(config.panelColor)
+                        it.text.setTextColor(config.linkColor)
+                        it.icon.setColorFilter(config.dotColor)
                     }
                     closeListener.enable()
                 }
@@ -105,10 +105,10 @@ class VoiceViewPresenter : java.util.function.Consumer<Any> {
                         pulsePaint.apply {
                             isAntiAlias = true
                             style = Paint.Style.FILL
-                            color = this@drawer.config.f
+                            color = this@drawer.config.micTint
                         }
                         mMic.apply {
-                            drawable.mutate().setTint(this@drawer.config.f)
+                            drawable.mutate().setTint(this@drawer.config.micTint)
                             alpha = 0f
                             animate()
                                     .alpha(1f)
