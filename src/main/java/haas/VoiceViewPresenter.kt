@@ -97,7 +97,7 @@ class VoiceViewPresenter : java.util.function.Consumer<Any> {
                                     // The post queues the jingle on micView's message queue
                                     // instead of running it inside the animator callback.
                                     mMic.post(Runnable {
-                                        voiceController.playIntroJingle()
+                                        activity.voiceUiController.audioHelper.player.playSound(VibrationSoundPlayer.Effect.START)
                                     })
                                 }
                             })
