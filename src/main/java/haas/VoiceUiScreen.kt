@@ -28,6 +28,8 @@ class VoiceUiScreen (
     private val mRootView: ViewGroup = mActivity.layoutInflater.inflate(R.layout.voice_ui_view_screen, mActivity.window.decorView as ViewGroup, false) as ViewGroup
     /** The panel's root view, added to the window by VoiceViewPresenter. */
     val rootView: ViewGroup get() = mRootView
+    val config: VoiceConfig get() = mConfig
+    val activity: AreaSettingsActivity get() = mActivity
     val revealLayout: RevealAnimationLayout = mRootView.findViewById(R.id.voice_ui_root)
     val resultText: TextView = mRootView.findViewById(R.id.voice_ui_result_text)
     val beatingView: BeatingView = mRootView.findViewById(R.id.voice_ui_beating_view)
@@ -267,17 +269,17 @@ class VoiceUiScreen (
         resultText.text = ""
         // A running animator is cancelled before its reference is cleared so it cannot keep
         // running unreferenced.
-        val animatorSet = beatingView.l
+        val animatorSet = beatingView.animatorSet
         if (animatorSet != null && animatorSet.isRunning) {
             animatorSet.cancel()
         }
-        beatingView.l = null
-        beatingView.m = null
-        beatingView.n = null
-        beatingView.o = null
-        beatingView.e()
-        beatingView.b.visibility = View.GONE
-        beatingView.a_4.visibility = View.VISIBLE
+        beatingView.animatorSet = null
+        beatingView.fillAnimator = null
+        beatingView.arcAnimator = null
+        beatingView.clipAnimator = null
+        beatingView.stopAnimations()
+        beatingView.checkView.visibility = View.GONE
+        beatingView.micView.visibility = View.VISIBLE
         beatingView.visibility = View.VISIBLE
         startButton.visibility = View.INVISIBLE
         keyboardButton.visibility = View.INVISIBLE
@@ -321,6 +323,8 @@ class VoiceUiScreen (
         val suggestionText = mConfig.suggestionHint ?: mActivity.getString(mConfig.suggestionHintRes)
         return !TextUtils.equals(hint, suggestionText) || !TextUtils.isEmpty(resultText.text)
     }
+
+    class KaraokeHolder(@JvmField val root: View)
 
     class SuggestionHolder(v: View) {
 
