@@ -11,7 +11,7 @@ import android.view.View
 import android.view.WindowManager
 import android.view.animation.DecelerateInterpolator
 
-class VoiceViewPresenter : Presenter {
+class VoiceViewPresenter : java.util.function.Consumer<Any> {
     override fun accept(data: Any) {
         (data as VoiceUiScreen).run {
             // This block runs only while rootView is not attached to a window.
@@ -27,7 +27,7 @@ class VoiceViewPresenter : Presenter {
                     windowManager.addView(
                             rootView,
                             WindowManager.LayoutParams().apply {
-                                copyFrom(config.Y)
+                                copyFrom(config.layoutParams)
                             })
 
                     touchHandler.callback.register()
@@ -36,79 +36,79 @@ class VoiceViewPresenter : Presenter {
                     currentIndex = activity.requestedOrientation
                     activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
 
-                    beatingView.config = config
-                    rootView.setBackgroundColor(config.i)
+                    beatingView.setConfig(config)
+                    rootView.setBackgroundColor(config.backgroundColor)
 
                     startButtonIcon.apply {
                         // mutate() keeps the tint from spreading to other views that share this
                         // drawable's state.
-                        drawable.mutate().setTint(config.f)
+                        drawable.mutate().setTint(config.micTint)
                     }
                     closeButton.apply {
-                        drawable.mutate().setTint(config.G)
+                        drawable.mutate().setTint(config.buttonTint)
                     }
                     helpButton.apply {
-                        drawable.mutate().setTint(config.G)
+                        drawable.mutate().setTint(config.buttonTint)
                     }
                     settingsButton.apply {
-                        drawable.mutate().setTint(config.G)
+                        drawable.mutate().setTint(config.buttonTint)
                     }
                     keyboardButton.apply {
-                        drawable.mutate().setTint(config.G)
+                        drawable.mutate().setTint(config.buttonTint)
                     }
 
                     resultText.apply {
-                        setHintTextColor(config.n)
-                        setTextColor(config.m)
-                        setTextSize(TypedValue.COMPLEX_UNIT_DIP, config.W)
-                        gravity = config.X
+                        setHintTextColor(config.subtitleColor)
+                        setTextColor(config.names)
+                        setTextSize(TypedValue.COMPLEX_UNIT_DIP, config.iconSize)
+                        gravity = config.gravity
                     }
 
-                    messageView.setTextColor(config.o)
-                    (startButton.background as GradientDrawable).setColor(config.h)
+                    messageView.setTextColor(config.subtitleColor)
+                    (startButton.background as GradientDrawable).setColor(config.buttonColor)
                     suggestionViews.forEach {
-                        (it.root.background as GradientDrawable).setColor(config.j)
-                        it.text.setTextColor(config.l)
-                        it.icon.setColorFilter(config.k)
+                        (it.root.background as GradientDrawable).setColor(config.panelColor)
+                        it.text.setTextColor(config.linkColor)
+                        it.icon.setColorFilter(config.dotColor)
                     }
                     closeListener.enable()
                 }
                 // reset() runs on every pass, not only when the window is first added.
                 reset()
-                if (config.f0) {
+                if (config.playJingles) {
                     // The mic icon fades in over 500 ms, then the paint pulses from alpha 76 (0.3
                     // × 255) up to 255 over 500 ms, then the intro jingle plays.
-                    beatingView.i.apply drawer@{
-                        animator?.apply {
+                    beatingView.drawer.apply drawer@{
+                        pulseAnimator?.apply {
                             // Any earlier animator is cancelled before it is replaced, so two
                             // never drive the same paint.
                             cancel()
                         }
-                        animator = ValueAnimator.ofFloat(0.3f, 1.0f).apply {
+                        pulseAnimator = ValueAnimator.ofFloat(0.3f, 1.0f).apply {
                             duration = 500
                             interpolator = DecelerateInterpolator(2f)
                             addUpdateListener { va ->
                                 val v = (va.animatedValue as Float)
-                                paint.alpha = (v * 0xff).toInt()
-                                invalidate()
+                                pulsePaint.alpha = (v * 0xff).toInt()
+                                beatingView.invalidate()
                             }
                             addListener(object : AnimatorListenerAdapter() {
                                 override fun onAnimationEnd(animation: Animator) {
                                     // The post queues the jingle on micView's message queue
                                     // instead of running it inside the animator callback.
-                                    micView.post(Runnable {
-                                        voiceController.playIntroJingle()
+                                    mMic.post(Runnable {
+                                        activity.voiceUiController.audioHelper.player.playSound(VibrationSoundPlayer.Effect.START)
                                     })
                                 }
                             })
                         }
-                        paint.apply {
+                        pulsePaint.apply {
                             isAntiAlias = true
                             style = Paint.Style.FILL
-                            color = this@drawer.config.f
+                            color = this@drawer.config.micTint
                         }
-                        micView.apply {
-                            drawable.mutate().setTint(this@drawer.config.f)
+                        mMic.apply {
+                            drawable.mutate().setTint(this@drawer.config.micTint)
                             alpha = 0f
                             animate()
                                     .alpha(1f)
@@ -118,17 +118,18 @@ class VoiceViewPresenter : Presenter {
                                             // The pulse animator starts only after the icon fade
                                             // ends, and only if the animator is non-null at that
                                             // point.
-                                            animator?.start()
+                                            pulseAnimator?.start()
                                         }
                                     })
                                     .start()
                         }
                     }
                 }
-                resultText.fadeIn(300)
+                fadeIn(resultText, 300)
                 revealLayout.apply {
                     visibility = View.VISIBLE
-                    val posted = ViewRunnable(this, 5)
+                    // The reveal opens the panel (kind 5 of the R8-merged ViewRunnable).
+                    val posted = Runnable { animateReveal(true, null) }
                     if (width == 0 || height == 0) {
                         // サイズが決まっていない場合
                         // レイアウト変更感知時に再実行
