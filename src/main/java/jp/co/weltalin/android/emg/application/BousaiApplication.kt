@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.work.Configuration
 import haas.CategoryDaoImpl
 import haas.LogLevel2
+import haas.Repositories
 import haas.SecretKeyCodec
 import haas.SecurePrefsConfig
 import jp.co.weltalin.android.customlog.CustomLogger
@@ -38,6 +39,8 @@ open class BousaiApplication : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         LogLevel2().init(this)
+        // The repositories set at start (settings, current-location area, the user's location, timeline).
+        Repositories.init(this)
         // The custom-log SDK sends what CustomLogSender logs to its production collector.
         CustomLogger.getInstance().start(this, Properties().apply {
             put(CustomLogger.CONFIG_KEY_LOG_DESTINATION_PRODUCTION, CustomLogger.CONFIG_VALUE_LOG_DESTINATION_PRODUCTION)

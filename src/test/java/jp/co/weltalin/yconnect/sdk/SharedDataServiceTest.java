@@ -2,9 +2,11 @@ package jp.co.weltalin.yconnect.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.os.IBinder;
 
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +32,9 @@ public class SharedDataServiceTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         AccountSecretStore.instance = null;
+        // The test's own package, signed by another certificate than the maker's.
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
+                new Signature[] {new Signature("0102")};
     }
 
     private IBinder bind() {
