@@ -52,6 +52,8 @@ public final class Repositories {
     currentLocationRepository = new CurrentLocationRepository(new LocationLocalDataSource(new PrefStore(app, "location")));
     myLocationRepository = (MyLocationRepository) myLocationLazy.getValue();
     timelineRepository = new SettingsStore2(new SettingsSource(2, false));
+    // Its one query, the area tab's history badge (fetchHistoryBadge), reads the push-history database itself.
+    pushHistoryAppealRepository = new AreaRepository2() {};
     initialized = true;
   }
 

@@ -40,12 +40,12 @@ public class AreaEventHomeTest {
         assertEquals(2, pager.getAdapter().getCount());
         OneAreaEventFragment page = null;
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof OneAreaEventFragment && ((OneAreaEventFragment) fragment).getAreaIndex() == 0) {
+            if (fragment instanceof OneAreaEventFragment && ((OneAreaEventFragment) fragment).areaIndex == 0) {
                 page = (OneAreaEventFragment) fragment;
             }
         }
         assertNotNull("no event page for the first area", page);
-        assertEquals("13101", page.getAreaInfo().jis);
+        assertEquals("13101", page.areaInfo.jis);
         assertNotNull(page.getRecyclerView().getAdapter());
         assertTrue(home.findViewById(R.id.home_button).isSelected());
     }
