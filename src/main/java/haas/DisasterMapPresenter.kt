@@ -16,7 +16,8 @@ import java.util.concurrent.TimeUnit
  */
 class DisasterMapPresenter(
     val activity: DisasterMapActivity,
-    val locationDataSource: MapBadgeRepository,
+    /** Null while the map badge's data source is not set up (Repositories): the badge is then left as it is. */
+    val locationDataSource: MapBadgeRepository?,
     val packageName: String,
     val appScope: CoroutineScope,
     val dispatcher: MainCoroutineDispatcher,
@@ -52,7 +53,8 @@ class DisasterMapPresenter(
 
     fun onBadgeCheckCalled() {
         appScope.launch {
-            val badgeState = locationDataSource.getMapBadgeStatusAsync().await().let { if (it.isSuccess()) it.value else null } ?: return@launch
+            val source = locationDataSource ?: return@launch
+            val badgeState = source.getMapBadgeStatusAsync().await().let { if (it.isSuccess()) it.value else null } ?: return@launch
             if (!badgeState.isExposure) {
                 return@launch
             }
@@ -77,12 +79,13 @@ class DisasterMapPresenter(
 
     fun onBadgeClearCalled() {
         appScope.launch {
-            val badgeState = locationDataSource.getMapBadgeStatusAsync().await().let { if (it.isSuccess()) it.value else null } ?: return@launch
+            val source = locationDataSource ?: return@launch
+            val badgeState = source.getMapBadgeStatusAsync().await().let { if (it.isSuccess()) it.value else null } ?: return@launch
             if (!badgeState.isExposure) {
                 return@launch
             }
             // Skips the save when the badge is already hidden, so nothing is rewritten.
-            locationDataSource.saveMapBadgeStatus(badgeState.copy(isExposure = false))
+            source.saveMapBadgeStatus(badgeState.copy(isExposure = false))
         }
     }
 

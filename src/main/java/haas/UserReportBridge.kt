@@ -48,7 +48,7 @@ class UserReportBridge(
     val screenKey: String?,
     var pendingReports: Array<LifelineReports.Report>?,
     var pendingParams: String?,
-    storage: MapBadgeRepository,
+    storage: MapBadgeRepository?,
     regionCode: String,
     scope: CoroutineScope
 ) : DisasterMapWebHandler, LifecycleHandler, ConfirmOwner {

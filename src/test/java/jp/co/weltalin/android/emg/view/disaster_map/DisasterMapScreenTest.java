@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcelable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import jp.co.weltalin.android.emg.data.DisasterMapFragmentState;
 import jp.co.weltalin.android.emg.R;
 
 /**
@@ -27,7 +29,8 @@ public class DisasterMapScreenTest {
         String params = "{\"z\":\"12\",\"lat\":\"35.694\",\"lon\":\"139.754\"}";
         // The page itself comes from a loopback address here.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisasterMapActivity.class)
-                .putExtra("url", "http://127.0.0.1:8080/map").putExtra("GET_PARAM_STRING", params).putExtra("jis", "13101");
+                .putExtra("url", "http://127.0.0.1:8080/map").putExtra("GET_PARAM_STRING", params).putExtra("jis", "13101")
+                .putExtra("disasterMapFragmentState", (Parcelable) DisasterMapFragmentState.HIDDEN);
         DisasterMapActivity map = Robolectric.buildActivity(DisasterMapActivity.class, intent).setup().get();
 
         ShadowWebView page = shadowOf(map.webView);
