@@ -11,8 +11,9 @@ import android.content.SharedPreferences
 class SettingsSource(@JvmField val mode: Int, @JvmField val inMemory: Boolean) {
     private val memory = HashMap<String, Any?>()
 
+    // Opened private: the callers' mode 2 is world-writable, which the platform refuses since API 24.
     fun preferences(): SharedPreferences? =
-        if (inMemory) null else context?.getSharedPreferences("settings", mode)
+        if (inMemory) null else context?.getSharedPreferences("settings", Context.MODE_PRIVATE)
 
     @Suppress("UNCHECKED_CAST")
     fun <T> read(entry: SettingKeys.Entry<T>): T {

@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import java.time.Duration;
 
+import haas.CommonUtils2;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +31,9 @@ import jp.co.weltalin.android.emg.view.disaster_map.DisasterMapActivity;
 public class BottomNavigationTabsTest {
 
     private static Intent tap(AreaEventActivity home, int tab) {
-        // Taps within a second of the last one are dropped.
+        // Taps within a second of the last one are dropped (the tabs time them by both clocks).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        CommonUtils2.lastCheckTime = 0L;
         home.findViewById(tab).performClick();
         return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

@@ -191,6 +191,8 @@ class EntranceTutorialActivity : BaseActivity() {
     object Launcher {
         fun start(context: Context) {
             val intent = Intent(context, EntranceTutorialActivity::class.java)
+            // The bottom navigation's tabs start it from the application context.
+            if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
     }
