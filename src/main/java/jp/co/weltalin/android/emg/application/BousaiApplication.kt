@@ -9,7 +9,9 @@ import android.os.Bundle
 import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.work.Configuration
+import haas.BackgroundWorkManager
 import haas.CategoryDaoImpl
+import haas.CommonUtils2
 import haas.LogLevel2
 import haas.Repositories
 import haas.SecretKeyCodec
@@ -76,6 +78,8 @@ open class BousaiApplication : Application(), Configuration.Provider {
                 serviceKey = "emg"
             )
         )
+        // The current-location area is kept up to date in the background while the location option is on.
+        BackgroundWorkManager.setupBackgroundWorker(this, CommonUtils2.isLocationSettingOn(this))
     }
 
     /** WorkManager starts on first use with this configuration (the SDK's scheduler needs it at start). */

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
+import haas.SettingsPresenter;
+import haas.SettingsViews;
 import jp.co.weltalin.android.emg.R;
 
 /**
@@ -16,12 +18,18 @@ public class SettingsActivity extends BaseActivity {
     public static final int REQUEST_CODE = 0;
     public static final int DEFAULT_INT = 0;
     public static final int defaultResult = 0;
+    /** Shows the home-link section for the link state. */
+    public SettingsPresenter settingsPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupContentView(R.layout.activity_settings, getString(R.string.settings_title));
         initLogging();
+        SettingsViews views = new SettingsViews(this);
+        settingsPresenter = new SettingsPresenter(this, views);
+        views.presenter = settingsPresenter;
+        settingsPresenter.a();
     }
 
     /**
