@@ -3,6 +3,7 @@ package haas
 import android.content.Context
 import jp.co.weltalin.android.emg.domain.badge.MapBadgeRepository
 import jp.co.weltalin.android.emg.domain.notebook.PickupListRepository
+import jp.co.weltalin.android.emg.ui.tutorial.EntranceTutorialActivity
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -48,6 +49,27 @@ class BottomNavigationPresenter(
          * clicks go unlogged.
          */
         fun currentLogTarget(): TabLogTarget? = logDelegateHolder.logDelegate as? TabLogTarget
+    }
+
+    /**
+     * Logs a tab tap under the hosting screen's log target with the home link's registration flags
+     * (a null home link logs both as "0"); without a log target the tap goes unlogged.
+     */
+    fun logTabClick() {
+        val status = homeLinkStore.currentStatus()
+        val logTarget = contentsProvider.currentLogTarget() ?: return
+        val link = logTarget.link
+        val params = HashMap<String, String>()
+        params["tlflreg"] = if (status != null && status.isFloodRegistered()) "1" else "0"
+        params["tleqreg"] = if (status != null && status.isEarthquakeRegistered()) "1" else "0"
+        AnalyticsLogger.logClick(logTarget.screen, logTarget.section, link.key.value, link.position.toString(), params)
+    }
+
+    /** Until the entrance tutorial is completed, a tab opens the tutorial instead of its screen: true when it did. */
+    fun startTutorialUnlessCompleted(): Boolean {
+        if (env.isCompleted()) return false
+        EntranceTutorialActivity.Launcher.start(context)
+        return true
     }
 
     fun BottomNavigationFragment.showHomePage() = HomeTabClickListener(this).onClick(requireView())

@@ -3,7 +3,6 @@ package haas
 import android.content.Intent
 import android.view.View
 import jp.co.weltalin.android.emg.R
-import jp.co.weltalin.android.emg.ui.tutorial.EntranceTutorialActivity
 import jp.co.weltalin.android.emg.view.AreaEventActivity
 
 /**
@@ -17,27 +16,8 @@ class HomeTabClickListener(private val fragment: BottomNavigationFragment) : Vie
         val bottomNavigationPresenter = fragment.presenter
         // Ignores taps on the home tab and repeated taps within one second.
         if (NavigationId.HOME != bottomNavigationPresenter.currentNavigation && CommonUtils2.isDue(1000L)) {
-            val status = bottomNavigationPresenter.homeLinkStore.currentStatus()
-            // A null status logs both registration flags as "0".
-            val z = status != null && status.isFloodRegistered()
-            val z2 = status != null && status.isEarthquakeRegistered()
-            val logTarget = bottomNavigationPresenter.contentsProvider.currentLogTarget()
-            // Without a log target the click goes unlogged, but the navigation below still
-            // runs.
-            if (logTarget != null) {
-                val link = logTarget.link
-                val value = link.key.value
-                val position = link.position.toString()
-                val map = HashMap<String, String>()
-                map["tlflreg"] = if (z) "1" else "0"
-                map["tleqreg"] = if (z2) "1" else "0"
-                AnalyticsLogger.logClick(logTarget.screen, logTarget.section, value, position, map)
-            }
-            // Without granted permissions the entrance tutorial opens instead of the area
-            // event screen.
-            if (!bottomNavigationPresenter.env.isCompleted()) {
-                EntranceTutorialActivity.Launcher.start(bottomNavigationPresenter.context)
-            } else {
+            bottomNavigationPresenter.logTabClick()
+            if (!bottomNavigationPresenter.startTutorialUnlessCompleted()) {
                 val fragment = bottomNavigationPresenter.fragment
                 fragment.startActivity(Intent(fragment.activity, AreaEventActivity::class.java))
                 // If the fragment is detached, activity is null and only the slide-in

@@ -5,7 +5,6 @@ import android.os.Parcelable
 import android.view.View
 import java.util.Locale
 import jp.co.weltalin.android.emg.data.DisasterMapFragmentState
-import jp.co.weltalin.android.emg.ui.tutorial.EntranceTutorialActivity
 import jp.co.weltalin.android.emg.view.disaster_map.DisasterMapActivity
 import org.json.JSONException
 import org.json.JSONObject
@@ -22,22 +21,8 @@ class MapTabClickListener(private val fragment: BottomNavigationFragment) : View
         if (NavigationId.MAP == presenter.currentNavigation || !CommonUtils.isClickAllowed(1000L)) {
             return
         }
-        val status = presenter.homeLinkStore.currentStatus()
-        // A null status logs both registration flags as "0".
-        val floodRegistered = status != null && status.isFloodRegistered()
-        val quakeRegistered = status != null && status.isEarthquakeRegistered()
-        val logTarget = presenter.contentsProvider.currentLogTarget()
-        // Without a log target the click goes unlogged, but the navigation below still runs.
-        if (logTarget != null) {
-            val link = logTarget.link
-            val map = HashMap<String, String>()
-            map["tlflreg"] = if (floodRegistered) "1" else "0"
-            map["tleqreg"] = if (quakeRegistered) "1" else "0"
-            AnalyticsLogger.logClick(logTarget.screen, logTarget.section, link.key.value, link.position.toString(), map)
-        }
-        // Until the entrance tutorial is completed, the tutorial opens instead of the map.
-        if (!presenter.env.isCompleted()) {
-            EntranceTutorialActivity.Launcher.start(presenter.context)
+        presenter.logTabClick()
+        if (presenter.startTutorialUnlessCompleted()) {
             return
         }
         val info = presenter.listener.getAreaInfo()

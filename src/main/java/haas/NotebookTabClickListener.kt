@@ -3,7 +3,6 @@ package haas
 import android.content.Intent
 import android.view.View
 import jp.co.weltalin.android.emg.timeline.TimeLineWebViewActivity
-import jp.co.weltalin.android.emg.ui.tutorial.EntranceTutorialActivity
 import jp.co.weltalin.android.emg.view.disaster_handbook.DisasterHandbookActivity
 
 /**
@@ -19,21 +18,8 @@ class NotebookTabClickListener(private val fragment: BottomNavigationFragment) :
         if (NavigationId.NOTEBOOK == presenter.currentNavigation || !CommonUtils2.isDue(1000L)) {
             return
         }
-        val status = presenter.homeLinkStore.currentStatus()
-        // A null status logs both flags as "0".
-        val floodRegistered = status != null && status.isFloodRegistered()
-        val quakeRegistered = status != null && status.isEarthquakeRegistered()
-        val logTarget = presenter.contentsProvider.currentLogTarget()
-        // Without a log target the click is not logged, but navigation still goes ahead.
-        if (logTarget != null) {
-            val link = logTarget.link
-            val params = HashMap<String, String>()
-            params["tlflreg"] = if (floodRegistered) "1" else "0"
-            params["tleqreg"] = if (quakeRegistered) "1" else "0"
-            AnalyticsLogger.logClick(logTarget.screen, logTarget.section, link.key.value, link.position.toString(), params)
-        }
-        if (!presenter.env.isCompleted()) {
-            EntranceTutorialActivity.Launcher.start(presenter.context)
+        presenter.logTabClick()
+        if (presenter.startTutorialUnlessCompleted()) {
             return
         }
         val host = presenter.fragment

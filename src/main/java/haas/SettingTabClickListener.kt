@@ -2,7 +2,6 @@ package haas
 
 import android.content.Intent
 import android.view.View
-import jp.co.weltalin.android.emg.ui.tutorial.EntranceTutorialActivity
 import jp.co.weltalin.android.emg.view.SettingsActivity
 
 /**
@@ -17,21 +16,8 @@ class SettingTabClickListener(private val fragment: BottomNavigationFragment) : 
         if (NavigationId.SETTING == presenter.currentNavigation || !CommonUtils2.isDue(1000L)) {
             return
         }
-        val status = presenter.homeLinkStore.currentStatus()
-        // Null settings log both flags as "0".
-        val floodRegistered = status != null && status.isFloodRegistered()
-        val quakeRegistered = status != null && status.isEarthquakeRegistered()
-        val logTarget = presenter.contentsProvider.currentLogTarget()
-        if (logTarget != null) {
-            val link = logTarget.link
-            val params = HashMap<String, String>()
-            params["tlflreg"] = if (floodRegistered) "1" else "0"
-            params["tleqreg"] = if (quakeRegistered) "1" else "0"
-            AnalyticsLogger.logClick(logTarget.screen, logTarget.section, link.key.value, link.position.toString(), params)
-        }
-        // Users who have not completed the tutorial go to the entrance tutorial instead.
-        if (!presenter.env.isCompleted()) {
-            EntranceTutorialActivity.Launcher.start(presenter.context)
+        presenter.logTabClick()
+        if (presenter.startTutorialUnlessCompleted()) {
             return
         }
         presenter.fragment.startActivity(Intent(presenter.fragment.activity, SettingsActivity::class.java))
