@@ -2,16 +2,19 @@ package haas;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import jp.co.weltalin.android.emg.fragment.EventOpener;
 
 /**
- * Tap on an event card of the list: opens the event of the card's row.
+ * Tap on an event card of the list (the current-event and current-emergency cards): opens the
+ * event of the card's row.
  */
 public final class CurrentEventClickListener extends BaseClickListener {
-    public final DisasterCardAdapter.CurrentEventHolder holder;
+    public final RecyclerView.ViewHolder holder;
     public final EventOpener opener;
 
-    public CurrentEventClickListener(DisasterCardAdapter.CurrentEventHolder holder, EventOpener opener) {
+    public CurrentEventClickListener(RecyclerView.ViewHolder holder, EventOpener opener) {
         this.holder = holder;
         this.opener = opener;
     }

@@ -1197,7 +1197,7 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
         public CurrentEmergencyHolder(View view, EventOpener eventOpener) {
             super(view);
             this.currentEmergencyCard = (CurrentEmergencyCardLayout) view;
-            this.currentEmergencyCard.setOnClickListener(new CurrentEmergencyClickListener(this, eventOpener));
+            this.currentEmergencyCard.setOnClickListener(new CurrentEventClickListener(this, eventOpener));
         }
     }
 
