@@ -1,12 +1,22 @@
 package haas;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import jp.co.weltalin.yconnect.sdk.R;
+import jp.co.weltalin.yconnect.sso.CustomizeViewInfo;
 
 /**
  * Small helpers that the decompiled callers reach under this one name: coroutine interception,
@@ -38,6 +48,41 @@ public final class ContinuationUtil {
             return json.getString(key);
         } catch (JSONException e) {
             return null;
+        }
+    }
+
+    /**
+     * The deep-link login's account choice page (ShowUserSelectViewActivity): the template
+     * appsso_select_yid with the SDK's style, the app's title, message and logo
+     * (CustomizeViewInfo under "customViewInfo"; the title defaults to the SDK's), and the two
+     * accounts' aliases ("alias_src" of the deep link, "alias_dst" signed in), whose links answer
+     * through alert("login_src") and alert("login_dst").
+     */
+    public static String buildHtmlContent(Context context, Bundle args) throws IOException {
+        CustomizeViewInfo info = (CustomizeViewInfo) args.getSerializable("customViewInfo");
+        if (info == null) {
+            info = new CustomizeViewInfo();
+        }
+        String title = TextUtils.isEmpty(info.titleText) ? context.getString(R.string.appsso_select_yid_title) : info.titleText;
+        String logo = TextUtils.isEmpty(info.logoUrl) ? "" : "<img src=\"" + TextUtils.htmlEncode(info.logoUrl) + "\" alt=\"\">";
+        return readRaw(context, R.raw.appsso_select_yid)
+                .replace("%css", readRaw(context, R.raw.appsso_style))
+                .replace("%logo", logo)
+                .replace("%title", TextUtils.htmlEncode(title))
+                .replace("%message", TextUtils.htmlEncode(info.messageText == null ? "" : info.messageText))
+                .replace("%alias_src", TextUtils.htmlEncode(String.valueOf(args.getString("alias_src"))))
+                .replace("%alias_dst", TextUtils.htmlEncode(String.valueOf(args.getString("alias_dst"))));
+    }
+
+    private static String readRaw(Context context, int id) throws IOException {
+        try (InputStream in = context.getResources().openRawResource(id)) {
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            byte[] chunk = new byte[4096];
+            int read;
+            while ((read = in.read(chunk)) != -1) {
+                buffer.write(chunk, 0, read);
+            }
+            return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
         }
     }
 

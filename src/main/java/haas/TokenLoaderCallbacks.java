@@ -3,28 +3,60 @@ package haas;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.AsyncTaskLoader;
 import androidx.loader.content.Loader;
 
 import jp.co.weltalin.yconnect.YJLoginManager;
+import jp.co.weltalin.yconnect.core.api.ApiClientException;
 import jp.co.weltalin.yconnect.core.oauth2.RefreshTokenException;
 
 /**
  * The web login's last step: a loader that trades the authorization code of the bundle ("code",
  * "id_token", "nonce") for tokens (YJLoginManager.issueToken) off the main thread, then tells the
  * authorizer's listener the access token, or the authorizer the error.
+ *
+ * Made with a deep-link handler, it is the deep-link login's first step instead: the deep link's
+ * token and parameters go to the sign-in server's smart login (YJLoginManager.slogin); on success
+ * the handler logs in with the session it left, else it takes the logout fallback with the error.
  */
 public final class TokenLoaderCallbacks implements LoaderManager.LoaderCallbacks<Object> {
     public Context context;
     public LoginAuthorizer authorizer;
 
+    public DeepLinkLoginHandler handler;
+
     public TokenLoaderCallbacks() {
+    }
+
+    public TokenLoaderCallbacks(Context context, DeepLinkLoginHandler handler) {
+        this.context = context;
+        this.handler = handler;
     }
 
     @Override
     public Loader<Object> onCreateLoader(int id, Bundle args) {
         final Bundle params = args != null ? args : new Bundle();
+        if (handler != null) {
+            AsyncTaskLoader<Object> sloginLoader = new AsyncTaskLoader<Object>(context) {
+                @Override
+                public Object loadInBackground() {
+                    try {
+                        YJLoginManager.getInstance().slogin(params);
+                        return Boolean.TRUE;
+                    } catch (ApiClientException e) {
+                        return e;
+                    }
+                }
+
+                @Override
+                protected void onStartLoading() {
+                    forceLoad();
+                }
+            };
+            return sloginLoader;
+        }
         AsyncTaskLoader<Object> loader = new AsyncTaskLoader<Object>(context) {
             @Override
             public Object loadInBackground() {
@@ -46,6 +78,20 @@ public final class TokenLoaderCallbacks implements LoaderManager.LoaderCallbacks
 
     @Override
     public void onLoadFinished(Loader<Object> loader, Object data) {
+        DeepLinkLoginHandler handler = this.handler;
+        if (handler != null) {
+            // The web login that follows starts its own token loader under the same id with
+            // initLoader, which would be handed this finished loader's result: it goes first.
+            if (handler instanceof FragmentActivity) {
+                LoaderManager.getInstance((FragmentActivity) handler).destroyLoader(loader.getId());
+            }
+            if (Boolean.TRUE.equals(data)) {
+                handler.fetchSharedDataAndLogin();
+            } else {
+                handler.onFallbackLogin(data instanceof ApiClientException ? ((ApiClientException) data).error : null);
+            }
+            return;
+        }
         LoginAuthorizer authorizer = this.authorizer;
         if (authorizer == null) {
             return;

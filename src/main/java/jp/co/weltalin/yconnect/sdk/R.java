@@ -24,6 +24,7 @@ public final class R {
     public static final class raw {
         public static final int appsso_style = jp.co.weltalin.android.emg.R.raw.appsso_style;
         public static final int appsso_login_onetap = jp.co.weltalin.android.emg.R.raw.appsso_login_onetap;
+        public static final int appsso_select_yid = jp.co.weltalin.android.emg.R.raw.appsso_select_yid;
 
         private raw() {
         }
@@ -48,6 +49,7 @@ public final class R {
     public static final class string {
         public static final int appsso_error_dialog_title = jp.co.weltalin.android.emg.R.string.appsso_error_dialog_title;
         public static final int appsso_error_dialog_message = jp.co.weltalin.android.emg.R.string.appsso_error_dialog_message;
+        public static final int appsso_select_yid_title = jp.co.weltalin.android.emg.R.string.appsso_select_yid_title;
 
         private string() {
         }

@@ -137,6 +137,22 @@ class DeleteIdActivity : LoginBaseActivity(), ErrorDialogFragment.Listener {
         progressBar.visibility = View.GONE
     }
 
+    /**
+     * A page has finished loading (after the progress bar is hidden). What else this version of
+     * the screen did then is in no file; this one does nothing more.
+     */
+    fun l0() {
+    }
+
+    /**
+     * The delete form was posted (noticed on the WebView's network thread, since a POST does not
+     * pass shouldOverrideUrlLoading): the progress bar shows while the deletion runs, until the
+     * next page has loaded.
+     */
+    fun g0() {
+        runOnUiThread { progressBar.visibility = View.VISIBLE }
+    }
+
     fun startLogout() {
         // The flag makes handleDeleteResult show the completion page no matter what result it
         // gets.

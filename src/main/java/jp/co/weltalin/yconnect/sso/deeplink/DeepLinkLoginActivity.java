@@ -294,6 +294,16 @@ public class DeepLinkLoginActivity extends LoginBaseActivity implements DeepLink
     }
 
     /**
+     * The silent authorization's tokens are stored as the current login (the web login's token
+     * loader, YJLoginManager.issueToken): the deep link's account is logged in, and the login
+     * completes as onLogout's does.
+     */
+    @Override
+    public final void onTokenReceived(String token) {
+        completeLogin(null, true, true);
+    }
+
+    /**
      * ログアウト時の処理
      */
     @Override
