@@ -450,7 +450,9 @@ public final class YJLoginManager {
                 {"login_type", params.getString("loginType")},
                 {"redirect_uri", params.getString("redirectUri")},
                 {"client_id", params.getString("clientId")},
-                {"sdk", params.getString("sdk")},
+                // SloginClient sends the SDK version with an "a" appended, as the authorization
+                // URI does.
+                {"sdk", params.getString("sdk") != null ? params.getString("sdk") + "a" : null},
                 {"login_type_detail", detail instanceof SSOLoginTypeDetail ? ((SSOLoginTypeDetail) detail).code : null},
                 {"version", params.containsKey("version") ? String.valueOf(params.getInt("version")) : null},
         };

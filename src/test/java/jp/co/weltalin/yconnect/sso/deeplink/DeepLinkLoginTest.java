@@ -1,0 +1,180 @@
+package jp.co.weltalin.yconnect.sso.deeplink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import android.net.Uri;
+import android.util.Base64;
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import haas.AccountSecretStore;
+import haas.AuthorizationUri;
+import haas.SsoLoginListenerAdapter;
+import jp.co.weltalin.yconnect.YJLoginManager;
+import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail;
+
+/**
+ * J11 (deep-link login): a deep link's token opens the deep-link screen signed out; the SDK hands
+ * the token to the sign-in server's smart login, authorizes silently and trades the code for
+ * tokens (a loopback stand-in of the server here), and the login ends as the deep link's account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkLoginTest {
+    private Context context;
+    private ServerSocket server;
+    private final List<String> requests = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        // An installed app has a signature (the SDK looks for the maker's other apps by theirs).
+        SigningInfo signingInfo = new SigningInfo();
+        shadowOf(signingInfo).setSignatures(new Signature[]{new Signature("0102")});
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signingInfo = signingInfo;
+        AccountSecretStore.instance = null;
+        YJLoginManager manager = YJLoginManager.getInstance();
+        manager.clientId = "test-client";
+        manager.customUriScheme = "yj-test:/";
+        manager.notification = null;
+        server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        String base = "http://127.0.0.1:" + server.getLocalPort();
+        YJLoginManager.sloginEndpoint = base + "/slogin";
+        YJLoginManager.tokenEndpoint = base + "/token";
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+        YJLoginManager.sloginEndpoint = "https://yjapp.auth.login.weltalin.co.jp/yconnect/v1/slogin";
+        YJLoginManager.tokenEndpoint = YJLoginManager.BASE_URL + "/token";
+    }
+
+    /** Answers each request on the loopback server with the next of the given responses. */
+    private void serve(final String... responses) {
+        Thread thread = new Thread(() -> {
+            for (String response : responses) {
+                try (Socket socket = server.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+                    String requestLine = in.readLine();
+                    String line;
+                    int length = 0;
+                    while ((line = in.readLine()) != null && !line.isEmpty()) {
+                        if (line.toLowerCase().startsWith("content-length:")) {
+                            length = Integer.parseInt(line.substring(15).trim());
+                        }
+                    }
+                    char[] body = new char[length];
+                    int read = 0;
+                    while (read < length) {
+                        read += in.read(body, read, length - read);
+                    }
+                    synchronized (requests) {
+                        requests.add(requestLine + "\n" + new String(body));
+                    }
+                    OutputStream out = socket.getOutputStream();
+                    out.write(response.getBytes(StandardCharsets.UTF_8));
+                    out.flush();
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private static String json(String body) {
+        return "HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: "
+                + body.getBytes(StandardCharsets.UTF_8).length + "\r\nConnection: close\r\n\r\n" + body;
+    }
+
+    private static String jwt(String claims) {
+        return "e30." + Base64.encodeToString(claims.getBytes(StandardCharsets.UTF_8),
+                Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING) + ".sig";
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void deepLinkSignedOutLogsInAsTheDeepLinksAccount() throws Exception {
+        final List<SSOLoginTypeDetail> logins = new ArrayList<>();
+        YJLoginManager.getInstance().v(new SsoLoginListenerAdapter() {
+            @Override
+            public void onLoginSuccess(SSOLoginTypeDetail type) {
+                logins.add(type);
+            }
+        });
+        serve("HTTP/1.1 200 OK\r\nSet-Cookie: _n=session; Path=/\r\nContent-Length: 0\r\nConnection: close\r\n\r\n",
+                json("{\"access_token\":\"dl-access\",\"expires_in\":3600,\"refresh_token\":\"dl-refresh\"}"));
+
+        String dlToken = jwt("{\"user_id\":\"dluser\",\"alias\":\"dl-alias\"}");
+        Intent link = new Intent(context, DeepLinkLoginActivity.class)
+                .putExtra("dlToken", dlToken)
+                .putExtra("snonce", "shared-nonce")
+                .putExtra("isForce", false);
+        ActivityController<DeepLinkLoginActivity> controller =
+                Robolectric.buildActivity(DeepLinkLoginActivity.class, link).setup();
+        DeepLinkLoginActivity activity = controller.get();
+
+        // The smart login answered: the silent authorization loads in a hidden WebView.
+        waitFor(() -> activity.findViewById(jp.co.weltalin.yconnect.sdk.R.id.appsso_webview_authorization) != null);
+        WebView webView = activity.findViewById(jp.co.weltalin.yconnect.sdk.R.id.appsso_webview_authorization);
+        assertNotNull(webView);
+        Uri authorization = Uri.parse(shadowOf(webView).getLastLoadedUrl());
+        assertEquals("none", authorization.getQueryParameter("prompt"));
+        assertEquals("app_deeplink", authorization.getQueryParameter("login_type_detail"));
+        Uri slogin = Uri.parse("http://h" + requests.get(0).split(" ")[1]);
+        assertEquals("/slogin", slogin.getPath());
+        assertEquals(dlToken, slogin.getQueryParameter("token"));
+        assertEquals("shared-nonce", slogin.getQueryParameter("snonce"));
+        assertEquals("deeplink", slogin.getQueryParameter("login_type"));
+        assertEquals("test-client", slogin.getQueryParameter("client_id"));
+
+        // The sign-in server redirects to the app with a code and an ID token for the nonce.
+        String idToken = jwt("{\"iss\":\"https://issuer.example\",\"sub\":\"dluser\",\"aud\":\"test-client\","
+                + "\"nonce\":\"" + AuthorizationUri.nonce + "\",\"yid\":\"dluser\",\"exp\":4102444800,\"iat\":1700000000}");
+        shadowOf(webView).getWebViewClient().onPageStarted(webView,
+                "yj-test:/?code=code-1&id_token=" + idToken, null);
+        waitFor(() -> !logins.isEmpty());
+
+        assertEquals(1, logins.size());
+        assertEquals(SSOLoginTypeDetail.DEEP_LINK_LOGIN, logins.get(0));
+        assertTrue(requests.get(1).startsWith("POST /token"));
+        assertTrue(requests.get(1).contains("code=code-1"));
+        assertTrue(YJLoginManager.n(context));
+        assertEquals("dl-access", YJLoginManager.getInstance().getCurrentAccessToken(context));
+        assertEquals("dluser", AccountSecretStore.getInstance().getCurrentUserId(context));
+        assertTrue(activity.isFinishing());
+    }
+}
