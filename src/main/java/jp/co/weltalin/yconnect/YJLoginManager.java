@@ -419,6 +419,9 @@ public final class YJLoginManager {
         synchronized (store) {
             store.saveTokens(app, parsed.yid, new AuthToken(expiration, accessToken, json.optString("refresh_token", null)));
             store.saveIdTokenString(app, tokenId);
+            // The account's own ID token, which getCurrentAccount (getLoginId, the deep link's
+            // account comparison, the login toast) reads.
+            store.saveSecretField(app, parsed.yid, tokenId);
             store.saveCurrentUserId(app, parsed.yid);
         }
         return accessToken;

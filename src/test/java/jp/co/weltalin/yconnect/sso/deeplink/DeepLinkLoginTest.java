@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.net.Uri;
+import android.app.Activity;
 import android.util.Base64;
+import android.webkit.JsResult;
 import android.webkit.WebView;
 
 import org.junit.After;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
@@ -34,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import haas.AccountSecretStore;
+import haas.AuthToken;
 import haas.AuthorizationUri;
 import haas.SsoLoginListenerAdapter;
 import jp.co.weltalin.yconnect.YJLoginManager;
@@ -175,6 +179,54 @@ public class DeepLinkLoginTest {
         assertTrue(YJLoginManager.n(context));
         assertEquals("dl-access", YJLoginManager.getInstance().getCurrentAccessToken(context));
         assertEquals("dluser", AccountSecretStore.getInstance().getCurrentUserId(context));
+        assertEquals("dluser", YJLoginManager.getInstance().getLoginId(context));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void signedInAsAnotherAccountTheUserChoosesAndKeepsIt() {
+        long future = System.currentTimeMillis() / 1000 + 3600;
+        AccountSecretStore store = AccountSecretStore.getInstance();
+        store.saveTokens(context, "current", new AuthToken(future, "current-access", "current-refresh"));
+        store.saveSecretField(context, "current", jwt("{\"iss\":\"https://issuer.example\",\"sub\":\"current\","
+                + "\"aud\":\"test-client\",\"yid\":\"current\",\"alias\":\"current-alias\",\"exp\":4102444800}"));
+        store.saveCurrentUserId(context, "current");
+        final List<SSOLoginTypeDetail> logins = new ArrayList<>();
+        YJLoginManager.getInstance().v(new SsoLoginListenerAdapter() {
+            @Override
+            public void onLoginSuccess(SSOLoginTypeDetail type) {
+                logins.add(type);
+            }
+        });
+
+        Intent link = new Intent(context, DeepLinkLoginActivity.class)
+                .putExtra("dlToken", jwt("{\"user_id\":\"dluser\",\"alias\":\"dl-alias\"}"))
+                .putExtra("snonce", "shared-nonce");
+        DeepLinkLoginActivity activity = Robolectric.buildActivity(DeepLinkLoginActivity.class, link).setup().get();
+
+        // The account choice opens with both accounts.
+        ShadowActivity.IntentForResult choice = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ShowUserSelectViewActivity.class.getName(), choice.intent.getComponent().getClassName());
+        assertEquals("dluser", choice.intent.getStringExtra("yid_src"));
+        assertEquals("current", choice.intent.getStringExtra("yid_dst"));
+        ShowUserSelectViewActivity select =
+                Robolectric.buildActivity(ShowUserSelectViewActivity.class, choice.intent).setup().get();
+        String page = shadowOf(select.webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("dl-alias"));
+        assertTrue(page.contains("current-alias"));
+
+        // The page answers with an alert: the signed-in account is kept.
+        JsResult alert = new JsResult(result -> { });
+        shadowOf(select.webView).getWebChromeClient().onJsAlert(select.webView, "file:///android_asset/", "login_dst", alert);
+        assertTrue(select.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        shadowOf(activity).receiveResult(choice.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, logins.size());
+        assertEquals(SSOLoginTypeDetail.DEEP_LINK_LOGIN, logins.get(0));
+        assertEquals("current", store.getCurrentUserId(context));
+        assertTrue(requests.isEmpty());
         assertTrue(activity.isFinishing());
     }
 }
