@@ -26,6 +26,30 @@ public final class LocationCookies {
         CookieManager.getInstance().flush();
     }
 
+    /**
+     * Stores cookies that a login request got back in the WebView's cookie store, each scoped to
+     * the login domain (the attribute is added where it is missing), then writes them to storage.
+     */
+    public static void setCookies(Context context, java.util.List<String> cookies) {
+        if (cookies == null || cookies.isEmpty()) {
+            return;
+        }
+        CookieManager cookieManager = CookieManager.getInstance();
+        for (String cookie : cookies) {
+            String domainValue = cookie.contains("domain=.portal.example") ? cookie : cookie + ";domain=.portal.example";
+            // getInstance throws IllegalStateException until createInstance has run.
+            try {
+                CookieSyncManager.getInstance();
+            } catch (IllegalStateException e) {
+                if (context != null) {
+                    CookieSyncManager.createInstance(context);
+                }
+            }
+            cookieManager.setCookie("https://portal.example", domainValue);
+        }
+        flushCookies();
+    }
+
     /** The login cookies that the WebView holds for the login domain; null when there are none. */
     public static String readCookie(Context context) {
         CookieManager cookieManager = CookieManager.getInstance();

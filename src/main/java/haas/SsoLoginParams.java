@@ -13,6 +13,10 @@ import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail;
  * Parameters for the SSO login request that exchanges a token for a redirect.
  */
 public final class SsoLoginParams {
+    /** The sign-in server's smart-login endpoints (version 1 and the current one). */
+    public static String sloginEndpointV1 = "https://yjapp.auth.login.weltalin.co.jp/yconnect/v1/slogin";
+    public static String sloginEndpoint = "https://yjapp.auth.login.weltalin.co.jp/yconnect/v2/slogin";
+
     public final String clientId;
     public final String loginType;
     public final SSOLoginTypeDetail loginTypeDetail;
@@ -64,10 +68,10 @@ public final class SsoLoginParams {
 
     public final String getRedirectLocation() throws java.io.IOException {
         ApiHttpClient apiHttpClient = new ApiHttpClient();
-        String url = "https://yjapp.auth.login.weltalin.co.jp/yconnect/v2/slogin";
+        String url = sloginEndpoint;
         // Version 1 uses the v1 endpoint; any other value uses v2.
         if (this.loginVersion == 1) {
-            url = "https://yjapp.auth.login.weltalin.co.jp/yconnect/v1/slogin";
+            url = sloginEndpointV1;
         }
         HttpParameters httpParameters = new HttpParameters();
         httpParameters.put("token", this.token);

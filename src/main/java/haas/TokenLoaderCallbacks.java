@@ -3,13 +3,16 @@ package haas;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.io.IOException;
+import java.util.List;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.AsyncTaskLoader;
 import androidx.loader.content.Loader;
 
 import jp.co.weltalin.yconnect.YJLoginManager;
-import jp.co.weltalin.yconnect.core.api.ApiClientException;
+import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail;
 import jp.co.weltalin.yconnect.core.oauth2.RefreshTokenException;
 
 /**
@@ -18,8 +21,9 @@ import jp.co.weltalin.yconnect.core.oauth2.RefreshTokenException;
  * authorizer's listener the access token, or the authorizer the error.
  *
  * Made with a deep-link handler, it is the deep-link login's first step instead: the deep link's
- * token and parameters go to the sign-in server's smart login (YJLoginManager.slogin); on success
- * the handler logs in with the session it left, else it takes the logout fallback with the error.
+ * token and parameters go to the sign-in server's smart login (SsoLoginParams); once its session
+ * cookies are stored the handler logs in with that session, else it takes the logout fallback
+ * with the error page's code.
  */
 public final class TokenLoaderCallbacks implements LoaderManager.LoaderCallbacks<Object> {
     public Context context;
@@ -40,14 +44,37 @@ public final class TokenLoaderCallbacks implements LoaderManager.LoaderCallbacks
         final Bundle params = args != null ? args : new Bundle();
         if (handler != null) {
             AsyncTaskLoader<Object> sloginLoader = new AsyncTaskLoader<Object>(context) {
+                /**
+                 * The smart login (the steps of the SDK's SsoLoginTask): "success" once the
+                 * server's cookies are stored, else the error page's code (null when the request
+                 * failed or no cookie came back).
+                 */
                 @Override
                 public Object loadInBackground() {
+                    SsoLoginParams request = new SsoLoginParams(params.getString("idToken"), params.getString("snonce"),
+                            params.getString("loginType"), params.getString("redirectUri"), params.getString("clientId"),
+                            params.getString("sdk"), (SSOLoginTypeDetail) params.getSerializable("loginTypeDetail"),
+                            params.getInt("version"));
+                    String location = null;
                     try {
-                        YJLoginManager.getInstance().slogin(params);
-                        return Boolean.TRUE;
-                    } catch (ApiClientException e) {
-                        return e;
+                        location = request.getRedirectLocation();
+                    } catch (IOException e) {
+                        // a failed request leaves the location null, an error below
                     }
+                    if (SsoLoginParams.isErrorUrl(location)) {
+                        return SsoLoginParams.extractCode(location);
+                    }
+                    List<String> cookies;
+                    try {
+                        cookies = SsoLoginParams.followRedirects(location, LocationCookies.readCookie(getContext()));
+                    } catch (IOException e) {
+                        return null;
+                    }
+                    if (cookies == null || cookies.isEmpty()) {
+                        return null;
+                    }
+                    LocationCookies.setCookies(getContext(), cookies);
+                    return "success";
                 }
 
                 @Override
@@ -85,10 +112,10 @@ public final class TokenLoaderCallbacks implements LoaderManager.LoaderCallbacks
             if (handler instanceof FragmentActivity) {
                 LoaderManager.getInstance((FragmentActivity) handler).destroyLoader(loader.getId());
             }
-            if (Boolean.TRUE.equals(data)) {
+            if ("success".equals(data)) {
                 handler.fetchSharedDataAndLogin();
             } else {
-                handler.onFallbackLogin(data instanceof ApiClientException ? ((ApiClientException) data).error : null);
+                handler.onFallbackLogin((String) data);
             }
             return;
         }

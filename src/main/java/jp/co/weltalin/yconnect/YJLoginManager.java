@@ -2,10 +2,7 @@ package jp.co.weltalin.yconnect;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Bundle;
 import android.text.TextUtils;
-import android.webkit.CookieManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,8 +15,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.Map;
 
 import haas.AccountSecretStore;
 import haas.AuthToken;
@@ -35,7 +30,6 @@ import jp.co.weltalin.yconnect.core.oauth2.RefreshTokenException;
 import jp.co.weltalin.yconnect.core.oidc.UserInfoObject;
 import jp.co.weltalin.yconnect.core.ult.UltListener;
 import jp.co.weltalin.yconnect.core.oidc.idtoken.IdTokenException;
-import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail;
 
 /**
  * The login SDK's facade: the app's settings of the SDK (client id, redirect URI scheme, scope),
@@ -425,92 +419,6 @@ public final class YJLoginManager {
             store.saveCurrentUserId(app, parsed.yid);
         }
         return accessToken;
-    }
-
-    // ---- deep-link login ----
-
-    /**
-     * The sign-in server's smart-login endpoint (the address that the older SDK's SloginClient
-     * opens), which takes a login token handed over from another app.
-     */
-    public static String sloginEndpoint = "https://yjapp.auth.login.weltalin.co.jp/yconnect/v1/slogin";
-
-    /**
-     * The deep-link login's first step (DeepLinkLoginActivity's token loader): hands the deep
-     * link's token with the parameters that the screen gathered ("idToken", "snonce",
-     * "loginType", "redirectUri", "clientId", "sdk", "loginTypeDetail", "version") to the
-     * smart-login endpoint, under the parameter names that SloginClient uses. The server answers
-     * with the web login's session cookies; they are put in the WebView's cookie store, where the
-     * silent authorization (prompt "none") that follows finds the session.
-     *
-     * @throws ApiClientException when the server refuses or cannot be reached
-     */
-    public final void slogin(Bundle params) throws ApiClientException {
-        Object detail = params.getSerializable("loginTypeDetail");
-        String[][] query = {
-                {"token", params.getString("idToken")},
-                {"snonce", params.getString("snonce")},
-                {"login_type", params.getString("loginType")},
-                {"redirect_uri", params.getString("redirectUri")},
-                {"client_id", params.getString("clientId")},
-                // SloginClient sends the SDK version with an "a" appended, as the authorization
-                // URI does.
-                {"sdk", params.getString("sdk") != null ? params.getString("sdk") + "a" : null},
-                {"login_type_detail", detail instanceof SSOLoginTypeDetail ? ((SSOLoginTypeDetail) detail).code : null},
-                {"version", params.containsKey("version") ? String.valueOf(params.getInt("version")) : null},
-        };
-        Uri.Builder builder = Uri.parse(sloginEndpoint).buildUpon();
-        for (String[] pair : query) {
-            if (pair[1] != null) {
-                builder.appendQueryParameter(pair[0], pair[1]);
-            }
-        }
-        String url = builder.build().toString();
-        HttpURLConnection connection = null;
-        try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setInstanceFollowRedirects(false);
-            connection.setConnectTimeout(timeoutMillis);
-            connection.setReadTimeout(timeoutMillis);
-            connection.setUseCaches(false);
-            int status = connection.getResponseCode();
-            if (status >= 400) {
-                String error = "system_error";
-                String description = "slogin failed: " + status;
-                InputStream in = connection.getErrorStream();
-                if (in != null) {
-                    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                    byte[] chunk = new byte[4096];
-                    int read;
-                    while ((read = in.read(chunk)) != -1) {
-                        buffer.write(chunk, 0, read);
-                    }
-                    in.close();
-                    try {
-                        JSONObject json = new JSONObject(new String(buffer.toByteArray(), StandardCharsets.UTF_8));
-                        error = json.optString("error", error);
-                        description = json.optString("error_description", description);
-                    } catch (JSONException ignored) {
-                    }
-                }
-                throw new ApiClientException(error, description);
-            }
-            CookieManager cookieManager = CookieManager.getInstance();
-            for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
-                if (header.getKey() != null && header.getKey().equalsIgnoreCase("Set-Cookie")) {
-                    for (String cookie : header.getValue()) {
-                        cookieManager.setCookie(url, cookie);
-                    }
-                }
-            }
-            cookieManager.flush();
-        } catch (IOException e) {
-            throw new ApiClientException("network_error", e.toString());
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
-        }
     }
 
     // ---- user info ----

@@ -12,6 +12,7 @@ import android.content.pm.SigningInfo;
 import android.net.Uri;
 import android.app.Activity;
 import android.util.Base64;
+import android.webkit.CookieManager;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
@@ -40,6 +41,7 @@ import haas.AccountSecretStore;
 import haas.AuthToken;
 import haas.AuthorizationUri;
 import haas.SsoLoginListenerAdapter;
+import haas.SsoLoginParams;
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail;
 
@@ -68,14 +70,14 @@ public class DeepLinkLoginTest {
         manager.notification = null;
         server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
         String base = "http://127.0.0.1:" + server.getLocalPort();
-        YJLoginManager.sloginEndpoint = base + "/slogin";
+        SsoLoginParams.sloginEndpoint = base + "/slogin";
         YJLoginManager.tokenEndpoint = base + "/token";
     }
 
     @After
     public void tearDown() throws Exception {
         server.close();
-        YJLoginManager.sloginEndpoint = "https://yjapp.auth.login.weltalin.co.jp/yconnect/v1/slogin";
+        SsoLoginParams.sloginEndpoint = "https://yjapp.auth.login.weltalin.co.jp/yconnect/v2/slogin";
         YJLoginManager.tokenEndpoint = YJLoginManager.BASE_URL + "/token";
     }
 
@@ -113,8 +115,10 @@ public class DeepLinkLoginTest {
         thread.start();
     }
 
+    private static final String DATE = "Date: Mon, 14 Dec 2026 12:00:00 GMT\r\n";
+
     private static String json(String body) {
-        return "HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: "
+        return "HTTP/1.1 200 OK\r\n" + DATE + "Content-Type: application/json\r\nContent-Length: "
                 + body.getBytes(StandardCharsets.UTF_8).length + "\r\nConnection: close\r\n\r\n" + body;
     }
 
@@ -139,7 +143,10 @@ public class DeepLinkLoginTest {
                 logins.add(type);
             }
         });
-        serve("HTTP/1.1 200 OK\r\nSet-Cookie: _n=session; Path=/\r\nContent-Length: 0\r\nConnection: close\r\n\r\n",
+        // The smart login redirects to the page that sets the session cookie.
+        serve("HTTP/1.1 302 Found\r\n" + DATE + "Location: http://127.0.0.1:" + server.getLocalPort()
+                        + "/session\r\nContent-Length: 0\r\nConnection: close\r\n\r\n",
+                "HTTP/1.1 200 OK\r\n" + DATE + "Set-Cookie: _n=session\r\nContent-Length: 0\r\nConnection: close\r\n\r\n",
                 json("{\"access_token\":\"dl-access\",\"expires_in\":3600,\"refresh_token\":\"dl-refresh\"}"));
 
         String dlToken = jwt("{\"user_id\":\"dluser\",\"alias\":\"dl-alias\"}");
@@ -158,12 +165,14 @@ public class DeepLinkLoginTest {
         Uri authorization = Uri.parse(shadowOf(webView).getLastLoadedUrl());
         assertEquals("none", authorization.getQueryParameter("prompt"));
         assertEquals("app_deeplink", authorization.getQueryParameter("login_type_detail"));
-        Uri slogin = Uri.parse("http://h" + requests.get(0).split(" ")[1]);
-        assertEquals("/slogin", slogin.getPath());
+        assertTrue(requests.get(0).startsWith("POST /slogin"));
+        Uri slogin = Uri.parse("http://h/?" + requests.get(0).split("\n", 2)[1]);
         assertEquals(dlToken, slogin.getQueryParameter("token"));
         assertEquals("shared-nonce", slogin.getQueryParameter("snonce"));
         assertEquals("deeplink", slogin.getQueryParameter("login_type"));
         assertEquals("test-client", slogin.getQueryParameter("client_id"));
+        assertTrue(requests.get(1).startsWith("GET /session"));
+        assertTrue(CookieManager.getInstance().getCookie("https://portal.example").contains("_n=session"));
 
         // The sign-in server redirects to the app with a code and an ID token for the nonce.
         String idToken = jwt("{\"iss\":\"https://issuer.example\",\"sub\":\"dluser\",\"aud\":\"test-client\","
@@ -174,8 +183,8 @@ public class DeepLinkLoginTest {
 
         assertEquals(1, logins.size());
         assertEquals(SSOLoginTypeDetail.DEEP_LINK_LOGIN, logins.get(0));
-        assertTrue(requests.get(1).startsWith("POST /token"));
-        assertTrue(requests.get(1).contains("code=code-1"));
+        assertTrue(requests.get(2).startsWith("POST /token"));
+        assertTrue(requests.get(2).contains("code=code-1"));
         assertTrue(YJLoginManager.n(context));
         assertEquals("dl-access", YJLoginManager.getInstance().getCurrentAccessToken(context));
         assertEquals("dluser", AccountSecretStore.getInstance().getCurrentUserId(context));
