@@ -22,7 +22,7 @@ public class AboutDialogSettingsActivity extends BaseActivity {
 		params.put("conttype", "dialog");
 		CustomLogList list = new CustomLogList<>();
 		// The link list is sent empty, so this page view carries no link modules.
-		AnalyticsLogger.sendViewLog(customLogSender, list, params);
+		AnalyticsLogger.logView(customLogSender, list, params);
 	}
 
 	@Override
