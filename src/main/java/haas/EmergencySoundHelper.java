@@ -74,7 +74,7 @@ public final class EmergencySoundHelper implements SoundPlayer {
         instance = this;
 
         try {
-            KotlinChecks.checkNotNull("uri", uri);
+            Checks.checkNotNull("uri", uri);
             this.looping = looping;
 
             mediaPlayer.setDataSource(this.context, uri);
@@ -84,14 +84,14 @@ public final class EmergencySoundHelper implements SoundPlayer {
             if (this.looping) {
                 // ループ再生の場合自動で停止
                 final Handler handler = new Handler(Looper.getMainLooper());
-                // A looping sound is stopped automatically by DelayedTask after 0x1F40 ms, which
+                // A looping sound is stopped automatically by LoopStopTask after 0x1F40 ms, which
                 // is 8000 ms.
-                handler.postDelayed(new DelayedTask(this, 2), 0x1F40);
+                handler.postDelayed(new LoopStopTask(this), 0x1F40);
             }
 
             AudioManager manager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
             if (manager == null) {
-                RemoteDebugLog.log("EmgPushSoundHelper", "audioManager is null");
+                AppLog.log("EmgPushSoundHelper", "audioManager is null");
                 return false;
             }
             // Capture the ringer mode and mute states before anything is changed;
@@ -116,8 +116,8 @@ public final class EmergencySoundHelper implements SoundPlayer {
                     // setRingerModeの処理完了待ち
                     Thread.sleep(50);
                 } catch (SecurityException e) {
-                    RemoteDebugLog.log("EmgPushSoundHelper", e.toString());
-                    Console.report(e);
+                    AppLog.log("EmgPushSoundHelper", e.toString());
+                    Logger.report(e);
                 }
             }
 
@@ -127,7 +127,7 @@ public final class EmergencySoundHelper implements SoundPlayer {
             if (setStreamVolumeSafely(manager, AudioManager.STREAM_NOTIFICATION, volume)) {
                 streamType = AudioManager.STREAM_NOTIFICATION;
             } else {
-                Console.tree.error("STREAM_NOTIFICATIONを変更することができませんでした", new Object[0]);
+                Logger.tree.error("STREAM_NOTIFICATIONを変更することができませんでした", new Object[0]);
                 originalVolume = manager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 setStreamVolumeSafely(manager, AudioManager.STREAM_MUSIC, volume);
                 streamType = AudioManager.STREAM_MUSIC;
@@ -144,8 +144,8 @@ public final class EmergencySoundHelper implements SoundPlayer {
             mediaPlayer.seekTo(0);
             mediaPlayer.start();
         } catch (Exception e) {
-            RemoteDebugLog.log("EmgPushSoundHelper", e.toString());
-            Console.report(e);
+            AppLog.log("EmgPushSoundHelper", e.toString());
+            Logger.report(e);
             return false;
         }
         return true;
@@ -193,14 +193,14 @@ public final class EmergencySoundHelper implements SoundPlayer {
      * if the system refuses the change.
      */
     public final boolean setStreamVolumeSafely(AudioManager audioManager, int streamType, int configuredVolume) {
-        int max = new PrefStore(context, "headset").prefs.getBoolean("headset_is_set", false) ?
+        int max = new PrefStore(context, "headset").preferences.getBoolean("headset_is_set", false) ?
                 1 // ヘッドセット接続中は規定値の音量を指定
                 // 5スケールを各音量に変更
                 : audioManager.getStreamMaxVolume(streamType) * configuredVolume / 5;
         try {
             audioManager.setStreamVolume(streamType, max, 0);
         } catch (SecurityException e) {
-            RemoteDebugLog.log("EmgPushSoundHelper", e.toString());
+            AppLog.log("EmgPushSoundHelper", e.toString());
             return false;
         }
         return true;
@@ -213,7 +213,7 @@ public final class EmergencySoundHelper implements SoundPlayer {
         if (!soundAdjusted) return;
 
         if (looping) {
-            RemoteDebugLog.log("EmgPushSoundHelper", "resetSoundSetting is loop");
+            AppLog.log("EmgPushSoundHelper", "resetSoundSetting is loop");
             return;
         }
 
@@ -223,8 +223,8 @@ public final class EmergencySoundHelper implements SoundPlayer {
         try {
             manager.setStreamVolume(streamType, originalVolume, 0);
         } catch (SecurityException e) {
-            Console.report(e);
-            RemoteDebugLog.log("EmgPushSoundHelper", e.toString());
+            Logger.report(e);
+            AppLog.log("EmgPushSoundHelper", e.toString());
         }
 
         try {
@@ -239,8 +239,8 @@ public final class EmergencySoundHelper implements SoundPlayer {
                 manager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, systemMuted ? AudioManager.ADJUST_MUTE : AudioManager.ADJUST_UNMUTE, 0);
             }
         } catch (SecurityException e) {
-            RemoteDebugLog.log("EmgPushSoundHelper", e.toString());
-            Console.report(e);
+            AppLog.log("EmgPushSoundHelper", e.toString());
+            Logger.report(e);
         }
 
         // Changes the ringer only when the saved mode and the current mode differ in whether they
@@ -250,8 +250,8 @@ public final class EmergencySoundHelper implements SoundPlayer {
             try {
                 manager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
             } catch (SecurityException e) {
-                RemoteDebugLog.log("EmgPushSoundHelper", e.toString());
-                Console.report(e);
+                AppLog.log("EmgPushSoundHelper", e.toString());
+                Logger.report(e);
             }
         } else if ((ringerMode != AudioManager.RINGER_MODE_NORMAL && manager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL)) {
             try {
@@ -263,8 +263,8 @@ public final class EmergencySoundHelper implements SoundPlayer {
                     }
                 }
             } catch (SecurityException e) {
-                RemoteDebugLog.log("EmgPushSoundHelper", e.toString());
-                Console.report(e);
+                AppLog.log("EmgPushSoundHelper", e.toString());
+                Logger.report(e);
             }
         }
 
