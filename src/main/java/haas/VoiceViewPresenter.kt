@@ -71,7 +71,7 @@ class VoiceViewPresenter : java.util.function.Consumer<Any> {
                         it.text.setTextColor(config.linkColor)
                         it.icon.setColorFilter(config.dotColor)
                     }
-                    closeListener.enable()
+                    closeListener.onOpen()
                 }
                 // reset() runs on every pass, not only when the window is first added.
                 reset()
