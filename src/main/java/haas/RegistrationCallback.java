@@ -2,14 +2,12 @@ package haas;
 
 import android.content.Context;
 
-import jp.co.weltalin.android.emg.view.LevelActivity;
-
-public final class RegistrationCallback implements LevelRegistration.DownloadListener {
+public final class RegistrationCallback implements AreaLoadListenerHolder.DownloadListener {
     public final Context context;
-    public final LevelActivity.LevelRegisterCallback callback;
+    public final EventTextUtil.RegistrationCallback callback;
     public final PrefStore prefStore;
 
-    public RegistrationCallback(final Context context, final LevelActivity.LevelRegisterCallback levelRegisterCallback, final PrefStore prefStore) {
+    public RegistrationCallback(final Context context, final EventTextUtil.RegistrationCallback levelRegisterCallback, final PrefStore prefStore) {
         this.context = context;
         this.callback = levelRegisterCallback;
         this.prefStore = prefStore;
@@ -30,7 +28,7 @@ public final class RegistrationCallback implements LevelRegistration.DownloadLis
         // Only the temporary-failure flag is cleared, and a retry job is scheduled on every error.
         this.prefStore.putBoolean2("PREFERENCE_FCM_LEVEL_REGISTER_TEMP_FAILED", false);
         EventTextUtil.scheduleRetryJob(this.context);
-        final EventTextUtil.RegisterCallback registerCallback = this.callback;
+        final EventTextUtil.RegistrationCallback registerCallback = this.callback;
         // Error code 5 is reported as skipped; every other code is reported as failed.
         if (errorCode == 5) {
             registerCallback.onSkipped();

@@ -104,6 +104,20 @@ public class AreaSettingsActivity extends BaseActivity
 	public AreaSettingsContract presenter;
 	public CustomLogSender areaLogSender;
 
+	/**
+	 * Opens the area list at its top ("Z": the regions) for a result; its caller is the
+	 * tutorial's area step, so the screen runs in tutorial mode (an area already stored just
+	 * closes it with RESULT_OK).
+	 */
+	public static void startForResult(android.app.Activity activity, int requestCode) {
+		Intent intent = new Intent(activity, AreaSettingsActivity.class);
+		intent.putExtra("jis", "Z");
+		intent.putExtra("name", activity.getString(R.string.area_settings_title));
+		intent.putExtra("kana", "");
+		intent.putExtra("tutorial", true);
+		activity.startActivityForResult(intent, requestCode);
+	}
+
 	@Override
 	public final boolean canShow(VoiceUiController controller) {
 		this.presenter.onShowRequested(new ItemPickedAction(this, controller));
