@@ -8,11 +8,20 @@ public final class VoiceStrings {
     }
 
     /**
-     * The suggestions the area screen starts with. Which texts the app shows is in no file, so the
-     * list starts empty (the voice panel then shows no suggestion row).
+     * The examples the area screen's voice panel offers (with hints on, the panel needs at least
+     * one). Which texts the app showed is in no file: an area is searched by its name, so they are
+     * the prefecture names.
      */
     public static final class Defaults {
         public static final ArrayList<String> strings = new ArrayList<>();
+
+        static {
+            for (Area area : Area.ALL) {
+                for (TabItem prefecture : TabItem.Companion.findTabByArea(area)) {
+                    strings.add(prefecture.name);
+                }
+            }
+        }
 
         private Defaults() {
         }

@@ -264,12 +264,12 @@ public class AreaSettingsActivity extends BaseActivity
 
 		// 音声入力の候補文字列をコントローラと実行中のセッションへ設定
 		ArrayList strings = VoiceStrings.Defaults.strings;
-		ArrayList controllerStrings = voiceUiController.strings;
+		ArrayList controllerStrings = voiceUiController.listeners;
 		controllerStrings.clear();
 		controllerStrings.addAll(strings);
 		VoiceUiScreen session = voiceUiController.session;
 		if (session != null) {
-			java.util.List<String> sessionStrings = session.getKaraokeTexts();
+			java.util.List<String> sessionStrings = session.getSuggestionTexts();
 			sessionStrings.clear();
 			sessionStrings.addAll(strings);
 		}
