@@ -7,34 +7,25 @@ import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 
-import androidx.appcompat.widget.j_2
-import androidx.lifecycle.m1_2
+import androidx.activity.addCallback
 
-import areatutorial.AreaTutorialBackPressedCallback
-import areatutorial.AreaTutorialPresenter
-import areatutorial.AreaTutorialPresenterImpl
-import areatutorial.AreaTutorialView
+import haas.ActivityTransitions
+import haas.AnalyticsLogger
+import haas.AnalyticsScreen
+import haas.AreaStore
+import haas.BaseClickListener
+import haas.EventTextUtil
 
-import databinding.ActivityAreaTutorialBinding
-
-import log.TutorialLogUtil
+import jp.co.weltalin.android.emg.databinding.ActivityAreaTutorialBinding
 
 import jp.co.weltalin.android.customlog.CustomLogLinkModuleCreator
 import jp.co.weltalin.android.customlog.CustomLogList
+import jp.co.weltalin.android.customlog.CustomLogMap
 import jp.co.weltalin.android.customlog.CustomLogSender
 import jp.co.weltalin.android.emg.R
 import jp.co.weltalin.android.emg.model.AreaInfo
 import jp.co.weltalin.android.emg.view.AreaSettingsActivity
 import jp.co.weltalin.android.emg.view.BaseActivity
-
-import transition.ActivityTransitions
-
-import analytics.AnalyticsTracker
-
-import util.AreaRegister
-import util.AreaUtils
-import util.PermissionUtils
-import util.ViewClickListener
 
 class AreaTutorialActivity : BaseActivity(), AreaTutorialView {
     lateinit var binding: ActivityAreaTutorialBinding
@@ -54,7 +45,7 @@ class AreaTutorialActivity : BaseActivity(), AreaTutorialView {
         // to the area lookup.
         val jisCode = getSharedPreferences("common", Context.MODE_MULTI_PROCESS)
             .getString("LOGIN_JIS", "")
-        areaInfo = AreaUtils.findByJisCode(jisCode)
+        areaInfo = AreaStore.getAreaByJis(jisCode)
 
         // A local presenter is built and assigned to the field only after its initial view calls,
         // so the click listeners below capture this local instance.
@@ -72,7 +63,7 @@ class AreaTutorialActivity : BaseActivity(), AreaTutorialView {
             if (temporaryAreaSelectData == null) {
                 view.hideSetButton()
             } else {
-                view.showAreaName(temporaryAreaSelectData.showName)
+                view.showAreaName(temporaryAreaSelectData.name)
                 view.setPrimaryButtonText()
                 view.showHintText()
             }
@@ -81,22 +72,22 @@ class AreaTutorialActivity : BaseActivity(), AreaTutorialView {
 
         // The back callback is registered against this activity's lifecycle, so it is removed when
         // the activity is destroyed.
-        m1_2.e(onBackPressedDispatcher, this, true, AreaTutorialBackPressedCallback(this))
+        onBackPressedDispatcher.addCallback(this, true, AreaTutorialBackPressedCallback(this))
 
-        binding.setAreaButton.setOnClickListener(object : ViewClickListener() {
-            override fun onViewClick(v: View) {
+        binding.setAreaButton.setOnClickListener(object : BaseClickListener() {
+            override fun onSingleClick(v: View) {
                 presenter.onSetAreaClick()
             }
         })
 
-        binding.nextButton.setOnClickListener(object : ViewClickListener() {
-            override fun onViewClick(v: View) {
+        binding.nextButton.setOnClickListener(object : BaseClickListener() {
+            override fun onSingleClick(v: View) {
                 presenter.onNextClick()
             }
         })
 
-        binding.currentAreaButton.setOnClickListener(object : ViewClickListener() {
-            override fun onViewClick(v: View) {
+        binding.currentAreaButton.setOnClickListener(object : BaseClickListener() {
+            override fun onSingleClick(v: View) {
                 presenter.onCurrentAreaClick()
             }
         })
@@ -156,7 +147,7 @@ class AreaTutorialActivity : BaseActivity(), AreaTutorialView {
 
     override fun logStep3Start() {
         prepareLogging()
-        AnalyticsTracker("initial-step3", "SPACE_ID_PLACEHOLDER").send()
+        AnalyticsScreen(6, "initial-step3", "SPACE_ID_PLACEHOLDER").send()
     }
 
     override fun logPageView() {
@@ -166,24 +157,22 @@ class AreaTutorialActivity : BaseActivity(), AreaTutorialView {
         }
         // The link module lists setbtn and nextbtn at position "0"; backbtn is always added and
         // ysetbtn only when a stored area exists, matching the buttons shown.
-        val logPagePosition = j_2.i(
-            "area", "setbtn", "0", "nextbtn", "0"
-        ).apply {
+        val logPagePosition = CustomLogLinkModuleCreator("area").addLinks("setbtn", "0").addLinks("nextbtn", "0").apply {
             addLinks("backbtn", "0")
             if (areaInfo != null) {
                 addLinks("ysetbtn", "0")
             }
         }
-        val thirdPartyList = CustomLogList<CustomLogLinkModuleCreator?>().apply {
+        val thirdPartyList = CustomLogList<CustomLogMap<*, *>>().apply {
             add(logPagePosition.get())
         }
-        TutorialLogUtil.sendPageView(screenName, thirdPartyList, eventInfo)
+        AnalyticsLogger.logView(customLogSender, thirdPartyList, eventInfo)
 
         // A second event marks this as step 3 and is sent through a separate sender that has the
         // shared tutorial settings applied.
         val s3LogPagePosition = hashMapOf("s_page" to "3")
         val customLogSender = CustomLogSender(this).also {
-            TutorialLogUtil.applyCommonSettings(it)
+            TutorialLogUtil.setUpSender(it)
         }
         customLogSender.logEvent("pgshw", s3LogPagePosition)
     }
@@ -192,18 +181,18 @@ class AreaTutorialActivity : BaseActivity(), AreaTutorialView {
         // The progress dialog cannot be cancelled, so each of the three register callbacks must
         // dismiss it before notifying the presenter.
         showProgressDialog("\u767b\u9332\u4e2d\u3067\u3059", false, null)
-        AreaUtils.register(this, areaInfo, object : AreaRegister.Callback {
-            override fun onSuccess() {
+        AreaStore.addArea(this, areaInfo, object : EventTextUtil.RegistrationCallback {
+            override fun onRegistered() {
                 dismissProgressDialog()
                 presenter.onAreaRegistered()
             }
 
-            override fun onFailure() {
+            override fun onFailed() {
                 dismissProgressDialog()
                 presenter.onAreaRegisterFailed()
             }
 
-            override fun onCancel() {
+            override fun onSkipped() {
                 dismissProgressDialog()
                 presenter.onAreaRegisterCanceled()
             }
@@ -217,34 +206,34 @@ class AreaTutorialActivity : BaseActivity(), AreaTutorialView {
     override fun openLocationTutorial() {
         startActivity(Intent(this, LocationTutorialActivity::class.java))
         finish()
-        ActivityTransitions.overrideTransition(this, R.anim.anime_scene_transferring, R.anim.anime_scene_closing)
+        ActivityTransitions.overrideActivityTransition(this, R.anim.anime_scene_transferring, R.anim.anime_scene_closing)
     }
 
     override fun openWelcomeDone() {
         startActivity(Intent(this, WelcomeDoneActivity::class.java))
-        ActivityTransitions.overrideTransition(this, R.anim.anime_scene_opening, R.anim.anime_scene_staying)
+        ActivityTransitions.overrideActivityTransition(this, R.anim.anime_scene_opening, R.anim.anime_scene_staying)
         finish()
     }
 
     override fun logBackClick() {
-        TutorialLogUtil.logClick(screenName, "area", "backbtn", "0", null)
+        AnalyticsLogger.logClick(customLogSender, "area", "backbtn", "0", null)
     }
 
     override fun logSetClick() {
-        TutorialLogUtil.logClick(screenName, "area", "setbtn", "0", null)
+        AnalyticsLogger.logClick(customLogSender, "area", "setbtn", "0", null)
     }
 
     override fun logNextClick() {
-        TutorialLogUtil.logClick(screenName, "area", "nextbtn", "0", null)
+        AnalyticsLogger.logClick(customLogSender, "area", "nextbtn", "0", null)
     }
 
     override fun logYahooSetClick() {
-        TutorialLogUtil.logClick(screenName, "area", "ysetbtn", "0", null)
+        AnalyticsLogger.logClick(customLogSender, "area", "ysetbtn", "0", null)
     }
 
     override fun openAreaSettings() {
         // 1002 is the request code that comes back to onActivityResult when area settings closes.
-        AreaSettingsActivity.startForResult(this, 1002)
+        startActivityForResult(Intent(this, AreaSettingsActivity::class.java), 1002)
     }
 
     /**

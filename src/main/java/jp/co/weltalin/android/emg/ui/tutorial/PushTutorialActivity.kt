@@ -12,40 +12,26 @@ import androidx.activity.addCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.appcompat.app.n_2
-import androidx.appcompat.widget.j_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import analytics.AnalyticsTracker
-import callbacks.PermissionResultWrapper
-import databinding.PushTutorialBinding
-import dependency.DependencyProvider
+import android.window.OnBackInvokedDispatcher
+import haas.AnalyticsLogger
+import haas.AnalyticsScreen
+import haas.ActivityTransitions
+import haas.BaseClickListener
+import haas.DialogKeyListener
+import haas.DialogNegativeListener
+import haas.LocationPermissions
+import haas.PermissionResultCallback
+import haas.UpdateManager
+import jp.co.weltalin.android.customlog.CustomLogLinkModuleCreator
+import jp.co.weltalin.android.emg.databinding.PushTutorialBinding
 import jp.co.weltalin.android.customlog.CustomLogList
 import jp.co.weltalin.android.customlog.CustomLogSender
 import jp.co.weltalin.android.emg.R
 import jp.co.weltalin.android.emg.view.BaseActivity
 import kotlinx.coroutines.launch
-import lists.PermissionList
-import logging.TagLogger
-import notification.DialogNegativeListener
-import notification.TutorialNotificationGate
-import pushtutorial.BackInvokedCallback
-import pushtutorial.BackPressedCallback
-import pushtutorial.DialogKeyListener
-import pushtutorial.PermissionDialogPositiveListener
-import pushtutorial.PushTutorialPresenter
-import pushtutorial.PushTutorialPresenterImpl
-import pushtutorial.PushTutorialView
-import runnables.ActivityRunnable
-import system.AndroidVersion
-import system.ZeroTapManager
-import transition.ActivityTransitions
-import tutoriallog.TutorialLogUtil
-import util.BackgroundTaskManager
-import util.PermissionChecker
-import util.PermissionUtils
-import util.ViewClickListener
 
 class PushTutorialActivity : BaseActivity(), PushTutorialView {
     lateinit var binding: PushTutorialBinding
@@ -85,9 +71,9 @@ class PushTutorialActivity : BaseActivity(), PushTutorialView {
         setContentView(binding.root)
         // Moves on to the next tutorial unless all three permission checks came back false
         val onPermissionResult: (Boolean, Boolean) -> Unit = { isGranted, hadPermission ->
-            val hasPermission = PermissionChecker.hasPermission(
+            val hasPermission = LocationPermissions.hasPermission(
                 this,
-                PermissionList.of(Manifest.permission.POST_NOTIFICATIONS)
+                listOf(Manifest.permission.POST_NOTIFICATIONS)
             )
             if (!hadPermission && !hasPermission && !isGranted) {
                 // The denial path runs only when the permission was not held before, is not held
@@ -105,16 +91,16 @@ class PushTutorialActivity : BaseActivity(), PushTutorialView {
             else {
                 // The permission state is captured once, at registration, so the result callback
                 // can tell whether the permission was already held before the request was made.
-                val hadPermission = PermissionChecker.hasPermission(
+                val hadPermission = LocationPermissions.hasPermission(
                     this,
-                    PermissionList.of(Manifest.permission.POST_NOTIFICATIONS)
+                    listOf(Manifest.permission.POST_NOTIFICATIONS)
                 )
                 // registerForActivityResult must run during onCreate, before the activity is
                 // started, so this launcher cannot be created lazily when the request is first
                 // needed.
                 registerForActivityResult(
                     ActivityResultContracts.RequestPermission(),
-                    PermissionResultWrapper(onPermissionResult, hadPermission)
+                    PermissionResultCallback(onPermissionResult, hadPermission)
                 )
             }
         presenter = PushTutorialPresenterImpl(this, DependencyProvider.pushDependencies(), this)
@@ -125,8 +111,8 @@ class PushTutorialActivity : BaseActivity(), PushTutorialView {
             BackPressedCallback(this@PushTutorialActivity)
         )
         binding.nextButton.setOnClickListener(
-            object : ViewClickListener() {
-                override fun onViewClick(view: View) {
+            object : BaseClickListener() {
+                override fun onSingleClick(view: View) {
                     presenter.onSetButtonClick(this@PushTutorialActivity)
                 }
             }
@@ -145,9 +131,9 @@ class PushTutorialActivity : BaseActivity(), PushTutorialView {
         super.onDestroy()
         // Any background task still registered is cancelled and the shared instance is cleared, so
         // nothing keeps running for this destroyed activity.
-        val instance = BackgroundTaskManager.instance
+        val instance = UpdateManager.instance
         instance?.task?.cancel(true)
-        BackgroundTaskManager.instance = null
+        UpdateManager.instance = null
     }
 
     override fun onPause() {
@@ -173,20 +159,20 @@ class PushTutorialActivity : BaseActivity(), PushTutorialView {
             this["pagetype"] = "guide"
             this["conttype"] = "location"
         }
-        val creator = j_2.i("set", "nextbtn", "0", "backbtn", "0")
+        val creator = CustomLogLinkModuleCreator("set").addLinks("nextbtn", "0").addLinks("backbtn", "0")
         val list = CustomLogList<Any>()
         list.add(creator.get())
-        TutorialLogUtil.logPageView(customLogger, list, pageName)
+        AnalyticsLogger.logView(customLogSender, list, pageName)
         val pageParams = HashMap<String, String>()
         pageParams["s_page"] = "1"
         val sender = CustomLogSender(this)
-        TutorialLogUtil.prepareSender(sender)
+        TutorialLogUtil.setUpSender(sender)
         sender.logEvent("pgshw", pageParams)
     }
 
     override fun logNextButtonTap() {
-        TutorialLogUtil.logButtonTap(
-            customLogger,
+        AnalyticsLogger.logClick(
+            customLogSender,
             "set",
             "nextbtn",
             "0",
@@ -195,8 +181,8 @@ class PushTutorialActivity : BaseActivity(), PushTutorialView {
     }
 
     override fun logBackButtonTap() {
-        TutorialLogUtil.logButtonTap(
-            customLogger,
+        AnalyticsLogger.logClick(
+            customLogSender,
             "set",
             "backbtn",
             "0",
@@ -214,7 +200,7 @@ class PushTutorialActivity : BaseActivity(), PushTutorialView {
 
     override fun goToLocationTutorial() {
         startActivity(Intent(this, LocationTutorialActivity::class.java))
-        ActivityTransitions.transition(
+        ActivityTransitions.overrideActivityTransition(
             this,
             R.anim.activity_next_in_slide,
             R.anim.activity_current_out_slide
@@ -260,18 +246,18 @@ class PushTutorialActivity : BaseActivity(), PushTutorialView {
     }
 
     override fun startZeroTapLogin() {
-        TagLogger.forTag("LOGIN_TAG").log("ゼロタップログイン実行")
+        android.util.Log.d("LOGIN_TAG", "ゼロタップログイン実行")
         loginLauncher.launch(ZeroTapManager.createLoginIntent(this))
     }
 
     override fun registerBackgroundTask() {
-        BackgroundTaskManager.get().register(this@PushTutorialActivity)
+        UpdateManager.getInstance().register(this@PushTutorialActivity)
     }
 
     override fun completeTutorial() {
         finishTutorial()
         TutorialLogUtil.finishTutorialLog(this)
-        AnalyticsTracker("initial-step1", "YOUR_CONVERSION_ID").send()
+        AnalyticsScreen(6, "initial-step1", "YOUR_CONVERSION_ID").send()
     }
 
     override fun isExeLaunch(): Boolean {
@@ -296,7 +282,7 @@ class PushTutorialActivity : BaseActivity(), PushTutorialView {
         // onBackInvokedDispatcher exists only from API 33, so the back-invoked callback is
         // registered just on those versions; the key listener covers older ones.
         if (AndroidVersion.sdkInt >= 33) {
-            n_2.b(dialog.onBackInvokedDispatcher, BackInvokedCallback())
+            dialog.onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, BackInvokedCallback())
         }
         // Touches outside the dialog do not close it, so only its buttons or the back handling end
         // it.

@@ -10,13 +10,16 @@ import android.view.animation.AlphaAnimation
 
 import androidx.activity.addCallback
 import androidx.activity.viewModels
-import androidx.appcompat.widget.j_2
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 
-import logging.TutorialLogUtil
+import haas.AnalyticsLogger
+import haas.AnalyticsScreen
+import haas.AreaStore
+import kotlinx.coroutines.launch
 
-import databinding.WelcomeDoneBinding
+import jp.co.weltalin.android.customlog.CustomLogLinkModuleCreator
+import jp.co.weltalin.android.emg.databinding.WelcomeDoneBinding
 
 import jp.co.weltalin.android.customlog.CustomLogList
 import jp.co.weltalin.android.customlog.CustomLogSender
@@ -24,20 +27,7 @@ import jp.co.weltalin.android.emg.R
 import jp.co.weltalin.android.emg.view.AreaEventActivity
 import jp.co.weltalin.android.emg.view.BaseActivity
 
-import common.AndroidVersion
-import common.ZeroTapManager
-
-import viewmodel.WelcomeDoneModels.WelcomeDoneViewModel
-
-import analytics.AnalyticsTracker
-
-import util.HashedAreas
-import util.PermissionChecker
-import util.PermissionUtils
-
-import listener.ClickListener
-
-import anim.AnimationListener
+import jp.co.weltalin.android.emg.ui.tutorial.WelcomeDoneModels.WelcomeDoneViewModel
 
 /**
  * Final tutorial screen: shows push, location and area status, then leaves for AreaEventActivity
@@ -54,7 +44,7 @@ class WelcomeDoneActivity : BaseActivity() {
      * the tutorial.
      */
     private val backCallback = onBackPressedDispatcher.addCallback(this, enabled = false) {
-        TutorialLogUtil.sendClickLog(sendScreenKey, "comp", LOG_KEY_BACK_BUTTON, "0", null)
+        AnalyticsLogger.logClick(customLogSender, "comp", LOG_KEY_BACK_BUTTON, "0", null)
         startActivity(Intent(applicationContext, AreaEventActivity::class.java))
         finish()
     }
@@ -73,7 +63,7 @@ class WelcomeDoneActivity : BaseActivity() {
         setContentView(binding.root)
 
         setUpBaseViews()
-        AnalyticsTracker("initial-step4", "YOUR_TRACKING_ID").send()
+        AnalyticsScreen(6, "initial-step4", "YOUR_TRACKING_ID").send()
         // アニメーション制御
         var animStatus = AlphaAnimation(0.0f, 1.0f).apply {
             startOffset = 300
@@ -126,14 +116,14 @@ class WelcomeDoneActivity : BaseActivity() {
             binding.locationText.text = resources.getText(R.string.welcome_done_text_location_ng)
         }
         // エリアの登録状態判定
-        val numArea = HashedAreas.getRegisteredAreaCount(applicationContext)
+        val numArea = AreaStore.countAreas(applicationContext)
         // Only the first registered area is shown; names of 9 or more characters drop to 22sp.
         if (numArea >= 1) {
             binding.areaIcon.setImageResource(R.drawable.com_icon_chk1)
-            val areaList = HashedAreas.getRegisteredAreas(applicationContext)
+            val areaList = AreaStore.getAreaList(applicationContext)
             val areaInfo = areaList[0]
-            val registerName = areaInfo.registrationName
-            val splitAreaName = HashedAreas.getAreaNameWithoutPrefName(registerName)
+            val registerName = areaInfo.name
+            val splitAreaName = AreaStore.stripPrefectureName(registerName)
             binding.areaNameText.text = splitAreaName
             if (splitAreaName.length >= 9) {
                 binding.areaNameText.textSize = 22f
@@ -148,7 +138,7 @@ class WelcomeDoneActivity : BaseActivity() {
             binding.errorMessageText.text = resources.getString(R.string.welcome_done_text_err_fcm)
         }
         // ViewModelからの通知でエリアイベント画面へ遷移
-        lifecycleScope.b {
+        lifecycleScope.launch {
             viewModel.navigationEvent.collect(
                 ActivityFinishCollector(
                     activity = this@WelcomeDoneActivity
@@ -221,22 +211,16 @@ class WelcomeDoneActivity : BaseActivity() {
         logger.logEvent("pgshw", extra)
     }
 
-    override fun sendScreenLog() {
+    override fun sendPageLog() {
         val target = addLogTarget()
         target["pagetype"] = "guide"
         target["conttype"] = "location"
-        val linkItems: CustomLogList = CustomLogList()
+        val linkItems: CustomLogList<Any> = CustomLogList()
         // The link items list Next and back, both under the "comp" section, matching the key the
         // back callback logs with.
-        val builder = j_2.i(
-            "comp",
-            "nextbtn",
-            "0",
-            LOG_KEY_BACK_BUTTON,
-            "0"
-        )
+        val builder = CustomLogLinkModuleCreator("comp").addLinks("nextbtn", "0").addLinks(LOG_KEY_BACK_BUTTON, "0")
         linkItems.add(builder.get())
-        TutorialLogUtil.sendViewLog(sendScreenKey, linkItems, target)
+        AnalyticsLogger.logView(customLogSender, linkItems, target)
     }
 
     /**
