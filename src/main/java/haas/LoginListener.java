@@ -12,4 +12,8 @@ public interface LoginListener {
     void onLoginFailure(SSOLoginTypeDetail ssoLoginTypeDetail);
 
     void onLogoutSuccess(LogoutTypeDetail logoutTypeDetail);
+
+    /** The user skipped the login page (the SDK's login screen was told "login_skiped"). */
+    default void onLoginSkipped() {
+    }
 }

@@ -57,9 +57,7 @@ public final class ProgressHandler extends Handler {
             bundle.putString("Message", obj != null ? (String) obj : "読み込み中...");
             this.progressFragment = new ProgressDialogFragment();
             this.progressFragment.setArguments(bundle);
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(supportFragmentManager);
-            transaction.d(0, this.progressFragment, "progress", 1);
-            transaction.g(true);
+            supportFragmentManager.beginTransaction().add(this.progressFragment, "progress").commitAllowingStateLoss();
         }
     }
 

@@ -167,6 +167,95 @@ public final class YJLoginManager {
         return this.notification;
     }
 
+    // ---- the SDK's own login screen (AppLoginActivity): the running attempt ----
+
+    /** The SDK's version, as the login pages are told it ("sdk", with an "a" appended). */
+    public static final String SDK_VERSION = "6.11.0";
+    /** Whether the sign-up page is the beta server's (RegistNewAccountActivity). */
+    public static boolean useBetaServer;
+    /** Whether the silent login (slogin) page is the alpha server's (SloginClient). */
+    public static boolean useAlpha;
+    /** The login mode sent to the slogin page ("suggest"). */
+    public String loginMode;
+    /** The running attempt's login type, an SSOLoginTypeDetail code ("app_onetap", "app_zerotap"...). */
+    public String loginType;
+    /** When set, a silent login keeps the caller's prompts instead of forcing "none". */
+    public boolean promptOverride;
+    private String[] prompts;
+    private String[] callerPrompts;
+
+    public static String getVersion() {
+        return SDK_VERSION;
+    }
+
+    /** The app that runs the login, as the SDK's start and finish events name it (its package). */
+    public static String getAppInfo(Context context) {
+        return context.getPackageName();
+    }
+
+    /** Whether logins are shared with the maker's other apps: one of them is installed here. */
+    public static boolean isSsoEnabled(Context context) {
+        return !jp.co.weltalin.android.haas.core.util.PackageUtilKt.getInstalledYahooApps(context).isEmpty();
+    }
+
+    /** Whether the address is a page of the sign-in server. */
+    public static boolean isLoginUrl(String url) {
+        String host = url == null ? null : android.net.Uri.parse(url).getHost();
+        return host != null && host.endsWith("login.weltalin.co.jp");
+    }
+
+    /** The client id and redirect URI of the following authorization requests. */
+    public final void initialize(String clientId, String redirectUri, Context context) {
+        this.clientId = clientId;
+        this.customUriScheme = redirectUri;
+    }
+
+    /** The prompts of the following authorization requests; the first set is the caller's. */
+    public final void setPrompts(String[] prompts) {
+        if (this.callerPrompts == null) {
+            this.callerPrompts = this.prompts;
+        }
+        this.prompts = prompts;
+    }
+
+    /** Back to the caller's prompts. */
+    public final void resetPrompt() {
+        if (this.callerPrompts != null) {
+            this.prompts = this.callerPrompts;
+            this.callerPrompts = null;
+        }
+    }
+
+    public final boolean hasPrompt(String prompt) {
+        return this.prompts != null && java.util.Arrays.asList(this.prompts).contains(prompt);
+    }
+
+    /** "inapp": the login pages are shown in the app's web view. */
+    public final String getDisplay() {
+        return "inapp";
+    }
+
+    /** The authorization URI of the running attempt (its prompts and login type). */
+    public final android.net.Uri getAuthorizationUri() {
+        String prompt = this.prompts == null ? "" : TextUtils.join(" ", this.prompts);
+        jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail detail = jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail.REQUEST_LOGIN;
+        for (jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail value : jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail.values()) {
+            if (value.code.equals(this.loginType)) {
+                detail = value;
+            }
+        }
+        return haas.AuthorizationUri.buildAuthorizationUri(prompt, detail);
+    }
+
+    /** Drops the running attempt's state: its snonce, PKCE verifier, prompts and login type. */
+    public final void clearLoginData(Context context) {
+        this.a = null;
+        this.b = null;
+        this.prompts = null;
+        this.callerPrompts = null;
+        this.loginType = null;
+    }
+
     // ---- stored login state ----
 
     private static boolean storeMigrated;

@@ -12,6 +12,7 @@ public final class R {
         public static final int appsso_webview_app_login = 0x7f0c0400;
         public static final int appsso_webview_onetap_login_view = jp.co.weltalin.android.emg.R.layout.appsso_webview_onetap_login_view;
         public static final int appsso_webview_authorization = jp.co.weltalin.android.emg.R.layout.appsso_webview_authorization;
+        public static final int appsso_webview_slogin = jp.co.weltalin.android.emg.R.layout.appsso_webview_slogin;
         public static final int appsso_account_management = jp.co.weltalin.android.emg.R.layout.appsso_account_management;
         public static final int appsso_activity_delete_id = jp.co.weltalin.android.emg.R.layout.appsso_activity_delete_id;
         public static final int appsso_account_management_web = jp.co.weltalin.android.emg.R.layout.appsso_account_management_web;
@@ -57,6 +58,7 @@ public final class R {
         public static final int webview_onetap_login_view = jp.co.weltalin.android.emg.R.id.webview_onetap_login_view;
         public static final int appsso_webview_network_error = jp.co.weltalin.android.emg.R.id.appsso_webview_network_error;
         public static final int appsso_webview_authorization = jp.co.weltalin.android.emg.R.id.appsso_webview_authorization;
+        public static final int webview_slogin = jp.co.weltalin.android.emg.R.id.webview_slogin;
         public static final int appsso_expandable_layout = jp.co.weltalin.android.emg.R.id.appsso_expandable_layout;
         public static final int appsso_webview = jp.co.weltalin.android.emg.R.id.appsso_webview;
         public static final int appsso_button_setting = jp.co.weltalin.android.emg.R.id.appsso_button_setting;

@@ -20,20 +20,22 @@ import jp.co.weltalin.yconnect.sso.api.slogin.SloginClient;
 import core.AuthorizationListener;
 import core.LoginCheckCallback;
 import core.LoginChecker;
-import core.LoginManager;
 import core.LoginTracker;
-import core.Logger;
-import core.ProgressHandler;
-import core.SessionDataManager;
-import core.SharedDataListener;
-import core.SharedDataReader;
 import core.SharedDataSaveCallback;
-import core.SharedDataWriter;
 import core.SloginListener;
-import core.SsoPreferences;
 import core.TokenLoader;
 import core.TokenResultListener;
 import core.WebLoginClient;
+
+import haas.AccountSecretStore;
+import haas.AuthorizationUri;
+import haas.ConfigCallback;
+import haas.Logger;
+import haas.LoginPrefs;
+import haas.ProgressHandler;
+import haas.SharedDataFetcher;
+import haas.SharedDataSender;
+import jp.co.weltalin.yconnect.YJLoginManager;
 
 /**
  * Drives one login attempt: reads the shared credentials, tries a silent login with them, and
@@ -41,7 +43,7 @@ import core.WebLoginClient;
  * finishWithCleanup.
  */
 public class AppLoginActivity extends FragmentActivity
-        implements SharedDataListener, AuthorizationListener, SloginListener, TokenResultListener {
+        implements ConfigCallback, AuthorizationListener, SloginListener, TokenResultListener {
     private static final String LOG_TAG = AppLoginActivity.class.getSimpleName();
     private boolean zeroTapFailSkip;
 
@@ -49,7 +51,7 @@ public class AppLoginActivity extends FragmentActivity
 
     private String authUri;
 
-    private LoginManager loginManager;
+    private YJLoginManager loginManager;
 
     private ProgressHandler progressHandler = new ProgressHandler();
 
@@ -73,12 +75,12 @@ public class AppLoginActivity extends FragmentActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.debug();
-        this.loginManager = LoginManager.getInstance();
+        this.loginManager = YJLoginManager.getInstance();
         // Set on every creation, so any earlier login mode is replaced before the silent login
         // reads it.
         this.loginManager.loginMode = "suggest";
         setContentView(R.layout.appsso_webview_app_login);
-        LoginTracker.trackStart(this.loginManager.eventHandler, LoginManager.getAppInfo(this), this.loginManager.loginType);
+        LoginTracker.trackStart(this.loginManager.notification, YJLoginManager.getAppInfo(this), this.loginManager.loginType);
         // When set, a failed zero-tap attempt ends the screen instead of falling back to an
         // interactive login.
         this.zeroTapFailSkip = getIntent().getBooleanExtra("zeroTapFailSkip", false);
@@ -104,7 +106,7 @@ public class AppLoginActivity extends FragmentActivity
             finishWithCleanup();
             return;
         }
-        new SharedDataReader(getApplicationContext()).load(this);
+        new SharedDataFetcher(getApplicationContext()).start(this, 0);
     }
 
     @Override
@@ -122,16 +124,16 @@ public class AppLoginActivity extends FragmentActivity
         // still handed on.
         if (authUriSpecified) {
             Logger.info();
-            if (!(sharedData == null || sharedData.token == null || sharedData.token.length() == 0)) {
-                this.loginManager.sharedToken = sharedData.token;
+            if (!(sharedData == null || sharedData.sharedNonce == null || sharedData.sharedNonce.length() == 0)) {
+                this.loginManager.a = sharedData.sharedNonce;
             }
             startAuthorization();
             return;
         }
         // Silent login needs both a non-empty id and a non-empty token, and only the one-tap,
         // zero-tap and promotion types use it.
-        if (!(sharedData == null || sharedData.id == null || sharedData.id.length() == 0)
-                && !(sharedData.token == null || sharedData.token.length() == 0)) {
+        if (!(sharedData == null || sharedData.idToken == null || sharedData.idToken.length() == 0)
+                && !(sharedData.sharedNonce == null || sharedData.sharedNonce.length() == 0)) {
             switch (this.loginManager.loginType) {
                 case "app_onetap":
                 case "app_zerotap":
@@ -143,11 +145,11 @@ public class AppLoginActivity extends FragmentActivity
                     } else {
                         this.loginManager.setPrompts(new String[]{"none"});
                     }
-                    String str2 = sharedData.id;
-                    String str3 = sharedData.token;
+                    String str2 = sharedData.idToken;
+                    String str3 = sharedData.sharedNonce;
                     Logger.debug();
-                    this.sloginClient = new SloginClient(str2, str3, this.loginManager.loginMode, this.loginManager.clientId, LoginManager.getVersion(), this.loginManager.loginType, this);
-                    this.sloginClient.execute(this);
+                    this.sloginClient = new SloginClient(str2, str3, this.loginManager.loginMode, this.loginManager.clientId, YJLoginManager.getVersion(), this.loginManager.loginType, this);
+                    this.sloginClient.loadLoginPage(this);
                     return;
                 default:
                     break;
@@ -160,12 +162,12 @@ public class AppLoginActivity extends FragmentActivity
             Logger.info();
             // hasSSOTokenInCookie ends up false exactly when the token is non-empty, and only then
             // is the token copied.
-            if (!(sharedData == null || sharedData.token == null)) {
-                if (sharedData.token.length() != 0) {
+            if (!(sharedData == null || sharedData.sharedNonce == null)) {
+                if (sharedData.sharedNonce.length() != 0) {
                     hasSSOTokenInCookie = false;
                 }
                 if (!hasSSOTokenInCookie) {
-                    this.loginManager.sharedToken = sharedData.token;
+                    this.loginManager.a = sharedData.sharedNonce;
                 }
             }
             startAuthorization();
@@ -250,11 +252,9 @@ public class AppLoginActivity extends FragmentActivity
         Logger.debug();
         String nonce;
         try {
-            SessionDataManager dataManager = SessionDataManager.getInstance();
-            dataManager.load(getApplicationContext());
             // A missing nonce is passed on as null rather than stopping the exchange; only a
             // failure to load the session data ends the flow.
-            nonce = dataManager.store.preferences.getString("nonce", null);
+            nonce = AuthorizationUri.nonce;
             if (nonce != null) {
                 Logger.debug();
             } else {
@@ -269,7 +269,7 @@ public class AppLoginActivity extends FragmentActivity
         args.putString("code", code);
         args.putString("nonce", nonce);
         args.putString("clientId", this.loginManager.clientId);
-        args.putString("redirectUri", this.loginManager.redirectUri);
+        args.putString("redirectUri", this.loginManager.customUriScheme);
         TokenLoader tokenLoader = new TokenLoader(getApplicationContext(), this);
         // Loader id 0 is destroyed again in onTokenRefreshResult, so the next exchange starts a
         // new loader.
@@ -289,8 +289,8 @@ public class AppLoginActivity extends FragmentActivity
             startAuthorization();
             return;
         }
-        if ("login_skiped".equals(errorCode) && this.loginManager.eventHandler != null) {
-            this.loginManager.eventHandler.listener.onLoginSkipped();
+        if ("login_skiped".equals(errorCode) && this.loginManager.notification != null && this.loginManager.notification.listener != null) {
+            this.loginManager.notification.listener.onLoginSkipped();
         }
         finishWithCleanup();
     }
@@ -302,7 +302,9 @@ public class AppLoginActivity extends FragmentActivity
         if (success.booleanValue()) {
             // On success the shared id and token are saved, and the save callback continues the
             // flow; a failure ends the screen.
-            new SharedDataWriter(getApplicationContext()).save(new SharedData(this.loginManager.sharedId, this.loginManager.sharedToken), new SharedDataSaveCallback(this));
+            AccountSecretStore store = AccountSecretStore.getInstance();
+            Context app = getApplicationContext();
+            new SharedDataSender(app).send(new SharedData(store.getIdTokenString(app), this.loginManager.a, store.getRefreshTokenString(app), null), new SharedDataSaveCallback(this));
             return;
         }
         Logger.debug();
@@ -315,15 +317,15 @@ public class AppLoginActivity extends FragmentActivity
      */
     private void finishWithCleanup() {
         this.progressHandler.sendMessage(this.progressHandler.obtainMessage(2));
-        if (LoginManager.isSsoEnabled(getApplicationContext())) {
+        if (YJLoginManager.isSsoEnabled(getApplicationContext())) {
             Context context = getApplicationContext();
-            SsoPreferences sdkAppSSOSharedPreferences = new SsoPreferences(context);
-            sdkAppSSOSharedPreferences.remove("last_logout_time");
-            sdkAppSSOSharedPreferences.remove("login_promotion_dialog_display_time");
-            sdkAppSSOSharedPreferences.remove("num_of_launched_app_with_no_credentials");
+            LoginPrefs sdkAppSSOSharedPreferences = new LoginPrefs(context);
+            sdkAppSSOSharedPreferences.prefs.edit().remove("last_logout_time").apply();
+            sdkAppSSOSharedPreferences.prefs.edit().remove("login_promotion_dialog_display_time").apply();
+            sdkAppSSOSharedPreferences.prefs.edit().remove("num_of_launched_app_with_no_credentials").apply();
             this.loginManager.clearLoginData(this);
         }
-        LoginTracker.trackFinish(this.loginManager.eventHandler, LoginManager.getAppInfo(this), this.loginManager.loginType);
+        LoginTracker.trackFinish(this.loginManager.notification, YJLoginManager.getAppInfo(this), this.loginManager.loginType);
         finish();
     }
 
@@ -341,7 +343,7 @@ public class AppLoginActivity extends FragmentActivity
     public void onPause() {
         super.onPause();
         Logger.verbose();
-        this.progressHandler.paused = true;
+        this.progressHandler.pending = true;
     }
 
     @Override
@@ -388,7 +390,7 @@ public class AppLoginActivity extends FragmentActivity
                     View networkLayout = findViewById(R.id.appsso_webview_network_error);
                     if (networkLayout == null || networkLayout.getVisibility() != 0) {
                         // in television mode a matching URL closes the screen instead of going back
-                        if (((UiModeManager) getApplicationContext().getSystemService("uimode")).getCurrentModeType() != 4 || !LoginManager.isLoginUrl(webView.getUrl())) {
+                        if (((UiModeManager) getApplicationContext().getSystemService("uimode")).getCurrentModeType() != 4 || !YJLoginManager.isLoginUrl(webView.getUrl())) {
                             webView.goBack();
                         } else {
                             finish();

@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
-import core.LoginManager;
-import core.Logger;
+import haas.Logger;
+import jp.co.weltalin.yconnect.YJLoginManager;
 
 /**
  * Builds a registration URL whose ".last" parameter carries the authorization URI, so login
@@ -20,16 +20,16 @@ public class RegistNewAccountActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            LoginManager aSm = LoginManager.getInstance();
+            YJLoginManager aSm = YJLoginManager.getInstance();
             aSm.loginType = "app_onetap";
             aSm.setPrompts(new String[]{"recognize"});
             // Initialize is called again with the current client id and redirect URI, so the
             // authorization URI below reflects the one-tap type and "recognize" prompt just set.
-            aSm.initialize(aSm.clientId, aSm.redirectUri, getApplicationContext());
+            aSm.initialize(aSm.clientId, aSm.customUriScheme, getApplicationContext());
             Intent intent = new Intent(getApplicationContext(), AppLoginActivity.class);
             String str = aSm.getAuthorizationUri().toString();
             Uri.Builder builder = new Uri.Builder();
-            Uri parse = LoginManager.useBetaServer ? Uri.parse("https://beta.accounts.example/registration") : Uri.parse("https://accounts.example/registration");
+            Uri parse = YJLoginManager.useBetaServer ? Uri.parse("https://beta.accounts.example/registration") : Uri.parse("https://accounts.example/registration");
             builder.scheme(parse.getScheme());
             builder.authority(parse.getAuthority());
             builder.path(parse.getPath());

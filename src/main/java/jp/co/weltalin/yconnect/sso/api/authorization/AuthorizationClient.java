@@ -12,6 +12,39 @@ import jp.co.weltalin.yconnect.core.oauth2.AuthorizationException;
  */
 public final class AuthorizationClient {
     public LoginAuthorizer a;
+    /** The SDK's login screen (AppLoginActivity) that the silent authorization reports to; cleared to drop late results. */
+    public core.AuthorizationListener callback;
+
+    public AuthorizationClient() {
+    }
+
+    public AuthorizationClient(core.AuthorizationListener callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * The SDK's login screen's silent authorization (prompt "none"): the request in a hidden web
+     * view; the redirect's code or error goes to the callback while it is set.
+     */
+    public final void authorize(androidx.fragment.app.FragmentActivity activity, String authUri) {
+        core.WebLoginClient client = new core.WebLoginClient(activity);
+        client.load(authUri, new core.AuthorizationListener() {
+            @Override
+            public void onAuthorizationCode(String code) {
+                if (callback != null) {
+                    callback.onAuthorizationCode(code);
+                }
+            }
+
+            @Override
+            public void onAuthorizationError(String errorCode) {
+                if (callback != null) {
+                    callback.onAuthorizationError(errorCode);
+                }
+            }
+        });
+        client.webView.setVisibility(android.view.View.GONE);
+    }
 
     /**
      * Reads code, ID token and service URL from the redirect's fragment or query; an "error"

@@ -11,10 +11,10 @@ import android.webkit.WebView;
 
 import jp.co.weltalin.yconnect.sdk.R;
 
-import common.SdkConfig;
 import common.SdkInitializer;
-import common.LoginCallback;
 import common.SloginWebViewClient;
+import core.SloginListener;
+import jp.co.weltalin.yconnect.YJLoginManager;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class SloginClient extends FragmentActivity {
@@ -24,7 +24,7 @@ public class SloginClient extends FragmentActivity {
      * uriBuilder is a field, so calling buildUrl twice appends each query parameter a second time.
      */
     public Uri.Builder uriBuilder = new android.net.Uri.Builder();
-    public LoginCallback callback = null;
+    public SloginListener callback = null;
     private String token;
     private String snonce;
     private String loginType;
@@ -34,7 +34,7 @@ public class SloginClient extends FragmentActivity {
     private WebView webView;
     private Activity activity;
 
-    public SloginClient(String token, String snonce, String loginType, String clientId, String sdkVersion, String loginTypeDetail, LoginCallback callback) {
+    public SloginClient(String token, String snonce, String loginType, String clientId, String sdkVersion, String loginTypeDetail, SloginListener callback) {
         this.token = token;
         this.snonce = snonce;
         this.loginType = loginType;
@@ -73,14 +73,14 @@ public class SloginClient extends FragmentActivity {
         } catch (Exception e) {
             // Any failure while building the URL or setting up the WebView reaches the caller only
             // as onError with a null argument.
-            callback.onError(null);
+            callback.onSloginError(null);
         }
     }
 
     private String buildUrl() {
         Uri sLoginUri = null;
         // SdkConfig.useAlpha picks the alpha login host; otherwise the yjapp host is used.
-        if (SdkConfig.useAlpha) {
+        if (YJLoginManager.useAlpha) {
             sLoginUri = Uri.parse("https://alpha.auth.login.weltalin.co.jp/yconnect/v1/slogin");
         } else {
             sLoginUri = Uri.parse("https://yjapp.auth.login.weltalin.co.jp/yconnect/v1/slogin");
