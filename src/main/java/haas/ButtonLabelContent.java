@@ -1,11 +1,13 @@
 package haas;
 
+import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Content lambda that renders a button label.
  */
-public final class ButtonLabelContent extends LambdaBase implements TernaryFunction {
+public final class ButtonLabelContent extends LambdaBase implements Function3 {
 
   /**
    * The singleton lambda instance.
@@ -14,7 +16,7 @@ public final class ButtonLabelContent extends LambdaBase implements TernaryFunct
   
   @Override
   public final Object invoke(Object arg1, Object arg2, Object arg3) {
-    ButtonScope scope = (ButtonScope)arg1;
+    RowScope scope = (RowScope)arg1;
     Composer composer = (Composer)arg2;
     int changed = ((Number)arg3).intValue();
     // Fails fast if the button scope is null.
@@ -24,7 +26,7 @@ public final class ButtonLabelContent extends LambdaBase implements TernaryFunct
       composer.skipToGroupEnd();
     } else {
       String label = StackTraceTrimmer.loadString(2131886383, composer);
-      TextRenderer.render(
+      TextComposables.text(
           label,
           null,
           0L,

@@ -22,3 +22,17 @@ suspend fun <T> collectAsStateCoroutin(
         flow.collect(ContextStateCollector2(state))
     }
 }
+
+/**
+ * collectAsState's producer (produceState's block): the flow is collected into the produced state
+ * through [collectAsStateCoroutin].
+ */
+class CollectAsStateCoroutine<T>(
+    private val context: CoroutineContext,
+    private val flow: StateFlow<T>,
+    continuation: kotlin.coroutines.Continuation<*>?,
+) : suspend (androidx.compose.runtime.ProduceStateScope<T>) -> Unit {
+    override suspend fun invoke(scope: androidx.compose.runtime.ProduceStateScope<T>) {
+        collectAsStateCoroutin(flow, scope, context)
+    }
+}

@@ -2,13 +2,17 @@ package haas;
 
 import java.util.ArrayList;
 
+import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import jp.co.weltalin.android.emg.ui.hazardmap.RowClickAction;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * LazyColumn content that builds one row per element of the list.
  */
-public final class HazardListContent extends LambdaBase implements UnaryFunction {
+public final class HazardListContent extends LambdaBase implements Function1 {
     public final RowClickAction rowClickAction;
     public final ArrayList list;
 
@@ -18,10 +22,10 @@ public final class HazardListContent extends LambdaBase implements UnaryFunction
         this.list = arrayList;
     }
 
-    @Override // haas.UnaryFunction
+    @Override
     public final Object invoke(Object obj) {
-        LazyColumnScope scope = (LazyColumnScope) obj;
-        KotlinIntrinsics.checkNotNullParameter("$this$LazyColumn", scope);
+        LazyListScope scope = (LazyListScope) obj;
+        Intrinsics.checkNotNullParameter("$this$LazyColumn", scope);
         ArrayList arrayList = this.list;
         // The count is read once per invocation; both lambdas get this same list, so rows index
         // into it.
@@ -29,7 +33,7 @@ public final class HazardListContent extends LambdaBase implements UnaryFunction
         HazardItemLambda itemLambda = new HazardItemLambda(arrayList, 0);
         HazardRowContent rowContent = new HazardRowContent(arrayList, this.rowClickAction);
         // The fixed key identifies this composable lambda across recompositions.
-        scope.items(size, itemLambda, new ComposeContent(true, -1091073711, rowContent));
+        scope.items(size, itemLambda, index -> null, (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(-1091073711, true, rowContent));
         return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,17 @@
 package haas;
 
-import jp.co.weltalin.android.emg.ui.hazardmap.MapLayer;
+import jp.co.weltalin.android.emg.ui.hazardmap.RowClickAction;
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 
 public final class HazardMapComposable extends LambdaBase implements BinaryFunction {
    public final boolean $isVisible;
-   public final HazardMapInfo.State $uiState;
+   public final HazardMapInfo.Row $uiState;
    public final int $index;
-   public final MapLayer $mapLayer;
+   public final RowClickAction $mapLayer;
    public final int $$changed;
 
-   public HazardMapComposable(boolean isVisible, HazardMapInfo.State uiState, int index, MapLayer mapLayer, int changed) {
+   public HazardMapComposable(boolean isVisible, HazardMapInfo.Row uiState, int index, RowClickAction mapLayer, int changed) {
       super(2);
       this.$isVisible = isVisible;
       this.$uiState = uiState;
@@ -30,8 +30,8 @@ public final class HazardMapComposable extends LambdaBase implements BinaryFunct
       // Bit 1 is forced on and the flags recalculated, so the toggle is recomposed on this
       // restart.
       int changed = ComposeFlags.updateChangedFlags(this.$$changed | 1);
-      MapLayer mapLayer = this.$mapLayer;
-      HazardMapInfo.State uiState = this.$uiState;
+      RowClickAction mapLayer = this.$mapLayer;
+      HazardMapInfo.Row uiState = this.$uiState;
       HazardMapComposables.ShowHazardToggle(this.$isVisible, uiState, this.$index, mapLayer, composer, changed);
       return Unit.INSTANCE;
    }

@@ -2,20 +2,50 @@ package haas;
 
 import android.content.Context;
 
-import androidx.compose.foundation.layout.FillElement;
+import androidx.compose.foundation.IndicationKt;
+import androidx.compose.foundation.interaction.InteractionSourceKt;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.LayoutWeightElement;
-import androidx.compose.ui.node.e$a;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.material.ButtonColors;
+import androidx.compose.material.ButtonDefaults;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.foundation.Indication;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.layout.ContentScale;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.platform.InspectableValueKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
-import jp.co.weltalin.android.emg.ui.hazardmap.HazardDetailClick;
-import jp.co.weltalin.android.emg.ui.hazardmap.HazardMapContentAction;
-import jp.co.weltalin.android.emg.ui.hazardmap.HazardMapTopBarAction;
-import jp.co.weltalin.android.emg.ui.hazardmap.HazardToggleAction;
+import jp.co.weltalin.android.emg.ui.hazardmap.BackNavigationAction;
+import jp.co.weltalin.android.emg.ui.hazardmap.HandbookNavigationAction;
+import jp.co.weltalin.android.emg.ui.hazardmap.ReloadAction;
+import jp.co.weltalin.android.emg.ui.hazardmap.RowClickAction;
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
+import kotlin.ranges.RangesKt;
 
 public final class HazardMapComposables {
 
@@ -23,8 +53,8 @@ public final class HazardMapComposables {
      * Draws the hazard detail button; the click event is both the button action and the ripple
      * click target, sharing one remembered event bus.
      */
-    public static final void ShowHazardDetail(HazardDetailClick event, Composer scope, int changed) {
-        ComposerImpl composer = scope.startRestartGroup(-1056390016);
+    public static final void ShowHazardDetail(HandbookNavigationAction event, Composer scope, int changed) {
+        Composer composer = scope.startRestartGroup(-1056390016);
         // Bit 4 marks the event as changed and 2 as unchanged; the low bits of the caller's flags
         // are kept alongside.
         int dirty = (composer.changedInstance(event) ? 4 : 2) | changed;
@@ -38,31 +68,31 @@ public final class HazardMapComposables {
             // ripple state is not lost on redraw.
             Object remembered = composer.rememberedValue();
             if (remembered == Composer.Companion.getEmpty()) {
-                remembered = new EventEmitter();
+                remembered = InteractionSourceKt.MutableInteractionSource();
                 composer.updateRememberedValue(remembered);
             }
-            EventBus eventBus = (EventBus) remembered;
-            composer.endGroup(false);
-            ButtonDefaultsKey defaultsKey = ButtonColorDefaults.defaults;
+            MutableInteractionSource eventBus = (MutableInteractionSource) remembered;
+            composer.endReplaceableGroup();
+            ButtonDefaults defaultsKey = ButtonDefaults.INSTANCE;
             ButtonColors buttonColors = ButtonColorDefaults.buttonColors(((ColorScheme) composer.consume(ColorSchemeLocals.localColorScheme)).panelColor, composer);
             float radius = 4;
-            RoundedShape shape = RoundedShapes.of(radius);
+            RoundedCornerShape shape = RoundedShapes.of(radius);
             // Clip and button shape use the same 4-unit radius so the ripple stays inside the
             // rounded corners.
-            UiModifier clipped = ClipModifiers.clip(androidx.compose.foundation.layout.b.c(androidx.compose.foundation.layout.a.d(androidx.compose.foundation.layout.b.a_4, 8, 12), 48), RoundedShapes.of(radius));
-            RippleIndication ripple = RippleFactory.rememberRipple(true, 0.0f, ViewFinder.color(553648128), composer, 390, 2);
-            ProvidedLocal indicationLocal = IndicationLocals.localIndication;
-            InspectorInfoFactory.NoOp noInspector = InspectorInfoFactory.noInspectorInfo;
+            Modifier clipped = ClipKt.clip(androidx.compose.foundation.layout.b.c(androidx.compose.foundation.layout.a.d(androidx.compose.foundation.layout.b.a_4, 8, 12), 48), RoundedShapes.of(radius));
+            Indication ripple = RippleFactory.rememberRipple(true, 0.0f, ViewFinder.color(553648128), composer, 390, 2);
+            ProvidableCompositionLocal indicationLocal = IndicationKt.getLocalIndication();
+            Function1 noInspector = InspectableValueKt.getNoInspectorInfo();
             RippleClickFactory clickFactory = new RippleClickFactory(ripple, eventBus);
-            ComposableContent buttonContent = ButtonStyles.tertiaryButtonStyle;
+            Function3 buttonContent = ButtonStyles.tertiaryButtonStyle;
             // The low four bits of dirty carry the event's change state into the button call.
-            ButtonComposables.button(event, clipped.then(new ComposedModifier(noInspector, clickFactory)), false, shape, buttonColors, null, null, eventBus, buttonContent, composer, (dirty & 14) | 0x36000000, 228);
+            ButtonComposables.button(event, ComposedModifierKt.composed(clipped, noInspector, clickFactory), false, shape, buttonColors, null, null, eventBus, buttonContent, composer, (dirty & 14) | 0x36000000, 228);
         }
         // The restart lambda re-runs this function with the original flags when the scope is
         // invalidated.
-        ScopeUpdate restartScope = composer.endRestartGroup();
+        ScopeUpdateScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.updateBlock = new CallbackRestartLambda(event, changed, 0);
+            restartScope.updateScope(new CallbackRestartLambda(event, changed, 0));
         }
     }
 
@@ -70,13 +100,13 @@ public final class HazardMapComposables {
      * Draws one selectable row for a hazard layer: its label, then a check icon when z is true or
      * a dash when false.
      */
-    public static final void ShowHazardToggle(boolean z, HazardMapInfo.Item infoType, int position, HazardToggleAction onToggle, Composer scope, int changed) {
+    public static final void ShowHazardToggle(boolean z, HazardMapInfo.Row infoType, int position, RowClickAction onToggle, Composer scope, int changed) {
         int dirty;
-        ComposerImpl composer = scope.startRestartGroup(-520124196);
+        Composer composer = scope.startRestartGroup(-520124196);
         // Each parameter owns a 3-bit slot in the flags (14, 112, 896, 7168); it is only checked
         // when the caller left its slot empty.
         if ((changed & 14) == 0) {
-            dirty = (composer.changedBoolean(z) ? 4 : 2) | changed;
+            dirty = (composer.changed(z) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
@@ -84,7 +114,7 @@ public final class HazardMapComposables {
             dirty |= composer.changed(infoType) ? 32 : 16;
         }
         if ((changed & 896) == 0) {
-            dirty |= composer.changedInt(position) ? 256 : 128;
+            dirty |= composer.changed(position) ? 256 : 128;
         }
         if ((changed & 7168) == 0) {
             dirty |= composer.changedInstance(onToggle) ? 2048 : 1024;
@@ -94,8 +124,8 @@ public final class HazardMapComposables {
         if ((5851 & dirty) == 1170 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            UiModifier.Base base = UiModifier.Base.INSTANCE;
-            UiModifier fillModifier = androidx.compose.foundation.layout.b.a_4;
+            Modifier.Companion base = Modifier.Companion;
+            Modifier fillModifier = androidx.compose.foundation.layout.b.a_4;
             composer.startReplaceableGroup(1712619959);
             // the click handler is rebuilt when any of its inputs changed
             int invalid = ((dirty & 896) == 256 ? 1 : 0) | (((dirty & 112) == 32 ? 1 : 0) | ((dirty & 7168) == 2048 ? 1 : 0));
@@ -106,35 +136,35 @@ public final class HazardMapComposables {
                 composer.updateRememberedValue(remembered);
             }
             NoArgFunction onClick = (NoArgFunction) remembered;
-            composer.endGroup(false);
+            composer.endReplaceableGroup();
             ToggleClickFactory clickFactory = new ToggleClickFactory(fillModifier, z, onClick);
-            InspectorInfoFactory.NoOp noInspector = InspectorInfoFactory.noInspectorInfo;
-            UiModifier clickable = fillModifier.then(new ComposedModifier(noInspector, clickFactory));
+            Function1 noInspector = InspectableValueKt.getNoInspectorInfo();
+            Modifier clickable = ComposedModifierKt.composed(fillModifier, noInspector, clickFactory);
             float f8 = 8;
-            UiModifier rowModifier = androidx.compose.foundation.layout.a.f(clickable, 0, f8, f8, f8);
-            AlignmentTypes.Vertical centerVertically = Alignments.Companion.centerVertically;
+            Modifier rowModifier = androidx.compose.foundation.layout.a.f(clickable, 0, f8, f8, f8);
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
             composer.startReplaceableGroup(693286680);
-            MeasurePolicy measurePolicy = RowLayouts.rowMeasurePolicy(Arrangements.start, centerVertically, composer);
+            MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 0);
             composer.startReplaceableGroup(-1323940314);
-            int keyHash = composer.compoundKeyHash;
-            LocalsMap localsMap = composer.getCurrentCompositionLocalMap();
-            ComposeUiNode.COMPANION.getClass();
-            e$a nodeConstructor = ComposeUiNode.Companion.constructor;
-            ComposableContent materialized = LayoutModifiers.materializerOf(rowModifier);
+            int keyHash = composer.getCompoundKeyHash();
+            CompositionLocalMap localsMap = composer.getCurrentCompositionLocalMap();
+            ComposeUiNode.Companion.getClass();
+            Function0 nodeConstructor = ComposeUiNode.Companion.getConstructor();
+            Function3 materialized = LayoutModifiers.materializerOf(rowModifier);
             // Node creation must run in this order: create or reuse the node, then set the measure
             // policy, the locals and the key hash before children are emitted.
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(nodeConstructor);
             } else {
                 composer.useNode();
             }
-            Updaters.set(composer, ComposeUiNode.Companion.setMeasurePolicy, measurePolicy);
-            Updaters.set(composer, ComposeUiNode.Companion.setLocalMap, localsMap);
-            ComposeUiNode.Companion.KeyHashSetter setKeyHash = ComposeUiNode.Companion.setKeyHash;
+            Updaters.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
+            Updaters.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localsMap);
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             // The key hash is only written when inserting or when it differs, to avoid needless
             // node updates.
-            if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
+            if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
                 composer.updateRememberedValue(keyHash);
                 composer.apply(keyHash, setKeyHash);
             }
@@ -142,35 +172,35 @@ public final class HazardMapComposables {
             composer.startReplaceableGroup(2058660585);
             String str = infoType.kind.label;
             long textSize = AnimatorAdapter.toSp(14);
-            TextWeight weight = TextWeight.emphasized;
+            FontWeight weight = FontWeight.Companion.getBold();
             // The layout weight must be positive; with the constant 1.0 this check never throws.
             if (!(1.0f > 0.0)) {
                 throw new IllegalArgumentException("invalid weight 1.0; must be greater than zero".toString());
             }
             // The label takes all width left over, pushing the icon or dash to the row's end.
-            TextComposables.text(str, androidx.compose.foundation.layout.a.g(new LayoutWeightElement(RangeUtils.coerceAtMost(1.0f, Float.MAX_VALUE), true), 16, f8, 0.0f, f8, 4), 0L, textSize, weight, 0L, null, 0L, 0, false, 0, 0, null, composer, 199680, 131028);
+            TextComposables.text(str, androidx.compose.foundation.layout.a.g(new LayoutWeightElement(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true), 16, f8, 0.0f, f8, 4), 0L, textSize, weight, 0L, null, 0L, 0, false, 0, 0, null, composer, 199680, 131028);
             if (z) {
                 // Each branch has its own group key so switching between icon and dash replaces
                 // the content instead of reusing it.
                 composer.startReplaceableGroup(1506040578);
-                IconComposables.icon(PainterResources.painterResource(2131231162, composer), ViewFinder.stringResource(2131886660, composer), composer, 8);
-                composer.endGroup(false);
+                IconComposables.icon(PainterResources_androidKt.painterResource(2131231162, composer, 0), ViewFinder.stringResource(2131886660, composer), null, 0L, composer, 8, 12);
+                composer.endReplaceableGroup();
             } else {
                 composer.startReplaceableGroup(1506249301);
                 long dashSize = AnimatorAdapter.toSp(15);
                 TextComposables.text("\u30fc", androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.a.g(base, 0.0f, 0.0f, f8, 0.0f, 11)), 0L, dashSize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3126, 131060);
-                composer.endGroup(false);
+                composer.endReplaceableGroup();
             }
             // Four group ends close, innermost first, the content group, the node, the key-hash
             // group and the row group.
-            composer.endGroup(false);
-            composer.endGroup(true);
-            composer.endGroup(false);
-            composer.endGroup(false);
+            composer.endReplaceableGroup();
+            composer.endNode();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
         }
-        ScopeUpdate restartScope = composer.endRestartGroup();
+        ScopeUpdateScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.updateBlock = new HazardMapComposable(z, infoType, position, onToggle, changed);
+            restartScope.updateScope(new HazardMapComposable(z, infoType, position, onToggle, changed));
         }
     }
 
@@ -178,8 +208,8 @@ public final class HazardMapComposables {
      * Lays out the map screen with a top bar and content slots; every action is passed down into
      * those slots.
      */
-    public static final void HazardMapScaffold(HazardMapUiState homeState, HazardMapTopBarAction mapState, HazardToggleAction hazardVisibility, HazardMapContentAction mapOverlay, HazardDetailClick event, Composer scope, int changed) {
-        ComposerImpl composer = scope.startRestartGroup(-594817428);
+    public static final void HazardMapScaffold(DisasterTypeUiState homeState, BackNavigationAction mapState, RowClickAction hazardVisibility, ReloadAction mapOverlay, HandbookNavigationAction event, Composer scope, int changed) {
+        Composer composer = scope.startRestartGroup(-594817428);
         composer.changedInstance(mapState);
         composer.changedInstance(hazardVisibility);
         composer.changedInstance(mapOverlay);
@@ -190,10 +220,10 @@ public final class HazardMapComposables {
             composer.skipToGroupEnd();
         }
         composer.endDefaults();
-        ScaffoldComposables.scaffold(androidx.compose.foundation.layout.b.c, ComposableLambdas.composableLambda(composer, 1645506608, new ScaffoldTopBar(homeState, mapState)), null, null, null, 0, 0L, 0L, null, ComposableLambdas.composableLambda(composer, -380838213, new ScaffoldContent(homeState, mapOverlay, event, hazardVisibility)), composer, 805306422);
-        ScopeUpdate restartScope = composer.endRestartGroup();
+        ScaffoldComposables.scaffold(androidx.compose.foundation.layout.b.c, (Function2) ComposableLambdaKt.composableLambda(composer, 1645506608, true, new ScaffoldTopBar(homeState, mapState)), null, null, null, 0, 0L, 0L, null, (Function3) ComposableLambdaKt.composableLambda(composer, -380838213, true, new ScaffoldContent(homeState, mapOverlay, event, hazardVisibility)), composer, 805306422);
+        ScopeUpdateScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.updateBlock = new ScaffoldRestart(homeState, mapState, hazardVisibility, mapOverlay, event, changed);
+            restartScope.updateScope(new ScaffoldRestart(homeState, mapState, hazardVisibility, mapOverlay, event, changed));
         }
     }
 
@@ -202,11 +232,11 @@ public final class HazardMapComposables {
      * description.
      */
     public static final void InfoCard(final NoArgFunction<Unit> noArgFunction, Composer scope, final int changed) {
-        ComposerImpl composer = scope.startRestartGroup(209108147);
+        Composer composer = scope.startRestartGroup(209108147);
         if ((((changed & 14) == 0 ? (composer.changedInstance(noArgFunction) ? 4 : 2) | changed : changed) & 11) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            UiModifier.Base base = UiModifier.Base.INSTANCE;
+            Modifier.Companion base = Modifier.Companion;
             float padding = 8;
             final class InfoCardContent extends LambdaBase implements Function3 {
                 private final NoArgFunction<Unit> onClick;
@@ -218,7 +248,7 @@ public final class HazardMapComposables {
 
                 @Override
                 public final Object invoke(Object o, Object o1, Object o2) {
-                    CardColumnScope columnScope = (CardColumnScope) o;
+                    ColumnScope columnScope = (ColumnScope) o;
                     Composer cardComposer = (Composer) o1;
                     int cardChanged = ((Number) o2).intValue();
                     // Mask 91 with value 18 means the column scope is unchanged and no force bit
@@ -226,25 +256,25 @@ public final class HazardMapComposables {
                     if ((((cardChanged & 14) == 0 ? cardChanged | (cardComposer.changed(columnScope) ? 4 : 2) : cardChanged) & 91) == 18 && cardComposer.getSkipping()) {
                         cardComposer.skipToGroupEnd();
                     } else {
-                        ResourcePainter painter = PainterResources.painterResource(2131231004, cardComposer);
-                        UiModifier.Base base = UiModifier.Base.INSTANCE;
-                        UiModifier aligned = columnScope.align(base, Alignments.Companion.centerHorizontally);
+                        Painter painter = PainterResources_androidKt.painterResource(2131231004, cardComposer, 0);
+                        Modifier.Companion base = Modifier.Companion;
+                        Modifier aligned = columnScope.align(base, Alignment.Companion.getCenterHorizontally());
                         float imageBottom;
                         // The image's bottom gap and the button's bottom padding are both 8.
                         float buttonBottom = imageBottom = 8;
-                        ImageComposables.image(painter, null, androidx.compose.foundation.layout.a.g(aligned, 0.0f, 18, 0.0f, imageBottom, 5), ContentScales.fit, cardComposer, 3128, 0);
+                        ImageComposables.image(painter, null, androidx.compose.foundation.layout.a.g(aligned, 0.0f, 18, 0.0f, imageBottom, 5), ContentScale.Companion.getFit(), cardComposer, 3128, 0);
                         String title = ViewFinder.stringResource(2131886484, cardComposer);
-                        TextWeight weight = TextWeight.emphasized;
+                        FontWeight weight = FontWeight.Companion.getBold();
                         long titleSize = AnimatorAdapter.toSp(18);
-                        FillElement fillElement = androidx.compose.foundation.layout.b.a_4;
+                        Modifier fillElement = androidx.compose.foundation.layout.b.a_4;
                         TextComposables.text(title, fillElement, 0L, titleSize, weight, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, null, cardComposer, 199728, 130516);
-                        UiModifier buttonArea = androidx.compose.foundation.layout.b.b(base, 66).then(fillElement);
+                        Modifier buttonArea = androidx.compose.foundation.layout.b.b(base, 66).then(fillElement);
                         float sidePadding = 16;
-                        UiModifier buttonModifier = androidx.compose.foundation.layout.a.f(buttonArea, sidePadding, 12, sidePadding, buttonBottom);
-                        RoundedShape shape = RoundedShapes.of(4);
-                        ButtonDefaultsKey defaultsKey = ButtonColorDefaults.defaults;
+                        Modifier buttonModifier = androidx.compose.foundation.layout.a.f(buttonArea, sidePadding, 12, sidePadding, buttonBottom);
+                        RoundedCornerShape shape = RoundedShapes.of(4);
+                        ButtonDefaults defaultsKey = ButtonDefaults.INSTANCE;
                         ButtonColors buttonColors = ButtonColorDefaults.buttonColors(((ColorScheme) cardComposer.consume(ColorSchemeLocals.localColorScheme)).primaryColor, cardComposer);
-                        ComposableContent buttonContent = ButtonStyles.cardButtonStyle;
+                        Function3 buttonContent = ButtonStyles.secondaryButtonStyle;
                         ButtonComposables.button((NoArgFunction) onClick, buttonModifier, false, shape, buttonColors, null, null, null, buttonContent, cardComposer, 805306368, 484);
                         String description = ViewFinder.stringResource(2131886483, cardComposer);
                         long descriptionSize = AnimatorAdapter.toSp(14);
@@ -253,9 +283,9 @@ public final class HazardMapComposables {
                     return Unit.INSTANCE;
                 }
             }
-            CardComposables.card(androidx.compose.foundation.layout.a.f(base, padding, padding, padding, 0).then(androidx.compose.foundation.layout.b.a_4), RoundedShapes.of(4), null, null, ComposableLambdas.composableLambda(composer, 1457968897, new InfoCardContent(noArgFunction)), composer, 196614);
+            CardComposables.card(androidx.compose.foundation.layout.a.f(base, padding, padding, padding, 0).then(androidx.compose.foundation.layout.b.a_4), RoundedShapes.of(4), null, null, (Function3) ComposableLambdaKt.composableLambda(composer, 1457968897, true, new InfoCardContent(noArgFunction)), composer, 196614);
         }
-        ScopeUpdate restartScope = composer.endRestartGroup();
+        ScopeUpdateScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             final class InfoCardRestart extends LambdaBase implements Function2 {
                 private final NoArgFunction<Unit> onClick;
@@ -269,52 +299,52 @@ public final class HazardMapComposables {
                 public final Object invoke(Object o, Object o1) {
                     Composer restartComposer = (Composer) o;
                     // Bit 1 is set so the restarted call is treated as a forced recomposition.
-                    int flags = ChangedFlags.update(changed | 1);
+                    int flags = ComposeFlags.updateChangedFlags(changed | 1);
                     HazardMapComposables.InfoCard(onClick, restartComposer, flags);
                     return Unit.INSTANCE;
                 }
             }
-            restartScope.updateBlock = new InfoCardRestart(noArgFunction);
+            restartScope.updateScope(new InfoCardRestart(noArgFunction));
         }
     }
 
     /**
      * Draws the legend header, the scrollable list of legend entries, and a note row below them.
      */
-    public static final void HazardLegend(ArrayList legends, HazardToggleAction hazardVisibility, Composer scope, int changed) {
-        ComposerImpl composer = scope.startRestartGroup(-966605516);
-        UiModifier.Base base = UiModifier.Base.INSTANCE;
+    public static final void HazardLegend(ArrayList legends, RowClickAction hazardVisibility, Composer scope, int changed) {
+        Composer composer = scope.startRestartGroup(-966605516);
+        Modifier.Companion base = Modifier.Companion;
         String title = ViewFinder.stringResource(2131886486, composer);
-        Context context = (Context) composer.consume(AndroidLocals.localContext);
-        long headerBackground = ColorResources.Api.colorOf(context, 2131099829);
-        OutlineShape rectangle = RectShapes.rectangle;
-        UiModifier withBackground = androidx.compose.foundation.c.a(base, headerBackground, rectangle);
-        FillElement fillElement = androidx.compose.foundation.layout.b.a_4;
-        UiModifier headerModifier = androidx.compose.foundation.layout.b.g(androidx.compose.foundation.layout.a.c(withBackground.then(fillElement), 6));
-        ProvidedLocal colorsLocal = ColorSchemeLocals.localColorScheme;
+        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+        long headerBackground = ViewFinder.color(ContextCompat.getColor(context, 2131099829));
+        Shape rectangle = RectangleShapeKt.getRectangleShape();
+        Modifier withBackground = androidx.compose.foundation.c.a(base, headerBackground, rectangle);
+        Modifier fillElement = androidx.compose.foundation.layout.b.a_4;
+        Modifier headerModifier = androidx.compose.foundation.layout.b.g(androidx.compose.foundation.layout.a.c(withBackground.then(fillElement), 6));
+        ProvidableCompositionLocal colorsLocal = ColorSchemeLocals.localColorScheme;
         TextComposables.text(title, headerModifier, ((ColorScheme) composer.consume(colorsLocal)).headerTextColor, AnimatorAdapter.toSp(14), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3072, 131056);
         // Each list entry receives the visibility action so it can toggle its own layer.
-        LazyLists.lazyColumn(androidx.compose.foundation.c.a(base, ((ColorScheme) composer.consume(colorsLocal)).panelColor, rectangle), null, null, null, null, null, false, new LegendListContent(legends, hazardVisibility), composer, 0);
+        LazyLists.lazyColumn(androidx.compose.foundation.c.a(base, ((ColorScheme) composer.consume(colorsLocal)).panelColor, rectangle), null, null, null, null, null, false, new HazardListContent(legends, hazardVisibility), composer, 0);
         float padding = 4;
-        UiModifier rowModifier = androidx.compose.foundation.layout.a.f(base, padding, 16, padding, 0);
+        Modifier rowModifier = androidx.compose.foundation.layout.a.f(base, padding, 16, padding, 0);
         composer.startReplaceableGroup(693286680);
-        MeasurePolicy measurePolicy = RowLayouts.rowMeasurePolicy(Arrangements.start, Alignments.Companion.top, composer);
+        MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), composer, 0);
         composer.startReplaceableGroup(-1323940314);
-        int keyHash = composer.compoundKeyHash;
-        LocalsMap localsMap = composer.getCurrentCompositionLocalMap();
-        ComposeUiNode.COMPANION.getClass();
-        e$a nodeConstructor = ComposeUiNode.Companion.constructor;
-        ComposableContent materialized = LayoutModifiers.materializerOf(rowModifier);
+        int keyHash = composer.getCompoundKeyHash();
+        CompositionLocalMap localsMap = composer.getCurrentCompositionLocalMap();
+        ComposeUiNode.Companion.getClass();
+        Function0 nodeConstructor = ComposeUiNode.Companion.getConstructor();
+        Function3 materialized = LayoutModifiers.materializerOf(rowModifier);
         composer.startReusableNode();
-        if (composer.inserting) {
+        if (composer.getInserting()) {
             composer.createNode(nodeConstructor);
         } else {
             composer.useNode();
         }
-        Updaters.set(composer, ComposeUiNode.Companion.setMeasurePolicy, measurePolicy);
-        Updaters.set(composer, ComposeUiNode.Companion.setLocalMap, localsMap);
-        ComposeUiNode.Companion.KeyHashSetter setKeyHash = ComposeUiNode.Companion.setKeyHash;
-        if (composer.inserting || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
+        Updaters.set(composer, ComposeUiNode.Companion.getSetMeasurePolicy(), measurePolicy);
+        Updaters.set(composer, ComposeUiNode.Companion.getSetResolvedCompositionLocals(), localsMap);
+        Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+        if (composer.getInserting() || !Intrinsics.areEqual(composer.rememberedValue(), keyHash)) {
             composer.updateRememberedValue(keyHash);
             composer.apply(keyHash, setKeyHash);
         }
@@ -322,18 +352,18 @@ public final class HazardMapComposables {
         composer.startReplaceableGroup(2058660585);
         long noteSize = AnimatorAdapter.toSp(14);
         long noteColor = ((ColorScheme) composer.consume(colorsLocal)).noteTextColor;
-        ProvidedLocal typographyLocal = TypographyLocals.localTypography;
+        ProvidableCompositionLocal typographyLocal = TypographyLocals.localTypography;
         // The note marker and the note text share one size, color and style so they line up within
         // the row.
         TextComposables.text("\u203b", null, noteColor, noteSize, null, 0L, null, 0L, 0, false, 0, 0, ((TypographySet) composer.consume(typographyLocal)).noteStyle, composer, 3078, 65522);
         TextComposables.text(ViewFinder.stringResource(2131886485, composer), androidx.compose.foundation.layout.a.e(fillElement, padding, 0.0f, 2), ((ColorScheme) composer.consume(colorsLocal)).noteTextColor, AnimatorAdapter.toSp(14), null, 0L, null, 0L, 0, false, 0, 0, ((TypographySet) composer.consume(typographyLocal)).noteStyle, composer, 3120, 65520);
-        composer.endGroup(false);
-        composer.endGroup(true);
-        composer.endGroup(false);
-        composer.endGroup(false);
-        ScopeUpdate restartScope = composer.endRestartGroup();
+        composer.endReplaceableGroup();
+        composer.endNode();
+        composer.endReplaceableGroup();
+        composer.endReplaceableGroup();
+        ScopeUpdateScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.updateBlock = new LegendRestart(legends, hazardVisibility, changed);
+            restartScope.updateScope(new LegendRestart(legends, hazardVisibility, changed));
         }
     }
 }

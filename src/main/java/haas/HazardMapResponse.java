@@ -4,6 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
+
 /**
  * Gson model; equals, hashCode and toString cover both jis and url.
  */
@@ -21,7 +23,7 @@ public final class HazardMapResponse {
          * @param jis JISコード
          */
         public HazardMapResponse(String jis) {
-            EmptyData empty = EmptyData.INSTANCE;
+            Map<String, String> empty = MapsKt.emptyMap();
 
             Intrinsics.checkNotNullParameter("jis", jis);
             this.jis = jis;

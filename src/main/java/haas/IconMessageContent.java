@@ -22,8 +22,8 @@ public final class IconMessageContent extends LambdaBase implements BinaryFuncti
       composer.skipToGroupEnd();
     } else {
       // Renders the icon with its text description; the trailing integers are flag arguments.
-      IconRenderer.render(
-          PainterLoader.load(2131231003, composer),
+      IconComposables.icon(
+          androidx.compose.ui.res.PainterResources_androidKt.painterResource(2131231003, composer, 0),
           StackTraceTrimmer.loadString(2131886160, composer),
           null,
           0L,

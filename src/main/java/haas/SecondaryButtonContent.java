@@ -1,11 +1,13 @@
 package haas;
 
+import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function3;
 
 /**
  * A constant, non-capturing content lambda that renders the label for secondary buttons.
  */
-public final class SecondaryButtonContent extends LambdaBase implements TernaryFunction {
+public final class SecondaryButtonContent extends LambdaBase implements Function3 {
   
   /**
    * The singleton lambda instance.
@@ -14,7 +16,7 @@ public final class SecondaryButtonContent extends LambdaBase implements TernaryF
 
   @Override
   public final Object invoke(Object arg1, Object arg2, Object arg3) {
-    ButtonScope scope = (ButtonScope)arg1;
+    RowScope scope = (RowScope)arg1;
     Composer composer = (Composer)arg2;
     int changed = ((Number)arg3).intValue();
     // Fails fast if the button scope is null.
@@ -25,8 +27,8 @@ public final class SecondaryButtonContent extends LambdaBase implements TernaryF
     } else {
       String label = StackTraceTrimmer.loadString(2131886482, composer);
       // Secondary labels use the fixed button text color rather than the default.
-      long labelColor = Palette.BUTTON_TEXT;
-      TextRenderer.render(
+      long labelColor = ViewFinder.color(0xFF1A73E8);
+      TextComposables.text(
           label,
           androidx.compose.foundation.layout.b.a_4,
           labelColor,

@@ -1,20 +1,19 @@
 package jp.co.weltalin.android.emg.ui.hazardmap;
 
 import haas.CollectAsStateCoroutine;
-import haas.ComposeEffects;
 import haas.DisasterTypeUiState;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import haas.HazardMapComposables;
 import haas.LambdaBase;
-import haas.LocationCookies;
 import haas.ProduceStateEffect;
-import haas.RippleAlphaHolder;
-import haas.StatePolicies;
 import kotlin.Unit;
 
 import kotlinx.coroutines.flow.StateFlow;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Composable body for the activity: collects the view model state and passes it to
@@ -49,18 +48,18 @@ public final class HazardMapContent extends LambdaBase implements Function2 {
             if (rememberedValue == Composer.Companion.getEmpty()) {
                 // The holder is seeded with the flow's current value, so the first frame shows the
                 // present state without waiting for collection.
-                rememberedValue = LocationCookies.createMutableState(value, StatePolicies.DEFAULT_POLICY);
+                rememberedValue = SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
                 composerScope.updateRememberedValue(rememberedValue);
             }
             composerScope.endReplaceableGroup();
-            RippleAlphaHolder rippleAlphaHolder = (RippleAlphaHolder) rememberedValue;
+            MutableState rippleAlphaHolder = (MutableState) rememberedValue;
             // Keyed on stateFlow and the context: collection restarts only when one of them
             // changes, not on every recomposition.
-            ComposeEffects.rememberDoubleKeyedCoroutine(stateFlow, emptyCoroutineContext, new ProduceStateEffect(collectAsStateCoroutine, rippleAlphaHolder, null), composerScope);
+            EffectsKt.LaunchedEffect(stateFlow, emptyCoroutineContext, new ProduceStateEffect(collectAsStateCoroutine, rippleAlphaHolder, null), composerScope, 0);
             composerScope.endReplaceableGroup();
             composerScope.endReplaceableGroup();
             composerScope.endReplaceableGroup();
-            HazardMapComposables.HazardMapScaffold((DisasterTypeUiState) ((RippleAlphaHolder) rippleAlphaHolder).getValue(), new BackNavigationAction(disasterTypeSelectActivity), new RowClickAction(disasterTypeSelectActivity), new ReloadAction(disasterTypeSelectActivity), new HandbookNavigationAction(disasterTypeSelectActivity), composerScope, 8);
+            HazardMapComposables.HazardMapScaffold((DisasterTypeUiState) ((MutableState) rippleAlphaHolder).getValue(), new BackNavigationAction(disasterTypeSelectActivity), new RowClickAction(disasterTypeSelectActivity), new ReloadAction(disasterTypeSelectActivity), new HandbookNavigationAction(disasterTypeSelectActivity), composerScope, 8);
         }
         return Unit.INSTANCE;
     }

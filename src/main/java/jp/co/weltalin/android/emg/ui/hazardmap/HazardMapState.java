@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.emg.ui.hazardmap;
 
-import haas.MiscHelpers;
+import haas.StringHelper;
 
 /**
  * Outcome of a hazard map request: a failure singleton, or a success carrying a size.
@@ -47,7 +47,7 @@ public interface HazardMapState {
         @Override
         public final String toString() {
             // For example, size 3 prints "HazardMapRequestSuccess(size=3)".
-            return MiscHelpers.appendIntAndChar(new StringBuilder("HazardMapRequestSuccess(size="), this.size, ')');
+            return StringHelper.appendAndClose(new StringBuilder("HazardMapRequestSuccess(size="), this.size, ')');
         }
 
         @Override

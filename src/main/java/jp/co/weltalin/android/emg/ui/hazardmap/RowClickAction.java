@@ -41,7 +41,7 @@ public final class RowClickAction extends LambdaBase implements Function2 {
             AnalyticsLogger.logClick(customLogSender, "list", "d_type", String.valueOf(intValue), null);
             // Internal hosts open in WebViewActivity, tagged from_page "other". Any other host is
             // handed to whatever app handles ACTION_VIEW.
-            if (!CommonUtils2.isInternalHost(parse.getHost())) {
+            if (!CommonUtils2.isYahooHost(parse.getHost())) {
                 disasterTypeSelectActivity.startActivity(new Intent("android.intent.action.VIEW", parse));
             } else {
                 Intent putExtra = new Intent(disasterTypeSelectActivity, WebViewActivity.class).putExtra("url", str).putExtra("from_page", "other");
