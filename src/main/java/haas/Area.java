@@ -7,7 +7,7 @@ import java.util.List;
  * A region of the area lists: its code and name, and the prefectures it holds (TabItem). Region
  * codes are "Z" and two digits, so they never match the two-digit prefecture prefix of a JIS code.
  */
-public final class Area {
+public final class Area implements java.io.Serializable {
     public static final List<Area> ALL = Arrays.asList(
             new Area("Z01", "\u5317\u6d77\u9053"),
             new Area("Z02", "\u6771\u5317"),

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,26 +60,25 @@ public class AreaSelectFragment extends Fragment implements PresenterReceiver {
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             GroupViewHolder groupViewHolder = (GroupViewHolder) holder;
             // Binds from the holder's current position rather than the position argument.
-            AreaGroup group = this.groups.get(groupViewHolder.b());
-            groupViewHolder.groupTitle.setText(group.header.name.toString());
+            AreaGroup group = this.groups.get(groupViewHolder.getBindingAdapterPosition());
+            groupViewHolder.groupTitle.setText(group.letter.label.toString());
             AreaSelectFragment areaSelectFragment = AreaSelectFragment.this;
             // The group offset becomes the base for the global position of each child.
             ChildAdapter childAdapter = new ChildAdapter(areaSelectFragment.getContext(), group.items, group.offset);
             RecyclerView recyclerView = groupViewHolder.childList;
             recyclerView.setAdapter(childAdapter);
             areaSelectFragment.getContext();
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
-            Object dividerAttrs = androidx.recyclerview.widget.l.d;
+            recyclerView.setLayoutManager(new LinearLayoutManager(areaSelectFragment.getContext()));
             Context context = recyclerView.getContext();
             areaSelectFragment.getActivity();
-            int orientation = new LinearLayoutManager(1).p;
-            androidx.recyclerview.widget.l divider = new androidx.recyclerview.widget.l(context, orientation);
+            int orientation = new LinearLayoutManager(context).getOrientation();
+            DividerItemDecoration divider = new DividerItemDecoration(context, orientation);
             // Removes an existing decoration first, so rebinding a recycled row doesn't stack
             // dividers.
             if (recyclerView.getItemDecorationCount() > 0) {
-                recyclerView.e0();
+                recyclerView.removeItemDecorationAt(0);
             }
-            recyclerView.i(divider);
+            recyclerView.addItemDecoration(divider);
         }
 
         @Override
@@ -95,8 +95,9 @@ public class AreaSelectFragment extends Fragment implements PresenterReceiver {
      * Inner adapter for one group's areas; positions are shifted by the group's starting offset.
      */
     public final class ChildAdapter extends RecyclerView.Adapter {
+        public final AreaSelectFragment fragment = AreaSelectFragment.this;
         public final int depth;
-        public final ArrayList<AreaItem> items;
+        public final ArrayList<City> items;
         public final LayoutInflater inflater;
 
         public final class ChildViewHolder extends RecyclerView.ViewHolder {
@@ -107,7 +108,7 @@ public class AreaSelectFragment extends Fragment implements PresenterReceiver {
             }
         }
 
-        public ChildAdapter(Context context, ArrayList<AreaItem> arrayList, int depth) {
+        public ChildAdapter(Context context, ArrayList<City> arrayList, int depth) {
             this.inflater = LayoutInflater.from(context);
             this.items = arrayList;
             this.depth = depth;
@@ -127,10 +128,10 @@ public class AreaSelectFragment extends Fragment implements PresenterReceiver {
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             ChildViewHolder childViewHolder = (ChildViewHolder) holder;
-            AreaItem item = this.items.get(childViewHolder.b());
+            City item = this.items.get(childViewHolder.getBindingAdapterPosition());
             // Global index equals the group offset plus the index in the group; for example,
             // offset 5 and row 2 give 7.
-            int position = this.depth + childViewHolder.b();
+            int position = this.depth + childViewHolder.getBindingAdapterPosition();
             childViewHolder.label.setText(item.name);
             childViewHolder.itemView.setOnClickListener(new AreaClickListener(this, item, position));
         }
@@ -152,7 +153,7 @@ public class AreaSelectFragment extends Fragment implements PresenterReceiver {
     /**
      * Matches tabs by label text; returns null when no tab matches.
      */
-    public final TextView findTab(TabEntry tab) {
+    public final TextView findTab(IndexLetter tab) {
         for (int i = 0; i < this.tabContainer.getChildCount(); i++) {
             TextView textView = (TextView) this.tabContainer.getChildAt(i);
             if (tab.label.toString().contentEquals(textView.getText())) {
@@ -170,7 +171,7 @@ public class AreaSelectFragment extends Fragment implements PresenterReceiver {
         ScreenLogger logger = new ScreenLogger(getContext());
         CustomLogSender customLogSender = logger.sender;
         logger.pageParams = new PageParams("list", "empref");
-        logger.navLinks = new NavLinkModule("h_nav", NavLinkModule.Link.values(), customLogSender);
+        logger.navLinks = new NavigationLinks("h_nav", NavigationLinks.Link.values(), customLogSender);
         logger.listLinks = new ListLinkModule("list", ListLinkModule.Link.values(), customLogSender);
         logger.itemLinks = new ItemLinkModule("list", ItemLinkModule.Link.values(), customLogSender);
         logger.addModule(logger.navLinks);
@@ -188,8 +189,8 @@ public class AreaSelectFragment extends Fragment implements PresenterReceiver {
         recyclerView.setLayoutManager(new TopFitScrollLayoutManager(getContext()));
         // The presenter must already be set by accept before the view is created.
         this.presenter.start();
-        this.presenter.showPrefecture((TabItem) getArguments().getSerializable("PREF"));
-        this.navigator.navLinks.logView(0, NavLinkModule.Link.BACK);
+        this.presenter.loadCities((TabItem) getArguments().getSerializable("PREF"));
+        this.navigator.navLinks.logView(0, NavigationLinks.Link.BACK);
         return inflate;
     }
 
@@ -199,8 +200,8 @@ public class AreaSelectFragment extends Fragment implements PresenterReceiver {
         if (menuItem.getItemId() != 16908332) {
             return super.onOptionsItemSelected(menuItem);
         }
-        this.presenter.back();
-        this.navigator.navLinks.logClick(0, NavLinkModule.Link.BACK);
+        this.presenter.close();
+        this.navigator.navLinks.logClick(0, NavigationLinks.Link.BACK);
         return true;
     }
 }

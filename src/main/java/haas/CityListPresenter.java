@@ -13,14 +13,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-public final class CityListPresenter implements AreaPresenter
+public final class CityListPresenter implements AreaSelectPresenter
 {
     public final Application application;
     public final AnalyticsScreen screenTracker;
-    public final ShelterAreaRepository repository;
+    public final AreaRepository repository;
     public final AreaSelectFragment view;
     
-    public CityListPresenter(final AreaSelectFragment view, final ShelterAreaRepository repository, final Application application) {
+    public CityListPresenter(final AreaSelectFragment view, final AreaRepository repository, final Application application) {
         this.screenTracker = new AnalyticsScreen(6, "notebook-shelter-search-area-pref-city", "2080513529");
         this.view = view;
         this.repository = repository;
@@ -49,18 +49,18 @@ public final class CityListPresenter implements AreaPresenter
             }
             position++;
         }
-        view.areaList.scrollToGroup(position);
+        view.areaList.smoothScrollToPosition(position);
     }
     
     @Override
     public final void loadCities(final TabItem tabItem) {
-        final Callback<List<CityArea>> callback = new Callback<List<CityArea>>() {
+        final Callback<List<City>> callback = new Callback<List<City>>() {
             @Override
             public final void onResult(final Serializable result) {
                 final List cities = (List)result;
                 // One city row is inserted after index 0 per city.
                 for (int i = 0; i < cities.size(); ++i) {
-                    view.navigator.cityItems.add(i + 1, CityItems.Type.CITY);
+                    view.navigator.itemLinks.add(i + 1, ItemLinkModule.Link.CITY);
                 }
                 view.navigator.notifyChanged();
                 final HashMap groups = StackTraceTrimmer.groupByIndex(cities);
@@ -113,19 +113,19 @@ public final class CityListPresenter implements AreaPresenter
     public final void start() {
         int supportedState = 1;
         final AreaSelectFragment view = this.view;
-        AnimatorAdapter.attach(view);
+        java.util.Objects.requireNonNull(view);
         for (final IndexLetter letter : IndexLetter.values()) {
             // The "#" letter gets no tab.
             if (!letter.label.toString().equals("#")) {
-                final TextView tab = new TextView(new StyledContext(view.getContext(), 2131952776));
+                final TextView tab = new TextView(new ThemedContext(view.getContext(), 2131952776));
                 tab.setText(letter.label.toString());
                 tab.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
                 tab.setBackground(view.getResources().getDrawable(2131230879));
                 view.tabContainer.addView(tab);
-                final IdCounter callbacks = view.callbacks;
+                final Counter callbacks = view.callbacks;
                 final int position = callbacks.value;
                 callbacks.increment();
-                view.navigator.indexItems.add(position, IndexItems.Type.INDEX);
+                view.navigator.listLinks.add(position, ListLinkModule.Link.INDEX);
                 final TextView addedTab = view.findTab(letter);
                 if (addedTab != null) {
                     // Tabs start disabled and are enabled only when their letter has cities.
@@ -133,11 +133,11 @@ public final class CityListPresenter implements AreaPresenter
                 }
             }
         }
-        final AuthSupportHelper helper = AuthSupportHelper.INSTANCE;
-        final boolean supported = AuthSupportHelper.isAuthSupported(this.application);
-        final AreaNavigator navigator = view.navigator;
+        final HaasLoginHelper helper = HaasLoginHelper.INSTANCE;
+        final boolean supported = HaasLoginHelper.isAuthSupported(this.application);
+        final ScreenLogger navigator = view.navigator;
         // The footer state is 1 when authentication is supported and 2 otherwise.
-        navigator.footer.state = !supported ? 2 : supportedState;
+        navigator.pageParams.loginStatus = !supported ? 2 : supportedState;
         navigator.notifyChanged();
         this.screenTracker.track();
     }

@@ -35,6 +35,24 @@ public class LogModule {
         sender.logView(module, list);
     }
 
+    private final CustomLogList<Object> pending = new CustomLogList<>();
+
+    /** Adds the link shown at position to this module's next view log (sendPending). */
+    public final void add(int position, Enum<?> link) {
+        CustomLogLinkModuleCreator creator = new CustomLogLinkModuleCreator(module);
+        creator.addLinks(slug(link), String.valueOf(position));
+        pending.add(creator.get());
+    }
+
+    /** Sends the links added since the last call as one view of this module. */
+    public final void sendPending() {
+        if (pending.isEmpty()) return;
+        CustomLogList<Object> list = new CustomLogList<>();
+        list.addAll(pending);
+        pending.clear();
+        sender.logView(module, list);
+    }
+
     private static String slug(Enum<?> link) {
         return link.name().toLowerCase(Locale.ROOT);
     }

@@ -1,14 +1,14 @@
 package haas;
 
 /**
- * The listener and source are set through separate calls from start and stop.
+ * What the shelter-area screen (ShelterAreaFragment) and its rows ask of the presenter.
  */
 public interface ShelterAreaContract {
-  void setListener(Area area);
+  void selectArea(Area area);
 
-  void setSource(String str);
+  void showEvacuationSites(String str);
 
   void start();
 
-  void stop();
+  void finish();
 }

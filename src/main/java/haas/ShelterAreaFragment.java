@@ -20,13 +20,13 @@ import jp.co.weltalin.android.emg.view.BaseActivity;
  * accept must supply the presenter before onCreateView, which calls presenter.start().
  */
 public class ShelterAreaFragment extends Fragment implements Consumer2 {
-    public final Counter pendingRequests = new Counter();
-    public final Counter pendingResults = new Counter();
+    public final Counter hereCounter = new Counter();
+    public final Counter areaCounter = new Counter();
     public ShelterAreaContract presenter;
-    public View currentLocationButton;
-    public View registeredAreaButton;
-    public View selectAreaButton;
-    public SearchController searchController;
+    public View hereLayout;
+    public View setAreaLayout;
+    public View areaLayout;
+    public SearchController logger;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -35,7 +35,7 @@ public class ShelterAreaFragment extends Fragment implements Consumer2 {
         setHasOptionsMenu(true);
         SearchController searchController = new SearchController(getContext());
         CustomLogSender customLogSender = searchController.customLogSender;
-        searchController.configStore = new ConfigStore("list", "emsearch");
+        searchController.pageParams = new PageParams("list", "emsearch");
         searchController.navigationLinks = new NavigationLinks("h_nav", NavigationLinks.Link.values(), customLogSender);
         searchController.mapMode = new MapMode("list", MapMode.Link.values(), customLogSender);
         searchController.analyticsAction = new AnalyticsAction("list", AnalyticsAction.Link.values(), customLogSender);
@@ -47,7 +47,7 @@ public class ShelterAreaFragment extends Fragment implements Consumer2 {
         searchController.register(searchController.mapMode);
         searchController.register(searchController.analyticsAction);
         searchController.register(searchController.listEvent);
-        this.searchController = searchController;
+        this.logger = searchController;
     }
 
     @Override
@@ -56,16 +56,16 @@ public class ShelterAreaFragment extends Fragment implements Consumer2 {
         // and the row's container is kept as a button.
         View inflate = layoutInflater.inflate(2131492972, viewGroup, false);
         TextView textView = (TextView) inflate.findViewById(2131296551).findViewById(2131296433);
-        this.currentLocationButton = inflate.findViewById(2131296546);
+        this.hereLayout = inflate.findViewById(2131296546);
         textView.setText("現在地から探す");
         TextView textView2 = (TextView) inflate.findViewById(2131297146).findViewById(2131296433);
-        this.registeredAreaButton = inflate.findViewById(2131297143);
+        this.setAreaLayout = inflate.findViewById(2131297143);
         textView2.setText("登録地域から探す");
         TextView textView3 = (TextView) inflate.findViewById(2131296414).findViewById(2131296433);
-        this.selectAreaButton = inflate.findViewById(2131296400);
+        this.areaLayout = inflate.findViewById(2131296400);
         textView3.setText("地域を選択して探す");
-        ((BaseActivity) getActivity()).getSupportActionBar().n(true);
-        this.searchController.navigationLinks.logView(0, NavigationLinks.Link.BACK);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.logger.navigationLinks.logView(0, NavigationLinks.Link.BACK);
         this.presenter.start();
         return inflate;
     }
@@ -77,8 +77,8 @@ public class ShelterAreaFragment extends Fragment implements Consumer2 {
         if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
-        this.presenter.stop();
-        this.searchController.navigationLinks.logClick(0, NavigationLinks.Link.BACK);
+        this.presenter.finish();
+        this.logger.navigationLinks.logClick(0, NavigationLinks.Link.BACK);
         return true;
     }
 
@@ -86,6 +86,7 @@ public class ShelterAreaFragment extends Fragment implements Consumer2 {
      * Item ids equal positions, so they do not follow an item when the list changes.
      */
     public final class ItemAdapter extends RecyclerView.Adapter {
+        public final ShelterAreaFragment fragment = ShelterAreaFragment.this;
         public final LayoutInflater inflater;
         public final List<City> items;
 

@@ -27,7 +27,7 @@ import jp.co.weltalin.android.emg.view.evacuation_site_area_select.PrefSelectAct
  */
 public final class ShelterAreaPresenter implements ShelterAreaContract {
    public final Application application;
-   public final ShelterAreaRepository areaRepository;
+   public final AreaRepository areaRepository;
    public final ShelterAreaFragment fragment;
    public final AnalyticsScreen controllerHolder = new AnalyticsScreen(6, "notebook-shelter-search-area", "2080513527");
 
@@ -56,7 +56,7 @@ public final class ShelterAreaPresenter implements ShelterAreaContract {
       host.startActivity(intent);
    }
 
-   public ShelterAreaPresenter(ShelterAreaFragment fragment, ShelterAreaRepository areaRepository, Application application) {
+   public ShelterAreaPresenter(ShelterAreaFragment fragment, AreaRepository areaRepository, Application application) {
       super();
       this.fragment = fragment;
       this.areaRepository = areaRepository;
@@ -74,7 +74,7 @@ public final class ShelterAreaPresenter implements ShelterAreaContract {
    @Override
    public final void start() {
       this.fragment.getClass();
-      AnimatorAdapter.initFragment(this.fragment);
+      java.util.Objects.requireNonNull(this.fragment);
       // The count is 3, one for each section below, and every section must count down or await
       // blocks forever.
       CountDownLatch latch = new CountDownLatch(3);
@@ -92,7 +92,7 @@ public final class ShelterAreaPresenter implements ShelterAreaContract {
                hereView.setOnClickListener(new AreaDetailClickListener(host, city, index));
 
                host.hereLayout.setVisibility(0);
-               host.logger.hereLinks.add(index, MapMode.Item.HERE);
+               host.logger.mapMode.add(index, MapMode.Link.HERE);
             } else {
                ShelterAreaPresenter.this.fragment.hereLayout.setVisibility(8);
             }
@@ -113,7 +113,7 @@ public final class ShelterAreaPresenter implements ShelterAreaContract {
                // The position is incremented before use, so three cities are logged at positions
                // 1, 2 and 3.
                ++position;
-               ShelterAreaPresenter.this.fragment.logger.setAreaLinks.add(position, AnalyticsAction.Item.SETAREA);
+               ShelterAreaPresenter.this.fragment.logger.analyticsAction.add(position, AnalyticsAction.Link.SETAREA);
             }
 
             ShelterAreaPresenter.this.fragment.logger.flush();
@@ -121,14 +121,13 @@ public final class ShelterAreaPresenter implements ShelterAreaContract {
             if (cities.size() != 0) {
                RecyclerView listCities = (RecyclerView) ShelterAreaPresenter.this.fragment.setAreaLayout.findViewById(2131297144);
                Context context = ShelterAreaPresenter.this.fragment.getContext();
-               listCities.setAdapter(ShelterAreaPresenter.this.fragment.new CityAdapter(context, cities));
+               listCities.setAdapter(ShelterAreaPresenter.this.fragment.new ItemAdapter(context, cities));
                ShelterAreaPresenter.this.fragment.getContext();
-               RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(1);
+               RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(context);
                listCities.setLayoutManager(linearLayoutManager);
-               Object attrs = DividerItemDecoration.ATTRS;
                Context dividerContext = listCities.getContext();
                ShelterAreaPresenter.this.fragment.getActivity();
-               DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(dividerContext, new LinearLayoutManager(1).mOrientation);
+               DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(dividerContext, new LinearLayoutManager(dividerContext).getOrientation());
                listCities.addItemDecoration(dividerItemDecoration);
                ShelterAreaPresenter.this.fragment.setAreaLayout.setVisibility(0);
             } else {
@@ -156,7 +155,7 @@ public final class ShelterAreaPresenter implements ShelterAreaContract {
          View divider = inflater.inflate(2131492985, (ViewGroup)areaList, false);
          // A divider is added after every item, including the last one.
          areaList.addView(divider);
-         this.fragment.logger.areaLinks.add(newIndex, ListEvent.Item.AREA);
+         this.fragment.logger.listEvent.add(newIndex, ListEvent.Link.AREA);
       }
       this.fragment.areaLayout.setVisibility(0);
       this.fragment.logger.flush();

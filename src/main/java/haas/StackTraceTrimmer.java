@@ -42,4 +42,19 @@ public final class StackTraceTrimmer {
     public static long toColorLong(int argb) {
         return ColorKt.Color(argb);
     }
+
+    /** The cities grouped by the kana row of their reading. */
+    public static java.util.HashMap<IndexLetter, java.util.List<City>> groupByIndex(java.util.List<City> cities) {
+        java.util.HashMap<IndexLetter, java.util.List<City>> groups = new java.util.HashMap<>();
+        for (City city : cities) {
+            IndexLetter letter = IndexLetter.of(city.kana);
+            java.util.List<City> group = groups.get(letter);
+            if (group == null) {
+                group = new java.util.ArrayList<>();
+                groups.put(letter, group);
+            }
+            group.add(city);
+        }
+        return groups;
+    }
 }

@@ -30,7 +30,7 @@ public class CitySelectActivity extends BaseActivity {
         TabItem prefTabItem = (TabItem) getIntent().getSerializableExtra("PREF");
 
         // layoutを設定し、選択したPrefのタイトルを表示
-        setContentViewWithTitle(R.layout.activity_city_select, prefTabItem.title);
+        setContentViewWithTitle(R.layout.activity_city_select, prefTabItem.name);
 
         FragmentManager fm = getSupportFragmentManager();
         AreaSelectFragment fragment = (AreaSelectFragment) fm.findFragmentById(R.id.content);

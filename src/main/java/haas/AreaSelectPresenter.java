@@ -1,0 +1,12 @@
+package haas;
+
+/** What the city-select fragment (AreaSelectFragment) asks of its presenter (CityListPresenter). */
+public interface AreaSelectPresenter {
+    void start();
+
+    void loadCities(TabItem tabItem);
+
+    void selectIndex(IndexLetter letter);
+
+    void close();
+}
