@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.webkit.URLUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import jp.co.weltalin.android.yrequiredcondition.R
+import jp.co.weltalin.android.emg.R
 import jp.co.weltalin.android.yrequiredcondition.config.AvailableAreaCheckConfiguration
 
 class AvailableAreaDialogFragment : DialogFragment() {

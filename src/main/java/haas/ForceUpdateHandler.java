@@ -4,12 +4,15 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 
 import com.adjust.sdk.Adjust;
 
 import jp.co.weltalin.android.forceupdate.vo.UpdateInfo;
 
-public final class ForceUpdateHandler implements ForceUpdateContract {
+public final class ForceUpdateHandler implements DefaultLifecycleObserver {
     /**
      * Status ordinal 1 reads the area from updateInfo and ordinal 2 from areaInfo; other statuses
      * do nothing.
@@ -19,30 +22,30 @@ public final class ForceUpdateHandler implements ForceUpdateContract {
             return;
         }
         int ordinal = result.status.ordinal();
-        RegionType gdpr = RegionType.GDPR;
+        AreaType gdpr = AreaType.GDPR;
         boolean enabled = false;
         if (ordinal != 1) {
             if (ordinal != 2) {
                 return;
             }
-            AreaInfo areaInfo = result.areaInfo;
+            ResponseInfo areaInfo = result.areaInfo;
             if (areaInfo != null) {
-                RegionType areaType = areaInfo.areaType;
+                AreaType areaType = areaInfo.areaType;
                 if (areaType != null) {
                     // Any non-GDPR area enables tracking; GDPR disables it and shows the dialog.
                     if (areaType != gdpr) {
                         enabled = true;
                     }
                     Context applicationContext = fragmentActivity.getApplicationContext();
-                    Adjust.isEnabled(applicationContext, new EnabledCallback(enabled));
+                    Adjust.isEnabled(applicationContext, new AdjustEnabledListener(enabled));
                     if (!enabled) {
                         FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
                         // The dialog is skipped when the manager's state is already saved or a
                         // dialog with the same tag exists, avoiding duplicates.
-                        if (supportFragmentManager.O() || supportFragmentManager.D("NotAvailableAreaDialog") != null) {
+                        if (supportFragmentManager.isStateSaved() || supportFragmentManager.findFragmentByTag("NotAvailableAreaDialog") != null) {
                             return;
                         }
-                        new NotAvailableAreaDialog().show(supportFragmentManager, "NotAvailableAreaDialog");
+                        new AvailableAreaDialogFragment().show(supportFragmentManager, "NotAvailableAreaDialog");
                     }
                     return;
                 }
@@ -51,40 +54,43 @@ public final class ForceUpdateHandler implements ForceUpdateContract {
         }
         UpdateInfo updateInfo = (UpdateInfo) result.updateInfo;
         if (updateInfo != null) {
-            RegionType areaType = updateInfo.areaType;
+            AreaType areaType = updateInfo.areaType;
             // A missing area type here is treated as UNKNOWN, which is not GDPR, so tracking is
             // enabled.
-            if ((areaType == null ? RegionType.UNKNOWN : areaType) != gdpr) {
+            if ((areaType == null ? AreaType.UNKNOWN : areaType) != gdpr) {
                 enabled = true;
             }
             Context applicationContext = fragmentActivity.getApplicationContext();
-            Adjust.isEnabled(applicationContext, new EnabledCallback(enabled));
+            Adjust.isEnabled(applicationContext, new AdjustEnabledListener(enabled));
             if (!enabled) {
                 FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
-                if (!supportFragmentManager.O() && supportFragmentManager.D("NotAvailableAreaDialog") == null) {
-                    new NotAvailableAreaDialog().show(supportFragmentManager, "NotAvailableAreaDialog");
+                if (!supportFragmentManager.isStateSaved() && supportFragmentManager.findFragmentByTag("NotAvailableAreaDialog") == null) {
+                    new AvailableAreaDialogFragment().show(supportFragmentManager, "NotAvailableAreaDialog");
                 }
+            } else {
+                // Where the app is offered, the entry itself is shown.
+                UpdateDialogFragment.show(fragmentActivity, updateInfo);
             }
         }
     }
 
     @Override
-    public final void checkForceUpdate(ActivityHost owner) {
-        RegionType regionType = null;
+    public final void onStart(LifecycleOwner owner) {
+        AreaType regionType = null;
         FragmentActivity fragmentActivity = owner instanceof FragmentActivity ? (FragmentActivity) owner : null;
         if (fragmentActivity == null) {
             return;
         }
-        TaskOwner manager = TaskOwner.Companion.instance;
+        UpdateStore manager = UpdateStore.getInstance();
         ResultWrapper result = manager.updateResult.getValue();
-        AreaInfo areaInfo;
-        RegionType type;
+        ResponseInfo areaInfo;
+        AreaType type;
         if (result != null && (areaInfo = result.areaInfo) != null) {
             type = areaInfo.areaType;
         } else {
             type = null;
         }
-        RegionType regionType2 = RegionType.UNKNOWN;
+        AreaType regionType2 = AreaType.UNKNOWN;
         if (type != regionType2) {
             if (result != null) {
                 UpdateInfo updateInfo = (UpdateInfo) result.updateInfo;
@@ -104,12 +110,12 @@ public final class ForceUpdateHandler implements ForceUpdateContract {
     }
 
     @Override
-    public final void observeUpdateInfo(ActivityHost owner) {
+    public final void onCreate(LifecycleOwner owner) {
         FragmentActivity fragmentActivity = owner instanceof FragmentActivity ? (FragmentActivity) owner : null;
         if (fragmentActivity == null) {
             return;
         }
-        LiveValue updateResult = TaskOwner.Companion.instance.updateResult;
+        LiveData updateResult = UpdateStore.getInstance().updateResult;
         ForceUpdateLambda action = new ForceUpdateLambda(0, this, fragmentActivity);
         updateResult.observe(fragmentActivity, new ObserverAdapter(action));
     }

@@ -1,6 +1,10 @@
 package haas;
 
-public final class ObserverAdapter implements Observer, FunctionBase {
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.internal.FunctionAdapter;
+
+public final class ObserverAdapter implements Observer, FunctionAdapter {
     public final ForceUpdateLambda observerAction;
 
     public ObserverAdapter(ForceUpdateLambda forceUpdateLambda) {
@@ -11,10 +15,10 @@ public final class ObserverAdapter implements Observer, FunctionBase {
     public final boolean equals(Object obj) {
         // Equality compares the wrapped actions, so two adapters around equal actions count as the
         // same observer.
-        if (!(obj instanceof Observer) || !(obj instanceof FunctionBase)) {
+        if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
             return false;
         }
-        return this.observerAction.equals(((FunctionBase) obj).getFunctionDelegate());
+        return this.observerAction.equals(((FunctionAdapter) obj).getFunctionDelegate());
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.os.Looper;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import okhttp3.Request;
 
@@ -23,6 +25,12 @@ public final class UpdateChecker {
     public final MainThreadExecutor mainExecutor;
     /** The shared static store that each construction replaces. */
     public static AnimatorAdapter sharedStore;
+    /** The thread the checks run on (UpdateCheckTask), one for all checkers. */
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "update-check");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     static {
         LOCK = new Object();
@@ -48,7 +56,7 @@ public final class UpdateChecker {
      * Never returns null: no match, a stored error or a fetch failure all surface as a thrown
      * ErrorInfo.
      */
-    public final UpdateInfo checkForUpdate() {
+    public final UpdateInfo checkForUpdate() throws ErrorInfo {
         try {
             // An error stored earlier stops the check before any network fetch.
             ErrorInfo pendingError = this.updateStore.pendingError;

@@ -16,6 +16,7 @@ import haas.LogLevel2
 import haas.Repositories
 import haas.SecretKeyCodec
 import haas.SecurePrefsConfig
+import haas.UpdateStore
 import jp.co.weltalin.android.customlog.CustomLogger
 import jp.co.weltalin.android.emg.receiver.ApplicationReceiver
 import jp.co.weltalin.android.haas.HaasJobScheduler
@@ -80,6 +81,8 @@ open class BousaiApplication : Application(), Configuration.Provider {
         )
         // The current-location area is kept up to date in the background while the location option is on.
         BackgroundWorkManager.setupBackgroundWorker(this, CommonUtils2.isLocationSettingOn(this))
+        // The update check (UpdateChecker on the list at UpdateDependencies.listUrl), with the region gate on each screen.
+        UpdateStore.getInstance().start(this)
     }
 
     /** WorkManager starts on first use with this configuration (the SDK's scheduler needs it at start). */

@@ -5,10 +5,10 @@ import android.os.Parcelable
 
 class AvailableAreaCheckConfiguration {
     class AlertConfig(
-        internal val keepDialog: Boolean,
-        private val title: String?,
-        private val message: String?,
-        private val url: String?,
+        val keepDialog: Boolean,
+        val title: String?,
+        val message: String?,
+        val url: String?,
     ) : Parcelable {
         override fun toString() = "AlertConfig(title=$title, message=$message, keepDialog=$keepDialog, url=$url)"
 
