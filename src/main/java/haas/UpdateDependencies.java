@@ -22,8 +22,8 @@ public final class UpdateDependencies {
         this.networkClient = networkClient;
     }
 
-    /** The dependencies for the configured address. */
+    /** The dependencies for the configured address; without an address there is nothing to fetch, so no client. */
     public static UpdateDependencies create() {
-        return new UpdateDependencies(listUrl, new OkHttpClient());
+        return new UpdateDependencies(listUrl, listUrl == null || listUrl.isEmpty() ? null : new OkHttpClient());
     }
 }
