@@ -45,7 +45,7 @@ public final class ForceUpdateHandler implements DefaultLifecycleObserver {
                         if (supportFragmentManager.isStateSaved() || supportFragmentManager.findFragmentByTag("NotAvailableAreaDialog") != null) {
                             return;
                         }
-                        new AvailableAreaDialogFragment().show(supportFragmentManager, "NotAvailableAreaDialog");
+                        new AvailableAreaDialogFragment().showNow(supportFragmentManager, "NotAvailableAreaDialog");
                     }
                     return;
                 }
@@ -65,7 +65,7 @@ public final class ForceUpdateHandler implements DefaultLifecycleObserver {
             if (!enabled) {
                 FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
                 if (!supportFragmentManager.isStateSaved() && supportFragmentManager.findFragmentByTag("NotAvailableAreaDialog") == null) {
-                    new AvailableAreaDialogFragment().show(supportFragmentManager, "NotAvailableAreaDialog");
+                    new AvailableAreaDialogFragment().showNow(supportFragmentManager, "NotAvailableAreaDialog");
                 }
             } else {
                 // Where the app is offered, the entry itself is shown.

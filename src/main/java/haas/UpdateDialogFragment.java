@@ -43,7 +43,7 @@ public final class UpdateDialogFragment extends DialogFragment {
         args.putParcelable(ARG_INFO, info);
         UpdateDialogFragment fragment = new UpdateDialogFragment();
         fragment.setArguments(args);
-        fragment.show(manager, TAG);
+        fragment.showNow(manager, TAG);
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.view.View;
 
 import androidx.core.content.pm.PackageInfoCompat;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -118,6 +119,16 @@ public class ForceUpdateGateTest {
         return home.get();
     }
 
+    private static int count(AreaEventActivity screen, Class<?> type) {
+        int n = 0;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     @Test
     public void aForcedUpdateForThisVersionIsShownOnTheStartedScreenAndCannotBeClosed() throws Exception {
         long version = PackageInfoCompat.getLongVersionCode(app.getPackageManager().getPackageInfo(app.getPackageName(), 0));
@@ -129,6 +140,7 @@ public class ForceUpdateGateTest {
         AreaEventActivity home = startHome();
         DialogFragment fragment = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(UpdateDialogFragment.TAG);
         assertNotNull("the entry is shown on the started screen", fragment);
+        assertEquals("shown once, though the screen's start and the result both ask", 1, count(home, UpdateDialogFragment.class));
         AlertDialog dialog = (AlertDialog) fragment.getDialog();
         assertTrue(dialog.isShowing());
         assertEquals("更新のお願い", shadowOf(dialog).getTitle().toString());
@@ -156,6 +168,7 @@ public class ForceUpdateGateTest {
         assertNull(home.getSupportFragmentManager().findFragmentByTag(UpdateDialogFragment.TAG));
         DialogFragment fragment = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("NotAvailableAreaDialog");
         assertNotNull("the region gate's dialog", fragment);
+        assertEquals(1, count(home, fragment.getClass()));
         assertTrue(fragment.getDialog().isShowing());
         assertEquals(app.getString(R.string.yrequiredcondition_error_dialog_title),
                 shadowOf((AlertDialog) fragment.getDialog()).getTitle().toString());
