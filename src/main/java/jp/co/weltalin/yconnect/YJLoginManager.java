@@ -2,7 +2,10 @@ package jp.co.weltalin.yconnect;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
+import android.webkit.CookieManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,6 +18,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
 
 import haas.AccountSecretStore;
 import haas.AuthToken;
@@ -30,6 +35,7 @@ import jp.co.weltalin.yconnect.core.oauth2.RefreshTokenException;
 import jp.co.weltalin.yconnect.core.oidc.UserInfoObject;
 import jp.co.weltalin.yconnect.core.ult.UltListener;
 import jp.co.weltalin.yconnect.core.oidc.idtoken.IdTokenException;
+import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail;
 
 /**
  * The login SDK's facade: the app's settings of the SDK (client id, redirect URI scheme, scope),
@@ -165,6 +171,95 @@ public final class YJLoginManager {
 
     public final LoginEventNotifier h() {
         return this.notification;
+    }
+
+    // ---- the SDK's own login screen (AppLoginActivity): the running attempt ----
+
+    /** The SDK's version, as the login pages are told it ("sdk", with an "a" appended). */
+    public static final String SDK_VERSION = "6.11.0";
+    /** Whether the sign-up page is the beta server's (RegistNewAccountActivity). */
+    public static boolean useBetaServer;
+    /** Whether the silent login (slogin) page is the alpha server's (SloginClient). */
+    public static boolean useAlpha;
+    /** The login mode sent to the slogin page ("suggest"). */
+    public String loginMode;
+    /** The running attempt's login type, an SSOLoginTypeDetail code ("app_onetap", "app_zerotap"...). */
+    public String loginType;
+    /** When set, a silent login keeps the caller's prompts instead of forcing "none". */
+    public boolean promptOverride;
+    private String[] prompts;
+    private String[] callerPrompts;
+
+    public static String getVersion() {
+        return SDK_VERSION;
+    }
+
+    /** The app that runs the login, as the SDK's start and finish events name it (its package). */
+    public static String getAppInfo(Context context) {
+        return context.getPackageName();
+    }
+
+    /** Whether logins are shared with the maker's other apps: one of them is installed here. */
+    public static boolean isSsoEnabled(Context context) {
+        return !jp.co.weltalin.android.haas.core.util.PackageUtilKt.getInstalledYahooApps(context).isEmpty();
+    }
+
+    /** Whether the address is a page of the sign-in server. */
+    public static boolean isLoginUrl(String url) {
+        String host = url == null ? null : android.net.Uri.parse(url).getHost();
+        return host != null && host.endsWith("login.weltalin.co.jp");
+    }
+
+    /** The client id and redirect URI of the following authorization requests. */
+    public final void initialize(String clientId, String redirectUri, Context context) {
+        this.clientId = clientId;
+        this.customUriScheme = redirectUri;
+    }
+
+    /** The prompts of the following authorization requests; the first set is the caller's. */
+    public final void setPrompts(String[] prompts) {
+        if (this.callerPrompts == null) {
+            this.callerPrompts = this.prompts;
+        }
+        this.prompts = prompts;
+    }
+
+    /** Back to the caller's prompts. */
+    public final void resetPrompt() {
+        if (this.callerPrompts != null) {
+            this.prompts = this.callerPrompts;
+            this.callerPrompts = null;
+        }
+    }
+
+    public final boolean hasPrompt(String prompt) {
+        return this.prompts != null && java.util.Arrays.asList(this.prompts).contains(prompt);
+    }
+
+    /** "inapp": the login pages are shown in the app's web view. */
+    public final String getDisplay() {
+        return "inapp";
+    }
+
+    /** The authorization URI of the running attempt (its prompts and login type). */
+    public final android.net.Uri getAuthorizationUri() {
+        String prompt = this.prompts == null ? "" : TextUtils.join(" ", this.prompts);
+        jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail detail = jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail.REQUEST_LOGIN;
+        for (jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail value : jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail.values()) {
+            if (value.code.equals(this.loginType)) {
+                detail = value;
+            }
+        }
+        return haas.AuthorizationUri.buildAuthorizationUri(prompt, detail);
+    }
+
+    /** Drops the running attempt's state: its snonce, PKCE verifier, prompts and login type. */
+    public final void clearLoginData(Context context) {
+        this.a = null;
+        this.b = null;
+        this.prompts = null;
+        this.callerPrompts = null;
+        this.loginType = null;
     }
 
     // ---- stored login state ----
@@ -413,9 +508,98 @@ public final class YJLoginManager {
         synchronized (store) {
             store.saveTokens(app, parsed.yid, new AuthToken(expiration, accessToken, json.optString("refresh_token", null)));
             store.saveIdTokenString(app, tokenId);
+            // The account's own ID token, which getCurrentAccount (getLoginId, the deep link's
+            // account comparison, the login toast) reads.
+            store.saveSecretField(app, parsed.yid, tokenId);
             store.saveCurrentUserId(app, parsed.yid);
         }
         return accessToken;
+    }
+
+    // ---- deep-link login ----
+
+    /**
+     * The sign-in server's smart-login endpoint (the address that the older SDK's SloginClient
+     * opens), which takes a login token handed over from another app.
+     */
+    public static String sloginEndpoint = "https://yjapp.auth.login.weltalin.co.jp/yconnect/v1/slogin";
+
+    /**
+     * The deep-link login's first step (DeepLinkLoginActivity's token loader): hands the deep
+     * link's token with the parameters that the screen gathered ("idToken", "snonce",
+     * "loginType", "redirectUri", "clientId", "sdk", "loginTypeDetail", "version") to the
+     * smart-login endpoint, under the parameter names that SloginClient uses. The server answers
+     * with the web login's session cookies; they are put in the WebView's cookie store, where the
+     * silent authorization (prompt "none") that follows finds the session.
+     *
+     * @throws ApiClientException when the server refuses or cannot be reached
+     */
+    public final void slogin(Bundle params) throws ApiClientException {
+        Object detail = params.getSerializable("loginTypeDetail");
+        String[][] query = {
+                {"token", params.getString("idToken")},
+                {"snonce", params.getString("snonce")},
+                {"login_type", params.getString("loginType")},
+                {"redirect_uri", params.getString("redirectUri")},
+                {"client_id", params.getString("clientId")},
+                // SloginClient sends the SDK version with an "a" appended, as the authorization
+                // URI does.
+                {"sdk", params.getString("sdk") != null ? params.getString("sdk") + "a" : null},
+                {"login_type_detail", detail instanceof SSOLoginTypeDetail ? ((SSOLoginTypeDetail) detail).code : null},
+                {"version", params.containsKey("version") ? String.valueOf(params.getInt("version")) : null},
+        };
+        Uri.Builder builder = Uri.parse(sloginEndpoint).buildUpon();
+        for (String[] pair : query) {
+            if (pair[1] != null) {
+                builder.appendQueryParameter(pair[0], pair[1]);
+            }
+        }
+        String url = builder.build().toString();
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setInstanceFollowRedirects(false);
+            connection.setConnectTimeout(timeoutMillis);
+            connection.setReadTimeout(timeoutMillis);
+            connection.setUseCaches(false);
+            int status = connection.getResponseCode();
+            if (status >= 400) {
+                String error = "system_error";
+                String description = "slogin failed: " + status;
+                InputStream in = connection.getErrorStream();
+                if (in != null) {
+                    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                    byte[] chunk = new byte[4096];
+                    int read;
+                    while ((read = in.read(chunk)) != -1) {
+                        buffer.write(chunk, 0, read);
+                    }
+                    in.close();
+                    try {
+                        JSONObject json = new JSONObject(new String(buffer.toByteArray(), StandardCharsets.UTF_8));
+                        error = json.optString("error", error);
+                        description = json.optString("error_description", description);
+                    } catch (JSONException ignored) {
+                    }
+                }
+                throw new ApiClientException(error, description);
+            }
+            CookieManager cookieManager = CookieManager.getInstance();
+            for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+                if (header.getKey() != null && header.getKey().equalsIgnoreCase("Set-Cookie")) {
+                    for (String cookie : header.getValue()) {
+                        cookieManager.setCookie(url, cookie);
+                    }
+                }
+            }
+            cookieManager.flush();
+        } catch (IOException e) {
+            throw new ApiClientException("network_error", e.toString());
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
     }
 
     // ---- user info ----
