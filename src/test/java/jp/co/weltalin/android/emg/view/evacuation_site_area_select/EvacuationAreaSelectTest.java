@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -101,5 +103,26 @@ public class EvacuationAreaSelectTest {
         assertEquals(EvacuationSiteRegisterActivity.class.getName(), toSites.getComponent().getClassName());
         assertTrue(toSites.getStringExtra("url"), toSites.getStringExtra("url").endsWith("jis=13103"));
         assertFalse(cities.isFinishing());
+    }
+
+    /** A registered area goes straight to its city's sites; empty area slots and an unknown current location show no row. */
+    @Test
+    public void registeredAreaOpensItsSites() {
+        ArrayList<AreaInfo> table = new ArrayList<>();
+        table.add(city("13103", "\u6e2f\u533a", "\u307f\u306a\u3068\u304f"));
+        assertTrue(EmgDataAccess.replaceAreas(table));
+        RuntimeEnvironment.getApplication().getSharedPreferences("userSettings", Context.MODE_MULTI_PROCESS).edit()
+                .putString("area_jis_1", "13103").putString("area_name_1", "\u6e2f\u533a").commit();
+
+        FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        idle();
+        assertEquals(View.GONE, first.findViewById(R.id.shelter_here_layout).getVisibility());
+        RecyclerView registered = first.findViewById(R.id.shelter_set_area_list);
+        assertEquals(1, registered.getAdapter().getItemCount());
+        registered.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent toSites = shadowOf(first).getNextStartedActivity();
+        assertEquals(EvacuationSiteRegisterActivity.class.getName(), toSites.getComponent().getClassName());
+        assertTrue(toSites.getStringExtra("url"), toSites.getStringExtra("url").endsWith("jis=13103"));
     }
 }
