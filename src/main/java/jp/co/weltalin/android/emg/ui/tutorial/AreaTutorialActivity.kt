@@ -233,7 +233,7 @@ class AreaTutorialActivity : BaseActivity(), AreaTutorialView {
 
     override fun openAreaSettings() {
         // 1002 is the request code that comes back to onActivityResult when area settings closes.
-        startActivityForResult(Intent(this, AreaSettingsActivity::class.java), 1002)
+        AreaSettingsActivity.startForResult(this, 1002)
     }
 
     /**

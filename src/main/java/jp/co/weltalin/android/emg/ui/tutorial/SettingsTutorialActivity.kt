@@ -2,6 +2,7 @@ package jp.co.weltalin.android.emg.ui.tutorial
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
@@ -12,8 +13,8 @@ import jp.co.weltalin.android.emg.view.BaseActivity
 /**
  * The tutorial's settings step after the entrance (EntranceTutorialActivity.openSettings): the
  * location button asks for the location permission and, once it is held, stores the step as done
- * ("TUTORIAL_SETTINGS_CURRENT_DONE_BOOLEAN") and ends the tutorial; the skip button ends it as it
- * is. Both log their click ("locbtn", "skipbtn" of the "setting" links).
+ * ("TUTORIAL_SETTINGS_CURRENT_DONE_BOOLEAN") and ends this step; the skip button ends it as it
+ * is; ending it opens the notification step (finishTutorial). Both log their click ("locbtn", "skipbtn" of the "setting" links).
  */
 class SettingsTutorialActivity : BaseActivity() {
 
@@ -38,6 +39,18 @@ class SettingsTutorialActivity : BaseActivity() {
             customLogSender.logClick("", "setting", "skipbtn", "0")
             finishTutorial()
         }
+    }
+
+    /**
+     * The settings step ends the entrance tutorial (stored as done, as BaseActivity does) and goes
+     * on to the notification step, as the cut ClickHandler's skip kind shows the next tutorial
+     * before finishing this one.
+     */
+    override fun finishTutorial() {
+        @Suppress("DEPRECATION")
+        getSharedPreferences(PREFS_WELCOME, Context.MODE_MULTI_PROCESS).edit().putBoolean(KEY_TUTORIAL_DONE, true).commit()
+        startActivity(Intent(this, PushTutorialActivity::class.java))
+        finish()
     }
 
     private fun completeLocation() {
