@@ -150,6 +150,9 @@ class AreaTutorialActivity : BaseActivity(), AreaTutorialView {
         AnalyticsScreen(6, "initial-step3", "SPACE_ID_PLACEHOLDER").send()
     }
 
+    /** The page view is sent at each resume, once logging has started (logStep3Start). */
+    override fun sendPageLog() = logPageView()
+
     override fun logPageView() {
         val eventInfo = createLogParams().apply {
             put("pagetype", "guide")

@@ -69,6 +69,7 @@ class PushTutorialActivity : BaseActivity(), PushTutorialView {
         binding.unnecessaryNotificationPermissionGroup.visibility =
             if (isAndroid13Plus) View.GONE else View.VISIBLE
         setContentView(binding.root)
+        initLogging()
         // Moves on to the next tutorial unless all three permission checks came back false
         val onPermissionResult: (Boolean, Boolean) -> Unit = { isGranted, hadPermission ->
             val hasPermission = LocationPermissions.hasPermission(

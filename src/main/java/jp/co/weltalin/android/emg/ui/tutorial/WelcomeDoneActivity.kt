@@ -63,6 +63,7 @@ class WelcomeDoneActivity : BaseActivity() {
         setContentView(binding.root)
 
         setUpBaseViews()
+        initLogging()
         AnalyticsScreen(6, "initial-step4", "YOUR_TRACKING_ID").send()
         // アニメーション制御
         var animStatus = AlphaAnimation(0.0f, 1.0f).apply {
