@@ -111,7 +111,7 @@ public class ForceUpdateGateTest {
     /** The screen that the launcher starts (home, after the tutorial). */
     private AreaEventActivity startHome() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(jp.co.weltalin.android.emg.view.TopActivity.class, launch).setup();
+        jp.co.weltalin.android.emg.view.AppStartTest.startAndRoute(launch);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(AreaEventActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<AreaEventActivity> home = Robolectric.buildActivity(AreaEventActivity.class, next).setup();

@@ -3,11 +3,14 @@ package jp.co.weltalin.android.emg.view;
 import android.content.Intent;
 import android.os.Bundle;
 
+import haas.TopActivityCallbacks;
+import haas.TypeListUpdateTask;
 import jp.co.weltalin.android.emg.R;
 
 /**
- * The launcher: shows the splash and routes to the tutorial on a first run, else to the home
- * screen (routeFromIntent, also called by TopActivityCallbacks when the type-list download ends).
+ * The launcher: shows the splash while the type list (with the area list's address) downloads,
+ * then routes to the tutorial on a first run, else to the home screen (routeFromIntent, called by
+ * TopActivityCallbacks when the download ends either way).
  */
 public class TopActivity extends BaseActivity {
     public static final int DEFAULT_INT = 0;
@@ -15,12 +18,15 @@ public class TopActivity extends BaseActivity {
     static final String TUTORIAL_ACTIVITY = "jp.co.weltalin.android.emg.ui.tutorial.EntranceTutorialActivity";
 
     private boolean routed;
+    /** The splash's type-list download; TopActivityCallbacks stores its result. */
+    public TypeListUpdateTask splashAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_top);
-        routeFromIntent();
+        splashAd = new TypeListUpdateTask(this, new TopActivityCallbacks(this));
+        splashAd.execute();
     }
 
     /**

@@ -9,6 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import haas.EmgDataAccess;
+import haas.TypeListUpdateTask;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,10 +47,23 @@ public class AppStartTest {
         assertTrue(app instanceof BousaiApplicationBase);
         Intent launch = launcherIntent(app);
         assertEquals(TopActivity.class.getName(), launch.getComponent().getClassName());
-        try (ActivityController<TopActivity> c = Robolectric.buildActivity(TopActivity.class, launch).setup()) {
-            assertTrue(c.get().isFinishing());
-            return shadowOf(app).getNextStartedActivity();
+        startAndRoute(launch);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Starts the launcher and waits until its splash's type-list download has ended and it has routed. */
+    public static TopActivity startAndRoute(Intent launch) {
+        TopActivity top = Robolectric.buildActivity(TopActivity.class, launch).setup().get();
+        for (int i = 0; i < 500 && !top.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                break;
+            }
         }
+        assertTrue("the splash routed", top.isFinishing());
+        return top;
     }
 
     @Test
@@ -79,13 +103,36 @@ public class AppStartTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = launcherIntent(app).putExtra("notificationId", 7);
         // Before the tutorial the extras stay behind.
-        try (ActivityController<TopActivity> c = Robolectric.buildActivity(TopActivity.class, launch).setup()) {
-            assertFalse(shadowOf(app).getNextStartedActivity().hasExtra("notificationId"));
-        }
+        startAndRoute(launch);
+        assertFalse(shadowOf(app).getNextStartedActivity().hasExtra("notificationId"));
         app.getSharedPreferences(BaseActivity.PREFS_WELCOME, Context.MODE_MULTI_PROCESS).edit()
                 .putBoolean(BaseActivity.KEY_TUTORIAL_DONE, true).commit();
-        try (ActivityController<TopActivity> c = Robolectric.buildActivity(TopActivity.class, launch).setup()) {
-            assertEquals(7, shadowOf(app).getNextStartedActivity().getIntExtra("notificationId", 0));
+        startAndRoute(launch);
+        assertEquals(7, shadowOf(app).getNextStartedActivity().getIntExtra("notificationId", 0));
+    }
+    @Test
+    public void theSplashStoresTheDownloadedTypeListBeforeItRoutes() throws Exception {
+        String list = "{\"TypeList\": {\"Token\": \"tok-1\", \"Type\": [{\"Type\": \"eq\", \"Name\": \"地震\","
+                + " \"EventTimeSuffix\": \"\", \"Descript\": \"\", \"DescriptUrl\": \"\", \"AlertJisLength\": 5,"
+                + " \"Start\": \"2026-01-01 00:00:00\", \"Update\": \"2026-01-01 00:00:00\", \"Image\": {\"Url\": \"\"},"
+                + " \"Image2x\": {\"Url\": \"\"}, \"ListImage\": {\"Url\": \"\"}, \"ListImage2x\": {\"Url\": \"\"}, \"Level\": []}]}}";
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        server.createContext("/types", exchange -> {
+            byte[] body = list.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            TypeListUpdateTask.typeListUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/types";
+            assertEquals("jp.co.weltalin.android.emg.ui.tutorial.EntranceTutorialActivity", startLauncher().getComponent().getClassName());
+        } finally {
+            TypeListUpdateTask.typeListUrl = "";
+            server.stop(0);
         }
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("tok-1", context.getSharedPreferences("common", Context.MODE_MULTI_PROCESS).getString("PREFERENCE_COMMON_API_TOKEN", null));
+        assertEquals("eq", EmgDataAccess.loadCategories().get(0).type);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import jp.co.weltalin.android.emg.R
 import jp.co.weltalin.android.emg.utils.BousaiApplicationBase
 import jp.co.weltalin.android.emg.view.AreaEventActivity
-import jp.co.weltalin.android.emg.view.TopActivity
+import jp.co.weltalin.android.emg.view.AppStartTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -53,7 +53,10 @@ class TutorialChainTest {
 
     private fun launch(): Intent {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        Robolectric.buildActivity(TopActivity::class.java, launch).setup()
+        // The splash's type-list download (no address set here) runs; the steps' downloads stay held.
+        ShadowPausedAsyncTask.overrideExecutor { it.run() }
+        AppStartTest.startAndRoute(launch)
+        ShadowPausedAsyncTask.overrideExecutor { }
         return shadowOf(app).nextStartedActivity
     }
 
