@@ -37,7 +37,7 @@ public final class AreaAdapter extends ArrayAdapter<AreaInfo> {
     @Override
     public boolean isEnabled(int position) {
         AreaInfo area = getItem(position);
-        return area != null && !area.header && area.selectable;
+        return area != null && !area.header && !area.disabled;
     }
 
     @Override

@@ -586,7 +586,7 @@ public final class AreaSearchController implements AreaSettingsContract {
      */
     @Override
     public void onAreaClicked(AreaInfo area, int index) {
-        if (area == null || !area.selectable || TextUtils.isEmpty(area.jis)) return;
+        if (area == null || area.disabled || TextUtils.isEmpty(area.jis)) return;
         AreaSettingsActivity activity = this.activity;
         AnalyticsLogger.logClick(activity.customLogSender, "area", "area", String.valueOf(index + 1), null);
         String code = area.jis;

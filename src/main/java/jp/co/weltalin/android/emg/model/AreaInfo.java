@@ -26,8 +26,10 @@ public class AreaInfo implements Serializable {
     public boolean hidden;
     /** A kana heading row of the area settings list, not an area. */
     public boolean header;
-    /** The area settings list lets the row be picked. */
+    /** Cleared on the last row before a kana heading of the area settings list. */
     public boolean selectable = true;
+    /** The area settings list does not let the row be picked. */
+    public boolean disabled;
     /** The name as the area search returned it. */
     public String originalName = "";
 

@@ -1,0 +1,111 @@
+package jp.co.weltalin.android.emg.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import haas.EmgDataAccess;
+import jp.co.weltalin.android.emg.R;
+import jp.co.weltalin.android.emg.model.AreaInfo;
+
+/**
+ * J4: the area settings screen opens from a screen at its region list; a region, then a prefecture, then
+ * a place chosen and confirmed is stored as a registered area and handed to the area registration, whose
+ * server (a setting, empty here) can't be reached: the retry job is scheduled and the screen closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AreaSettingsRegistrationTest {
+
+    @Test
+    public void aPlaceChosenThroughRegionAndPrefectureIsStoredAndRegistered() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(BaseActivity.PREFS_WELCOME, Context.MODE_MULTI_PROCESS).edit()
+                .putBoolean(BaseActivity.KEY_TUTORIAL_DONE, true).commit();
+        // The area list as the daily job stores it.
+        ArrayList<AreaInfo> places = new ArrayList<>();
+        places.add(place("13101", "千代田区", "ちよだく"));
+        places.add(place("13102", "中央区", "ちゅうおうく"));
+        places.add(place("14100", "横浜市", "よこはまし"));
+        EmgDataAccess.replaceAreas(places);
+        // A device whose push token and settings were registered before: the area goes straight to the
+        // area registration.
+        app.getSharedPreferences("PREFERENCE_FCM", Context.MODE_MULTI_PROCESS).edit()
+                .putBoolean("PREFERENCE_FCM_REGID_REGISTER_FAILED", false)
+                .putBoolean("PREFERENCE_FCM_LEVEL_REGISTER_FAILED", false)
+                .putBoolean("PREFERENCE_FCM_AREA_REGISTER_FAILED", false).commit();
+
+        AreaEventActivity home = Robolectric.buildActivity(AreaEventActivity.class).setup().get();
+        AreaSettingsActivity.startForResult(home, 1002);
+        Intent opened = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(AreaSettingsActivity.class.getName(), opened.getComponent().getClassName());
+
+        AreaSettingsActivity screen = Robolectric.buildActivity(AreaSettingsActivity.class, opened).setup().get();
+        idle();
+        assertEquals(8, screen.areas.size());
+        click(screen, "関東");
+        click(screen, "東京都");
+        assertEquals(2 + 2, screen.areas.size()); // two places under their kana headers
+        click(screen, "千代田区");
+
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertNotNull(confirm);
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (long end = System.currentTimeMillis() + 10000; !screen.isFinishing() && System.currentTimeMillis() < end; ) {
+            idle();
+            Thread.yield();
+        }
+
+        assertEquals("13101", app.getSharedPreferences("userSettings", Context.MODE_MULTI_PROCESS).getString("area_jis_0", ""));
+        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(true, app.getSharedPreferences("PREFERENCE_FCM", Context.MODE_MULTI_PROCESS)
+                .getBoolean("PREFERENCE_FCM_AREA_REGISTER_FAILED", false));
+        assertNotNull("no registration retry scheduled", jobs.getPendingJob(1003));
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    private static AreaInfo place(String jis, String name, String kana) {
+        AreaInfo info = new AreaInfo();
+        info.jis = jis;
+        info.name = name;
+        info.kana = kana;
+        info.lat = "35.69";
+        info.lon = "139.75";
+        return info;
+    }
+
+    private static void click(AreaSettingsActivity screen, String name) {
+        ListView list = screen.findViewById(R.id.area_list_view);
+        for (int i = 0; i < screen.areaAdapter.getCount(); i++) {
+            if (name.equals(((AreaInfo) screen.areaAdapter.getItem(i)).name)) {
+                list.performItemClick(null, i + list.getHeaderViewsCount(), i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name + " in " + screen.areas.size() + " rows");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
