@@ -67,7 +67,6 @@ public class VoiceAreaSearchTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         screen.headerView.findViewById(R.id.alk_search_clear_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         VoiceUiScreen panel = screen.voiceUiController.session;
         assertNotNull("no voice panel", panel);
         assertNotNull("the voice panel is not shown", panel.getRootView().getParent());
