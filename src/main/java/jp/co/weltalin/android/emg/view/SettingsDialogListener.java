@@ -1,12 +1,12 @@
 package jp.co.weltalin.android.emg.view;
 
-import haas.LocationDialogCallbackHolder;
+import haas.EventTextUtil;
 
 /**
- * Every callback is passed on to the activity's current presenter, so the presenter must be set
- * before any callback arrives.
+ * The area registration's outcome (AreaStore.addArea, from the confirmation dialog's OK) passed on
+ * to the activity's current presenter, so the presenter must be set before any callback arrives.
  */
-public final class SettingsDialogListener implements LocationDialogCallbackHolder.Callback {
+public final class SettingsDialogListener implements EventTextUtil.RegistrationCallback {
 	public final AreaSettingsActivity activity;
 
 	public SettingsDialogListener(AreaSettingsActivity areaSettingsActivity) {
@@ -14,17 +14,17 @@ public final class SettingsDialogListener implements LocationDialogCallbackHolde
 	}
 
 	@Override
-	public final void onSearchFinished() {
+	public final void onRegistered() {
 		activity.presenter.onSearchFinished();
 	}
 
 	@Override
-	public final void onSearchFailedNetwork() {
+	public final void onSkipped() {
 		activity.presenter.onSearchFailedNetwork();
 	}
 
 	@Override
-	public final void onNetworkError() {
+	public final void onFailed() {
 		activity.presenter.onNetworkError();
 	}
 

@@ -25,10 +25,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import haas.EmgDataAccess;
 import jp.co.weltalin.android.emg.R;
+import jp.co.weltalin.android.emg.ui.tutorial.AreaTutorialActivity;
 import jp.co.weltalin.android.emg.model.AreaInfo;
 
 /**
- * J4: the area settings screen opens from a screen at its region list; a region, then a prefecture, then
+ * J4: the area settings screen opens from the tutorial's area step at its region list; a region, then a prefecture, then
  * a place chosen and confirmed is stored as a registered area and handed to the area registration, whose
  * server (a setting, empty here) can't be reached: the retry job is scheduled and the screen closes.
  */
@@ -38,8 +39,6 @@ public class AreaSettingsRegistrationTest {
     @Test
     public void aPlaceChosenThroughRegionAndPrefectureIsStoredAndRegistered() {
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(BaseActivity.PREFS_WELCOME, Context.MODE_MULTI_PROCESS).edit()
-                .putBoolean(BaseActivity.KEY_TUTORIAL_DONE, true).commit();
         // The area list as the daily job stores it.
         ArrayList<AreaInfo> places = new ArrayList<>();
         places.add(place("13101", "千代田区", "ちよだく"));
@@ -53,9 +52,10 @@ public class AreaSettingsRegistrationTest {
                 .putBoolean("PREFERENCE_FCM_LEVEL_REGISTER_FAILED", false)
                 .putBoolean("PREFERENCE_FCM_AREA_REGISTER_FAILED", false).commit();
 
-        AreaEventActivity home = Robolectric.buildActivity(AreaEventActivity.class).setup().get();
-        AreaSettingsActivity.startForResult(home, 1002);
-        Intent opened = shadowOf(home).getNextStartedActivityForResult().intent;
+        // The tutorial's area step opens the area settings with its "set area" button.
+        AreaTutorialActivity step = Robolectric.buildActivity(AreaTutorialActivity.class).setup().get();
+        step.findViewById(R.id.set_area_button).performClick();
+        Intent opened = shadowOf(step).getNextStartedActivityForResult().intent;
         assertEquals(AreaSettingsActivity.class.getName(), opened.getComponent().getClassName());
 
         AreaSettingsActivity screen = Robolectric.buildActivity(AreaSettingsActivity.class, opened).setup().get();

@@ -28,6 +28,7 @@ import haas.AreaSearchController;
 import haas.RecognizerController;
 import haas.VoiceUiScreen;
 import jp.co.weltalin.android.emg.R;
+import jp.co.weltalin.android.emg.ui.tutorial.AreaTutorialActivity;
 
 /**
  * J17: on the area settings screen the voice button opens the voice panel; the recording goes to the
@@ -60,9 +61,10 @@ public class VoiceAreaSearchTest {
         RecognizerController.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/recognize";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
 
-        AreaEventActivity home = Robolectric.buildActivity(AreaEventActivity.class).setup().get();
-        AreaSettingsActivity.startForResult(home, 1002);
-        Intent opened = shadowOf(home).getNextStartedActivityForResult().intent;
+        // The tutorial's area step opens the area settings with its "set area" button.
+        AreaTutorialActivity step = Robolectric.buildActivity(AreaTutorialActivity.class).setup().get();
+        step.findViewById(R.id.set_area_button).performClick();
+        Intent opened = shadowOf(step).getNextStartedActivityForResult().intent;
         AreaSettingsActivity screen = Robolectric.buildActivity(AreaSettingsActivity.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
