@@ -17,7 +17,7 @@ public final class OpenSelectSettingsClickListener extends BaseClickListener {
     public final void onClickSafe(View view) {
         SettingsActivity activity = settingsActivity;
         // The click is logged before the new screen is opened.
-        AnalyticsLogger.sendClickLog(activity.customLogSender, "status", "notinum", "0", null);
+        AnalyticsLogger.logClick(activity.customLogSender, "status", "notinum", "0", null);
         // The application context is used, so the intent does not hold onto the activity.
         Intent intent = new Intent(activity.getApplicationContext(), SelectSettingsActivity.class);
         activity.startActivity(intent);

@@ -21,7 +21,7 @@ implements CompoundButton.OnCheckedChangeListener {
         // Turning on stores status 1 at once; turning off asks first.
         if (bl) {
             int n = DialogShowSettingsActivity.DEFAULT_STATE;
-            AnalyticsLogger.log(activity.customLogSender, "set", "switch", "1", null);
+            AnalyticsLogger.logClick(activity.customLogSender, "set", "switch", "1", null);
             activity.notificationStatus = 1;
             Context context = activity.getApplicationContext();
             n = activity.notificationStatus;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
+import haas.OpenSelectSettingsClickListener;
 import haas.SettingsPresenter;
 import haas.SettingsViews;
 import jp.co.weltalin.android.emg.R;
@@ -30,6 +31,7 @@ public class SettingsActivity extends BaseActivity {
         settingsPresenter = new SettingsPresenter(this, views);
         views.presenter = settingsPresenter;
         settingsPresenter.a();
+        findViewById(R.id.settings_notification_count).setOnClickListener(new OpenSelectSettingsClickListener(this));
     }
 
     /**
