@@ -22,6 +22,7 @@ final class SdkTestSupport {
     }
 
     static void prepareDevice(Application app) {
+        forgetPlayServicesManifestRead();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -31,6 +32,22 @@ final class SdkTestSupport {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLocationEnabled(true);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    }
+
+    /**
+     * Play services reads the manifest's "com.google.android.gms.version" once per process and keeps it (its
+     * internal zzah); a background caller of an earlier test (a location fetch still running after its test)
+     * may have read it while that test's package was already gone, keeping 0, and the measurement's
+     * availability check then fails here. The next check reads this test's manifest again.
+     */
+    private static void forgetPlayServicesManifestRead() {
+        try {
+            java.lang.reflect.Field read = Class.forName("com.google.android.gms.common.internal.zzah").getDeclaredField("zzb");
+            read.setAccessible(true);
+            read.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     interface Condition {
