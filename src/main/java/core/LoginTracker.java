@@ -22,6 +22,19 @@ public final class LoginTracker {
         send(notifier, "onLoginFinish", appInfo, loginType);
     }
 
+    /** A screen of the SDK shown ("onLoginViewShown", with the screen's name and the app). */
+    public static void trackScreen(String screen, String appInfo) {
+        LoginEventNotifier notifier = jp.co.weltalin.yconnect.YJLoginManager.getInstance().getNotification();
+        if (notifier == null) {
+            return;
+        }
+        Map<String, Object> map = new HashMap<>();
+        map.put("event", "onLoginViewShown");
+        map.put("screen", screen);
+        map.put("app", appInfo);
+        notifier.emit(map);
+    }
+
     private static void send(LoginEventNotifier notifier, String event, String appInfo, String loginType) {
         if (notifier == null) {
             return;

@@ -1,12 +1,13 @@
 package haas
 
 import android.app.Application
+import androidx.lifecycle.AndroidViewModel
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-class AreaListViewModel(app: Application) : BaseViewModel(app) {
-    private val mutableResult = BaseWrapper<Resource<Event<Unit>>>()
-    val result: BaseWrapper<Resource<Event<Unit>>> = mutableResult
+class AreaListViewModel(app: Application) : AndroidViewModel(app) {
+    private val mutableResult = BaseWrapper<ViewEvent>()
+    val result: BaseWrapper<ViewEvent> = mutableResult
     /**
      * A single thread runs submitted work one task at a time, in submission order.
      */

@@ -74,6 +74,27 @@ public final class ContinuationUtil {
                 .replace("%alias_dst", TextUtils.htmlEncode(String.valueOf(args.getString("alias_dst"))));
     }
 
+    /**
+     * The login promotion page (ShowPromotionViewActivity): the template with the SDK's style and
+     * the app's title, message and logo (CustomizeViewInfo under "customViewInfo"); its links
+     * answer through alert("login") and alert("skip").
+     */
+    public static String fillTemplate(Context context, String template, Bundle args) throws IOException {
+        CustomizeViewInfo info = args == null ? null : (CustomizeViewInfo) args.getSerializable("customViewInfo");
+        if (info == null) {
+            info = new CustomizeViewInfo();
+        }
+        String logo = TextUtils.isEmpty(info.logoUrl) ? "" : "<img src=\"" + TextUtils.htmlEncode(info.logoUrl) + "\" alt=\"\">";
+        return template.replace("%css", readRaw(context, R.raw.appsso_style))
+                .replace("%logo", logo)
+                .replace("%title", TextUtils.htmlEncode(info.titleText == null ? "" : info.titleText))
+                .replace("%message", TextUtils.htmlEncode(info.messageText == null ? "" : info.messageText));
+    }
+
+    public static String readRawResource(Context context, int id) throws IOException {
+        return readRaw(context, id);
+    }
+
     private static String readRaw(Context context, int id) throws IOException {
         try (InputStream in = context.getResources().openRawResource(id)) {
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();

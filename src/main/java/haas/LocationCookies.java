@@ -83,6 +83,23 @@ public final class LocationCookies {
         return false;
     }
 
+    /** Expires the login cookies (Y, T, SSL, YLF, _n) of the login domain, then writes the store. */
+    public static void expireCookieAll(Context context) {
+        CookieManager cookieManager = CookieManager.getInstance();
+        for (String name : new String[]{"Y", "T", "SSL", "YLF", "_n"}) {
+            try {
+                CookieSyncManager.getInstance();
+            } catch (IllegalStateException e) {
+                if (context != null) {
+                    CookieSyncManager.createInstance(context);
+                }
+            }
+            // A past expiry date with the same domain makes the cookie manager drop the cookie.
+            cookieManager.setCookie("https://portal.example", name + "=;domain=.portal.example;expires=1 Jan 1970 00:00:00 GMT;");
+        }
+        flushCookies();
+    }
+
     private static boolean isBlank(String str) {
         return str == null || str.trim().isEmpty();
     }

@@ -37,4 +37,19 @@ public final class LoginEventNotifier {
     public final void emit(Map<String, Object> event) {
         this.eventSink.send(event);
     }
+
+    /** The account switch (SwitchAccountActivity) is done. */
+    public final void sendSwitchAccountSuccess() {
+        Map<String, Object> event = new java.util.HashMap<>();
+        event.put("event", "onSwitchAccountSuccess");
+        emit(event);
+    }
+
+    /** The account switch failed, with its error. */
+    public final void sendSwitchAccountFailure(jp.co.weltalin.yconnect.sso.SwitchAccountError error) {
+        Map<String, Object> event = new java.util.HashMap<>();
+        event.put("event", "onSwitchAccountFailure");
+        event.put("error", error);
+        emit(event);
+    }
 }

@@ -16,4 +16,12 @@ public interface LoginListener {
     /** The user skipped the login page (the SDK's login screen was told "login_skiped"). */
     default void onLoginSkipped() {
     }
+
+    /** The SDK's login menu (ShowLoginViewActivity) was shown. */
+    default void onLoginViewShown() {
+    }
+
+    /** A link of the SDK's login menu was tapped. */
+    default void onLoginViewAction() {
+    }
 }

@@ -13,4 +13,8 @@ public interface SsoLoginListener extends LoginListener {
     void onLogout();
 
     void onIssueCookieError(IssueCookieError issueCookieError);
+
+    /** The app's login cookies were issued to the web views (IssueCookieActivity). */
+    default void onIssueCookieSuccess() {
+    }
 }

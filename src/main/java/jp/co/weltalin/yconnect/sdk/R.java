@@ -17,6 +17,8 @@ public final class R {
         public static final int appsso_activity_delete_id = jp.co.weltalin.android.emg.R.layout.appsso_activity_delete_id;
         public static final int appsso_account_management_web = jp.co.weltalin.android.emg.R.layout.appsso_account_management_web;
         public static final int appsso_webview_show_promotion_view = jp.co.weltalin.android.emg.R.layout.appsso_webview_show_promotion_view;
+        public static final int appsso_webview_show_login_view = jp.co.weltalin.android.emg.R.layout.appsso_webview_show_login_view;
+        public static final int appsso_invisible = jp.co.weltalin.android.emg.R.layout.appsso_invisible;
 
         private layout() {
         }
@@ -26,6 +28,8 @@ public final class R {
         public static final int appsso_style = jp.co.weltalin.android.emg.R.raw.appsso_style;
         public static final int appsso_login_onetap = jp.co.weltalin.android.emg.R.raw.appsso_login_onetap;
         public static final int appsso_select_yid = jp.co.weltalin.android.emg.R.raw.appsso_select_yid;
+        public static final int appsso_login_view = jp.co.weltalin.android.emg.R.raw.appsso_login_view;
+        public static final int appsso_login_promotion = jp.co.weltalin.android.emg.R.raw.appsso_login_promotion;
 
         private raw() {
         }
@@ -42,6 +46,10 @@ public final class R {
         public static final int appsso_delete = jp.co.weltalin.android.emg.R.drawable.appsso_delete;
         public static final int appsso_setting_on = jp.co.weltalin.android.emg.R.drawable.appsso_setting_on;
         public static final int appsso_setting = jp.co.weltalin.android.emg.R.drawable.appsso_setting;
+        public static final int appsso_login_on = jp.co.weltalin.android.emg.R.drawable.appsso_login_on;
+        public static final int appsso_login = jp.co.weltalin.android.emg.R.drawable.appsso_login;
+        public static final int appsso_reg_on = jp.co.weltalin.android.emg.R.drawable.appsso_reg_on;
+        public static final int appsso_reg = jp.co.weltalin.android.emg.R.drawable.appsso_reg;
 
         private drawable() {
         }
@@ -70,6 +78,7 @@ public final class R {
         public static final int appsso_delete_id_webview = jp.co.weltalin.android.emg.R.id.appsso_delete_id_webview;
         public static final int appsso_progressbar = jp.co.weltalin.android.emg.R.id.appsso_progressbar;
         public static final int webview_show_promotion_view = jp.co.weltalin.android.emg.R.id.webview_show_promotion_view;
+        public static final int webview_show_login_view = jp.co.weltalin.android.emg.R.id.webview_show_login_view;
 
         private id() {
         }

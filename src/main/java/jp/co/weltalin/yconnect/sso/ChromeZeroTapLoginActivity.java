@@ -7,11 +7,11 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import haas.AuthorizationUrlBuilder;
+import haas.AuthorizationUri;
 import haas.ChangeListener2;
 import haas.CustomTabsHelper;
-import haas.NetworkStateHelper;
-import haas.NonceProvider;
+import haas.CommonUtils2;
+import haas.LocationCookies;
 
 /**
  * ゼロタップログインに使用するログイン画面です
@@ -24,7 +24,7 @@ public class ChromeZeroTapLoginActivity extends LoginBaseActivity {
 
         // With no network the flow ends at once as a completed attempt so listeners still receive
         // a result.
-        if (!NetworkStateHelper.hasActiveNetwork(getApplicationContext())) {
+        if (!CommonUtils2.isNetworkConnected(getApplicationContext())) {
             completeLogin(null, true, false);
             return;
         }
@@ -32,14 +32,14 @@ public class ChromeZeroTapLoginActivity extends LoginBaseActivity {
         if (CustomTabsHelper.isCustomTabsSupported(getApplicationContext())) {
             // This URI is only used to bind the service; both callbacks build a fresh one before
             // launching.
-            final Uri uri = AuthorizationUrlBuilder.buildAuthorizationUri("none", SSOLoginTypeDetail.CHROME_ZERO_TAP_LOGIN, null, 124);
+            final Uri uri = AuthorizationUri.buildAuthorizationUri("none", SSOLoginTypeDetail.CHROME_ZERO_TAP_LOGIN);
             CustomTabsHelper.getInstance().bindCustomTabsService(this, uri, new ChangeListener2() {
 
                 @Override
                 public void onChange() {
                     // The loading view is closed before the Custom Tab opens over this screen.
                     sendCloseMessage();
-                    final Uri uri = AuthorizationUrlBuilder.buildAuthorizationUri("none", SSOLoginTypeDetail.CHROME_ZERO_TAP_LOGIN, null, 124);
+                    final Uri uri = AuthorizationUri.buildAuthorizationUri("none", SSOLoginTypeDetail.CHROME_ZERO_TAP_LOGIN);
                     CustomTabsHelper.getInstance().launch(
                             ChromeZeroTapLoginActivity.this,
                             CustomTabsHelper.findCustomTabsPackage(ChromeZeroTapLoginActivity.this.getApplicationContext()),
@@ -55,7 +55,7 @@ public class ChromeZeroTapLoginActivity extends LoginBaseActivity {
                     // versions end the attempt as completed instead.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         sendCloseMessage();
-                        final Uri uri = AuthorizationUrlBuilder.buildAuthorizationUri("none", SSOLoginTypeDetail.CHROME_ZERO_TAP_LOGIN, null, 124);
+                        final Uri uri = AuthorizationUri.buildAuthorizationUri("none", SSOLoginTypeDetail.CHROME_ZERO_TAP_LOGIN);
                         CustomTabsHelper.getInstance().launch(
                                 ChromeZeroTapLoginActivity.this,
                                 CustomTabsHelper.findCustomTabsPackage(ChromeZeroTapLoginActivity.this.getApplicationContext()),
@@ -82,7 +82,7 @@ public class ChromeZeroTapLoginActivity extends LoginBaseActivity {
     public final void onLoginError(@NonNull final YJLoginException exception) {
         // Session cookies are cleared before reporting so the next attempt does not reuse the
         // failed session.
-        if (NonceProvider.hasSessionCookie(getApplicationContext())) NonceProvider.clearSessionCookies(getApplicationContext());
+        if (LocationCookies.hasSessionCookie(getApplicationContext())) LocationCookies.expireCookieAll(getApplicationContext());
         completeLogin(null, true, false);
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import haas.AccountSecretStore;
 import haas.LoginAuthorizer;
-import haas.NonceProvider;
+import haas.LocationCookies;
 
 /**
  * AsyncTaskでトークンを取得するためにアプリ内で利用するログイン画面です
@@ -41,7 +41,7 @@ public class GetTokenAsyncTaskActivity extends LoginBaseActivity {
         }
 
         // With no session cookie there is nothing to authorize against, and the flow ends at once.
-        if (!NonceProvider.hasSessionCookie(this)) {
+        if (!LocationCookies.hasSessionCookie(this)) {
             completeLogin(null, true, false);
         } else {
             new LoginAuthorizer(this, this, "none", getLoginTypeDetail()).authorize();

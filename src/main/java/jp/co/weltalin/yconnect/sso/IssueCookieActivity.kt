@@ -6,7 +6,8 @@ import androidx.lifecycle.ViewModelProvider
 import haas.AreaListViewModel
 import haas.EventObserver
 import haas.LoadTask
-import haas.LoadingDialogFragment
+import haas.ProgressDialogFragment
+import haas.SsoLoginListener
 import haas.ViewEvent
 import jp.co.weltalin.yconnect.YJLoginManager
 
@@ -16,7 +17,7 @@ import jp.co.weltalin.yconnect.YJLoginManager
  */
 class IssueCookieActivity : AppCompatActivity() {
 
-    private var dialog: LoadingDialogFragment? = null
+    private var dialog: ProgressDialogFragment? = null
     private val loginManager = YJLoginManager.getInstance()
     private lateinit var viewModel: AreaListViewModel
 
@@ -27,7 +28,7 @@ class IssueCookieActivity : AppCompatActivity() {
         viewModel.result.observe(this, EventObserver { ve: ViewEvent ->
             when (ve) {
                 is ViewEvent.Loading -> {
-                    dialog = LoadingDialogFragment().apply {
+                    dialog = ProgressDialogFragment().apply {
                         arguments = Bundle().apply {
                             putString("Message", "通信中...")
                         }
@@ -42,20 +43,20 @@ class IssueCookieActivity : AppCompatActivity() {
                 is ViewEvent.Success<*> -> {
                     // The dialog may be null if no Loading event came first, hence the safe call.
                     dialog?.dismissAllowingStateLoss()
-                    loginManager.getNotification()?.listener?.onSuccess()
+                    (loginManager.getNotification()?.listener as? SsoLoginListener)?.onIssueCookieSuccess()
                     finish()
                 }
 
                 is ViewEvent.Error<*> -> {
                     dialog?.dismissAllowingStateLoss()
-                    val leisure = ve.error
+                    val leisure = ve.error as Throwable
                     leisure.message
                     // Only IssueCookieException is passed to the listener; any other error
                     // finishes the activity silently.
                     when (leisure) {
                         is IssueCookieException -> {
                             loginManager.getNotification()?.let {
-                                it.listener?.onError(leisure.error)
+                                (it.listener as? SsoLoginListener)?.onIssueCookieError(leisure.error)
                             }
                         }
                     }

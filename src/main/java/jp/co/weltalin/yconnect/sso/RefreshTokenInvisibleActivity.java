@@ -8,9 +8,9 @@ import jp.co.weltalin.yconnect.sdk.R;
 
 import core.BaseLoader;
 import core.LoaderSupport;
-import core.LoginManager;
-import core.Logger;
 import core.RefreshTokenLoader;
+import haas.Logger;
+import jp.co.weltalin.yconnect.YJLoginManager;
 
 /**
  * Invisible activity that runs a refresh-token loader and returns its string result to the caller
@@ -49,7 +49,7 @@ public class RefreshTokenInvisibleActivity extends FragmentActivity implements L
             setResult(Integer.valueOf("999").intValue());
         } else {
             if (resultstr.equals("expired")) {
-                LoginManager aSm = LoginManager.getInstance();
+                YJLoginManager aSm = YJLoginManager.getInstance();
                 Logger.debug();
                 aSm.clearLoginData(getApplicationContext());
                 startActivityForResult(new Intent(this, AppLoginActivity.class), 200);

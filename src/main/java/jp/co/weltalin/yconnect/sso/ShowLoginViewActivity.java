@@ -15,13 +15,13 @@ import java.util.ArrayList;
 
 import jp.co.weltalin.yconnect.sdk.R;
 
-import core.LinkGroup;
-import core.LinkItem;
-import core.LoginManager;
 import core.LoginTracker;
 import core.LoginViewChromeClient;
-import core.Logger;
-import core.ResourceEncoder;
+import haas.ContinuationUtil;
+import haas.DrawableEncoder;
+import haas.Logger;
+import jp.co.weltalin.yconnect.YJLoginManager;
+import jp.co.weltalin.yconnect.core.ult.UltLinks;
 
 /**
  * Shows a local HTML login menu built from raw resources, with images embedded as data URIs.
@@ -30,7 +30,7 @@ public class ShowLoginViewActivity extends Activity {
 
     public static final String TAG = ShowLoginViewActivity.class.getSimpleName();
 
-    private LoginManager loginManager;
+    private YJLoginManager loginManager;
 
     private String html;
 
@@ -51,8 +51,8 @@ public class ShowLoginViewActivity extends Activity {
     }
 
     public static void notifyLoginViewAction(ShowLoginViewActivity activity) {
-        if (activity.loginManager.eventHandler != null) {
-            activity.loginManager.eventHandler.listener.onLoginViewAction();
+        if (activity.loginManager.notification != null) {
+            activity.loginManager.notification.listener.onLoginViewAction();
         }
     }
 
@@ -64,20 +64,20 @@ public class ShowLoginViewActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.info();
-        this.loginManager = LoginManager.getInstance();
-        LoginManager aSm = LoginManager.getInstance();
+        this.loginManager = YJLoginManager.getInstance();
+        YJLoginManager aSm = YJLoginManager.getInstance();
         aSm.setPrompts(new String[]{"recognize"});
         aSm.loginType = "app_onetap";
-        if (this.loginManager.eventHandler != null) {
-            LoginTracker.trackScreen("menu", LoginManager.getAppInfo(this));
+        if (this.loginManager.notification != null) {
+            LoginTracker.trackScreen("menu", YJLoginManager.getAppInfo(this));
             // The link group describes the two menu entries, login and registration, that are
             // tracked for this screen.
-            LinkGroup itemContent = new LinkGroup("contents");
-            itemContent.items.add(new LinkItem("login", "0"));
-            itemContent.items.add(new LinkItem("reg", "0"));
-            ArrayList<LinkGroup> arrayList = new ArrayList<>();
+            UltLinks itemContent = new UltLinks("contents");
+            itemContent.a("login", "0");
+            itemContent.a("reg", "0");
+            ArrayList<UltLinks> arrayList = new ArrayList<>();
             arrayList.add(itemContent);
-            this.loginManager.eventHandler.listener.onLoginViewShown();
+            this.loginManager.notification.listener.onLoginViewShown();
         }
         setContentView(R.layout.appsso_webview_show_login_view);
         try {
@@ -98,16 +98,16 @@ public class ShowLoginViewActivity extends Activity {
             Logger.verbose();
             // replaceAll takes regular expressions, and the replacement treats "$" and "\" as
             // special.
-            this.html = this.html.replaceAll("%css", ResourceEncoder.readAsString(getResources().openRawResource(R.raw.appsso_style)));
-            this.html = this.html.replaceAll("%appsso_y129", ResourceEncoder.toDataUri(getApplicationContext(), R.drawable.appsso_y129));
-            this.html = this.html.replaceAll("%appsso_logo", ResourceEncoder.toDataUri(getApplicationContext(), R.drawable.appsso_logo));
+            this.html = this.html.replaceAll("%css", ContinuationUtil.readRawResource(this, R.raw.appsso_style));
+            this.html = this.html.replaceAll("%appsso_y129", DrawableEncoder.encode(getApplicationContext(), R.drawable.appsso_y129));
+            this.html = this.html.replaceAll("%appsso_logo", DrawableEncoder.encode(getApplicationContext(), R.drawable.appsso_logo));
             // "%appsso_login_on" must be replaced before "%appsso_login", which is its prefix;
             // otherwise the shorter match would break the longer name. The same holds for
             // "%appsso_reg_on".
-            this.html = this.html.replaceAll("%appsso_login_on", ResourceEncoder.toDataUri(getApplicationContext(), R.drawable.appsso_login_on));
-            this.html = this.html.replaceAll("%appsso_login", ResourceEncoder.toDataUri(getApplicationContext(), R.drawable.appsso_login));
-            this.html = this.html.replaceAll("%appsso_reg_on", ResourceEncoder.toDataUri(getApplicationContext(), R.drawable.appsso_reg_on));
-            this.html = this.html.replaceAll("%appsso_reg", ResourceEncoder.toDataUri(getApplicationContext(), R.drawable.appsso_reg));
+            this.html = this.html.replaceAll("%appsso_login_on", DrawableEncoder.encode(getApplicationContext(), R.drawable.appsso_login_on));
+            this.html = this.html.replaceAll("%appsso_login", DrawableEncoder.encode(getApplicationContext(), R.drawable.appsso_login));
+            this.html = this.html.replaceAll("%appsso_reg_on", DrawableEncoder.encode(getApplicationContext(), R.drawable.appsso_reg_on));
+            this.html = this.html.replaceAll("%appsso_reg", DrawableEncoder.encode(getApplicationContext(), R.drawable.appsso_reg));
             WebViewClient webViewClient = new WebViewClient();
             this.webView = (WebView) findViewById(R.id.webview_show_login_view);
             this.webView.clearCache(true);

@@ -16,13 +16,13 @@ import haas.ColorAttrResolver;
 import haas.ContinuationUtil;
 import haas.LocationCookies;
 import haas.LoginPrefs;
-import haas.TaggedHolder;
 import haas.WebViewUserAgent;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
 import jp.co.weltalin.yconnect.YJLoginManager;
+import jp.co.weltalin.yconnect.core.ult.UltLinks;
 import jp.co.weltalin.yconnect.core.ult.YConnectUlt;
 import jp.co.weltalin.yconnect.sdk.R;
 
@@ -133,11 +133,11 @@ public class ShowPromotionViewActivity extends AppCompatActivity
         if (this.loginManager.getNotification() != null) {
             YConnectUlt.buildCommonParams("promotion", YJLoginManager.hasValidLogin(this));
             ArrayList arrayList = new ArrayList();
-            TaggedHolder navHolder = new TaggedHolder("nav");
-            navHolder.addEntry("skip", "0");
+            UltLinks navHolder = new UltLinks("nav");
+            navHolder.a("skip", "0");
             arrayList.add(navHolder);
-            TaggedHolder contentHolder = new TaggedHolder("contents");
-            contentHolder.addEntry("login", "0");
+            UltLinks contentHolder = new UltLinks("contents");
+            contentHolder.a("login", "0");
             arrayList.add(contentHolder);
             this.loginManager.getNotification();
         }

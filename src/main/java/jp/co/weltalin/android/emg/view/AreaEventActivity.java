@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
+import haas.AccountSecretStore;
 import haas.AreaStore;
 import haas.BottomNavigationFragment;
 import haas.BottomNavigationListener;
@@ -23,6 +24,7 @@ import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.fragment.OneAreaEventFragment;
 import jp.co.weltalin.android.emg.model.AreaInfo;
 import jp.co.weltalin.android.emg.view.disaster_map.DisasterMapActivity;
+import jp.co.weltalin.yconnect.YJLoginManager;
 
 /**
  * Home screen. Its layout holds the area pager (area_pager) for the per-area event pages and the
@@ -65,7 +67,15 @@ public class AreaEventActivity extends BaseActivity
         pager.setCurrentItem(getAreaIndex());
         if (savedInstanceState == null) {
             BottomNavigationFragment.Navigator.show(this, NavigationId.HOME);
+            // Zero-tap login: not logged in here, but another of the maker's apps shared its login.
+            if (!YJLoginManager.isLoggedIn(this) && AccountSecretStore.getInstance().getRefreshTokenString(this) != null) {
+                CommonUtils2.executeAsync(new ZeroTapLoginStarter(this));
+            }
         }
+    }
+
+    /** The zero-tap login's listener (ZeroTapLoginStarter registers it): the app's login result handling. */
+    public class ZeroTapLoginListener extends HaasLoginHelper.HaasLoginCallback {
     }
 
     /** Index of the area page shown: the one stored as last_area (common preferences). */
