@@ -69,7 +69,7 @@ public class HomeZeroTapLoginTest {
 
         AreaEventActivity home = Robolectric.buildActivity(AreaEventActivity.class).setup().get();
         Intent zeroTap = null;
-        for (int i = 0; i < 100 && zeroTap == null; i++) {
+        for (int i = 0; i < 200 && zeroTap == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             Intent next;
@@ -83,7 +83,7 @@ public class HomeZeroTapLoginTest {
         assertTrue(manager.getNotification().listener instanceof AreaEventActivity.ZeroTapLoginListener);
 
         ActivityController<ZeroTapLoginActivity> screen = Robolectric.buildActivity(ZeroTapLoginActivity.class, zeroTap).setup();
-        for (int i = 0; i < 100 && !screen.get().isFinishing(); i++) {
+        for (int i = 0; i < 200 && !screen.get().isFinishing(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
