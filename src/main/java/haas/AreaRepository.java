@@ -51,6 +51,12 @@ public final class AreaRepository {
         callback.onResult(cities);
     }
 
+    /** The city of a JIS code (the hazard map's disaster-type screen), or null when the area table has none. */
+    public void fetchCity(String jis, Callback<City> callback) {
+        AreaInfo area = jis == null ? null : EmgDataAccess.findArea(jis);
+        callback.onResult(area == null ? null : toCity(area));
+    }
+
     private static City toCity(AreaInfo area) {
         return new City(area.getJisCode(), area.name, area.kana == null ? "" : area.kana);
     }

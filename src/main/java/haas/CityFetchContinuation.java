@@ -5,18 +5,19 @@ import kotlinx.coroutines.CoroutineScope;
 import jp.co.weltalin.android.emg.ui.hazardmap.DisasterTypeSelectViewModel;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "jp.co.weltalin.android.emg.ui.hazardmap.DisasterTypeSelectViewModel$fetchCityByJisCode$1", f = "DisasterTypeSelectViewModel.kt", l = {}, m = "invokeSuspend")
-public final class CityFetchContinuation extends SuspendLambda implements Function2 {
-    public final ShelterAreaRepository repository;
+public final class CityFetchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final AreaRepository repository;
     public final DisasterTypeSelectViewModel viewModel;
     public final String jisCode;
 
-    public CityFetchContinuation(final ShelterAreaRepository repository, final String jisCode, final DisasterTypeSelectViewModel viewModel, final Continuation<? super CityFetchContinuation> continuation) {
+    public CityFetchContinuation(final AreaRepository repository, final String jisCode, final DisasterTypeSelectViewModel viewModel, final Continuation<? super CityFetchContinuation> continuation) {
         super(2, (Continuation) continuation);
         this.repository = repository;
         this.jisCode = jisCode;
@@ -38,7 +39,7 @@ public final class CityFetchContinuation extends SuspendLambda implements Functi
         final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(o);
         final CityFetchCallback callback = new CityFetchCallback(this.viewModel);
-        ((ShelterAreaApi) this.repository.api).fetchCity(this.jisCode, callback);
+        this.repository.fetchCity(this.jisCode, callback);
         return Unit.INSTANCE;
     }
 }

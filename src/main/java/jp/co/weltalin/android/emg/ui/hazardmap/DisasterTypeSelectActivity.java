@@ -53,6 +53,7 @@ public class DisasterTypeSelectActivity extends BaseActivity {
         setContentView(composeView);
         // The view model outlives a recreation: only a fresh one loads.
         if (this.viewModel.state.getValue().isLoading) {
+            this.viewModel.fetchCityByJisCode(stringExtra);
             this.viewModel.fetchHazardMapData(stringExtra);
         }
     }

@@ -1,12 +1,16 @@
 package jp.co.weltalin.android.emg.ui.hazardmap
 
-import androidx.lifecycle.ViewModel
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import haas.AreaRepository
+import haas.CityFetchContinuation
 import haas.DisasterTypeUiState
 import haas.HazardMapInfo
 import haas.HazardMapResponse
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -17,18 +21,24 @@ import java.net.URL
 import java.net.URLEncoder
 
 /**
- * The disaster-type screen's state: loading, then the city's hazard maps or a failed fetch
+ * The disaster-type screen's state: the city's name, and loading, then the city's hazard maps or a failed fetch
  * (the screen then offers a reload). The hazard-map list's address is in no file: [listUrl] is a
  * setting, empty by default (the fetch then fails). It is asked with the city's JIS code as the
  * `jis` parameter and answers one [HazardMapResponse] or a list of them (the prefecture's list,
  * from which the city's entry is taken).
  */
-class DisasterTypeSelectViewModel : ViewModel() {
+class DisasterTypeSelectViewModel(application: Application) : AndroidViewModel(application) {
     @JvmField
     val mutableState = MutableStateFlow(DisasterTypeUiState())
 
     @JvmField
     val state: StateFlow<DisasterTypeUiState> = mutableState
+
+    /** The city's name (the screen's title) from the area table. */
+    fun fetchCityByJisCode(jisCode: String?) {
+        @Suppress("UNCHECKED_CAST")
+        viewModelScope.launch(block = CityFetchContinuation(AreaRepository(getApplication()), jisCode, this, null) as suspend CoroutineScope.() -> Unit)
+    }
 
     fun fetchHazardMapData(jisCode: String?) {
         mutableState.value = DisasterTypeUiState.copy(mutableState.value, true, "", null, true, 14)

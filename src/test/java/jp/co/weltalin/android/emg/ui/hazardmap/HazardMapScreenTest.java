@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -34,11 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import haas.DisasterTypeUiState;
+import haas.EmgDataAccess;
+import jp.co.weltalin.android.emg.model.AreaInfo;
 import jp.co.weltalin.android.emg.view.disaster_handbook.DisasterHandbookActivity;
 
 /**
  * J6 hazard map: the disaster-type screen, opened for a city (as the hazard map's city choice
- * opens it), loads the city's hazard maps and lists its disaster types; choosing a type opens
+ * opens it), shows the city's name and loads the city's hazard maps, listing its disaster types; choosing a type opens
  * its hazard map page; a failed load offers the reload, which loads again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +63,15 @@ public class HazardMapScreenTest {
         });
         server.start();
         DisasterTypeSelectViewModel.listUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/hazardmap";
+        AreaInfo city = new AreaInfo();
+        city.jis = "13101";
+        city.name = "千代田区";
+        city.kana = "ちよだく";
+        city.lat = "35.69";
+        city.lon = "139.75";
+        ArrayList<AreaInfo> areas = new ArrayList<>();
+        areas.add(city);
+        EmgDataAccess.replaceAreas(areas);
     }
 
     @After
@@ -140,6 +152,7 @@ public class HazardMapScreenTest {
         assertEquals("jis=13101", asked);
         assertTrue(state.isFetchSuccess);
         assertEquals(2, state.hazardMapInfo.rows.size());
+        assertEquals("千代田区", state.cityName);
 
         click(screen, "flood");
         Intent opened = shadowOf(screen).getNextStartedActivity();
