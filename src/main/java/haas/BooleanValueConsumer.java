@@ -1,10 +1,10 @@
 package haas;
 
 public final class BooleanValueConsumer implements ValueConsumer {
-    public final BiCallback callback;
+    public final BinaryFunction callback;
     public final boolean flag;
 
-    public BooleanValueConsumer(BiCallback callback, boolean flag) {
+    public BooleanValueConsumer(BinaryFunction callback, boolean flag) {
         this.callback = callback;
         this.flag = flag;
     }

@@ -18,6 +18,6 @@ public final class DisasterMapClickListener2 implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.presenter.selectArea(this.areaId);
+        this.activity.mapPresenter.getPresenter().selectArea(this.areaId);
     }
 }

@@ -38,6 +38,6 @@ public final class ListItem2 {
         StringBuilder sb = new StringBuilder("DisasterNoteContentProvider(name=");
         sb.append(this.name);
         sb.append(", url=");
-        return MiscHelpers.appendStringAndChar(sb, this.url, ')');
+        return StringHelper.appendAndClose(sb, this.url, ')');
     }
 }

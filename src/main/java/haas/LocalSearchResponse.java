@@ -15,7 +15,7 @@ public final class LocalSearchResponse {
     public LocalSearchResponse() {
         // Gson uses this no-arg constructor, so a response without a "Feature" key keeps this
         // default list.
-        features = Empty.INSTANCE;
+        features = EmptyList.INSTANCE;
     }
 
     /**
@@ -109,7 +109,7 @@ public final class LocalSearchResponse {
 
         @Override
         public final String toString() {
-            return MiscHelpers.appendStringAndChar(new StringBuilder("Feature(name=").append(this.name).append(", property=").append(this.property).append(", gid="), this.gid, ')');
+            return StringHelper.appendAndClose(new StringBuilder("Feature(name=").append(this.name).append(", property=").append(this.property).append(", gid="), this.gid, ')');
         }
     }
 
@@ -165,7 +165,7 @@ public final class LocalSearchResponse {
 
         @Override
         public final String toString() {
-            return MiscHelpers.appendStringAndChar(new StringBuilder("Property(address=").append(this.address).append(", detail=").append(this.detail).append(", uid="), this.uid, ')');
+            return StringHelper.appendAndClose(new StringBuilder("Property(address=").append(this.address).append(", detail=").append(this.detail).append(", uid="), this.uid, ')');
         }
     }
 
@@ -251,7 +251,7 @@ public final class LocalSearchResponse {
 
         @Override
         public final String toString() {
-            return MiscHelpers.appendStringAndChar(new StringBuilder("RefugeInfo(disasterCode=").append(this.disasterCode).append(", statusType="), this.statusType, ')');
+            return StringHelper.appendAndClose(new StringBuilder("RefugeInfo(disasterCode=").append(this.disasterCode).append(", statusType="), this.statusType, ')');
         }
     }
 }

@@ -8,6 +8,7 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 
 import jp.co.weltalin.android.customlog.CustomLogEICookieManager;
+import jp.co.weltalin.android.haas.storevisit.common.util.MD5Kt;
 
 public final class UserIdHasher {
     public static String cachedHash;
@@ -46,7 +47,7 @@ public final class UserIdHasher {
                 // If SHA-256 fails, MD5 is applied to the raw combined string instead.
                 Logger.logError(e);
             }
-            str = HelperUtils.md5Hex(source);
+            str = MD5Kt.md5(source);
         }
         cachedHash = str;
         return str;
