@@ -13,8 +13,8 @@ public final class LoginCallbackAdapter extends HaasLoginHelper.HaasLoginCallbac
     @Override
     public final void onLoginSuccess(SSOLoginTypeDetail ssoLoginDetail) {
         // The base class handling runs first; only then is the activity's presenter told that
-        // login finished.
+        // login finished (start reloads the form, as after the login screen's result).
         super.onLoginSuccess(ssoLoginDetail);
-        this.activity.presenter.onLoginComplete();
+        this.activity.presenter.start();
     }
 }
