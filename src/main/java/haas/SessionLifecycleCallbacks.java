@@ -72,7 +72,7 @@ public final class SessionLifecycleCallbacks implements Application.ActivityLife
         // activities use the generic ones. onActivityStopped splits the same way, so each start is
         // closed by its matching stop.
         if (activity instanceof PushListActivity) {
-            CustomLogAnalytics.sessionActivePush(activity);
+            CustomLogAnalytics.sessionActive(activity, CustomLogAnalytics.SENDER_TYPE_PUSH, "");
         }
         else {
             CustomLogAnalytics.sessionActive(activity);
@@ -83,7 +83,7 @@ public final class SessionLifecycleCallbacks implements Application.ActivityLife
     public final void onActivityStopped(final Activity activity) {
         Intrinsics.f("activity", activity);
         if (activity instanceof PushListActivity) {
-            CustomLogAnalytics.sessionInactivePush(activity);
+            CustomLogAnalytics.sessionInactive(activity, CustomLogAnalytics.SENDER_TYPE_PUSH, "");
         }
         else {
             CustomLogAnalytics.sessionInactive(activity);
