@@ -3,6 +3,8 @@ package haas;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.io.IOException;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -22,13 +24,13 @@ final public class LoginUtils {
      * @return リダイレクト先のURL（取得できない場合はnull）
      */
     @Nullable
-    public static String resolveLoginRedirect(@NonNull String nonce, @NonNull String accountId) {
+    public static String resolveLoginRedirect(@NonNull String nonce, @NonNull String accountId) throws IOException {
         // Requests the authorization URL with the Cookie and follows one redirect under
         // /yconnect/v2. It returns that second response's Location. Null is returned if the first
         // Location is missing or outside that path.
         SSOLoginTypeDetail detail = SSOLoginTypeDetail.UPDATE_ZERO_TAP_LOGIN;
         YJLoginManager.getInstance().a = nonce;
-        String url = AuthorizationUrlBuilder.buildAuthorizationUriWithDefaults("none", detail, null, 124).toString();
+        String url = AuthorizationUri.buildAuthorizationUri("none", detail).toString();
         HttpHeaders headers = new HttpHeaders();
         headers.put("Cookie", accountId);
 

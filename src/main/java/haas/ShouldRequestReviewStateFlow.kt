@@ -8,7 +8,7 @@ internal suspend fun FlowCollector<Boolean>.shouldRequestReviewState(requireActi
     // Short-circuits, so isAuthSupported runs only when the version is below 3230300 and the full
     // cooldown has passed.
     val shouldRequestReviewResult : Boolean = (currentVersion < 3230300)
-            && (reviewStartTime+ ReviewChecker.COOLDOWN_MILLIS<System.currentTimeMillis())
+            && (reviewStartTime+ ReviewPrompter.COOLDOWN_MILLIS<System.currentTimeMillis())
             && HaasLoginHelper.isAuthSupported(requireActivity)
     emit(shouldRequestReviewResult)
 }
