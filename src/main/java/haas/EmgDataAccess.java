@@ -32,6 +32,14 @@ public final class EmgDataAccess
         return instance;
     }
 
+    /**
+     * The query parameters that the push history's event list request carries besides the area
+     * (WebService.fetchPushHistory); which ones they are is in no file, so none.
+     */
+    public static java.util.Map<String, String> getFetchParams() {
+        return new java.util.HashMap<>();
+    }
+
 	// ----------------------------------------------------------------
 	// ロケーションデータ
 	// ----------------------------------------------------------------

@@ -46,7 +46,7 @@ public final class UserIdHasher {
                 // If SHA-256 fails, MD5 is applied to the raw combined string instead.
                 Logger.logError(e);
             }
-            str = HelperUtils.md5Hex(source);
+            str = jp.co.weltalin.android.haas.storevisit.common.util.MD5Kt.md5(source);
         }
         cachedHash = str;
         return str;

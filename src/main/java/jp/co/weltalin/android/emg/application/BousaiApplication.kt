@@ -16,6 +16,7 @@ import haas.LogLevel2
 import haas.Repositories
 import haas.SecretKeyCodec
 import haas.SecurePrefsConfig
+import haas.SessionLifecycleCallbacks
 import jp.co.weltalin.android.customlog.CustomLogger
 import jp.co.weltalin.android.emg.receiver.ApplicationReceiver
 import jp.co.weltalin.android.haas.HaasJobScheduler
@@ -65,6 +66,9 @@ open class BousaiApplication : Application(), Configuration.Provider {
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {}
         })
+        // The screens' analytics sessions (a started screen opens one, a stopped one closes it) and
+        // the EI cookie made for each created screen.
+        registerActivityLifecycleCallbacks(SessionLifecycleCallbacks.instance)
         // Headset plug broadcasts reach only receivers registered at run time; the receiver keeps
         // the headset state that the alert sounds read.
         ContextCompat.registerReceiver(this, ApplicationReceiver(), IntentFilter(Intent.ACTION_HEADSET_PLUG), ContextCompat.RECEIVER_NOT_EXPORTED)

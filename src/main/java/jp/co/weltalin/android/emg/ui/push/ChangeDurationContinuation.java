@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 @DebugMetadata(c = "jp.co.weltalin.android.emg.ui.push.PushHistoryViewModel$changeDuration$1", f = "PushHistoryViewModel.kt", l = {}, m = "invokeSuspend")
 /* compiled from: PushHistoryViewModel.kt */
-public final class ChangeDurationContinuation extends SuspendLambda implements Function2 {
+public final class ChangeDurationContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PushHistoryViewModel $this_run;
     public final HistoryDuration $this_with;
     public final String $query;
@@ -48,7 +48,7 @@ public final class ChangeDurationContinuation extends SuspendLambda implements F
         PushHistoryViewModel pushHistoryViewModel = this.$this_run;
         HistoryDuration historyDuration = this.$this_with;
         pushHistoryViewModel.historyDuration = historyDuration;
-        ((PrefStore) pushHistoryViewModel.prefsHolder.prefStore).putInt2(historyDuration.value, "PUSH_HISTORY_DURATION_INT");
+        pushHistoryViewModel.prefsHolder.putInt2(historyDuration.value, "PUSH_HISTORY_DURATION_INT");
         pushHistoryViewModel.historyDuration = historyDuration;
         Context application = pushHistoryViewModel.getApplication();
         String str = this.$query;
@@ -60,7 +60,7 @@ public final class ChangeDurationContinuation extends SuspendLambda implements F
             Object value = mutableStateFlow.getValue();
             Object obj2 = value;
             PushHistoryViewModel.PushHistoryUiState pushHistoryUiState = (PushHistoryViewModel.PushHistoryUiState) obj2;
-            if (mutableStateFlow.compareAndSet(value, PushHistoryViewModel.PushHistoryUiState.copy(pushHistoryUiState, pushHistoryViewModel.buildEventCellList(str, PushHistoryViewModel.filterEventInfoList(pushHistoryViewModel, historyDuration), null, null), null, application.getString(PushHistoryViewModel.getDurationLabelResId(pushHistoryViewModel, historyDuration)), false, true, 10))) {
+            if (mutableStateFlow.compareAndSet(value, pushHistoryUiState.copy(pushHistoryViewModel.buildEventCellList(str, pushHistoryViewModel.filterEventInfoList(historyDuration), null, null), pushHistoryUiState.getAppealEvents(), application.getString(pushHistoryViewModel.getDurationLabelResId(historyDuration)), pushHistoryUiState.isLoading(), true))) {
                 return Unit.INSTANCE;
             }
         }

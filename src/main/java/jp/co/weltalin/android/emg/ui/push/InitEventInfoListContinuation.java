@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 @DebugMetadata(c = "jp.co.weltalin.android.emg.ui.push.PushHistoryViewModel$initEventInfoList$1", f = "PushHistoryViewModel.kt", l = {}, m = "invokeSuspend")
 /* compiled from: PushHistoryViewModel.kt */
-public final class InitEventInfoListContinuation extends SuspendLambda implements Function2 {
+public final class InitEventInfoListContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $eventId;
     public final PushHistoryViewModel $this_run;
 
@@ -61,7 +61,7 @@ public final class InitEventInfoListContinuation extends SuspendLambda implement
             Object value = mutableStateFlow.getValue();
             Object obj2 = value;
             PushHistoryViewModel.PushHistoryUiState pushHistoryUiState = (PushHistoryViewModel.PushHistoryUiState) obj2;
-            if (mutableStateFlow.compareAndSet(value, PushHistoryViewModel.PushHistoryUiState.copy(pushHistoryUiState, null, null, application.getString(PushHistoryViewModel.getDurationLabelResId(pushHistoryViewModel, pushHistoryViewModel.historyDuration)), false, true, 11))) {
+            if (mutableStateFlow.compareAndSet(value, pushHistoryUiState.copy(pushHistoryUiState.getShowEventCellList(), pushHistoryUiState.getAppealEvents(), application.getString(pushHistoryViewModel.getDurationLabelResId(pushHistoryViewModel.historyDuration)), pushHistoryUiState.isLoading(), true))) {
                 break;
             }
         }
@@ -73,7 +73,7 @@ public final class InitEventInfoListContinuation extends SuspendLambda implement
             Object obj3 = value2;
             // Cells are filtered by the current historyDuration. The cell list and loadCategories
             // are both recomputed on every retry.
-            if (mutableStateFlow2.compareAndSet(value2, CollectionUtils.plus((Collection) ((List) obj3), new PushHistoryViewModel.PushHistoryEvent.InitEventInfoList(pushHistoryViewModel.buildEventCellList(str, PushHistoryViewModel.filterEventInfoList(pushHistoryViewModel, pushHistoryViewModel.historyDuration), null, null), EmgDataAccess.loadCategories())))) {
+            if (mutableStateFlow2.compareAndSet(value2, CollectionUtils.plus((Collection) ((List) obj3), new PushHistoryViewModel.PushHistoryEvent.InitEventInfoList(pushHistoryViewModel.buildEventCellList(str, pushHistoryViewModel.filterEventInfoList(pushHistoryViewModel.historyDuration), null, null), EmgDataAccess.loadCategories())))) {
                 return Unit.INSTANCE;
             }
         }

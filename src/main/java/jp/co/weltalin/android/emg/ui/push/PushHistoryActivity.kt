@@ -29,15 +29,15 @@ import kotlinx.coroutines.launch
 
 /** プッシュ通知履歴画面 */
 class PushHistoryActivity : BaseActivity(), BottomNavigationListener, ProviderHolder2<Beaconer?> {
-    private val historyViewModel: PushHistoryViewModel by viewModels()
+    val historyViewModel: PushHistoryViewModel by viewModels()
 
     private val uiStateViewModel: UiStateViewModel by viewModels()
 
-    private lateinit var jis5Digit: String //JIS5桁コード
+    lateinit var jis5Digit: String //JIS5桁コード
 
-    private var position = DEFAULT_POSITION // 表示地域のポジション
+    var position = DEFAULT_POSITION // 表示地域のポジション
 
-    private lateinit var binding: ActivityPushHistoryBinding
+    lateinit var binding: ActivityPushHistoryBinding
 
     var itemCount = 0
     private var beaconer: Beaconer? = null
@@ -77,11 +77,11 @@ class PushHistoryActivity : BaseActivity(), BottomNavigationListener, ProviderHo
         setupTransitionEffect()
 
         // ListViewの準備
-        binding.historyList.setHasFixedSize(true)
+        binding.recyclerView.setHasFixedSize(true)
         // セル読み込み時のアニメーションを機能させないfor Native
-        binding.historyList.itemAnimator = null
+        binding.recyclerView.itemAnimator = null
         // 初期化処理
-        CommonUtils.getLifecycleScope(this).launch { PushHistoryInitListView(this@PushHistoryActivity) }
+        CommonUtils.getLifecycleScope(this).launch { initListView(this@PushHistoryActivity) }
 
         // 配信エリアイベントMapに設定エリアデータを読み込む
         historyViewModel.loadAreaEvents(jis5Digit)
@@ -95,7 +95,7 @@ class PushHistoryActivity : BaseActivity(), BottomNavigationListener, ProviderHo
                 140 * resources.displayMetrics.density
         ).toInt()
         binding.swipeRefresh.setDistanceToTriggerSync(animationEndPosition)
-        binding.swipeRefresh.setOnRefreshListener { historyViewModel.handleRefresh(jis5Digit) }
+        binding.swipeRefresh.setOnRefreshListener { historyViewModel.updateEventCellList(jis5Digit, position) }
         // スワイプによる更新処理 END
         initLogging()
         // 地域未設定または全地域の場合は"noarea"で購読する
@@ -118,12 +118,12 @@ class PushHistoryActivity : BaseActivity(), BottomNavigationListener, ProviderHo
         //  無視するViewの設定
         enterSlide.excludeTarget(android.R.id.statusBarBackground, true)
             .excludeTarget(android.R.id.navigationBarBackground, true).excludeTarget(R.id.ad_view_container, true)
-            .excludeTarget(jp.co.weltalin.android.customlog.R.id.toolbar, true)
+            .excludeTarget(R.id.toolbar, true)
         // The bars, the ad container and the toolbar are excluded so that only the content slides
         // in from the end edge on both enter and return.
         popSlide.excludeTarget(android.R.id.statusBarBackground, true)
             .excludeTarget(android.R.id.navigationBarBackground, true).excludeTarget(R.id.ad_view_container, true)
-            .excludeTarget(jp.co.weltalin.android.customlog.R.id.toolbar, true)
+            .excludeTarget(R.id.toolbar, true)
         // アニメーション設定
         window.enterTransition = enterSlide
         window.returnTransition = popSlide
@@ -158,9 +158,9 @@ class PushHistoryActivity : BaseActivity(), BottomNavigationListener, ProviderHo
             customLogList.addLinks("event", i.toString())
         }
         //BEACONIZATION BEGIN
-        beaconer = Beaconer(mBeaconer)
+        beaconer = Beaconer(customLogSender)
         //BEACONIZATION END
-        val customLogs = CustomLogList()
+        val customLogs = CustomLogList<Any?>()
         // Modules are added in header, list, beacon order. The beacon module comes from the
         // Beaconer created just above on every page log.
         customLogs.add(customLogH.get())
@@ -168,7 +168,7 @@ class PushHistoryActivity : BaseActivity(), BottomNavigationListener, ProviderHo
         //BEACONIZATION BEGIN
         customLogs.add(beaconer?.linkModule?.get())
         //BEACONIZATION END
-        AnalyticsLogger.sendView(mBeaconer, customLogs, mustData)
+        AnalyticsLogger.logView(customLogSender, customLogs, mustData)
     }
 
     override fun onPause() {

@@ -5,7 +5,11 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import haas.AppSettings
+import haas.Repositories
+import haas.PrefStore
+import haas.WebService
+import haas.fetchAppealEvents
+import haas.saveAppealEvents
 import haas.AreaStore
 import haas.CategoryInfo
 import haas.CommonUtils2
@@ -16,7 +20,6 @@ import haas.EventField
 import haas.HistoryDuration
 import haas.Logger
 import haas.MessageField
-import haas.NetworkClient
 import haas.NoEventTimeField
 import haas.SqlDatabaseHolder
 import haas.WebService.FailureReason
@@ -24,8 +27,8 @@ import jp.co.weltalin.android.emg.R
 import jp.co.weltalin.android.emg.model.AreaInfo
 import jp.co.weltalin.android.emg.model.EventInfo
 import jp.co.weltalin.android.emg.utils.BousaiApplicationBase
-import haas.SettingsStore
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -38,11 +41,11 @@ import java.util.concurrent.TimeUnit
 
 @Suppress("PropertyName")
 class PushHistoryViewModel(application: Application) : AndroidViewModel(application) {
-    private val prefsHolder = NetworkClient(getApplication(), 10)
-    var eventInfoList = ArrayList<EventInfo>()
-    var historyDuration: HistoryDuration
+    @JvmField val prefsHolder = PrefStore(getApplication())
+    @JvmField var eventInfoList = ArrayList<EventInfo>()
+    @JvmField var historyDuration: HistoryDuration
 
-    data class UiState(
+    data class PushHistoryUiState(
         val showEventCellList: List<DataField> = emptyList(),
         val appealEvents: Set<Int> = emptySet(),
         val durationText: String? = null,
@@ -51,7 +54,7 @@ class PushHistoryViewModel(application: Application) : AndroidViewModel(applicat
     )
 
     sealed interface PushHistoryEvent {
-        data class InitEventInfoListUiState(
+        data class InitEventInfoList(
             val showEventCellList: List<DataField> = emptyList(),
             val typeInfoList: List<CategoryInfo> = emptyList()
         ) : PushHistoryEvent
@@ -59,20 +62,20 @@ class PushHistoryViewModel(application: Application) : AndroidViewModel(applicat
         data class UpdateEventList(val eventInfoCount: Int = 0) : PushHistoryEvent
     }
 
-    private val mutableUiState = MutableStateFlow(UiState())
+    @JvmField val mutableUiState = MutableStateFlow(PushHistoryUiState())
     /**
      * Events accumulate in a list; the collector must remove the ones it handles or they are shown
      * again.
      */
-    private val mutableEvents = MutableStateFlow<List<PushHistoryEvent>>(emptyList())
+    @JvmField val mutableEvents = MutableStateFlow<List<PushHistoryEvent>>(emptyList())
 
-    val uiState: StateFlow<UiState> = mutableUiState.asStateFlow()
+    val uiState: StateFlow<PushHistoryUiState> = mutableUiState.asStateFlow()
     val events: StateFlow<List<PushHistoryEvent>> = mutableEvents.asStateFlow()
 
     init {
-        val prefsStore = prefsHolder.store
+        val prefsStore = prefsHolder
         // The stored value is in days; any value other than 0, 3 or 7 falls back to three days.
-        val durationDays = prefsStore.sharedPreference.getInt("PUSH_HISTORY_DURATION_INT", 3)
+        val durationDays = prefsStore.preferences.getInt("PUSH_HISTORY_DURATION_INT", 3)
         historyDuration = when (durationDays) {
             0 -> HistoryDuration.ALL
             3 -> HistoryDuration.THREE_DAYS
@@ -81,16 +84,16 @@ class PushHistoryViewModel(application: Application) : AndroidViewModel(applicat
         }
     }
 
-    private fun filterEventInfoList(duration: HistoryDuration): List<EventInfo> {
+    fun filterEventInfoList(duration: HistoryDuration): List<EventInfo> {
         return when (duration) {
             // The cutoff is a rolling 72 hours from now, not calendar days.
-            HistoryDuration.THREE_DAYS -> eventInfoList.filter { it.updateDate >= System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3) }
-            HistoryDuration.WEEK -> eventInfoList.filter { it.updateDate >= System.currentTimeMillis() - TimeUnit.DAYS.toMillis(7) }
+            HistoryDuration.THREE_DAYS -> eventInfoList.filter { it.occurred >= System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3) }
+            HistoryDuration.WEEK -> eventInfoList.filter { it.occurred >= System.currentTimeMillis() - TimeUnit.DAYS.toMillis(7) }
             HistoryDuration.ALL -> eventInfoList
         }
     }
 
-    private fun getDurationLabelResId(duration: HistoryDuration): Int = when (duration) {
+    fun getDurationLabelResId(duration: HistoryDuration): Int = when (duration) {
         HistoryDuration.THREE_DAYS -> R.string.padding_6
         HistoryDuration.WEEK -> R.string.padding_7
         HistoryDuration.ALL -> R.string.padding_5
@@ -121,7 +124,7 @@ class PushHistoryViewModel(application: Application) : AndroidViewModel(applicat
         // A null latestUpdateTime falls back to the stored time for this area code; 0 means none
         // was stored.
         val updateTime: Long = latestUpdateTime
-            ?: SettingsStore(applicationContext, "updateTime").sharedPreference.getLong("areaEventLatest_jis_$jis5Digit", 0L)
+            ?: PrefStore(applicationContext, "updateTime").preferences.getLong("areaEventLatest_jis_$jis5Digit", 0L)
         val info = showEventInfoList.getOrNull(0)
         val noEventTime = applicationContext.getSharedPreferences("common", 4).getLong("today_no_event_time", 0L)
         // A header for today plus a no-event cell, unless the newest event is recent or from the same day as the last update
@@ -132,7 +135,7 @@ class PushHistoryViewModel(application: Application) : AndroidViewModel(applicat
             val skip = when {
                 info == null -> updateTime == 0L
                 else -> {
-                    val firstUpdateDate = info.updateDate
+                    val firstUpdateDate = info.occurred
                     CommonUtils2.formatTime(firstUpdateDate, "yyyyMMdd", false) == CommonUtils2.formatTime(updateTime, "yyyyMMdd", false) ||
                     firstUpdateDate + noEventTime * 1000 >= System.currentTimeMillis() ||
                     updateTime == 0L
@@ -148,15 +151,15 @@ class PushHistoryViewModel(application: Application) : AndroidViewModel(applicat
         var lastDay = ""
         val indexed = showEventInfoList.withIndex()
         for ((i, eventInfo) in indexed) {
-            val day = CommonUtils2.formatTime(eventInfo.updateDate, "yyyyMMdd", false)
+            val day = CommonUtils2.formatTime(eventInfo.occurred, "yyyyMMdd", false)
             // Events are assumed newest first, so equal days are adjacent and each day gets one
             // header.
             if (day != lastDay) {
                 val currentTimeMillis = System.currentTimeMillis()
                 val date = Date(currentTimeMillis)
                 // The year is shown only for events outside the current calendar year.
-                val dateFormat = if (SimpleDateFormat("yyyy").format(date) == CommonUtils2.formatTime(eventInfo.updateDate, "yyyy", false)) "M\u6708d\u65e5\uff08E\uff09" else "yyyy\u5e74M\u6708d\u65e5\uff08E\uff09"
-                val dateText = CommonUtils2.formatTime(eventInfo.updateDate, dateFormat, false)
+                val dateFormat = if (SimpleDateFormat("yyyy").format(date) == CommonUtils2.formatTime(eventInfo.occurred, "yyyy", false)) "M\u6708d\u65e5\uff08E\uff09" else "yyyy\u5e74M\u6708d\u65e5\uff08E\uff09"
+                val dateText = CommonUtils2.formatTime(eventInfo.occurred, dateFormat, false)
                 cellList.add(DateDataField(dateText))
                 lastDay = day
             }
@@ -171,9 +174,9 @@ class PushHistoryViewModel(application: Application) : AndroidViewModel(applicat
         mutableUiState.update { it.copy(isReload = isReload) }
     }
 
-    fun updateAppealEventsAnimation(jis5Digit: String, dispatcher: CoroutineDispatcher = Dispatchers.IO) {
+    fun updateAppealEvents(jis5Digit: String, dispatcher: CoroutineDispatcher = Dispatchers.IO) {
         viewModelScope.launch(dispatcher) {
-            val repository = AppSettings.pushHistoryAppealRepository
+            val repository = Repositories.pushHistoryAppealRepository
             val result = repository.fetchAppealEvents(jis5Digit)
             if(result.isSuccess) {
                 mutableUiState.update {
@@ -196,7 +199,7 @@ class PushHistoryViewModel(application: Application) : AndroidViewModel(applicat
 
             val application = getApplication<Application>()
             val emgDataAccess = EmgDataAccess.getInstance()
-            val webService = AppSettings.webService
+            val webService = WebService
             val fetchParams = EmgDataAccess.getFetchParams()
             val jsonResult = webService.fetchPushHistory(jis5Digit, fetchParams)
             if (jsonResult.isFailure) {
@@ -211,7 +214,7 @@ class PushHistoryViewModel(application: Application) : AndroidViewModel(applicat
                 }
                 return@launch
             }
-            val save = emgDataAccess.saveEvents(jsonResult.success, jis5Digit, true)
+            val save = EmgDataAccess.saveEvents(jsonResult.success, jis5Digit, true)
             if (!save) {
                 mutableUiState.update {
                     val cellList = buildEventCellList(jis5Digit, filterEventInfoList(historyDuration), FailureReason.FAILED_OTHER, null)
@@ -262,7 +265,7 @@ class PushHistoryViewModel(application: Application) : AndroidViewModel(applicat
             val areaInfoList: java.util.ArrayList<AreaInfo> = AreaStore.getAreaList(BousaiApplicationBase.instance.applicationContext)
             val whereBuilder: StringBuilder = StringBuilder()
             for (i in areaInfoList.indices) {
-                val jisCode: String? = areaInfoList.get(i).jisCode()
+                val jisCode: String? = areaInfoList.get(i).jisCode
                 if (!CommonUtils2.isNullOrEmpty(jisCode)) {
                     // The where keyword is added only before the first non-empty code, so areas
                     // with empty codes contribute nothing.
@@ -278,7 +281,7 @@ class PushHistoryViewModel(application: Application) : AndroidViewModel(applicat
                 }
             }
             val where = whereBuilder.toString()
-            val rowCount = emgDataAccess.countRows("YEmgEvent", where)
+            val rowCount = EmgDataAccess.countRows("YEmgEvent", where)
             // Pruning runs only once 1000 or more rows match the clause; below that the rows are
             // kept.
             if (rowCount >= 1000L) {
@@ -308,4 +311,17 @@ class PushHistoryViewModel(application: Application) : AndroidViewModel(applicat
         }
     }
 
+    /** Loads the area's stored events into the list (the screen's first fill; InitEventInfoListContinuation). */
+    @Suppress("UNCHECKED_CAST")
+    fun loadAreaEvents(jis5Digit: String, dispatcher: CoroutineDispatcher = Dispatchers.IO) {
+        viewModelScope.launch(dispatcher, block = InitEventInfoListContinuation(null, jis5Digit, this) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /** Rebuilds the cells of the area from the given events. */
+    fun loadEventCells(jis5Digit: String, events: List<EventInfo>) {
+        eventInfoList = ArrayList(events)
+        mutableUiState.update {
+            it.copy(showEventCellList = buildEventCellList(jis5Digit, filterEventInfoList(historyDuration), null, null), isReload = true)
+        }
+    }
 }

@@ -58,10 +58,10 @@ class UiEventCollector(
                     }
                     // One link per listed event, numbered from 1; with an eventInfoCount of 3 the
                     // links are event 1, 2 and 3, and with 0 there are none.
-                    val data = CustomLogList().apply {
+                    val data = CustomLogList<Any?>().apply {
                         add(module.get())
                     }
-                    AnalyticsLogger.sendPageView(activity.customLogSender, data, params)
+                    AnalyticsLogger.logView(activity.customLogSender, data, params)
                 }
             }
             // Removal is by equality, so an identical event emitted twice is dropped in a single

@@ -33,11 +33,11 @@ class UiStateCollector(
             }
 
             // イベント一覧の更新
-            if (state.eventCells.isNotEmpty()) {
+            if (state.showEventCellList.isNotEmpty()) {
                 (activity.binding.recyclerView.adapter as? EventListAdapter)?.apply {
                     // An empty cell list leaves the current list on screen rather than clearing
                     // it.
-                    events = state.eventCells
+                    events = state.showEventCellList
                     notifyDataSetChanged()
                 }
             }
