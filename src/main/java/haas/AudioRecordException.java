@@ -33,6 +33,6 @@ public final class AudioRecordException extends RuntimeException {
     @Override
     public final String toString() {
         // Produces e.g. "AudioRecordException(code=3)".
-        return MiscHelpers.appendIntAndChar(new StringBuilder("AudioRecordException(code="), this.code, ')');
+        return StringHelper.appendAndClose(new StringBuilder("AudioRecordException(code="), (Object) this.code, ')');
     }
 }

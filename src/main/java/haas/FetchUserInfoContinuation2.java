@@ -1,6 +1,6 @@
 package haas;
 
-@DebugInfo(
+@SuspendDebugInfo(
    c = "jp.co.weltalin.android.emg.data.repository.TimelineRepositoryImpl",
    f = "TimelineRepositoryImpl.kt",
    l = 50,

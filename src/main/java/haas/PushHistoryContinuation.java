@@ -14,8 +14,8 @@ public final class PushHistoryContinuation extends ContinuationBase {
     public int label;
 
     public PushHistoryContinuation(IoLocalDataSource datasource, ContinuationBase ic) {
-        this.datasource = datasource;
         super(ic);
+        this.datasource = datasource;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package haas;
 
+import androidx.compose.ui.unit.Density;
+
 /**
  * A suspend-style action that receives its continuation explicitly.
  */
