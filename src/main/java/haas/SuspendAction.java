@@ -1,7 +1,5 @@
 package haas;
 
-import androidx.compose.ui.unit.Density;
-
 /**
  * A suspend-style action that receives its continuation explicitly.
  */
