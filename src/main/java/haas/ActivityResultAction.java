@@ -1,5 +1,6 @@
 package haas;
 
+import android.app.Activity;
 import android.content.Intent;
 
 /**
@@ -14,11 +15,11 @@ public final class ActivityResultAction extends SafeDialogClickListener {
       Intent intent = this.intent;
       // A null intent makes the action do nothing.
       if(intent != null) {
-         ((ActivityLauncher) this.resultReceiver).startActivityForResult(intent, 2);
+         ((Activity) this.resultReceiver).startActivityForResult(intent, 2);
       }
    }
 
-   public ActivityResultAction(Intent intent, ActivityLauncher listener) {
+   public ActivityResultAction(Intent intent, Activity listener) {
       this.intent = intent;
       this.resultReceiver = listener;
    }

@@ -4,6 +4,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
 import android.util.StateSet;
+import androidx.core.graphics.ColorUtils;
 
 public final class ColorStates {
     /**
@@ -16,7 +17,7 @@ public final class ColorStates {
             color = colors.getColorForState(states, colors.getDefaultColor());
         }
 
-        return ColorUtils.withAlpha(color, Math.min(Color.alpha(color) * 2, 255));
+        return ColorUtils.setAlphaComponent(color, Math.min(Color.alpha(color) * 2, 255));
     }
 
     public static final int[] STATE_PRESSED = new int[] {android.R.attr.state_pressed};

@@ -1,5 +1,7 @@
 package haas;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -18,13 +20,13 @@ public final class CoroutineExceptionHolder {
      * Its handleException is empty, so any exception routed here is dropped without logging or
      * rethrow.
      */
-    public static final class LoggingExceptionHandler extends AbstractContextElement implements CoroutineExceptionHandler {
-        public LoggingExceptionHandler(CoroutineCtx.Key key) {
+    public static final class LoggingExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+        public LoggingExceptionHandler(CoroutineContext.Key<?> key) {
             super(key);
         }
 
         @Override
-        public final void handleException(CoroutineCtx context, Throwable exception) {
+        public final void handleException(CoroutineContext context, Throwable exception) {
         }
     }
 }

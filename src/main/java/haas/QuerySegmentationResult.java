@@ -106,7 +106,7 @@ public final class QuerySegmentationResult {
         sb.append(", reText=");
         sb.append(this.reText);
         sb.append(", text=");
-        return MiscHelpers.appendStringAndChar(sb, this.text, ')');
+        return StringHelper.appendAndClose(sb, this.text, ')');
     }
 
 }

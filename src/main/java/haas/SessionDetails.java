@@ -43,7 +43,7 @@ public final class SessionDetails {
     public final int hashCode() {
         // Combines the fields in the same order equals compares them.
         int hash = MiscDelegate.hashCombine(this.sessionId.hashCode() * 31, 31, this.firstSessionId);
-        int hash2 = IntHash.combine(this.sessionIndex, hash, 31);
+        int hash2 = HashCodeUtil.combine(this.sessionIndex, hash, 31);
         return Long.hashCode(this.sessionStartTimestampUs) + hash2;
     }
 

@@ -3,7 +3,7 @@ package jp.co.weltalin.storevisit.entity
 /**
  * Every field has a default, so a bare instance is possible, but its ts of 0 fails Validator.
  */
-data class TrackingDataEntity(
+internal data class TrackingDataEntity(
     val guid: String = "",
     val uuid: String = "",
     val ts: Long = 0L,

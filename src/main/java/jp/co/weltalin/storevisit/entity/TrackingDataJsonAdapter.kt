@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Type
 
-object TrackingDataJsonAdapter {
+internal object TrackingDataJsonAdapter {
     private val moshi: Moshi = Moshi.Builder().build()
     /**
      * Each adapter is built on first use and then shared from this single Moshi instance.

@@ -2,7 +2,7 @@ package jp.co.weltalin.storevisit.entity
 
 import jp.co.weltalin.storevisit.SVEncipherError
 
-object Validator {
+internal object Validator {
     /**
      * Only the timestamp is checked. Any ts from 1000000000 to 9999999999 passes, while 13-digit
      * millisecond values and the default 0 throw.
