@@ -30,7 +30,7 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
             default: {
                 float cornerRadius = (Float) updationAnimation.getAnimatedValue();
                 ClippableRoundedCornerLayout layout = (ClippableRoundedCornerLayout) target;
-                layout.a(layout.getLeft(), layout.getTop(), layout.getRight(), layout.getBottom(), cornerRadius);
+                layout.updateClipBoundsAndCornerRadii(layout.getLeft(), layout.getTop(), layout.getRight(), layout.getBottom(), new float[] {cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius});
                 break;
             }
         }

@@ -7,7 +7,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
-interface LorraraDao {
+internal interface LorraraDao {
 
     @Insert(onConflict = OnConflictStrategy.ABORT)
     suspend fun insertAll(vararg entity: LorraraTable)
