@@ -46,7 +46,7 @@ internal class NetworkSensorEventDataSource(
         // An empty list still gives a request with no data sets; nothing here skips the send.
         val sendData = data.map { value ->
             DataLakeDataSet(
-                body = SensorData(
+                data = SensorData(
                     value.batteryTemperature,
                     value.pressure,
                     value.timestamp / 1000,
