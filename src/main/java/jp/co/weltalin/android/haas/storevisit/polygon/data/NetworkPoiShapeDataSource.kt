@@ -18,7 +18,7 @@ class NetworkPoiShapeDataSource {
     suspend fun getData(context: Context, meshCoord: MeshCoord, ifModifiedSince: String?): PoiShapeResponse? {
         return try {
             val response = PoiShapeApi
-                .getPoiShapeAsync(meshCoord.lat, meshCoord.lng, ifModifiedSince, context.svUserAgent())
+                .getPoiShapeAsync(meshCoord.lat, meshCoord.lng, ifModifiedSince, svUserAgent(context))
                 .await()
             val headers = response.raw().headers
             val code = response.raw().code
