@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.model.AreaInfo;
 import jp.co.weltalin.android.emg.model.EventInfo;
 
@@ -18,14 +19,17 @@ public final class EventUtil {
     }
 
     /**
-     * The rows of an area's event page: the header, the user report cards' container, the area's
-     * stored events as cards (in AlertEvent order; a "no event" row when there are none) and the
-     * footer container. index is the page's position among the registered areas.
+     * The rows of an area's event page: the header, the user report cards' container, the message
+     * row toward the area's push history, the area's stored events as cards (in AlertEvent order;
+     * a "no event" row when there are none) and the footer container. index is the page's position
+     * among the registered areas.
      */
     public static EventListResult buildEventList(Context context, AreaInfo areaInfo, int index) {
         ArrayList<ListEntry> items = new ArrayList<>();
         items.add(new ListItem(ItemState.TOP));
         items.add(new ListItem(ItemState.TOP_SPACER));
+        // The message row (the fragment's findHeaderItem): it carries the push-history badge and opens the area's push history.
+        items.add(new HeaderItem(context.getString(R.string.push_history_title), false));
         ArrayList<AlertEvent> alerts = new ArrayList<>();
         if (areaInfo != null) {
             ArrayList<EventInfo> events = EmgDataAccess.loadEvents(AreaStore.getNationalCode(context), areaInfo.getJisCode());

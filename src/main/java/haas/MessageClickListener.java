@@ -5,11 +5,12 @@ import android.view.View;
 
 import jp.co.weltalin.android.emg.fragment.EventOpener;
 import jp.co.weltalin.android.emg.fragment.OneAreaEventFragment;
+import jp.co.weltalin.android.emg.ui.push.PushHistoryActivity;
 
 /**
  * Tap on the message row at the top of an area's event list (the row that carries the push
  * history badge, see OneAreaPresenter.setKeyword): opens the push history of the shown area
- * (its "jis_5" extra). Named by class name, as the history screen is not built with the list.
+ * (its "jis_5" extra).
  */
 public final class MessageClickListener implements View.OnClickListener {
     public final EventOpener opener;
@@ -24,8 +25,8 @@ public final class MessageClickListener implements View.OnClickListener {
         if (fragment.areaInfo == null) {
             return;
         }
-        Intent intent = new Intent().setClassName(this.opener.context, "jp.co.weltalin.android.emg.ui.push.PushHistoryActivity");
+        Intent intent = new Intent(this.opener.context, PushHistoryActivity.class);
         intent.putExtra("jis_5", fragment.areaInfo.getJisCode());
-        this.opener.context.startActivity(intent);
+        fragment.startActivity(intent);
     }
 }

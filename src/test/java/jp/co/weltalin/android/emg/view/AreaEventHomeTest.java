@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import android.content.Intent;
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
@@ -48,5 +52,22 @@ public class AreaEventHomeTest {
         assertEquals("13101", page.areaInfo.jis);
         assertNotNull(page.getRecyclerView().getAdapter());
         assertTrue(home.findViewById(R.id.home_button).isSelected());
+
+        // J2: the page's message row opens the push history of the page's area.
+        RecyclerView list = page.getRecyclerView();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        int row = -1;
+        for (int i = 0; i < adapter.getItemCount() && row < 0; i++) {
+            if (adapter.getItemViewType(i) == haas.ItemState.MESSAGE.ordinal()) {
+                row = i;
+            }
+        }
+        assertTrue("no message row", row >= 0);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(row));
+        adapter.bindViewHolder(holder, row);
+        holder.itemView.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(jp.co.weltalin.android.emg.ui.push.PushHistoryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13101", next.getStringExtra("jis_5"));
     }
 }
