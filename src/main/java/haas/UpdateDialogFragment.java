@@ -20,9 +20,9 @@ import jp.co.weltalin.android.forceupdate.vo.UpdateInfo;
 
 /**
  * The update list's entry as a dialog: its title, message and buttons. A "link" button opens its
- * link (the store page) and leaves the dialog up; any other button ("dismiss") closes it. Back and
- * outside touches don't close it, so an entry with only link buttons (a forced update) can't be
- * passed.
+ * link (the store page) and leaves the dialog up; a "dismiss" button closes it, another action does
+ * nothing. Back and outside touches don't close it, so an entry without a "dismiss" button (a
+ * forced update) can't be passed.
  */
 public final class UpdateDialogFragment extends DialogFragment {
     public static final String TAG = "UpdateDialog";
@@ -90,7 +90,9 @@ public final class UpdateDialogFragment extends DialogFragment {
             }
             return;
         }
-        UpdateStore.getInstance().dismissedId = info.id;
-        dismiss();
+        if ("dismiss".equals(button.action)) {
+            UpdateStore.getInstance().dismissedId = info.id;
+            dismiss();
+        }
     }
 }
