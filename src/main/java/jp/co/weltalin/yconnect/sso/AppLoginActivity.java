@@ -252,8 +252,7 @@ public class AppLoginActivity extends FragmentActivity
         Logger.debug();
         String nonce;
         try {
-            // A missing nonce is passed on as null rather than stopping the exchange; only a
-            // failure to load the session data ends the flow.
+            // A missing nonce is passed on as null rather than stopping the exchange.
             nonce = AuthorizationUri.nonce;
             if (nonce != null) {
                 Logger.debug();
