@@ -62,6 +62,10 @@ public class CustomLogUploadTest {
         shared.setAccessible(true);
         shared.set(null, null);
         CustomLogPrivate.instance = null;
+        // The session store is the process's: the screens of earlier tests (their session tracking) left sessions in it.
+        synchronized (haas.CustomLogAnalytics.store) {
+            haas.CustomLogAnalytics.store.sessions.clear();
+        }
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
@@ -139,6 +143,13 @@ public class CustomLogUploadTest {
         config.put(CustomLogger.CONFIG_KEY_SECURE_TRANSPORT, secure);
         config.put(CustomLogger.CONFIG_KEY_FLUSH_INTERVAL_SECONDS, "0");
         assertTrue(CustomLogger.getInstance().start(app, config));
+        // The analytics side took its logger, context and preferences once, when its class loaded (in
+        // an earlier test's process start, whose screens' session tracking loaded it): as in a fresh
+        // process, it takes this start's.
+        haas.CustomLogAnalytics analytics = CustomLogAnalytics.analyticsImple;
+        analytics.logger = CustomLogger.getInstance();
+        analytics.context = app;
+        analytics.preferences = app.getSharedPreferences("yssens_preferences", 0);
     }
 
     @Test
