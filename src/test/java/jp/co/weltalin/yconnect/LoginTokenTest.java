@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Base64;
@@ -23,12 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +42,7 @@ import jp.co.weltalin.yconnect.sso.logout.LogoutInvisibleActivity;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTokenTest {
     private Context context;
-    private ServerSocket server;
-    private final List<String> requests = new ArrayList<>();
+    private LoopbackTokenEndpoint server;
 
     @Before
     public void setUp() {
@@ -75,41 +67,6 @@ public class LoginTokenTest {
         store.saveCurrentUserId(context, userId);
     }
 
-    /** Answers one request on 127.0.0.1 with the given status and JSON body. */
-    private void serveOnce(final int status, final String json) throws Exception {
-        server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        YJLoginManager.tokenEndpoint = "http://127.0.0.1:" + server.getLocalPort() + "/token";
-        Thread thread = new Thread(() -> {
-            try (Socket socket = server.accept()) {
-                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-                String line;
-                int length = 0;
-                while ((line = in.readLine()) != null && !line.isEmpty()) {
-                    if (line.toLowerCase().startsWith("content-length:")) {
-                        length = Integer.parseInt(line.substring(15).trim());
-                    }
-                }
-                char[] body = new char[length];
-                int read = 0;
-                while (read < length) {
-                    read += in.read(body, read, length - read);
-                }
-                synchronized (requests) {
-                    requests.add(new String(body));
-                }
-                byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-                OutputStream out = socket.getOutputStream();
-                out.write(("HTTP/1.1 " + status + " X\r\nContent-Type: application/json\r\nContent-Length: "
-                        + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-                out.write(bytes);
-                out.flush();
-            } catch (Exception ignored) {
-            }
-        });
-        thread.setDaemon(true);
-        thread.start();
-    }
-
     @Test
     public void expiredTokenIsRefreshedAndStored() throws Exception {
         long past = System.currentTimeMillis() / 1000 - 100;
@@ -119,7 +76,7 @@ public class LoginTokenTest {
         assertTrue(manager.isAccessTokenExpired(context));
         assertTrue(YJLoginManager.hasValidLogin(context));
 
-        serveOnce(200, "{\"access_token\":\"new-access\",\"expires_in\":3600}");
+        server = LoopbackTokenEndpoint.serveOnce(200, "{\"access_token\":\"new-access\",\"expires_in\":3600}");
         manager.q(context);
 
         assertFalse(manager.isAccessTokenExpired(context));
@@ -127,15 +84,15 @@ public class LoginTokenTest {
         AuthToken stored = AccountSecretStore.getInstance().loadTokens(context, "user1");
         // The server sent no new refresh token: the old one is kept.
         assertEquals("refresh-1", stored.refreshToken);
-        assertTrue(requests.get(0).contains("grant_type=refresh_token"));
-        assertTrue(requests.get(0).contains("refresh_token=refresh-1"));
+        assertTrue(server.requests.get(0).contains("grant_type=refresh_token"));
+        assertTrue(server.requests.get(0).contains("refresh_token=refresh-1"));
     }
 
     @Test
     public void refusedRefreshAsksForLoginAndKeepsTokens() throws Exception {
         long past = System.currentTimeMillis() / 1000 - 100;
         logIn("user2", new AuthToken(past, "old-access", "refresh-2"));
-        serveOnce(400, "{\"error\":\"invalid_grant\",\"error_description\":\"expired\"}");
+        server = LoopbackTokenEndpoint.serveOnce(400, "{\"error\":\"invalid_grant\",\"error_description\":\"expired\"}");
         try {
             YJLoginManager.getInstance().q(context);
             fail("refresh should fail");
@@ -178,7 +135,7 @@ public class LoginTokenTest {
                 logins.add(type);
             }
         });
-        serveOnce(200, "{\"access_token\":\"zero-tap-access\",\"expires_in\":3600,\"refresh_token\":\"own-refresh\"}");
+        server = LoopbackTokenEndpoint.serveOnce(200, "{\"access_token\":\"zero-tap-access\",\"expires_in\":3600,\"refresh_token\":\"own-refresh\"}");
 
         ActivityController<ZeroTapLoginActivity> controller =
                 Robolectric.buildActivity(ZeroTapLoginActivity.class).setup();
@@ -192,7 +149,7 @@ public class LoginTokenTest {
         assertTrue(YJLoginManager.n(context));
         assertEquals("zero-tap-access", YJLoginManager.getInstance().getCurrentAccessToken(context));
         assertEquals("shareduser", AccountSecretStore.getInstance().getCurrentUserId(context));
-        assertTrue(requests.get(0).contains("refresh_token=shared-refresh"));
+        assertTrue(server.requests.get(0).contains("refresh_token=shared-refresh"));
         assertTrue(controller.get().isFinishing());
     }
 

@@ -26,18 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 import haas.AccountSecretStore;
 import haas.AuthorizationUri;
+import jp.co.weltalin.yconnect.LoopbackTokenEndpoint;
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.sdk.R;
 
@@ -51,8 +44,7 @@ import jp.co.weltalin.yconnect.sdk.R;
 public class AppLoginActivityTest {
     private static final String REDIRECT = "yj-test-app:/callback";
     private Application app;
-    private ServerSocket server;
-    private final List<String> requests = new ArrayList<>();
+    private LoopbackTokenEndpoint server;
 
     @Before
     public void setUp() {
@@ -78,41 +70,6 @@ public class AppLoginActivityTest {
             server.close();
         }
         YJLoginManager.tokenEndpoint = YJLoginManager.BASE_URL + "/token";
-    }
-
-    /** Answers one request on 127.0.0.1 with the given JSON body. */
-    private void serveOnce(final String json) throws Exception {
-        server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        YJLoginManager.tokenEndpoint = "http://127.0.0.1:" + server.getLocalPort() + "/token";
-        Thread thread = new Thread(() -> {
-            try (Socket socket = server.accept()) {
-                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-                String line;
-                int length = 0;
-                while ((line = in.readLine()) != null && !line.isEmpty()) {
-                    if (line.toLowerCase().startsWith("content-length:")) {
-                        length = Integer.parseInt(line.substring(15).trim());
-                    }
-                }
-                char[] body = new char[length];
-                int read = 0;
-                while (read < length) {
-                    read += in.read(body, read, length - read);
-                }
-                synchronized (requests) {
-                    requests.add(new String(body));
-                }
-                byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-                OutputStream out = socket.getOutputStream();
-                out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: "
-                        + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-                out.write(bytes);
-                out.flush();
-            } catch (Exception ignored) {
-            }
-        });
-        thread.setDaemon(true);
-        thread.start();
     }
 
     private static String idToken(String yid, String nonce) {
@@ -151,7 +108,7 @@ public class AppLoginActivityTest {
 
         // The page's redirect to the app carries the code; the sign-in server trades it for tokens.
         String nonce = AuthorizationUri.nonce;
-        serveOnce("{\"access_token\":\"web-access\",\"expires_in\":3600,\"refresh_token\":\"web-refresh\",\"id_token\":\""
+        server = LoopbackTokenEndpoint.serveOnce(200, "{\"access_token\":\"web-access\",\"expires_in\":3600,\"refresh_token\":\"web-refresh\",\"id_token\":\""
                 + idToken("webuser", nonce) + "\"}");
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, REDIRECT + "#code=code-1&id_token=" + idToken("webuser", nonce)));
@@ -161,8 +118,8 @@ public class AppLoginActivityTest {
         }
 
         assertTrue(login.get().isFinishing());
-        assertTrue(requests.get(0).contains("grant_type=authorization_code"));
-        assertTrue(requests.get(0).contains("code=code-1"));
+        assertTrue(server.requests.get(0).contains("grant_type=authorization_code"));
+        assertTrue(server.requests.get(0).contains("code=code-1"));
         assertTrue(YJLoginManager.isLoggedIn(app));
         assertEquals("web-access", YJLoginManager.getInstance().getCurrentAccessToken(app));
         assertEquals("webuser", AccountSecretStore.getInstance().getCurrentUserId(app));

@@ -18,16 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
 import haas.AccountSecretStore;
 import haas.CipherUtil;
+import jp.co.weltalin.yconnect.LoopbackTokenEndpoint;
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.sso.ZeroTapLoginActivity;
 
@@ -38,8 +33,7 @@ import jp.co.weltalin.yconnect.sso.ZeroTapLoginActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeZeroTapLoginTest {
-    private ServerSocket server;
-    private volatile String tokenRequest;
+    private LoopbackTokenEndpoint server;
 
     @After
     public void tearDown() throws Exception {
@@ -65,7 +59,7 @@ public class HomeZeroTapLoginTest {
         store.saveIdTokenString(app, idToken("shareduser"));
         store.getPrefs(app).putRaw("7567ab65be16c362c761550535a0a5455624fdd5b39d76efd06cbf25878a3a33",
                 CipherUtil.encryptToPacked("shared-refresh", store.getSecretKey(app)));
-        serveOnce("{\"access_token\":\"zero-tap-access\",\"expires_in\":3600,\"refresh_token\":\"own-refresh\"}");
+        server = LoopbackTokenEndpoint.serveOnce(200, "{\"access_token\":\"zero-tap-access\",\"expires_in\":3600,\"refresh_token\":\"own-refresh\"}");
 
         AreaEventActivity home = Robolectric.buildActivity(AreaEventActivity.class).setup().get();
         Intent zeroTap = null;
@@ -92,7 +86,7 @@ public class HomeZeroTapLoginTest {
         assertTrue(YJLoginManager.isLoggedIn(app));
         assertEquals("shareduser", store.getCurrentUserId(app));
         assertEquals("zero-tap-access", manager.getCurrentAccessToken(app));
-        assertTrue(tokenRequest.contains("refresh_token=shared-refresh"));
+        assertTrue(server.requests.get(0).contains("refresh_token=shared-refresh"));
     }
 
     private static String idToken(String yid) {
@@ -102,36 +96,4 @@ public class HomeZeroTapLoginTest {
                 Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING) + ".sig";
     }
 
-    /** Answers one request on 127.0.0.1 (the token endpoint) with 200 and the given JSON body. */
-    private void serveOnce(final String json) throws Exception {
-        server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        YJLoginManager.tokenEndpoint = "http://127.0.0.1:" + server.getLocalPort() + "/token";
-        Thread thread = new Thread(() -> {
-            try (Socket socket = server.accept()) {
-                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-                String line;
-                int length = 0;
-                while ((line = in.readLine()) != null && !line.isEmpty()) {
-                    if (line.toLowerCase().startsWith("content-length:")) {
-                        length = Integer.parseInt(line.substring(15).trim());
-                    }
-                }
-                char[] body = new char[length];
-                int read = 0;
-                while (read < length) {
-                    read += in.read(body, read, length - read);
-                }
-                tokenRequest = new String(body);
-                byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-                OutputStream out = socket.getOutputStream();
-                out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: "
-                        + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-                out.write(bytes);
-                out.flush();
-            } catch (Exception ignored) {
-            }
-        });
-        thread.setDaemon(true);
-        thread.start();
-    }
 }
