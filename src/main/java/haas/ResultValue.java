@@ -1,5 +1,7 @@
 package haas;
 
+import com.google.auto.value.AutoValue;
+
 import java.io.Serializable;
 
 /**
@@ -58,5 +60,20 @@ public final class ResultValue<T> implements Serializable {
      */
     public static final Throwable exceptionOrNull(Object result) {
         return result instanceof Failure ? ((Failure)result).exception : null;
+    }
+
+    /**
+     * Another version's result under the same name (it stood in ResultValue.2.java): an AutoValue
+     * holder of a code, a value and the result's config and policy. Nothing calls it.
+     */
+    @AutoValue
+    public abstract static class Holder<T> {
+        public abstract Integer getCode();
+
+        public abstract T getValue();
+
+        public abstract ResultConfig getConfig();
+
+        public abstract ResultPolicy getPolicy();
     }
 }
