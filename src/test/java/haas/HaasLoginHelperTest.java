@@ -52,6 +52,8 @@ public class HaasLoginHelperTest {
             server.close();
         }
         YJLoginManager.tokenEndpoint = YJLoginManager.BASE_URL + "/token";
+        // The store keeps this test's preferences (and its login); later tests' starts have their own.
+        AccountSecretStore.instance = null;
     }
 
     private void serveOnce(String json) throws Exception {

@@ -59,6 +59,8 @@ public class LoginTokenTest {
             server.close();
         }
         YJLoginManager.tokenEndpoint = YJLoginManager.BASE_URL + "/token";
+        // The store keeps this test's preferences (and its login); later tests' starts have their own.
+        AccountSecretStore.instance = null;
     }
 
     private void logIn(String userId, AuthToken token) {

@@ -11,6 +11,7 @@ import android.os.IBinder;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ public class SharedDataServiceTest {
         // The test's own package, signed by another certificate than the maker's.
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
                 new Signature[] {new Signature("0102")};
+    }
+
+    @After
+    public void tearDown() {
+        // The store keeps this test's preferences (and its login); later tests' starts have their own.
+        AccountSecretStore.instance = null;
     }
 
     private IBinder bind() {

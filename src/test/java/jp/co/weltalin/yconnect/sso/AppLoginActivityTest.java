@@ -70,6 +70,8 @@ public class AppLoginActivityTest {
             server.close();
         }
         YJLoginManager.tokenEndpoint = YJLoginManager.BASE_URL + "/token";
+        // The store keeps this test's preferences (and its login); later tests' starts have their own.
+        AccountSecretStore.instance = null;
     }
 
     private static String idToken(String yid, String nonce) {

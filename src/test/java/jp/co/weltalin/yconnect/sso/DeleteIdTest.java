@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,12 @@ public class DeleteIdTest {
         AccountSecretStore.instance = null;
         YJLoginManager.getInstance().clientId = "test-client";
         YJLoginManager.getInstance().notification = null;
+    }
+
+    @After
+    public void tearDown() {
+        // The store keeps this test's preferences (and its login); later tests' starts have their own.
+        AccountSecretStore.instance = null;
     }
 
     @Test

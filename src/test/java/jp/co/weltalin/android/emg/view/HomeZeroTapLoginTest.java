@@ -41,6 +41,8 @@ public class HomeZeroTapLoginTest {
             server.close();
         }
         YJLoginManager.tokenEndpoint = YJLoginManager.BASE_URL + "/token";
+        // The store keeps this test's preferences (and its login); later tests' starts have their own.
+        AccountSecretStore.instance = null;
     }
 
     @Test

@@ -79,6 +79,8 @@ public class DeepLinkLoginTest {
         server.close();
         SsoLoginParams.sloginEndpoint = "https://yjapp.auth.login.weltalin.co.jp/yconnect/v2/slogin";
         YJLoginManager.tokenEndpoint = YJLoginManager.BASE_URL + "/token";
+        // The store keeps this test's preferences (and its login); later tests' starts have their own.
+        AccountSecretStore.instance = null;
     }
 
     /** Answers each request on the loopback server with the next of the given responses. */
