@@ -27,19 +27,7 @@ public final class LoopbackTokenEndpoint implements Closeable {
         Thread thread = new Thread(() -> {
             try (Socket socket = server.accept()) {
                 BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-                String line;
-                int length = 0;
-                while ((line = in.readLine()) != null && !line.isEmpty()) {
-                    if (line.toLowerCase().startsWith("content-length:")) {
-                        length = Integer.parseInt(line.substring(15).trim());
-                    }
-                }
-                char[] body = new char[length];
-                int read = 0;
-                while (read < length) {
-                    read += in.read(body, read, length - read);
-                }
-                requests.add(new String(body));
+                requests.add(readBody(in));
                 byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
                 OutputStream out = socket.getOutputStream();
                 out.write(("HTTP/1.1 " + status + " X\r\nContent-Type: application/json\r\nContent-Length: "
@@ -51,6 +39,23 @@ public final class LoopbackTokenEndpoint implements Closeable {
         });
         thread.setDaemon(true);
         thread.start();
+    }
+
+    /** Reads a request's header lines (after its request line) and returns its body (by its Content-Length). */
+    public static String readBody(BufferedReader in) throws IOException {
+        String line;
+        int length = 0;
+        while ((line = in.readLine()) != null && !line.isEmpty()) {
+            if (line.toLowerCase().startsWith("content-length:")) {
+                length = Integer.parseInt(line.substring(15).trim());
+            }
+        }
+        char[] body = new char[length];
+        int read = 0;
+        while (read < length) {
+            read += in.read(body, read, length - read);
+        }
+        return new String(body);
     }
 
     public static LoopbackTokenEndpoint serveOnce(int status, String json) throws IOException {

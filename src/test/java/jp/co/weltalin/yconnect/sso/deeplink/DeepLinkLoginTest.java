@@ -42,6 +42,7 @@ import haas.AuthToken;
 import haas.AuthorizationUri;
 import haas.SsoLoginListenerAdapter;
 import haas.SsoLoginParams;
+import jp.co.weltalin.yconnect.LoopbackTokenEndpoint;
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail;
 
@@ -90,20 +91,9 @@ public class DeepLinkLoginTest {
                 try (Socket socket = server.accept()) {
                     BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
                     String requestLine = in.readLine();
-                    String line;
-                    int length = 0;
-                    while ((line = in.readLine()) != null && !line.isEmpty()) {
-                        if (line.toLowerCase().startsWith("content-length:")) {
-                            length = Integer.parseInt(line.substring(15).trim());
-                        }
-                    }
-                    char[] body = new char[length];
-                    int read = 0;
-                    while (read < length) {
-                        read += in.read(body, read, length - read);
-                    }
+                    String body = LoopbackTokenEndpoint.readBody(in);
                     synchronized (requests) {
-                        requests.add(requestLine + "\n" + new String(body));
+                        requests.add(requestLine + "\n" + body);
                     }
                     OutputStream out = socket.getOutputStream();
                     out.write(response.getBytes(StandardCharsets.UTF_8));
