@@ -10,14 +10,14 @@ import android.app.AlertDialog
  */
 class DeleteSiteCoroutine(
     private val repository: RegisteredEvacuationSiteRemoteDataSource,
-    private val siteRequest: SiteRef<UserReport2>,
+    private val siteRequest: SiteCode<UserReport2>,
     private val fragmentRef: EvacuationPresenter.DeleteCallbackHolder
 ) {
     suspend fun run() {
         val fragment = fragmentRef.presenter
         // A missing stored credential is sent as an empty string rather than skipping the request.
         val credential = HaasLoginHelper.loadCredentialOnIo(repository.context) ?: ""
-        val result = repository.api.value.deleteSite(credential, siteRequest.code)
+        val result = repository.registeredSiteApi.value.deleteSite(credential, siteRequest.value)
 
         when {
             result.isFailure -> {

@@ -2,6 +2,9 @@ package haas;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Builds four link loggers sharing logSender and registers each as a module. The page tracker uses
  * list and emlist.
@@ -18,6 +21,12 @@ public final class EvacuationBinding extends ContextBase {
      */
     public final ConfigStore pageTracker = new ConfigStore("list", "emlist");
 
+    /** The modules whose links the view log sends. */
+    public final List<LogModule> modules = new ArrayList<>();
+
+    /** The page's login state (1 logged in, 2 not), set by the presenter before the view log. */
+    public int loginState;
+
     public EvacuationBinding(Context appContext) {
         super(appContext);
 
@@ -33,7 +42,18 @@ public final class EvacuationBinding extends ContextBase {
     }
 
     @Override
-    public final EventBase2 getTracker() {
+    public final EventBase2 getEvent() {
         return pageTracker;
+    }
+
+    private void addModule(LogModule module) {
+        modules.add(module);
+    }
+
+    /** Sends the links each module was given since the last view log. */
+    public final void sendViewLog() {
+        for (LogModule module : modules) {
+            module.sendPending();
+        }
     }
 }

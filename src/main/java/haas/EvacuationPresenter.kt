@@ -36,20 +36,20 @@ class EvacuationPresenter(
     )
 
     override fun closeScreen() {
-        view.hostActivity?.finish()
+        view.activity?.finish()
     }
 
     /**
      * Asks before deleting; the dialog is non-cancelable, so the user must pick delete or cancel
      * explicitly.
      */
-    override fun confirmDelete(site: EntityCode<UserReport2>) {
+    override fun confirmDelete(site: SiteCode<UserReport2>) {
         fun showDialog(targetSite: UserReport2) {
             val msg = "「" + targetSite.title + "」を避難場所リストから削除しますか？"
             view.confirmDialog =
                 AlertDialog.Builder(view.activity).setCancelable(false).setMessage(msg)
                     .setPositiveButton("削除", DeleteConfirmListener(view, targetSite))
-                    .setNegativeButton("キャンセル", CancelListener(view)).create()
+                    .setNegativeButton("キャンセル", DeleteCancelListener(view)).create()
             view.confirmDialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
             view.confirmDialog?.show()
         }
@@ -63,7 +63,7 @@ class EvacuationPresenter(
             }
         }
         // Not cached locally: look the site up before asking
-        (deps.remoteSource as RegisteredEvacuationSiteRemoteDataSource).getAll(ClientConfig({ targetSite: UserReport2 ->
+        (deps.remoteSource as RegisteredEvacuationSiteRemoteDataSource).getAll(SiteLookupCallback({ targetSite: UserReport2 ->
             showDialog(targetSite)
         }, site))
     }
@@ -80,16 +80,15 @@ class EvacuationPresenter(
         view.progressDialog.dismiss()
         view.progressDialog.show()
         (deps.remoteSource as RegisteredEvacuationSiteRemoteDataSource).getAll(
-            ResourceHolder2(
-                6,
+            SitesStoringCallback(
                 deps,
                 object : SitesCallback {
                     // The view logger is rebuilt on every successful load, so modules added
                     // earlier do not pile up across reloads.
                     override fun onSitesLoaded(result: SitesResult) {
                         view.logger = EvacuationBinding(view.context as Context)
-                        view.logger.headerModule.add(0, HeaderModule.NavigationIcon.BACK)
-                        view.logger.reloadModule.add(0, ReloadModule.ActionType.RELOAD)
+                        view.logger.headerNavLogger.add(0, NavigationIcon.Link.BACK)
+                        view.logger.listPageLogger.add(0, ActionType.Link.RELOAD)
                         val marker =
                             view.subscriptions
                         // Row indexes start at 1 and each row takes the next value, so the first
@@ -98,7 +97,7 @@ class EvacuationPresenter(
                         val isAuthSupported = HaasLoginHelper.isAuthSupported(
                             application
                         )
-                        view.logger.statusModule.loginState = if (isAuthSupported) 1 else 2
+                        view.logger.loginState = if (isAuthSupported) 1 else 2
                         view.deleteButton.setVisibility(View.GONE)
                         view.progressDialog.dismiss()
                         // With no registered sites the list is never built; the unregistered
@@ -120,8 +119,8 @@ class EvacuationPresenter(
                         for (site in sites) {
                             val content =
                                 site.body
-                            val SHELTER = SiteCategory.SiteKind.SHELTER
-                            val TRASH = SiteCategory.SiteKind.TRASH
+                            val SHELTER = SiteCategory.Link.SHELTER
+                            val TRASH = SiteCategory.Link.TRASH
                             val marker =
                                 view.subscriptions
                             val title =
@@ -157,8 +156,8 @@ class EvacuationPresenter(
                                 )
                                 view.contentLayout.addView(trashLayout)
                                 view.contentLayout.addView(spaceLayout)
-                                view.logger.siteModule.add(index, SHELTER)
-                                view.logger.siteModule.add(index, TRASH)
+                                view.logger.listLogger.add(index, SHELTER)
+                                view.logger.listLogger.add(index, TRASH)
                             } else {
                                 val index =
                                     marker.value
@@ -294,8 +293,8 @@ class EvacuationPresenter(
                                 view.contentLayout.addView(marginView)
                                 // Both kinds are logged under the same index, so every row adds
                                 // two site-module entries.
-                                view.logger.siteModule.add(index, SHELTER)
-                                view.logger.siteModule.add(index, TRASH)
+                                view.logger.listLogger.add(index, SHELTER)
+                                view.logger.listLogger.add(index, TRASH)
                             }
                         }
                         view.contentLayout.setVisibility(View.VISIBLE)
@@ -313,9 +312,9 @@ class EvacuationPresenter(
                         }
                         view.addButton.setVisibility(View.VISIBLE)
                         view.emptyMessage.setVisibility(View.GONE)
-                        view.logger.addModule.add(0, AddModule.UserAction.ADD)
+                        view.logger.footerNavLogger.add(0, ActionKind.Link.ADD)
                         view.logger.sendViewLog()
-                        analyticsScreen.sendPageView()
+                        analyticsScreen.setTags()
                     }
 
                     // On failure every list control is hidden and the page view is still logged,
@@ -334,9 +333,9 @@ class EvacuationPresenter(
                         val isAuthSupported = HaasLoginHelper.isAuthSupported(
                             application
                         )
-                        view.logger.statusModule.loginState = if (isAuthSupported) 1 else 2
+                        view.logger.loginState = if (isAuthSupported) 1 else 2
                         view.logger.sendViewLog()
-                        analyticsScreen.sendPageView()
+                        analyticsScreen.setTags()
                     }
                 })
         )
@@ -351,12 +350,12 @@ class EvacuationPresenter(
         view.startActivity(intent)
     }
 
-    override fun openSiteMap(site: EntityCode<UserReport2>) {
+    override fun openSiteMap(site: SiteCode<UserReport2>) {
         val intent: Intent = Intent(
             view.activity as Context,
             EvacuationSiteRegisterActivity::class.java
         )
-        val siteId = site.code
+        val siteId = site.value
         // The site code becomes one path segment of the map URL passed to the register screen.
         intent.putExtra("url", "https://shelter-map.example/map/site/" + siteId + "/")
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -377,11 +376,11 @@ class EvacuationPresenter(
     /**
      * The delete runs on the data source's own scope, so it is not cancelled with this presenter.
      */
-    override fun removeSite(site: EntityCode<UserReport2>) {
+    override fun removeSite(site: SiteCode<UserReport2>) {
         view.confirmDialog?.hide()
         view.deleteProgressDialog.dismiss()
         view.deleteProgressDialog.show()
-        val callback = object : SiteRemovalCallback {}
+        val callback = DeleteCallbackHolder(this)
         val dataSource = deps.remoteSource as RegisteredEvacuationSiteRemoteDataSource
         dataSource.scope.launch {
             dataSource.delete(site, callback)
@@ -398,4 +397,7 @@ class EvacuationPresenter(
             loadSites()
         }
     }
+
+    /** The presenter as a site delete (DeleteSiteCoroutine) reports back to it. */
+    class DeleteCallbackHolder(@JvmField val presenter: EvacuationPresenter)
 }

@@ -1,6 +1,7 @@
 package haas
 
 import android.content.Context
+import haas.SiteListRepository.Span
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainCoroutineDispatcher
@@ -18,7 +19,7 @@ class RegisteredEvacuationSiteRemoteDataSource(
      * Builds one UserReport2 per registered site, in the same order; an empty list succeeds
      * without calling the site API.
      */
-    suspend fun buildSitesResult(registeredSites: List<RegisteredSite>): Either<SitesResult> {
+    suspend fun buildSitesResult(registeredSites: List<KeepItem>): Either<SitesResult, Unit> {
         if (registeredSites.isEmpty()) {
             return Either.success(SitesResult(emptyList()))
         }
@@ -47,10 +48,10 @@ class RegisteredEvacuationSiteRemoteDataSource(
 
             val siteDetail = nullableSiteDetail.getOrNull()
             UserReport2(
-                SiteCode(site.value),
+                SiteCode<UserReport2>(site.value),
                 if (siteDetail != null) siteDetail.name else site.name,
                 siteDetail?.subName,
-                siteDetail?.spans?.map { span ->
+                siteDetail?.spans?.mapTo(ArrayList()) { span ->
                     // Unmatched values fall back to the last entry
                     val start = when (span.start.value) {
                         Span.DAY_1.value -> UserReport2.Span.VALUE_DAY_1
@@ -87,7 +88,7 @@ class RegisteredEvacuationSiteRemoteDataSource(
             val credential = HaasLoginHelper.loadCredentialOnIo(context) ?: ""
             val sitesEither = registeredSiteApi.value.getRegisteredSites(credential)
             if (sitesEither.isFailure) {
-                callback.onFailure(sitesEither.failure)
+                callback.onError(sitesEither.failure)
                 return@launch
             }
             val sites = sitesEither.success
@@ -95,11 +96,16 @@ class RegisteredEvacuationSiteRemoteDataSource(
             // site-detail failure reports an empty message.
             val sitesResult = buildSitesResult(sites)
             if (sitesResult.isFailure) {
-                callback.onFailure("")
+                callback.onError("")
                 return@launch
             }
-            callback.onSuccess(sitesResult.success)
+            callback.onSitesLoaded(sitesResult.success)
         }
+    }
+
+    /** Deletes the site on the server; the outcome goes to the presenter (DeleteSiteCoroutine). */
+    suspend fun delete(site: SiteCode<UserReport2>, callback: EvacuationPresenter.DeleteCallbackHolder) {
+        DeleteSiteCoroutine(this, site, callback).run()
     }
 
     companion object {

@@ -22,19 +22,19 @@ import jp.co.weltalin.android.emg.view.register_evacuation_site_list.Unregistere
 /**
  * Lists registered evacuation sites, with add, select-delete and swipe-to-refresh actions.
  */
-public class RegisteredSitesFragment extends Fragment implements BaseView {
+public class RegisteredSitesFragment extends Fragment implements Consumer2 {
     /**
      * Stays null unless assigned. openUnregisteredScreen finishes it only when it is set.
      */
     public RegisteredEvacuationSiteListActivity activity = null;
     public TextView emptyView;
-    public RegisteredSitesPresenter presenter;
+    public EvacuationContract presenter;
     public LinearLayout contentLayout;
     public ProgressDialog progressDialog;
     public ProgressDialog deleteProgressDialog;
     public AlertDialog confirmDialog;
     public SwipeRefreshLayout swipeRefresh;
-    public EvacuationBinding binding;
+    public EvacuationBinding logger;
     /**
      * Counter is shared across the fragment's lifetime and never reset here.
      */
@@ -45,9 +45,9 @@ public class RegisteredSitesFragment extends Fragment implements BaseView {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // binding is created here and must exist before onCreateView, which registers actions on
+        // logger is created here and must exist before onCreateView, which registers actions on
         // it.
-        this.binding = new EvacuationBinding(getContext());
+        this.logger = new EvacuationBinding(getContext());
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,8 +58,8 @@ public class RegisteredSitesFragment extends Fragment implements BaseView {
             @Override
             public final void onClick(View v) {
                 RegisteredSitesFragment fragment = RegisteredSitesFragment.this;
-                fragment.presenter.addSite();
-                fragment.binding.actions.perform(0, ActionKind.Type.ADD);
+                fragment.presenter.openAreaSelect();
+                fragment.logger.footerNavLogger.logClick(0, ActionKind.Link.ADD);
             }
         });
         this.emptyMessage = inflate.findViewById(R.id.empty_message);
@@ -68,24 +68,22 @@ public class RegisteredSitesFragment extends Fragment implements BaseView {
         this.deleteButton.findViewById(R.id.select_delete_data).setOnClickListener(new BaseClickListener() {
             @Override
             public final void onClick(View v) {
-                RegisteredSitesFragment.this.presenter.deleteSelected();
+                RegisteredSitesFragment.this.presenter.loadSites();
             }
         });
-        this.progressDialog = AuthorizationUrlBuilder.getInstance().createDialog(this.getContext(), this.getResources().getString(R.string.loading_text));
-        this.deleteProgressDialog = AuthorizationUrlBuilder.getInstance().createDialog(this.getContext(), "削除中");
-        AnimatorAdapter.attach(this);
-        this.binding.navigation.register(0, NavigationIcon.Type.BACK);
-        // The handle is captured so that each swipe refresh reports against the same registered
-        // reload action.
-        final PreferenceStore.Handle reloadHandle = this.binding.reloads.register(0, ActionType.Type.RELOAD);
+        this.progressDialog = ProgressDialogs.createProgressDialog(this.getContext(), this.getResources().getString(R.string.loading_text));
+        this.deleteProgressDialog = ProgressDialogs.createProgressDialog(this.getContext(), "削除中");
+        setHasOptionsMenu(true);
+        this.logger.headerNavLogger.add(0, NavigationIcon.Link.BACK);
+        this.logger.listPageLogger.add(0, ActionType.Link.RELOAD);
         this.swipeRefresh = inflate.findViewById(R.id.layout_register_site_swipe_refresh);
         this.swipeRefresh.setColorSchemeResources(R.color.colorOrange);
         this.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public final void onRefresh() {
                 RegisteredSitesFragment fragment = RegisteredSitesFragment.this;
-                fragment.presenter.refresh();
-                fragment.binding.reloads.trigger(reloadHandle);
+                fragment.presenter.refreshSites();
+                fragment.logger.listPageLogger.logClick(0, ActionType.Link.RELOAD);
             }
         });
         return inflate;
@@ -95,13 +93,13 @@ public class RegisteredSitesFragment extends Fragment implements BaseView {
     public final void accept(Object data) {
         // The presenter is injected here and must be set before onResume, where start is called
         // unguarded.
-        this.presenter = (RegisteredSitesPresenter) data;
+        this.presenter = (EvacuationContract) data;
     }
 
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == android.R.id.home) {
-            this.presenter.onBackPressed();
-            this.binding.navigation.perform(0, NavigationIcon.Type.BACK);
+            this.presenter.closeScreen();
+            this.logger.headerNavLogger.logClick(0, NavigationIcon.Link.BACK);
             return true;
         }
         return super.onOptionsItemSelected(menuItem);

@@ -19,7 +19,7 @@ public final class TrashClickListener extends BaseClickListener {
 
     @Override // haas.BaseClickListener
     public final void handleClick(View view) {
-        this.fragment.presenter.trashItem(this.checkedSync.parentItem);
-        this.fragment.logger.store.updateKind(this.position, SiteLog.SiteKind.TRASH);
+        this.fragment.presenter.confirmDelete(this.checkedSync.parent);
+        this.fragment.logger.listLogger.logClick(this.position, SiteCategory.Link.TRASH);
     }
 }

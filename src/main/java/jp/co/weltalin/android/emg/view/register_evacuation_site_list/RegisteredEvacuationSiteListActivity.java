@@ -38,7 +38,7 @@ public class RegisteredEvacuationSiteListActivity extends BaseActivity {
             fm.beginTransaction().add(R.id.content, fragment, null).commit();
         }
         fragment.activity = this;
-        EvacuationDependencies dependencies = new EvacuationDependencies(new RegisteredEvacuationSiteLocalDataSource(),
+        EvacuationDependencies dependencies = new EvacuationDependencies(new RegisteredEvacuationSiteLocalDataSource(getApplicationContext()),
                 new RegisteredEvacuationSiteRemoteDataSource(getApplicationContext(), Dispatchers.getMain()));
         fragment.accept(new EvacuationPresenter(fragment, dependencies, getApplication()));
     }
