@@ -28,10 +28,10 @@ public class ThemedDialogFragment extends DialogFragment {
                     window.addFlags(24);
                     break;
                 default:
-                    // Other styles return without calling v(1).
+                    // Other styles return without requesting feature 1 (no title).
                     return;
             }
-            themedDialog.getDelegate().v(1);
+            themedDialog.getDelegate().requestWindowFeature(1);
         } else {
             // Dialogs of other types get the default setup.
             super.setupDialog(dialog, i);
