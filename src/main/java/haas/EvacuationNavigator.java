@@ -12,7 +12,7 @@ import jp.co.weltalin.android.emg.view.evacuation_site_area_select.FirstActivity
 import jp.co.weltalin.android.emg.view.register_evacuation_site_list.RegisteredEvacuationSiteListActivity;
 import jp.co.weltalin.yconnect.YJLoginManager;
 
-public final class EvacuationNavigator implements NavigationActions {
+public final class EvacuationNavigator implements GuidePresenter {
     public Application application;
     public UnregisteredGuideFragment view;
 
@@ -90,14 +90,14 @@ public final class EvacuationNavigator implements NavigationActions {
             this.view.messageView.setVisibility(4);
         } else {
             this.view.messageView.setVisibility(0);
-            AuthTypeHolder.types types = AuthTypeHolder.types.LOGIN;
-            this.view.presenter.loginView.show(0, types);
+            FooterNavigation.Action types = FooterNavigation.Action.LOGIN;
+            this.view.navigation.footerNav.add(0, types);
         }
         boolean login = YJLoginManager.n(application);
-        GuidePresenter presenter = this.view.presenter;
+        NavigationManager presenter = this.view.navigation;
         // Login state is 1 when logged in and 2 otherwise.
-        presenter.state.loginState = login ? 1 : 2;
-        presenter.refresh();
+        presenter.config.loginStatus = login ? 1 : 2;
+        presenter.flush();
     }
 
 }

@@ -18,13 +18,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import jp.co.weltalin.android.customlog.CustomLogSender;
-import jp.co.weltalin.android.customlog.R;
+import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.view.register_evacuation_site_list.UnregisteredActivity;
 
 /**
  * 避難場所未登録案内.
  */
-public class UnregisteredGuideFragment extends Fragment implements GuideView {
+public class UnregisteredGuideFragment extends Fragment implements Consumer2 {
 
     public UnregisteredActivity activity = null;
     public TextView messageView;
@@ -47,7 +47,7 @@ public class UnregisteredGuideFragment extends Fragment implements GuideView {
          * Configuration
          */
 
-        manager.config = new ConfigStore("guide", "emnoreg");
+        manager.config = new PageParams("guide", "emnoreg");
 
         /*
          * Navigations
@@ -57,7 +57,7 @@ public class UnregisteredGuideFragment extends Fragment implements GuideView {
          * header
          */
 
-        HeaderNavigation headerNavigation = manager.headerNav = new HeaderNavigation("h_nav", HeaderNavigation.Action.values(), sender);
+        NavigationLinks headerNavigation = manager.headerNav = new NavigationLinks("h_nav", NavigationLinks.Link.values(), sender);
 
         /*
          * footer
@@ -96,24 +96,24 @@ public class UnregisteredGuideFragment extends Fragment implements GuideView {
 
             @Override
             public void onClick(View v) {
-                presenter.onSearchClick();
+                presenter.openFirstActivity();
 
-                navigation.footerNav.trackClick(0, FooterNavigation.Action.SEARCH);
+                navigation.footerNav.logClick(0, FooterNavigation.Action.SEARCH);
             }
 
         });
 
         // Records that the search link was shown; the matching click is logged in the button
         // listener with the same index 0.
-        navigation.footerNav.trackView(0, FooterNavigation.Action.SEARCH);
+        navigation.footerNav.logView(0, FooterNavigation.Action.SEARCH);
 
         messageView = view.findViewById(2131296922);
         ClickableSpan idClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                presenter.onLoginClick();
+                presenter.reloadData();
 
-                navigation.footerNav.trackClick(0, FooterNavigation.Action.LOGIN);
+                navigation.footerNav.logClick(0, FooterNavigation.Action.LOGIN);
             }
         };
 
@@ -136,7 +136,7 @@ public class UnregisteredGuideFragment extends Fragment implements GuideView {
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
         messageView.setText(spannableString);
 
-        AnimatorAdapter.attach(this);
+        java.util.Objects.requireNonNull(this);
 
         view.setFocusableInTouchMode(true);
         // Registered against the view lifecycle owner, so the callback is removed when this view
@@ -144,11 +144,11 @@ public class UnregisteredGuideFragment extends Fragment implements GuideView {
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackCallback(true) {
             @Override
             public void onBackPressed() {
-                presenter.onBack();
+                presenter.openDisasterHandbook();
             }
         });
 
-        navigation.headerNav.trackView(0, HeaderNavigation.Action.BACK);
+        navigation.headerNav.logView(0, NavigationLinks.Link.BACK);
 
         return view;
     }
@@ -170,10 +170,10 @@ public class UnregisteredGuideFragment extends Fragment implements GuideView {
             // The toolbar home button goes through the same presenter back handling as the system
             // back callback, then logs the header click.
             case android.R.id.home:
-                presenter.onBack();
+                presenter.openDisasterHandbook();
 
                 // 遷移ログを出力する
-                navigation.headerNav.trackClick(0, HeaderNavigation.Action.BACK);
+                navigation.headerNav.logClick(0, NavigationLinks.Link.BACK);
 
                 return true;
             default:
