@@ -72,6 +72,11 @@ public class AnimatorAdapter implements ViewPropertyAnimatorListener {
         throw new UnsupportedOperationException();
     }
 
+    /** Shows the up button on the fragment's screen's action bar (as the area search screens do). */
+    public static void updateToolbar(androidx.fragment.app.Fragment fragment) {
+        ((jp.co.weltalin.android.emg.view.BaseActivity) fragment.getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
     public static <T> Iterator<T> iteratorOf(T[] items) {
         return java.util.Arrays.asList(items).iterator();
     }

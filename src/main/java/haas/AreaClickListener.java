@@ -1,14 +1,13 @@
 package haas;
 
-import android.content.Intent;
 import android.view.View;
-
-import jp.co.weltalin.android.emg.view.evacuation.EvacuationSiteRegisterActivity;
 
 /**
  * A row click of the evacuation-site area screens: a region row of the shelter-area screen opens
  * the region's prefectures (the presenter's selectArea); a city row of the city-select screen
- * opens the city's evacuation sites. Each click is logged at the row's position.
+ * goes to the presenter's selectCity (the city's evacuation sites, or its hazard maps); a prefecture
+ * row of the hazard map's prefecture screen (AreaListFragment) opens the prefecture's cities (the
+ * presenter's setListener). Each click is logged at the row's position.
  */
 public final class AreaClickListener extends BaseClickListener {
     public final ShelterAreaFragment fragment;
@@ -16,6 +15,8 @@ public final class AreaClickListener extends BaseClickListener {
     public final AreaSelectFragment.ChildAdapter adapter;
     public final City city;
     public final int position;
+    public final AreaListFragment.AreaAdapter prefAdapter;
+    public final TabItem pref;
 
     public AreaClickListener(ShelterAreaFragment fragment, Area area, int position) {
         this.fragment = fragment;
@@ -23,6 +24,8 @@ public final class AreaClickListener extends BaseClickListener {
         this.adapter = null;
         this.city = null;
         this.position = position;
+        this.prefAdapter = null;
+        this.pref = null;
     }
 
     public AreaClickListener(AreaSelectFragment.ChildAdapter adapter, City city, int position) {
@@ -31,6 +34,18 @@ public final class AreaClickListener extends BaseClickListener {
         this.adapter = adapter;
         this.city = city;
         this.position = position;
+        this.prefAdapter = null;
+        this.pref = null;
+    }
+
+    public AreaClickListener(AreaListFragment.AreaAdapter adapter, TabItem pref, int position) {
+        this.fragment = null;
+        this.area = null;
+        this.adapter = null;
+        this.city = null;
+        this.position = position;
+        this.prefAdapter = adapter;
+        this.pref = pref;
     }
 
     @Override
@@ -40,12 +55,13 @@ public final class AreaClickListener extends BaseClickListener {
             fragment.logger.listEvent.logClick(position, ListEvent.Link.AREA);
             return;
         }
+        if (prefAdapter != null) {
+            prefAdapter.fragment.presenter.setListener(pref);
+            prefAdapter.fragment.screenManager.prefs.update(position, PrefType.Kind.PREF);
+            return;
+        }
         AreaSelectFragment host = adapter.fragment;
-        Intent intent = new Intent(host.getActivity(), EvacuationSiteRegisterActivity.class);
-        // The same map page as the shelter-area screen's city rows (ShelterAreaPresenter.showEvacuationSites).
-        intent.putExtra("url", "https://crisis.example/map/result/?z=15&fav=1&jis=".concat(city.code));
-        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        host.startActivity(intent);
+        host.presenter.selectCity(city);
         host.navigator.itemLinks.logClick(position, ItemLinkModule.Link.CITY);
     }
 }

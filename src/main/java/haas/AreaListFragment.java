@@ -14,15 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import jp.co.weltalin.android.customlog.CustomLogSender;
+import jp.co.weltalin.android.emg.R;
 
 /**
  * Shows the area list. setPresenter must run before onActivityCreated, and screenManager is built
  * in onCreate before onCreateView uses it.
  */
-public class AreaListFragment extends Fragment implements Consumer2 {
+public class AreaListFragment extends Fragment implements PresenterHolder {
     public RecyclerView recyclerView;
     public Playback presenter;
-    public ConfigController screenManager;
+    public ScreenLogger screenManager;
 
     @Override
     public final void setPresenter(Object presenter) {
@@ -42,11 +43,11 @@ public class AreaListFragment extends Fragment implements Consumer2 {
         super.onCreate(bundle);
         // Sets up logging for page "list"/"hzdarea" with a header-nav module and a list module,
         // each holding the same log sender.
-        ConfigController controller = new ConfigController(getContext());
-        CustomLogSender logSender = controller.logSender;
-        controller.pageInfo = new PageInfo("list", "hzdarea");
-        HeaderNavModule navModule = controller.settings = new HeaderNavModule("h_nav", HeaderNavModule.Link.values(), logSender);
-        AreaListModule listModule = controller.listModule = new AreaListModule("list", AreaListModule.Link.values(), logSender);
+        ScreenLogger controller = new ScreenLogger(getContext());
+        CustomLogSender logSender = controller.sender;
+        controller.pageParams = new PageParams("list", "hzdarea");
+        NavigationLinks navModule = controller.navLinks = new NavigationLinks("h_nav", NavigationLinks.Link.values(), logSender);
+        TabPrefs listModule = controller.prefs = new TabPrefs("list", PrefType.Kind.values(), logSender);
         controller.addModule(navModule);
         controller.addModule(listModule);
         screenManager = controller;
@@ -57,7 +58,7 @@ public class AreaListFragment extends Fragment implements Consumer2 {
         View inflate = layoutInflater.inflate(R.layout.fragment_area_list, viewGroup, false);
         recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
         // Logs a view of the back link at position 0 each time the view is created.
-        screenManager.settings.logView(0, HeaderNavModule.Link.BACK);
+        screenManager.navLinks.logView(0, NavigationLinks.Link.BACK);
         return inflate;
     }
 
@@ -70,7 +71,7 @@ public class AreaListFragment extends Fragment implements Consumer2 {
         // Returning true consumes the event after stopping the presenter and logging the back
         // click.
         presenter.stop();
-        screenManager.settings.logClick(0, HeaderNavModule.Link.BACK);
+        screenManager.navLinks.logClick(0, NavigationLinks.Link.BACK);
         return true;
     }
 
@@ -78,6 +79,7 @@ public class AreaListFragment extends Fragment implements Consumer2 {
      * The adapter keeps the given list itself, so any change to that list needs a notify call.
      */
     public final class AreaAdapter extends RecyclerView.Adapter {
+        public final AreaListFragment fragment = AreaListFragment.this;
         public final LayoutInflater inflater;
         public final List<TabItem> items;
 

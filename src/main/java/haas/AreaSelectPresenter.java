@@ -9,4 +9,7 @@ public interface AreaSelectPresenter {
     void selectIndex(IndexLetter letter);
 
     void close();
+
+    /** A city row was chosen. */
+    void selectCity(City city);
 }

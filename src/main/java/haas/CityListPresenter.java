@@ -1,6 +1,7 @@
 package haas;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,6 +14,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import jp.co.weltalin.android.emg.view.evacuation.EvacuationSiteRegisterActivity;
+
 public final class CityListPresenter implements AreaSelectPresenter
 {
     public final Application application;
@@ -21,7 +24,12 @@ public final class CityListPresenter implements AreaSelectPresenter
     public final AreaSelectFragment view;
     
     public CityListPresenter(final AreaSelectFragment view, final AreaRepository repository, final Application application) {
-        this.screenTracker = new AnalyticsScreen(6, "notebook-shelter-search-area-pref-city", "2080513529");
+        this(view, repository, application, new AnalyticsScreen(6, "notebook-shelter-search-area-pref-city", "2080513529"));
+    }
+
+    /** The same city list under another screen's page view (the hazard map's, HazardCityListPresenter). */
+    public CityListPresenter(final AreaSelectFragment view, final AreaRepository repository, final Application application, final AnalyticsScreen screenTracker) {
+        this.screenTracker = screenTracker;
         this.view = view;
         this.repository = repository;
         this.application = application;
@@ -32,6 +40,15 @@ public final class CityListPresenter implements AreaSelectPresenter
         this.view.getActivity().finish();
     }
     
+    /** Opens the city's evacuation sites: the same map page as the shelter-area screen's city rows (ShelterAreaPresenter.showEvacuationSites). */
+    @Override
+    public void selectCity(final City city) {
+        final Intent intent = new Intent(this.view.getActivity(), EvacuationSiteRegisterActivity.class);
+        intent.putExtra("url", "https://crisis.example/map/result/?z=15&fav=1&jis=".concat(city.code));
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        this.view.startActivity(intent);
+    }
+
     @Override
     public final void selectIndex(final IndexLetter letter) {
         // A letter with no group gives -1 as the scroll target.

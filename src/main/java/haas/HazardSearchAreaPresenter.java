@@ -20,9 +20,9 @@ public final class HazardSearchAreaPresenter implements Playback {
     public final AnalyticsScreen analyticsScreen;
     public final Application application;
     public final Area screenInfo;
-    public final HazardSearchAreaFragment view;
+    public final AreaListFragment view;
 
-    public HazardSearchAreaPresenter(Area area, HazardSearchAreaFragment fragment, Application application) {
+    public HazardSearchAreaPresenter(Area area, AreaListFragment fragment, Application application) {
         this.analyticsScreen = new AnalyticsScreen(6, "notebook-hazardmap-search-area-pref", "2080513532");
         this.screenInfo = area;
         this.view = fragment;
@@ -37,7 +37,7 @@ public final class HazardSearchAreaPresenter implements Playback {
 
     @Override // haas.Playback
     public final void setListener(TabItem tabItem) {
-        HazardSearchAreaFragment fragment = this.view;
+        AreaListFragment fragment = this.view;
         FragmentActivity activity = fragment.getActivity();
         int mode = CitySelectActivity.defaultMode;
         Intent intent = new Intent(activity, CitySelectActivity.class);
@@ -56,39 +56,39 @@ public final class HazardSearchAreaPresenter implements Playback {
     public final void start() {
         TabItem.Companion.getClass();
         Area area = this.screenInfo;
-        List<TabItem> items = TabItem.Companion.listFor(area);
+        // The region list's own instance: the given one may be a copy (a parcelled extra).
+        List<TabItem> items = TabItem.Companion.findTabByArea(Area.Companion.findAreaByJis(area.code));
         int i = 0;
         while (true) {
-            HazardSearchAreaFragment fragment = this.view;
+            AreaListFragment fragment = this.view;
             if (i < items.size()) {
                 // Positions start at 1, leaving position 0 for the header row.
-                fragment.controller.viewTypes.put(i + 1, AreaListItem.Kind.PREF);
+                fragment.screenManager.prefs.add(i + 1, PrefType.Kind.PREF);
                 i++;
             } else {
-                ConfigController configController = fragment.controller;
-                configController.refresh();
+                ScreenLogger configController = fragment.screenManager;
+                configController.notifyChanged();
                 RecyclerView recyclerView = fragment.recyclerView;
                 recyclerView.removeAllViews();
                 // Removes the old decoration before adding a divider, so repeated starts do not
                 // stack dividers.
                 if (recyclerView.getItemDecorationCount() > 0) {
-                    recyclerView.e0();
+                    recyclerView.removeItemDecorationAt(0);
                 }
                 recyclerView.setAdapter(fragment.new AreaAdapter(fragment.getContext(), items));
                 fragment.getContext();
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
-                Object dividerAttrs = DividerItemDecoration.d;
+                recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getContext()));
                 Context context = fragment.recyclerView.getContext();
                 fragment.getActivity();
-                int orientation = new LinearLayoutManager(1).p;
-                recyclerView.i(new DividerItemDecoration(context, orientation));
+                int orientation = new LinearLayoutManager(context).getOrientation();
+                recyclerView.addItemDecoration(new DividerItemDecoration(context, orientation));
                 fragment.getActivity().setTitle(area.name);
                 AnimatorAdapter.updateToolbar(fragment);
                 HaasLoginHelper.INSTANCE.getClass();
                 // Mode 2 when auth is not supported, 1 otherwise; refreshed again so the change
                 // shows.
-                configController.store.displayMode = !HaasLoginHelper.isAuthSupported(this.application) ? 2 : 1;
-                configController.refresh();
+                configController.pageParams.loginStatus = !HaasLoginHelper.isAuthSupported(this.application) ? 2 : 1;
+                configController.notifyChanged();
                 this.analyticsScreen.track();
                 return;
             }

@@ -1,0 +1,48 @@
+package haas;
+
+import android.app.Application;
+
+import jp.co.weltalin.android.emg.ui.hazardmap.DisasterTypeSelectActivity;
+
+/**
+ * The hazard map's city-select screen (view.hazard_map.CitySelectActivity): the same kana-indexed
+ * city list as the evacuation sites' (CityListPresenter) under the hazard map's page view; a chosen
+ * city opens its disaster types (DisasterTypeSelectActivity, by the city's JIS code).
+ */
+public final class HazardCityListPresenter implements AreaSelectPresenter {
+    public final AreaSelectFragment view;
+    public final CityListPresenter list;
+
+    public HazardCityListPresenter(AreaSelectFragment view, AreaRepository repository, Application application) {
+        this.view = view;
+        // The hazard map's search screens are "notebook-hazardmap-search-area" (2080513531) and
+        // "-pref" (2080513532), as the shelter ones are 2080513527 to "-pref-city" 2080513529.
+        this.list = new CityListPresenter(view, repository, application,
+                new AnalyticsScreen(6, "notebook-hazardmap-search-area-pref-city", "2080513533"));
+    }
+
+    @Override
+    public void start() {
+        list.start();
+    }
+
+    @Override
+    public void loadCities(TabItem tabItem) {
+        list.loadCities(tabItem);
+    }
+
+    @Override
+    public void selectIndex(IndexLetter letter) {
+        list.selectIndex(letter);
+    }
+
+    @Override
+    public void close() {
+        list.close();
+    }
+
+    @Override
+    public void selectCity(City city) {
+        DisasterTypeSelectActivity.Companion.start(view.getActivity(), city.code);
+    }
+}
