@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * A row click of the evacuation-site area screens: a region row of the shelter-area screen opens
  * the region's prefectures (the presenter's selectArea); a city row of the city-select screen
- * goes to the presenter's selectCity (the city's evacuation sites, or its hazard maps); a prefecture
+ * goes to the presenter's onCitySelected (the city's evacuation sites, or its hazard maps); a prefecture
  * row of the hazard map's prefecture screen (AreaListFragment) opens the prefecture's cities (the
  * presenter's setListener). Each click is logged at the row's position.
  */
@@ -61,7 +61,7 @@ public final class AreaClickListener extends BaseClickListener {
             return;
         }
         AreaSelectFragment host = adapter.fragment;
-        host.presenter.selectCity(city);
+        host.presenter.onCitySelected(city);
         host.navigator.itemLinks.logClick(position, ItemLinkModule.Link.CITY);
     }
 }

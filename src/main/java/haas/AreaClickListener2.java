@@ -22,6 +22,6 @@ public final class AreaClickListener2 implements View.OnClickListener {
         // The presenter sees the selection before the click is logged with its list index as an
         // AREA event.
         owner.presenter.onAreaSelected(this.callback);
-        owner.controller.preferenceStore.log(this.index, ClickEvent.Type.AREA);
+        owner.controller.listEvent.logClick(this.index, ListEvent.Link.AREA);
     }
 }

@@ -11,5 +11,5 @@ public interface AreaSelectPresenter {
     void close();
 
     /** A city row was chosen. */
-    void selectCity(City city);
+    void onCitySelected(City city);
 }

@@ -5,9 +5,9 @@ import android.view.View;
 public final class CityClickListener extends BaseClickListener {
 	public final City item;
 	public final int position;
-	public final CityListFragment.ItemAdapter parent;
+	public final AreaSelectFragment.ChildAdapter parent;
 
-	public CityClickListener(CityListFragment.ItemAdapter parent, City item, int position) {
+	public CityClickListener(AreaSelectFragment.ChildAdapter parent, City item, int position) {
 		this.parent = parent;
 		this.item = item;
 		this.position = position;
@@ -18,7 +18,7 @@ public final class CityClickListener extends BaseClickListener {
 		// The presenter gets the selection first. The click is then logged with this row's
 		// position at CITY level.
 		parent.fragment.presenter.onCitySelected(this.item);
-		parent.fragment.controller.clickLogger
-				.logClick(this.position, AreaItem.Level.CITY);
+		parent.fragment.navigator.itemLinks
+				.logClick(this.position, ItemLinkModule.Link.CITY);
 	}
 }

@@ -42,7 +42,7 @@ public final class CityListPresenter implements AreaSelectPresenter
     
     /** Opens the city's evacuation sites: the same map page as the shelter-area screen's city rows (ShelterAreaPresenter.showEvacuationSites). */
     @Override
-    public void selectCity(final City city) {
+    public void onCitySelected(final City city) {
         final Intent intent = new Intent(this.view.getActivity(), EvacuationSiteRegisterActivity.class);
         intent.putExtra("url", "https://crisis.example/map/result/?z=15&fav=1&jis=".concat(city.code));
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

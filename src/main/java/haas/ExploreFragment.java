@@ -26,16 +26,16 @@ public class ExploreFragment extends Fragment implements Consumer2 {
     public View registeredAreaRow;
     public View selectAreaRow;
 
-    public ContextComponents controller;
-    public ExplorePresenter presenter;
-    public final Container primaryContainer = new Container();
-    public final Container secondaryContainer = new Container();
+    public SearchController controller;
+    public PresenterContract presenter;
+    public final Counter primaryContainer = new Counter();
+    public final Counter secondaryContainer = new Counter();
 
     @Override
     public final void accept(Object o) {
-        // Any object other than an ExplorePresenter throws ClassCastException. This must run
+        // Any object other than a PresenterContract throws ClassCastException. This must run
         // before onCreateView, which calls presenter.start().
-        this.presenter = (ExplorePresenter) o;
+        this.presenter = (PresenterContract) o;
     }
 
     @Override
@@ -43,24 +43,24 @@ public class ExploreFragment extends Fragment implements Consumer2 {
         super.onCreate(savedInstanceState);
         // onCreateView reads controller.binding, so the controller is fully built here before any
         // view exists.
-        ContextComponents components = new ContextComponents(getContext());
-        CustomLogSender logSender = components.logSender;
+        SearchController components = new SearchController(getContext());
+        CustomLogSender logSender = components.customLogSender;
         components.pageParams = new PageParams("list", "hzdsearch");
         // The chained assignment stores each link group on the components and also keeps a local
         // reference, so it can be registered below.
-        HeaderNavLinks headerNav = components.binding =
-                new HeaderNavLinks("h_nav", HeaderNavLinks.Link.values(), logSender);
-        CurrentLocationLinks currentLinks = components.currentLocationLinks =
-                new CurrentLocationLinks("list", CurrentLocationLinks.Link.values(), logSender);
-        RegisteredAreaLinks registeredLinks = components.registeredAreaLinks =
-                new RegisteredAreaLinks("list", RegisteredAreaLinks.Link.values(), logSender);
-        AreaSelectLinks selectLinks = components.areaSelectLinks =
-                new AreaSelectLinks("list", AreaSelectLinks.Link.values(), logSender);
+        NavigationLinks headerNav = components.navigationLinks =
+                new NavigationLinks("h_nav", NavigationLinks.Link.values(), logSender);
+        MapMode currentLinks = components.mapMode =
+                new MapMode("list", MapMode.Link.values(), logSender);
+        AnalyticsAction registeredLinks = components.analyticsAction =
+                new AnalyticsAction("list", AnalyticsAction.Link.values(), logSender);
+        ListEvent selectLinks = components.listEvent =
+                new ListEvent("list", ListEvent.Link.values(), logSender);
         // Every link group is registered as a module of the same components.
-        components.addModule(headerNav);
-        components.addModule(currentLinks);
-        components.addModule(registeredLinks);
-        components.addModule(selectLinks);
+        components.register(headerNav);
+        components.register(currentLinks);
+        components.register(registeredLinks);
+        components.register(selectLinks);
         // The field is assigned only after all modules are registered, so no half-built controller
         // is ever seen.
         controller = components;
@@ -89,7 +89,7 @@ public class ExploreFragment extends Fragment implements Consumer2 {
         ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The header BACK link is logged at index 0; the click in onOptionsItemSelected uses the
         // same index.
-        controller.binding.logView(0, HeaderNavLinks.Link.BACK);
+        controller.navigationLinks.logView(0, NavigationLinks.Link.BACK);
         // This runs after all three row fields are assigned, so none of them is null by then.
         presenter.start();
 
@@ -101,8 +101,8 @@ public class ExploreFragment extends Fragment implements Consumer2 {
         int id = item.getItemId();
         // android.R.id.home is the action bar's up button.
         if (id == android.R.id.home) {
-            presenter.onHomePressed();
-            controller.binding.logClick(0, HeaderNavLinks.Link.BACK);
+            presenter.close();
+            controller.navigationLinks.logClick(0, NavigationLinks.Link.BACK);
             // Returning true consumes the event, so the superclass never sees it.
             return true;
         }
@@ -113,6 +113,7 @@ public class ExploreFragment extends Fragment implements Consumer2 {
      * Adapter that lists the cities; each row shows the city name and sets that city when clicked.
      */
     public final class AreaAdapter extends RecyclerView.Adapter {
+        public final ExploreFragment outer = ExploreFragment.this;
         public final LayoutInflater inflater;
         public final List<City> areas;
 

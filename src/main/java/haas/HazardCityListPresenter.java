@@ -42,7 +42,7 @@ public final class HazardCityListPresenter implements AreaSelectPresenter {
     }
 
     @Override
-    public void selectCity(City city) {
+    public void onCitySelected(City city) {
         DisasterTypeSelectActivity.Companion.start(view.getActivity(), city.code);
     }
 }

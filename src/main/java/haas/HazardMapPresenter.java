@@ -29,13 +29,13 @@ import jp.co.weltalin.android.emg.view.hazard_map.PrefSelectActivity;
  */
 public final class HazardMapPresenter implements PresenterContract {
   /** AREA LOG **/
-  public final AreaLog areaKey = new AreaLog(6, "notebook-hazardmap-search-area", "2080513531");
+  public final AnalyticsScreen areaKey = new AnalyticsScreen(6, "notebook-hazardmap-search-area", "2080513531");
 
-  public final HazardMapFragment fragment;
-  public final ShelterAreaRepository repository;
+  public final ExploreFragment fragment;
+  public final AreaRepository repository;
   public final Application application;
 
-  public HazardMapPresenter(HazardMapFragment f, ShelterAreaRepository r, Application a) {
+  public HazardMapPresenter(ExploreFragment f, AreaRepository r, Application a) {
     fragment = f;
     repository = r;
     application = a;
@@ -69,8 +69,8 @@ public final class HazardMapPresenter implements PresenterContract {
 
   @Override
   public void start() {
-    HazardMapFragment f = fragment;
-    CommonUtils.prepareFragment(f);
+    ExploreFragment f = fragment;
+    java.util.Objects.requireNonNull(f);
 
     // Three tasks: the recent city, the city list, and the area list built below; the latch count
     // must match the number of countDown calls.
@@ -78,75 +78,75 @@ public final class HazardMapPresenter implements PresenterContract {
     final CountDownLatch latch = new CountDownLatch(tasks);
 
     // 処理一つにつきlatchを一つ追加し, 処理が終わったら latch.countDown() を必ず呼ぶ.
-    repository.fetchRecentCity(new Callback<City>() {
+    repository.fetchCurrentCity(new Callback<City>() {
       @Override
       public void onResult(Serializable serializable) {
         City city = (City) serializable;
         // A null city hides the current-city row instead of showing an empty one.
         if (city != null) {
-          HazardMapFragment fragment = HazardMapPresenter.this.fragment;
-          int position = fragment.currentCityCounter.value;
-          View view = fragment.currentCityView.findViewById(2131296549);
-          ((TextView) fragment.currentCityView.findViewById(2131296549).findViewById(2131296505)).setText(city.name);
-          view.setOnClickListener(new CityClickListener(fragment, city, position));
-          fragment.currentCityView.setVisibility(0);
-          fragment.logger.currentCityLinks.addLink(position, CurrentCityLinkLog.Link.HERE);
+          ExploreFragment fragment = HazardMapPresenter.this.fragment;
+          int position = fragment.primaryContainer.value;
+          View view = fragment.currentLocationRow.findViewById(2131296549);
+          ((TextView) fragment.currentLocationRow.findViewById(2131296549).findViewById(2131296505)).setText(city.name);
+          view.setOnClickListener(new ItemClickListener(fragment, city, position));
+          fragment.currentLocationRow.setVisibility(0);
+          fragment.controller.mapMode.add(position, MapMode.Link.HERE);
         } else {
-          HazardMapPresenter.this.fragment.currentCityView.setVisibility(8);
+          HazardMapPresenter.this.fragment.currentLocationRow.setVisibility(8);
         }
         // Counted down on both branches; a skipped call would leave await() blocking forever.
         latch.countDown();
       }
     });
 
-    repository.fetchCities(new Callback<List<City>>() {
+    repository.fetchRegisteredCities(new Callback<List<City>>() {
       @Override
       public void onResult(Serializable serializable) {
         List list = (List) serializable;
         // An empty list hides the city section instead of showing an empty RecyclerView.
         if (list.size() != 0) {
-          HazardMapFragment fragment = HazardMapPresenter.this.fragment;
-          RecyclerView recyclerView = (RecyclerView) fragment.cityListView.findViewById(2131297144);
+          ExploreFragment fragment = HazardMapPresenter.this.fragment;
+          RecyclerView recyclerView = (RecyclerView) fragment.registeredAreaRow.findViewById(2131297144);
           Context context = fragment.getContext();
-          recyclerView.setAdapter(fragment.new CityAdapter(context, list));
+          recyclerView.setAdapter(fragment.new AreaAdapter(context, list));
           recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getContext()));
           Context context2 = recyclerView.getContext();
           int orientation = new LinearLayoutManager(fragment.getActivity()).getOrientation();
           recyclerView.addItemDecoration(new DividerItemDecoration(context2, orientation));
-          fragment.cityListView.setVisibility(0);
+          fragment.registeredAreaRow.setVisibility(0);
         } else {
-          HazardMapPresenter.this.fragment.cityListView.setVisibility(8);
+          HazardMapPresenter.this.fragment.registeredAreaRow.setVisibility(8);
         }
         latch.countDown();
       }
     });
 
-    EntryList entries = Area.entries;
-    ViewGroup group = (LinearLayout) f.areaListView.findViewById(2131296415);
+    List<Area> entries = Area.ALL;
+    ViewGroup group = (LinearLayout) f.selectAreaRow.findViewById(2131296415);
     Iterator iterator = entries.iterator();
     while (iterator.hasNext()) {
       Area area = (Area) iterator.next();
-      Counter counter = f.areaCounter;
-      int position = counter.count;
+      Counter counter = f.secondaryContainer;
+      int position = counter.value;
       // Each area takes the counter value before the increment as its log position, so positions
       // run 0, 1, 2, and so on.
       counter.increment();
       View view = (LinearLayout) LayoutInflater.from(f.getContext()).inflate(2131493010, null);
-      ((TextView) view.findViewById(2131296417)).setText(area.label);
-      view.setOnClickListener(new AreaClickListener(f, area, position));
+      ((TextView) view.findViewById(2131296417)).setText(area.name);
+      view.setOnClickListener(new AreaClickListener2(f, area, position));
       group.addView(view);
       // A separator view follows every area row, including the last one.
       group.addView(LayoutInflater.from(f.getContext()).inflate(2131492985, group, false));
-      f.logger.areaLinks.addLink(position, AreaLinkLog.Link.AREA);
+      f.controller.listEvent.add(position, ListEvent.Link.AREA);
     }
-    f.areaListView.setVisibility(0);
+    f.selectAreaRow.setVisibility(0);
     int index = 0;
     // Setting links are numbered from 1, not 0: with three entries they get 1, 2 and 3.
-    while (index < entries.count()) {
+    while (index < entries.size()) {
       index++;
-      f.logger.settingAreaLinks.addLink(index, SettingAreaLinkLog.Link.SETAREA);
+      f.controller.analyticsAction.add(index, AnalyticsAction.Link.SETAREA);
     }
-    f.logger.send();
+    f.controller.flush();
     // The area list is built synchronously, so its latch share is released here.
     latch.countDown();
 
@@ -155,14 +155,14 @@ public final class HazardMapPresenter implements PresenterContract {
       // after start() returns, this wait never ends.
       latch.await();
     } catch (InterruptedException e) {
-      ErrorLog.record(e);
+      Logger.log(e);
     }
-    boolean enabled = AppStatus.isEnabled(application);
-    HazardMapLogger logger = f.logger;
+    boolean enabled = HaasLoginHelper.isAuthSupported(application);
+    SearchController logger = f.controller;
     // Status 1 means enabled and 2 means disabled; it is sent in a second log after the first send
     // above.
-    logger.params.status = !enabled ? 2 : 1;
-    logger.send();
+    logger.pageParams.loginStatus = !enabled ? 2 : 1;
+    logger.flush();
 
     /** AREA LOG **/
     areaKey.track();

@@ -16,7 +16,7 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ExploreFragment exploreFragment = this.host;
-        exploreFragment.presenter.selectCity(this.entry);
-        exploreFragment.controller.areaHandler.onAreaSelected(this.position, AreaSource.Kind.HERE);
+        exploreFragment.presenter.onCitySelected(this.entry);
+        exploreFragment.controller.mapMode.logClick(this.position, MapMode.Link.HERE);
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 public final class SetAreaClickListener extends BaseClickListener {
     public final int areaId;
     public final City item;
-    public final AreaListAdapter.ItemViewHolder owner;
+    public final ExploreFragment.AreaAdapter owner;
 
-    public SetAreaClickListener(AreaListAdapter.ItemViewHolder owner, City item, int areaId) {
+    public SetAreaClickListener(ExploreFragment.AreaAdapter owner, City item, int areaId) {
         this.owner = owner;
         this.item = item;
         this.areaId = areaId;
@@ -16,7 +16,7 @@ public final class SetAreaClickListener extends BaseClickListener {
     @Override
     public final void onClicked(View view) {
         // Selects the area first, then logs the click with this area id.
-        this.owner.outer.presenter.selectArea(this.item);
-        this.owner.outer.tracker.clickLogger.logClick(this.areaId, UserLog.Action.SETAREA);
+        this.owner.outer.presenter.onCitySelected(this.item);
+        this.owner.outer.controller.analyticsAction.logClick(this.areaId, AnalyticsAction.Link.SETAREA);
     }
 }
