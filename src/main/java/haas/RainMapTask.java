@@ -23,11 +23,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+
 /**
  * Loads a rain radar map image. It first asks the info endpoint for the tileset matching timeKey;
  * if none matches, it uses the url built in the constructor from the time alone.
  */
 public abstract class RainMapTask extends BitmapProcessor {
+    /** Setting: the rain info endpoint's address (the file's own by default). */
+    public static String infoUrl = "https://weather-map.example/v1/info/rain?appid=YOUR_APP_ID";
+    /** Setting: the static map images' address up to the centre (the file's own by default). */
+    public static String staticMapUrl = "https://api.mapbox.com/styles/v1/example-user/YOUR_STYLE_ID/static/";
+
     public final String areaLat;
     public final String areaLon;
     public final String timeKey;
@@ -36,7 +44,7 @@ public abstract class RainMapTask extends BitmapProcessor {
 
     public RainMapTask(long time, String lat, String lon, String zoomLevel) throws UnsupportedEncodingException, JSONException {
         // The fallback tileset name uses the time at minute precision in yyMMddHHmm form.
-        super("https://api.mapbox.com/styles/v1/example-user/YOUR_STYLE_ID/static/" + lon + "," + lat + "," + zoomLevel + "/640x360?addlayer=" + buildLayer("example-user.v2_rain250m_" + CommonUtils2.formatTime(time, "yyMMddHHmm", true), "rain250m_0") + "&logo=false&attribution=false&access_token=YOUR_MAPBOX_ACCESS_TOKEN");
+        super(staticMapUrl + lon + "," + lat + "," + zoomLevel + "/640x360?addlayer=" + buildLayer("example-user.v2_rain250m_" + CommonUtils2.formatTime(time, "yyMMddHHmm", true), "rain250m_0") + "&logo=false&attribution=false&access_token=YOUR_MAPBOX_ACCESS_TOKEN");
         this.areaLat = lat;
         this.areaLon = lon;
         this.zoom = zoomLevel;
@@ -135,14 +143,14 @@ public abstract class RainMapTask extends BitmapProcessor {
 
     @Override
     public final void load() {
-        Url infoUrl = Url.parse("https://weather-map.example/v1/info/rain?appid=YOUR_APP_ID");
+        HttpUrl infoUrl = HttpUrl.parse(RainMapTask.infoUrl);
         // An unparsable info url delivers null.
         if (infoUrl == null) {
             deliverResult(null);
             return;
         }
         Request.Builder builder = new Request.Builder();
-        builder.url = infoUrl;
+        builder.url(infoUrl);
         Request request = builder.build();
 
         new HttpClient().execute(request, new MapCallback() {
@@ -189,7 +197,7 @@ public abstract class RainMapTask extends BitmapProcessor {
                     }
                     try {
                         String layer = RainMapTask.buildLayer(dataItem.getTileset(), dataItem.getLayer());
-                        new RainMapBitmapTask("https://api.mapbox.com/styles/v1/example-user/YOUR_STYLE_ID/static/" + areaLon + "," + areaLat + "," + zoom + "/640x360?addlayer=" + layer + "&logo=false&attribution=false&access_token=YOUR_MAPBOX_ACCESS_TOKEN", RainMapTask.this.displayTime, RainMapTask.this).start();
+                        new RainMapBitmapTask(staticMapUrl + areaLon + "," + areaLat + "," + zoom + "/640x360?addlayer=" + layer + "&logo=false&attribution=false&access_token=YOUR_MAPBOX_ACCESS_TOKEN", RainMapTask.this.displayTime, RainMapTask.this).start();
                     } catch (final JSONException | UnsupportedEncodingException e) {
                         Logger.error(e);
                         RainMapTask.this.deliverResult(null);

@@ -1,6 +1,7 @@
 package haas;
 
-import java.util.regex.Pattern;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,7 +35,7 @@ public final class UserReport
   /**
    * Builds the JSON PUT body holding a single report.
    */
-  public final RequestPayload buildRequestBody()
+  public final RequestBody buildRequestBody()
     throws JSONException
   {
     JSONObject bodyJson = new JSONObject().put("uid", this.uid).put("eventId", this.eventId).put("lat", this.lat).put("lon", this.lon);
@@ -45,7 +46,6 @@ public final class UserReport
     if (!CommonUtils2.isNullOrEmpty(this.comment))
       reportJson.put("comment", this.comment);
     bodyJson.put("reports", new JSONArray().put(reportJson)).put("sig", this.sig).put("crm", this.crm).put("mq", 1);
-    Pattern pattern = ContentType.PATTERN;
-    return BodyFactory.Companion.create(((ContentType.Companion)null).parse("application/json; charset=utf-8"), bodyJson.toString());
+    return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bodyJson.toString());
   }
 }
