@@ -21,11 +21,23 @@ import jp.co.weltalin.android.emg.view.disaster_map.LifelineDetailActivity;
 
 import org.json.JSONException;
 
+import androidx.window.layout.WindowMetricsCalculator;
+
+import jp.co.weltalin.yconnect.YJLoginManager;
+
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 /**
  * Presenter for the lifeline detail screen; it holds the pin's drag offset in pixels and turns it
  * into a shifted report position on submit.
  */
 public final class LifelineDetailPresenter implements LifelineDetailContract {
+    /** Setting: the address the report update is sent to (the file's own by default). */
+    public static String reportUrl = "https://weather-report.example/weather/userreport/v1/reports/multi?appid=YOUR_APP_ID";
+
     public final LifelineRequestData requestData;
     public final LifelineDetailActivity activity;
     public final Dependencies dependencies;
@@ -67,7 +79,7 @@ public final class LifelineDetailPresenter implements LifelineDetailContract {
         final double latitude = location.getLatitude();
         final double longitude = location.getLongitude();
         final LifelineDetailActivity activity2 = this.activity;
-        final WindowBounds bounds = ScreenInfoProvider.DEFAULT.computeMetrics(activity2).bounds;
+        final Rect bounds = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(activity2).getBounds();
         // Map image size in dp, doubled
         final int mapWidth = Math.round((new Rect(bounds.left, bounds.top, bounds.right, bounds.bottom).width()
                 - (int) (activity2.getResources().getDimension(2131165343) * 2.0f))
@@ -94,7 +106,7 @@ public final class LifelineDetailPresenter implements LifelineDetailContract {
         else {
             label = selectedData.label;
         }
-        final boolean loggedIn = LoginStatus.isLoggedIn(activity.getApplicationContext());
+        final boolean loggedIn = YJLoginManager.isLoggedIn(activity.getApplicationContext());
         final Context applicationContext = activity.getApplicationContext();
         (activity.logger = new LifelineAnalytics(applicationContext, text, label, loggedIn)).addLink(ViewState.PinType.MAPPIN);
         activity.logger.addLink(ViewState.ButtonType.CLSBTN);
@@ -189,7 +201,7 @@ public final class LifelineDetailPresenter implements LifelineDetailContract {
         }
         final String locationName = requestData.locationName;
         final LifelineReports.Report[] reports = requestData.reports;
-        activity.startActivity(DisasterMapActivity.createIntent(activity, location.getLatitude(), location.getLongitude(), false, id, DisasterMapFragmentState.LIFELINE, locationName, label, false, reports));
+        activity.startActivity(DisasterMapActivity.createMapIntent(activity, location.getLatitude(), location.getLongitude(), false, id, DisasterMapFragmentState.LIFELINE, locationName, label, false, reports));
         // The detail screen finishes after starting the map, so going back does not return here.
         activity.finish();
     }
@@ -213,7 +225,7 @@ public final class LifelineDetailPresenter implements LifelineDetailContract {
         if (reportKey == null) {
             return;
         }
-        final HashMap signature = AreaNameFormatter.sign(requestData.credential, reportKey);
+        final HashMap signature = AreaNameFormatter.parseCookie(requestData.credential, reportKey);
         if (signature == null) {
             return;
         }
@@ -237,7 +249,7 @@ public final class LifelineDetailPresenter implements LifelineDetailContract {
         sender.presenter = this;
         sender.client = (HttpClient)this.dependencies.httpClient;
         sender.state = LifelineReportSender.State.NONE;
-        final RequestUrl url = RequestUrl.parse("https://weather-report.example/weather/userreport/v1/reports/multi?appid=YOUR_APP_ID");
+        final HttpUrl url = HttpUrl.parse(reportUrl);
         String json;
         try {
             json = report.toJson();
@@ -247,11 +259,11 @@ public final class LifelineDetailPresenter implements LifelineDetailContract {
             sender.presenter.showErrorState();
             return;
         }
-        final StringHttpBody body = HttpBody.Companion.create(ContentType.Companion.parse("application/json; charset=utf-8"), json);
-        final HttpRequest.Builder builder = new HttpRequest.Builder();
+        final RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        final Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.method("PATCH", body);
-        final HttpRequest request = builder.build();
+        final Request request = builder.build();
         (sender.client = new HttpClient()).enqueue(request, new LifelineReportCallback(sender));
     }
 

@@ -25,6 +25,7 @@ import jp.co.weltalin.android.emg.data.DisasterMapFragmentState
 import haas.HtmlUtils
 import haas.HttpClient
 import haas.LifelineDetailContract
+import haas.LifelineAnalytics
 import haas.LifelineDetailPresenter
 import haas.LifelineMapTouchListener
 import haas.LifelineRequestData
@@ -67,7 +68,7 @@ class LifelineDetailActivity : BaseActivity(), Consumer2<LifelineDetailContract>
         // The presenter is built after setContentView, but views are looked up after it. Nothing
         // in its constructor can touch the lateinit view fields without throwing.
         presenter = LifelineDetailPresenter(this, Dependencies.getInstance(HttpClient()), requestData)
-        titleView = findViewById(jp.co.weltalin.android.customlog.R.id.title)
+        titleView = findViewById(R.id.title)
         val shareButton = findViewById<TextView>(R.id.share_button)
         shareButton.setLinkTextColor(getColor(R.color.link_text))
         shareButton.setMovementMethod(LinkMovementMethod.getInstance())
@@ -150,6 +151,8 @@ class LifelineDetailActivity : BaseActivity(), Consumer2<LifelineDetailContract>
     var pendingState: DisasterMapFragmentState? = null
     @JvmField
     var dataHelper: DataHelper? = null
+    @JvmField
+    var logger: LifelineAnalytics? = null
 
     companion object {
         const val DEFAULT_VALUE = 0

@@ -1,0 +1,149 @@
+package jp.co.weltalin.android.emg.view.disaster_map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.location.Location;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import haas.LifelineDetailPresenter;
+import jp.co.weltalin.android.emg.R;
+import jp.co.weltalin.android.emg.data.DisasterMapFragmentState;
+import jp.co.weltalin.android.emg.data.LifelineReports;
+import jp.co.weltalin.android.emg.data.ThreeStateStatus;
+import jp.co.weltalin.android.emg.data.source.LifelineData;
+import jp.co.weltalin.android.emg.data.source.LifelineDataSelections;
+
+/**
+ * J5 lifeline detail: the step after a lifeline post, opened with the extras its post handler
+ * (LifelineResponseHandler) gives it, shows the place and the chosen lifelines; its update button
+ * sends the report (every lifeline, the login cookie's signature) to a loopback server and closes
+ * on success, or unlocks the screen on a failure; its close button goes back to the map with the
+ * area's reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LifelineDetailTest {
+    private HttpServer server;
+    private volatile int status = 200;
+    private volatile String method;
+    private volatile String body;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/reports", exchange -> {
+            method = exchange.getRequestMethod();
+            body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] answer = "{}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.start();
+        LifelineDetailPresenter.reportUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/reports";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private static LifelineDetailActivity open() {
+        ArrayList<LifelineData> lifelines = new ArrayList<>();
+        lifelines.add(new LifelineData("w1", "water", "水道", null, new ArrayList<>()));
+        lifelines.add(new LifelineData("p1", "power", "電気", null, new ArrayList<>()));
+        LifelineDataSelections selections = new LifelineDataSelections(lifelines);
+        selections.selections[0] = ThreeStateStatus.ON;
+        Location location = new Location("gps");
+        location.setLatitude(35.69);
+        location.setLongitude(139.75);
+        LifelineReports.Report[] reports = {new LifelineReports.Report("u1", "e1", "water", "35.69", "139.75", "1")};
+        // The extras as LifelineResponseHandler puts them after a post.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LifelineDetailActivity.class)
+                .putExtra("report_category", "千代田区").putExtra("report_type", "lifeline").putExtra("location", location)
+                .putExtra("lifeline_report", (Parcelable[]) reports).putExtra("lifeline_selections", selections)
+                .putExtra("token", "T1").putExtra("event_id", "e1").putExtra("cookie", "sig=S1;crm=C1");
+        return Robolectric.buildActivity(LifelineDetailActivity.class, intent).setup().get();
+    }
+
+    private void waitForAnswer(LifelineDetailActivity screen) throws InterruptedException {
+        for (int i = 0; i < 250 && (body == null || screen.progressBar.getVisibility() == View.VISIBLE && !screen.isFinishing()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theUpdateSendsTheReportAndCloses() throws Exception {
+        LifelineDetailActivity screen = open();
+        assertEquals(screen.getString(R.string.lifeline_detail_title, "千代田区"), ((TextView) screen.findViewById(R.id.title)).getText().toString());
+        assertEquals(2, screen.recyclerView.getAdapter().getItemCount());
+
+        screen.mapButton.performClick();
+        waitForAnswer(screen);
+
+        assertEquals("PATCH", method);
+        JSONObject sent = new JSONObject(body);
+        assertEquals("T1", sent.getString("uid"));
+        assertEquals("e1", sent.getString("eventId"));
+        assertEquals(35.69, sent.getDouble("lat"), 1e-9);
+        assertEquals(139.75, sent.getDouble("lon"), 1e-9);
+        assertEquals(2, sent.getJSONArray("reports").length());
+        assertEquals("w1", sent.getJSONArray("reports").getJSONObject(0).getString("reportType"));
+        assertEquals("p1", sent.getJSONArray("reports").getJSONObject(1).getString("reportType"));
+        assertEquals("S1", sent.getString("sig"));
+        assertEquals("C1", sent.getString("crm"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aRefusedUpdateUnlocksTheScreen() throws Exception {
+        status = 500;
+        LifelineDetailActivity screen = open();
+        screen.mapButton.performClick();
+        waitForAnswer(screen);
+
+        assertNotNull(body);
+        assertFalse(screen.isFinishing());
+        assertEquals(View.VISIBLE, screen.mapButton.getVisibility());
+        assertTrue(screen.mapButton.isEnabled());
+        assertEquals(View.GONE, screen.progressBar.getVisibility());
+    }
+
+    @Test
+    public void closeGoesBackToTheMapWithTheAreasReports() {
+        LifelineDetailActivity screen = open();
+        screen.actionButton.performClick();
+
+        Intent map = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DisasterMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(DisasterMapFragmentState.LIFELINE, map.getParcelableExtra("disasterMapFragmentState"));
+        assertEquals(1, map.getParcelableArrayExtra("lifelinereport").length);
+        assertTrue(screen.isFinishing());
+    }
+}
