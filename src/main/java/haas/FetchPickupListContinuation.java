@@ -1,6 +1,7 @@
 package haas;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import jp.co.weltalin.android.emg.data.repository.PickupRepositoryImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "jp.co.weltalin.android.emg.data.repository.PickupRepositoryImpl", f = "PickupRepositoryImpl.kt", l = {25}, m = "fetchPickupList")

@@ -22,10 +22,9 @@ public final class PickupClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // イベントを選択する
-        holder.presenter.select(item);
+        holder.presenter.openPickup(item);
 
-        PreferenceStore ps = holder.component.store;
-        ps.put(position, HomeNavigation.Action.PICKUP);
+        holder.component.eventSource.logClick(position, EventLogModule.Link.PICKUP);
     }
 
 }

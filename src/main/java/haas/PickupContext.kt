@@ -1,71 +1,48 @@
 package haas
 
 import android.app.Application
-import android.view.LayoutInflater
-import android.widget.LinearLayout
-import jp.co.weltalin.android.emg.R
-import jp.co.weltalin.android.emg.domain.notebook.PickupListRepository
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
+import jp.co.weltalin.android.emg.application.BousaiApplication
+import jp.co.weltalin.android.emg.data.repository.PickupRepositoryImpl
+import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.CountDownLatch
 
 /**
- * The handbook screen's presenter (DisasterHomeFragment): loads the pickup list
- * (PickupListRepository) into the card list, keeps the shown pickups' hash codes (PickupStore),
- * reloads on a swipe, opens a tapped pickup and closes the screen. latch counts down when a load
- * ends. The timeline service and the settings it is given are only kept.
+ * The handbook screen's presenter (DisasterHomeFragment): has the pickup repository show the
+ * pickup cards (PickupRepositoryImpl.prefetchPickupList, whose PickupListFetchTask builds them and
+ * keeps the shown pickups' hash codes in [store]), reloads on a swipe, opens a tapped pickup and
+ * closes the screen. latch counts down when a load ends. The timeline service and the settings it
+ * is given are only kept.
  */
 class PickupContext(
     @JvmField val view: HomeView,
     @JvmField val timeline: TimelineService?,
-    @JvmField val pickupStore: PickupStore?,
+    @JvmField val store: PickupStore,
     @JvmField val settings: PrefStore,
     @JvmField val application: Application,
 ) : HomePresenter {
     @JvmField var latch = CountDownLatch(1)
-    private val scope = MainScope()
+
+    val fragment: DisasterHomeFragment get() = view as DisasterHomeFragment
 
     override fun start() = refresh(false)
 
     override fun refresh(force: Boolean) {
-        val fragment = view as DisasterHomeFragment
-        scope.launch {
-            val result = try {
-                (if (force) PickupListRepository.updateAndGetPickupListAsync() else PickupListRepository.getPickupListAsync()).await()
-            } catch (e: RuntimeException) {
-                Logger.log(e)
-                null
-            }
-            if (!fragment.isActive()) return@launch
-            fragment.stopRefreshing()
-            if (result == null || !result.isSuccess) {
-                fragment.showErrorDialog()
-            } else {
-                val items = result.value
-                fragment.cardLayout.removeAllViews()
-                items.forEachIndexed { position, item ->
-                    val card = LayoutInflater.from(fragment.context)
-                        .inflate(R.layout.home_pickup_item, fragment.cardLayout, false) as LinearLayout
-                    DisasterHomeFragment.bindCardView(card, item)
-                    DisasterHomeFragment.bindTitleText(card, item)
-                    DisasterHomeFragment.bindMessageText(card, item)
-                    DisasterHomeFragment.bindImage(card, item)
-                    fragment.setItemClickListener(card, item, position)
-                    fragment.cardLayout.addView(card)
-                }
-                pickupStore?.update(items.map { it.hashCode() }, scope)
-            }
-            latch.countDown()
-        }
+        repository.prefetchPickupList(force, Dispatchers.Main, BousaiApplication.getApplicationScope(application), PickupCallback(this))
     }
 
     override fun onResume() {}
 
     override fun close() {
-        (view as DisasterHomeFragment).activity?.finish()
+        fragment.activity?.finish()
     }
 
     override fun openPickup(item: PickupItem) {
-        item.url?.let { (view as DisasterHomeFragment).openUrl(it) }
+        item.url?.let { fragment.openUrl(it) }
+    }
+
+    companion object {
+        /** The process's one pickup repository (its cache is dropped when the app goes to the background). */
+        @JvmStatic
+        val repository: PickupRepository by lazy { PickupRepositoryImpl(PickupDataSourceImpl()) }
     }
 }

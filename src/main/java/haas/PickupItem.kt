@@ -1,7 +1,7 @@
 package haas
 
 /**
- * One pickup card of the handbook screen, as FetchPickupListCoroutine builds it from a pickup
+ * One pickup card of the handbook screen, as PickupRepositoryImpl.fetchPickupList builds it from a pickup
  * response: url is the link a tap opens, desc the message, important marks a highlighted card and
  * parsedBorderColor is the card colour (white when the response has none).
  */

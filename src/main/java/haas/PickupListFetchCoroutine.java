@@ -17,8 +17,16 @@ import java.util.List;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 @DebugMetadata(c = "jp.co.weltalin.android.emg.data.repository.remote.PickupRemoteDataSourceImpl$fetchPickupList$2", f = "PickupRemoteDataSourceImpl.kt", l = {}, m = "invokeSuspend")
 public final class PickupListFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    /** The pickup list's address (a setting, so that a test can point it at a loopback server). */
+    public static String pickupListUrl = "https://cdn.example/dl/emg/note/top_pickup.json";
+
     public Object scope;
 
     @Override
@@ -43,11 +51,11 @@ public final class PickupListFetchCoroutine extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(result);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
 
-        HttpClient3.Builder builder = new HttpClient3.Builder();
-        HttpClient3 client = new HttpClient3(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        OkHttpClient client = new OkHttpClient(builder);
 
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url("https://cdn.example/dl/emg/note/top_pickup.json");
+        requestBuilder.url(pickupListUrl);
         requestBuilder.get();
         Request request = requestBuilder.build();
 
@@ -65,7 +73,7 @@ public final class PickupListFetchCoroutine extends SuspendLambda implements Fun
             return Either.failure(Unit.INSTANCE);
         }
 
-        HttpResponse response = (HttpResponse) responseResult;
+        Response response = (Response) responseResult;
         // A non-success HTTP status fails without logging.
         if (!response.isSuccessful()) {
             return Either.failure(Unit.INSTANCE);
@@ -73,7 +81,7 @@ public final class PickupListFetchCoroutine extends SuspendLambda implements Fun
 
         Object bodyResult;
         try {
-            ResponseBody body = response.body;
+            ResponseBody body = response.body();
             // A missing body and a read error both end as null below, so both fail. Read errors
             // are not logged.
             bodyResult = body != null ? body.string() : null;

@@ -12,7 +12,7 @@ import jp.co.weltalin.android.emg.custom_view.CustomImageView
  * pickups were shown.
  */
 class PickupListFetchTask(
-    private val repository: CallbackDispatcher,
+    private val repository: PickupRepository,
     private val pickupCacheControl: Boolean,
     private val callback: PickupCallback
 ) {
@@ -26,7 +26,7 @@ class PickupListFetchTask(
         // The cache flag is passed through unchanged; this task does not decide whether cached
         // data may be used.
         val result = repository.fetchPickupList(pickupCacheControl)
-        val pickupContext = callback.context
+        val pickupContext = callback.config
         if (result.isSuccess()) {
             val pickupList = result.success
             (pickupContext.fragment as DisasterHomeFragment).stopRefreshing()
@@ -45,9 +45,9 @@ class PickupListFetchTask(
                 pickupContext.fragment.iconView.visibility =
                     View.VISIBLE
                 // Serial 0 is sent when there are no cards, the same value the failure path sends.
-                pickupContext.fragment.component.eventSource.send(
+                pickupContext.fragment.component.eventSource.logView(
                     0,
-                    EventSource.Kind.PICKUP
+                    EventLogModule.Link.PICKUP
                 )
                 pickupContext.store.update(ArrayList<Int>(), BousaiApplication.getApplicationScope(pickupContext.application))
             } else {
@@ -62,7 +62,7 @@ class PickupListFetchTask(
                 // increments it, so cards get consecutive numbers across refreshes, not starting
                 // from zero each time.
                 pickupList.forEach { pickup ->
-                    when (pickup.type.ordinal) {
+                    when (pickup.infoType.ordinal) {
                         // 画像のみ
                         0 -> {
                             // Inflated with a null parent, so the card's root layout parameters
@@ -80,7 +80,7 @@ class PickupListFetchTask(
                             pickupContext.fragment.cardListeners.increment()
                             // In this branch the event is sent before the card is added to the
                             // layout; the other branches add first and then send.
-                            pickupContext.fragment.component.eventSource.send(serial, EventSource.Kind.PICKUP)
+                            pickupContext.fragment.component.eventSource.logView(serial, EventLogModule.Link.PICKUP)
                             // Image-only cards get a click listener only when a URL is present;
                             // the other branches always call setItemClickListener.
                             if (pickup.url != null) {
@@ -114,7 +114,7 @@ class PickupListFetchTask(
                                 pickupNo
                             )
                             pickupContext.fragment.overviewLayout.addView(titleMsgContainer)
-                            pickupContext.fragment.component.eventSource.send(pickupNo, EventSource.Kind.PICKUP)
+                            pickupContext.fragment.component.eventSource.logView(pickupNo, EventLogModule.Link.PICKUP)
                         }
 
                         // タイトルのみ
@@ -132,7 +132,7 @@ class PickupListFetchTask(
                                 pickupNo
                             )
                             pickupContext.fragment.overviewLayout.addView(noMsgContainer)
-                            pickupContext.fragment.component.eventSource.send(pickupNo, EventSource.Kind.PICKUP)
+                            pickupContext.fragment.component.eventSource.logView(pickupNo, EventLogModule.Link.PICKUP)
                         }
 
                         // メッセージのみ
@@ -150,7 +150,7 @@ class PickupListFetchTask(
                                 pickupNo
                             )
                             pickupContext.fragment.overviewLayout.addView(noTitleContainer)
-                            pickupContext.fragment.component.eventSource.send(pickupNo, EventSource.Kind.PICKUP)
+                            pickupContext.fragment.component.eventSource.logView(pickupNo, EventLogModule.Link.PICKUP)
                         }
 
                         // 全表示
@@ -170,7 +170,7 @@ class PickupListFetchTask(
                                 pickupNo
                             )
                             pickupContext.fragment.overviewLayout.addView(allItemContainer)
-                            pickupContext.fragment.component.eventSource.send(pickupNo, EventSource.Kind.PICKUP)
+                            pickupContext.fragment.component.eventSource.logView(pickupNo, EventLogModule.Link.PICKUP)
                         }
 
                         // 画像とタイトル
@@ -189,7 +189,7 @@ class PickupListFetchTask(
                                 pickupNo
                             )
                             pickupContext.fragment.overviewLayout.addView(imageTitleContainer)
-                            pickupContext.fragment.component.eventSource.send(pickupNo, EventSource.Kind.PICKUP)
+                            pickupContext.fragment.component.eventSource.logView(pickupNo, EventLogModule.Link.PICKUP)
                         }
 
                         // 画像とメッセージ
@@ -208,7 +208,7 @@ class PickupListFetchTask(
                                 pickupNo
                             )
                             pickupContext.fragment.overviewLayout.addView(imageMsgContainer)
-                            pickupContext.fragment.component.eventSource.send(pickupNo, EventSource.Kind.PICKUP)
+                            pickupContext.fragment.component.eventSource.logView(pickupNo, EventLogModule.Link.PICKUP)
                         }
 
                         else -> {}
@@ -234,9 +234,9 @@ class PickupListFetchTask(
                 View.GONE
             pickupContext.fragment.iconView.visibility =
                 View.VISIBLE
-            pickupContext.fragment.component.eventSource.send(
+            pickupContext.fragment.component.eventSource.logView(
                 0,
-                EventSource.Kind.PICKUP
+                EventLogModule.Link.PICKUP
             )
         }
     }

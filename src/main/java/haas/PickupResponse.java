@@ -56,7 +56,7 @@ public final class PickupResponse {
     }
 
     /**
-     * Field by field equality over all eight fields, null safe through RH.a.
+     * Field by field equality over all eight fields, null safe through Intrinsics.areEqual.
      */
     public final boolean equals(Object other) {
         if (this == other) {
@@ -66,28 +66,28 @@ public final class PickupResponse {
             return false;
         }
         PickupResponse pickup = (PickupResponse) other;
-        if (!RH.a(this.url, pickup.url)) {
+        if (!Intrinsics.areEqual(this.url, pickup.url)) {
             return false;
         }
-        if (!RH.a(this.image, pickup.image)) {
+        if (!Intrinsics.areEqual(this.image, pickup.image)) {
             return false;
         }
-        if (!RH.a(this.icon, pickup.icon)) {
+        if (!Intrinsics.areEqual(this.icon, pickup.icon)) {
             return false;
         }
-        if (!RH.a(this.title, pickup.title)) {
+        if (!Intrinsics.areEqual(this.title, pickup.title)) {
             return false;
         }
-        if (!RH.a(this.desc, pickup.desc)) {
+        if (!Intrinsics.areEqual(this.desc, pickup.desc)) {
             return false;
         }
-        if (!RH.a(this.alt, pickup.alt)) {
+        if (!Intrinsics.areEqual(this.alt, pickup.alt)) {
             return false;
         }
         if (this.important != pickup.important) {
             return false;
         }
-        if (!RH.a(this.borderColor, pickup.borderColor)) {
+        if (!Intrinsics.areEqual(this.borderColor, pickup.borderColor)) {
             return false;
         }
         return true;
@@ -121,7 +121,7 @@ public final class PickupResponse {
         int hashCode5 = (hashCode4 + (str5 == null ? 0 : str5.hashCode())) * 31;
         String str6 = this.alt;
         // Folds the important flag into the running hash before borderColor is added last.
-        int combined = AuthenticationState.combineHash((hashCode5 + (str6 == null ? 0 : str6.hashCode())) * 31, this.important, 31);
+        int combined = ((hashCode5 + (str6 == null ? 0 : str6.hashCode())) * 31 + Boolean.hashCode(this.important)) * 31;
         String str7 = this.borderColor;
         if (str7 != null) {
             i = str7.hashCode();
@@ -145,6 +145,6 @@ public final class PickupResponse {
         sb.append(", important=");
         sb.append(this.important);
         sb.append(", borderColor=");
-        return AutofillResponse.appendAndClose(sb, this.borderColor, ')');
+        return StringHelper.appendAndClose(sb, this.borderColor, ')');
     }
 }

@@ -4,18 +4,19 @@ import android.graphics.Color
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import cb.Pickup
-import db.PickupRepository
-import ga.PickupPrefetchCoroutine
-import ia.PickupDataSource
-import ia.PickupDataSourceImpl
+import haas.InfoType
+import haas.PickupDataSource
+import haas.PickupDataSourceImpl
+import haas.PickupItem as Pickup
+import haas.PickupListFetchTask
+import haas.PickupRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import pd.Result
-import wd.PickupCallback
+import haas.Either as Result
+import haas.PickupCallback
 
 /**
  * ピックアップ一覧インターフェースの実装
@@ -38,7 +39,7 @@ internal class PickupRepositoryImpl(
         // switches to the IO dispatcher.
         applicationScope.launch(
             context = callbackDispatcher,
-            block = PickupPrefetchCoroutine(this@PickupRepositoryImpl, forceRefresh, callback, null)
+            block = { PickupListFetchTask(this@PickupRepositoryImpl, forceRefresh, callback).fetch() }
         )
     }
 
@@ -62,40 +63,40 @@ internal class PickupRepositoryImpl(
                 // Any color string that parseColor throws on, such as a malformed one, gives white
                 // for colorInt, so one bad entry does not fail the whole list.
                 Pickup(
-                    id = it.id,
-                    bannerUrl = it.bannerUrl,
-                    iconUrl = it.iconUrl,
+                    url = it.url,
+                    imageUrl = it.image,
+                    iconUrl = it.icon,
                     title = it.title,
-                    description = it.description,
-                    linkUrl = it.linkUrl,
-                    isNew = it.isNew,
-                    color = it.color,
-                    type = when {
+                    desc = it.desc,
+                    alt = it.alt,
+                    important = it.isImportant,
+                    borderColor = it.borderColor,
+                    infoType = when {
                         // Branch order matters. A bannerUrl gives BANNER_INFO whatever else is
                         // set, and the rest depends only on which of iconUrl, title and
                         // description are present. An icon alone, or all three null, gives OTHER.
-                        it.bannerUrl != null -> Pickup.Type.BANNER_INFO
-                        it.iconUrl != null &&
+                        it.image != null -> InfoType.BANNER_INFO
+                        it.icon != null &&
                             it.title != null &&
-                            it.description != null -> Pickup.Type.ICON_TEXT_INFO
-                        it.iconUrl == null &&
+                            it.desc != null -> InfoType.ICON_TEXT_INFO
+                        it.icon == null &&
                             it.title != null &&
-                            it.description != null -> Pickup.Type.TEXT_INFO
-                        it.iconUrl != null &&
+                            it.desc != null -> InfoType.TEXT_INFO
+                        it.icon != null &&
                             it.title == null &&
-                            it.description != null -> Pickup.Type.ICON_DESC_INFO
-                        it.iconUrl != null &&
+                            it.desc != null -> InfoType.ICON_DESC_INFO
+                        it.icon != null &&
                             it.title != null &&
-                            it.description == null -> Pickup.Type.ICON_TITLE_INFO
-                        it.iconUrl == null &&
+                            it.desc == null -> InfoType.ICON_TITLE_INFO
+                        it.icon == null &&
                             it.title != null &&
-                            it.description == null -> Pickup.Type.TITLE_INFO
-                        it.iconUrl == null &&
+                            it.desc == null -> InfoType.TITLE_INFO
+                        it.icon == null &&
                             it.title == null &&
-                            it.description != null -> Pickup.Type.DESC_INFO
-                        else -> Pickup.Type.OTHER
+                            it.desc != null -> InfoType.DESC_INFO
+                        else -> InfoType.OTHER
                     },
-                    colorInt = runCatching { Color.parseColor(it.color) }.getOrElse { Color.WHITE }
+                    parsedBorderColor = runCatching { Color.parseColor(it.borderColor) }.getOrElse { Color.WHITE }
                 )
             }
             // Only a fully mapped list from a successful read is cached.
