@@ -84,11 +84,15 @@ public class DisasterHomeFragment extends Fragment implements HomeView {
         titleTextView.setVisibility(View.VISIBLE);
     }
 
+    /**
+     * The icon cards' image: the entry's icon (an entry with a banner image is an image-only card,
+     * which PickupListFetchTask fills itself).
+     */
     public static void bindImage(LinearLayout linearLayout, PickupItem pickupItem) {
         CustomImageView smallLoupeView = linearLayout.findViewById(R.id.image_home_pickup);
         // The first argument is passed through to CustomImageView unchanged; its meaning is
         // defined there.
-        smallLoupeView.loadImageUrl(60L, pickupItem.imageUrl);
+        smallLoupeView.loadImageUrl(60L, pickupItem.iconUrl);
         smallLoupeView.setVisibility(View.VISIBLE);
     }
 

@@ -50,8 +50,10 @@ public class HandbookPickupsTest {
     private static final String LIST = "["
             + "{\"title\":\"Prepare water\",\"desc\":\"Three litres a day\",\"url\":\"https://bousai.weltalin.co.jp/pickup/water\",\"borderColor\":\"#FF0000\"},"
             + "{\"title\":\"Go bag\",\"url\":\"https://bousai.weltalin.co.jp/pickup/bag\"},"
+            + "{\"icon\":\"%s/icon.png\",\"title\":\"Shelters\",\"desc\":\"Near you\"},"
             + "{\"alt\":\"nothing to show\"}"
             + "]";
+    private volatile String list;
 
     private HttpServer server;
     private final AtomicInteger requests = new AtomicInteger();
@@ -63,13 +65,14 @@ public class HandbookPickupsTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/note/top_pickup.json", exchange -> {
             requests.incrementAndGet();
-            byte[] body = LIST.getBytes(StandardCharsets.UTF_8);
+            byte[] body = list.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
         });
         server.start();
+        list = String.format(LIST, "http://127.0.0.1:" + server.getAddress().getPort());
         savedUrl = PickupListFetchCoroutine.pickupListUrl;
         PickupListFetchCoroutine.pickupListUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/note/top_pickup.json";
         // The repository is the process's: start each test as after the app came back from the background.
@@ -112,16 +115,19 @@ public class HandbookPickupsTest {
 
         assertEquals(1, requests.get());
         assertEquals(View.VISIBLE, fragment.overviewLayout.getVisibility());
-        // Two cards: title and message, title only; the entry with neither is not shown.
-        assertEquals(2, fragment.overviewLayout.getChildCount());
+        // Three cards: title and message, title only, icon with title and message; the entry with none of them is not shown.
+        assertEquals(3, fragment.overviewLayout.getChildCount());
         LinearLayout first = (LinearLayout) fragment.overviewLayout.getChildAt(0);
         LinearLayout second = (LinearLayout) fragment.overviewLayout.getChildAt(1);
         assertEquals("Prepare water", ((TextView) first.findViewById(R.id.text_home_pickup_title)).getText().toString());
         assertEquals("Three litres a day", ((TextView) first.findViewById(R.id.text_home_pickup_message)).getText().toString());
         assertEquals("Go bag", ((TextView) second.findViewById(R.id.text_home_pickup_title)).getText().toString());
         assertEquals(View.GONE, second.findViewById(R.id.text_home_pickup_message).getVisibility());
+        LinearLayout third = (LinearLayout) fragment.overviewLayout.getChildAt(2);
+        assertEquals(View.VISIBLE, third.findViewById(R.id.image_home_pickup).getVisibility());
+        assertEquals("Near you", ((TextView) third.findViewById(R.id.text_home_pickup_message)).getText().toString());
         // The shown list's hashes are kept, one per entry.
-        assertEquals(3, storedHashes(3).size());
+        assertEquals(4, storedHashes(4).size());
 
         second.performClick();
         Intent opened = shadowOf(handbook).getNextStartedActivity();
@@ -133,11 +139,11 @@ public class HandbookPickupsTest {
     @Test
     public void theListIsCachedUntilASwipeAndAFailedReloadKeepsTheStoredPickups() throws Exception {
         openHandbook();
-        List<Integer> stored = new ArrayList<>(storedHashes(3));
+        List<Integer> stored = new ArrayList<>(storedHashes(4));
         // A second opening is served from the repository's cache.
         DisasterHandbookActivity again = openHandbook();
         assertEquals(1, requests.get());
-        assertEquals(2, again.handbookFragment.overviewLayout.getChildCount());
+        assertEquals(3, again.handbookFragment.overviewLayout.getChildCount());
 
         // A swipe forces a new request; a failed one shows the error dialog, clears the cards and keeps the stored hashes.
         status = 500;
@@ -149,11 +155,11 @@ public class HandbookPickupsTest {
         assertEquals(0, again.handbookFragment.overviewLayout.getChildCount());
         assertEquals(View.VISIBLE, again.handbookFragment.iconView.getVisibility());
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(stored, storedHashes(3));
+        assertEquals(stored, storedHashes(4));
 
         // The failure left the cache as it was: the next opening still shows the list without asking.
         DisasterHandbookActivity third = openHandbook();
         assertEquals(2, requests.get());
-        assertEquals(2, third.handbookFragment.overviewLayout.getChildCount());
+        assertEquals(3, third.handbookFragment.overviewLayout.getChildCount());
     }
 }
