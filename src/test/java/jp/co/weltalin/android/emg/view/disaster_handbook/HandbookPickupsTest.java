@@ -50,7 +50,8 @@ public class HandbookPickupsTest {
     private static final String LIST = "["
             + "{\"title\":\"Prepare water\",\"desc\":\"Three litres a day\",\"url\":\"https://bousai.weltalin.co.jp/pickup/water\",\"borderColor\":\"#FF0000\"},"
             + "{\"title\":\"Go bag\",\"url\":\"https://bousai.weltalin.co.jp/pickup/bag\"},"
-            + "{\"icon\":\"%s/icon.png\",\"title\":\"Shelters\",\"desc\":\"Near you\"},"
+            + "{\"icon\":\"%1$s/icon.png\",\"title\":\"Shelters\",\"desc\":\"Near you\"},"
+            + "{\"image\":\"%1$s/banner.png\",\"url\":\"https://bousai.weltalin.co.jp/pickup/banner\"},"
             + "{\"alt\":\"nothing to show\"}"
             + "]";
     private volatile String list;
@@ -115,8 +116,8 @@ public class HandbookPickupsTest {
 
         assertEquals(1, requests.get());
         assertEquals(View.VISIBLE, fragment.overviewLayout.getVisibility());
-        // Three cards: title and message, title only, icon with title and message; the entry with none of them is not shown.
-        assertEquals(3, fragment.overviewLayout.getChildCount());
+        // Four cards: title and message, title only, icon with title and message, banner image; the entry with none of them is not shown.
+        assertEquals(4, fragment.overviewLayout.getChildCount());
         LinearLayout first = (LinearLayout) fragment.overviewLayout.getChildAt(0);
         LinearLayout second = (LinearLayout) fragment.overviewLayout.getChildAt(1);
         assertEquals("Prepare water", ((TextView) first.findViewById(R.id.text_home_pickup_title)).getText().toString());
@@ -127,23 +128,29 @@ public class HandbookPickupsTest {
         assertEquals(View.VISIBLE, third.findViewById(R.id.image_home_pickup).getVisibility());
         assertEquals("Near you", ((TextView) third.findViewById(R.id.text_home_pickup_message)).getText().toString());
         // The shown list's hashes are kept, one per entry.
-        assertEquals(4, storedHashes(4).size());
+        assertEquals(5, storedHashes(5).size());
 
         second.performClick();
         Intent opened = shadowOf(handbook).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(EvacuationSiteRegisterActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://bousai.weltalin.co.jp/pickup/bag", opened.getStringExtra("url"));
+
+        View banner = fragment.overviewLayout.getChildAt(3);
+        assertEquals(View.VISIBLE, banner.findViewById(R.id.pickup_image).getVisibility());
+        banner.performClick();
+        opened = shadowOf(handbook).getNextStartedActivity();
+        assertEquals("https://bousai.weltalin.co.jp/pickup/banner", opened.getStringExtra("url"));
     }
 
     @Test
     public void theListIsCachedUntilASwipeAndAFailedReloadKeepsTheStoredPickups() throws Exception {
         openHandbook();
-        List<Integer> stored = new ArrayList<>(storedHashes(4));
+        List<Integer> stored = new ArrayList<>(storedHashes(5));
         // A second opening is served from the repository's cache.
         DisasterHandbookActivity again = openHandbook();
         assertEquals(1, requests.get());
-        assertEquals(3, again.handbookFragment.overviewLayout.getChildCount());
+        assertEquals(4, again.handbookFragment.overviewLayout.getChildCount());
 
         // A swipe forces a new request; a failed one shows the error dialog, clears the cards and keeps the stored hashes.
         status = 500;
@@ -155,11 +162,11 @@ public class HandbookPickupsTest {
         assertEquals(0, again.handbookFragment.overviewLayout.getChildCount());
         assertEquals(View.VISIBLE, again.handbookFragment.iconView.getVisibility());
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(stored, storedHashes(4));
+        assertEquals(stored, storedHashes(5));
 
         // The failure left the cache as it was: the next opening still shows the list without asking.
         DisasterHandbookActivity third = openHandbook();
         assertEquals(2, requests.get());
-        assertEquals(3, third.handbookFragment.overviewLayout.getChildCount());
+        assertEquals(4, third.handbookFragment.overviewLayout.getChildCount());
     }
 }
