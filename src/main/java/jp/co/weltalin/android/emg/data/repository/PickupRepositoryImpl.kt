@@ -61,7 +61,7 @@ internal class PickupRepositoryImpl(
 
             val pickups = result.success.map {
                 // Any color string that parseColor throws on, such as a malformed one, gives white
-                // for colorInt, so one bad entry does not fail the whole list.
+                // for parsedBorderColor, so one bad entry does not fail the whole list.
                 Pickup(
                     url = it.url,
                     imageUrl = it.image,
@@ -72,8 +72,8 @@ internal class PickupRepositoryImpl(
                     important = it.isImportant,
                     borderColor = it.borderColor,
                     infoType = when {
-                        // Branch order matters. A bannerUrl gives BANNER_INFO whatever else is
-                        // set, and the rest depends only on which of iconUrl, title and
+                        // Branch order matters. An image gives BANNER_INFO whatever else is
+                        // set, and the rest depends only on which of icon, title and
                         // description are present. An icon alone, or all three null, gives OTHER.
                         it.image != null -> InfoType.BANNER_INFO
                         it.icon != null &&
