@@ -181,6 +181,8 @@ public final class YJLoginManager {
     public String loginType;
     /** When set, a silent login keeps the caller's prompts instead of forcing "none". */
     public boolean promptOverride;
+    /** Whether the zero-tap login is offered as an option the user chose ("zerotap_opt" in place of "zerotap"). */
+    public boolean optionalMode;
     private String[] prompts;
     private String[] callerPrompts;
 

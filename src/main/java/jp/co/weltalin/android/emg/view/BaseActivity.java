@@ -221,6 +221,37 @@ public class BaseActivity extends AppCompatActivity {
         builder.show();
     }
 
+    /**
+     * A location permission was refused for good: offers the app's page of the system settings,
+     * where it can still be granted. A dialog the screen still shows (current) is closed first;
+     * with finishOnCancel, declining closes the screen.
+     */
+    public void showPermissionDeniedDialog(android.app.Dialog current, final boolean finishOnCancel) {
+        if (current != null && current.isShowing()) {
+            current.dismiss();
+        }
+        if (isFinishing()) {
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("\u4f4d\u7f6e\u60c5\u5831\u306e\u5229\u7528\u304c\u8a31\u53ef\u3055\u308c\u3066\u3044\u307e\u305b\u3093\u3002\u30a2\u30d7\u30ea\u306e\u8a2d\u5b9a\u3092\u958b\u304d\u307e\u3059\u304b\uff1f");
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                haas.LocationPermissions.openAppSettings(BaseActivity.this);
+            }
+        });
+        builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (finishOnCancel) {
+                    finish();
+                }
+            }
+        });
+        builder.show();
+    }
+
     public void showToast(String message, int gravity) {
         Toast toast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG);
         toast.setGravity(gravity, 0, 0);
@@ -231,6 +262,11 @@ public class BaseActivity extends AppCompatActivity {
 
     public static boolean isTutorialDone(Context context) {
         return context.getSharedPreferences(PREFS_WELCOME, Context.MODE_MULTI_PROCESS).getBoolean(KEY_TUTORIAL_DONE, false);
+    }
+
+    /** Records the tutorial step the user has reached ("page_number_on_fox" of "welcome"), as each step saves it. */
+    public void saveWelcomePageNumber(int page) {
+        getSharedPreferences(PREFS_WELCOME, Context.MODE_MULTI_PROCESS).edit().putInt("page_number_on_fox", page).commit();
     }
 
     /** Records the tutorial as done and opens the home screen in place of the tutorial screens. */

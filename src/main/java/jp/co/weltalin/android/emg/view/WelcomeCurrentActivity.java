@@ -12,10 +12,19 @@ import com.smrtbeat.SmartBeat;
 
 import java.util.HashMap;
 
+import haas.AnalyticsLogger;
+import haas.LocationPermissions;
+import haas.Logger;
+import haas.PreferenceStore;
+import jp.co.weltalin.android.customlog.CustomLogLinkModuleCreator;
+import jp.co.weltalin.android.customlog.CustomLogList;
+import jp.co.weltalin.android.customlog.CustomLogSender;
 import jp.co.weltalin.android.emg.R;
+import jp.co.weltalin.android.emg.ui.tutorial.AreaTutorialActivity;
+import jp.co.weltalin.android.emg.ui.tutorial.TutorialLogUtil;
+import jp.co.weltalin.yconnect.YJLoginManager;
 
 import common.AppUtil;
-import common.BeaconTracker;
 import common.CurrentFooterLinkClickListener;
 import common.CurrentNextRunnable;
 import common.CurrentNotSelectedKeyListener;
@@ -27,15 +36,7 @@ import common.CurrentOkAnimationListener;
 import common.CurrentOkClickListener;
 import common.CurrentSkipAnimationListener;
 import common.CurrentSkipClickListener;
-import common.LinkParams;
-import common.LinkParamsList;
-import common.LocationSetup;
-import common.Logger;
 import common.PermissionUtil;
-import common.PreferenceStore;
-import common.SdkConfig;
-import common.SettingsFile;
-import common.TrackerHolder;
 
 /**
  * Second welcome step: asks for location-linked notices and hands off to the area step.
@@ -89,7 +90,7 @@ public class WelcomeCurrentActivity extends BaseActivity {
      */
     public static void goToAreaSetting(WelcomeCurrentActivity activity) {
         activity.saveWelcomePageNumber(3);
-        activity.startActivity(new Intent(activity.context, WelcomeAreaActivity.class));
+        activity.startActivity(new Intent(activity.context, AreaTutorialActivity.class));
         activity.overridePendingTransition(R.anim.in_right, R.anim.out_left);
         activity.finish();
     }
@@ -111,33 +112,32 @@ public class WelcomeCurrentActivity extends BaseActivity {
         this.pageId = "YOUR_PAGE_SPACE_ID";
         setupTracking();
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("status", SdkConfig.isLoggedIn((Context)this) ? "login" : "logout");
+        hashMap.put("status", YJLoginManager.isLoggedIn((Context)this) ? "login" : "logout");
         hashMap.put("pagetype", "guide");
         hashMap.put("conttype", "location");
-        LinkParams locationParams = new LinkParams("location");
+        CustomLogLinkModuleCreator locationParams = new CustomLogLinkModuleCreator("location");
         // Every link slot starts at "0"; the three groups map to the main screen, the location
         // dialog and the error dialog.
-        locationParams.add("setbtn", "0");
-        locationParams.add("nextbtn", "0");
-        locationParams.add("link", "0");
-        locationParams.add("backbtn", "0");
-        LinkParams dialogParams = new LinkParams("locdlg");
-        dialogParams.add("okbtn", "0");
-        dialogParams.add("cnclbtn", "0");
-        LinkParams errorParams = new LinkParams("errdlg");
-        errorParams.add("okbtn", "0");
-        LinkParamsList paramsList = new LinkParamsList<>();
-        paramsList.add(locationParams.getParams());
-        paramsList.add(dialogParams.getParams());
-        paramsList.add(errorParams.getParams());
-        this.tracker.doViewBeacon("", paramsList, hashMap);
-        BeaconTracker pageTracker = new BeaconTracker(this, "", "YOUR_EVENT_SPACE_ID");
-        // Holds the page tracker in TrackerHolder so the listener classes can send events on it.
-        TrackerHolder.set(pageTracker);
+        locationParams.addLinks("setbtn", "0");
+        locationParams.addLinks("nextbtn", "0");
+        locationParams.addLinks("link", "0");
+        locationParams.addLinks("backbtn", "0");
+        CustomLogLinkModuleCreator dialogParams = new CustomLogLinkModuleCreator("locdlg");
+        dialogParams.addLinks("okbtn", "0");
+        dialogParams.addLinks("cnclbtn", "0");
+        CustomLogLinkModuleCreator errorParams = new CustomLogLinkModuleCreator("errdlg");
+        errorParams.addLinks("okbtn", "0");
+        CustomLogList paramsList = new CustomLogList<>();
+        paramsList.add(locationParams.get());
+        paramsList.add(dialogParams.get());
+        paramsList.add(errorParams.get());
+        this.customLogSender.logView("", paramsList, hashMap);
+        CustomLogSender pageTracker = new CustomLogSender(this);
+        // Holds the page tracker in TutorialLogUtil so the listener classes can send events on it.
+        TutorialLogUtil.setUpSender(pageTracker);
         HashMap<String, String> hashMap2 = new HashMap<>();
         hashMap2.put("page", "2");
-        pageTracker.doEventBeacon("pgshw", hashMap2);
-        LocationSetup.prepare(this.context);
+        pageTracker.logEvent("pgshw", hashMap2);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setStartOffset((long)getResources().getInteger(R.integer.animation_time_welcome_btn_ok_start));
         alphaAnimation.setDuration((long)getResources().getInteger(R.integer.animation_time_welcome_btn_ok_duration));
@@ -182,7 +182,7 @@ public class WelcomeCurrentActivity extends BaseActivity {
         }
         // Returning from the settings screen does not prove location was turned on, so it is
         // checked again before saving.
-        if (!AppUtil.isLocationAvailable(this)) {
+        if (!LocationPermissions.isLocationAvailable(this)) {
             showLocationNotSelectedDialog();
             return;
         }
@@ -200,11 +200,11 @@ public class WelcomeCurrentActivity extends BaseActivity {
             if (!this.backKeyEnabled) {
                 return false;
             }
-            BeaconTracker beaconTracker = this.tracker;
+            CustomLogSender beaconTracker = this.customLogSender;
             String str = "location";
             // A tracking failure is logged and swallowed so that back still closes the app.
             try {
-                beaconTracker.beaconer.doClickBeacon(str, "backbtn", "0", null);
+                AnalyticsLogger.logClick(beaconTracker, str, "backbtn", "0", null);
             } catch (Throwable e) {
                 Logger.logError("YSSensBeaconer.doClickBeacon", e);
             }
@@ -226,17 +226,13 @@ public class WelcomeCurrentActivity extends BaseActivity {
     }
 
     private void saveLocationSetting(boolean z) {
-        // Stores 1 or 0 under the key named by locationSettings.json; if that file fails to load,
-        // nothing is saved and no error is shown.
+        // Stores 1 or 0 under the current-location setting's key, which
+        // CommonUtils2.isLocationSettingOn reads.
         PreferenceStore userSettings = new PreferenceStore(this.context, "userSettings");
-        SettingsFile settingsFile = SettingsFile.load(this.context, "locationSettings.json");
-        if (settingsFile == null) {
-            return;
-        }
         if (z) {
-            userSettings.preferences.edit().putInt(settingsFile.getKey(), 1).commit();
+            userSettings.preferences.edit().putInt("locationSettings", 1).commit();
         } else {
-            userSettings.preferences.edit().putInt(settingsFile.getKey(), 0).commit();
+            userSettings.preferences.edit().putInt("locationSettings", 0).commit();
         }
     }
 }

@@ -2,8 +2,8 @@ package jp.co.weltalin.android.emg.view;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.animation.AlphaAnimation;
 
@@ -11,27 +11,28 @@ import com.smrtbeat.SmartBeat;
 
 import java.util.HashMap;
 
+import haas.AnalyticsLogger;
+import haas.Logger;
+import haas.PreferenceStore;
+import haas.UpdateManager;
+import haas.UserInfoUpdateService;
+import jp.co.weltalin.android.customlog.CustomLogLinkModuleCreator;
+import jp.co.weltalin.android.customlog.CustomLogList;
+import jp.co.weltalin.android.customlog.CustomLogSender;
 import jp.co.weltalin.android.emg.R;
+import jp.co.weltalin.android.emg.ui.tutorial.TutorialLogUtil;
+import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.sso.AppLoginActivity;
 
 import common.AppUtil;
-import common.BeaconTracker;
-import common.LinkParams;
-import common.LinkParamsList;
-import common.Logger;
-import common.PreferenceStore;
 import common.PushButtonAnimationListener;
 import common.PushButtonClickListener;
-import common.SdkConfig;
-import common.TrackerHolder;
-import common.UpdateCheckListener;
-import common.UpdateChecker;
 
 /**
  * First welcome step: records page 1, tries a silent login when logged out, and starts an update
  * check.
  */
-public class WelcomePushActivity extends BaseActivity implements UpdateCheckListener {
+public class WelcomePushActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,14 +41,14 @@ public class WelcomePushActivity extends BaseActivity implements UpdateCheckList
         AppUtil.getInstance();
         // Saves page 1 so the welcome flow can be resumed from this step.
         welcomePreferences.preferences.edit().putInt("page_number_on_fox", 1).commit();
-        SdkConfig.getInstance();
+        YJLoginManager.getInstance();
         // When logged out, setup waits for the login result (code 301); when logged in, it
         // continues at once. The layout is still set either way.
-        if (!SdkConfig.isLoggedIn((Context)this)) {
-            SdkConfig.getInstance().promptEnabled = false;
-            SdkConfig sdkConfig = SdkConfig.getInstance();
-            sdkConfig.setLoginTypes(new String[]{sdkConfig.optionalMode ? "zerotap_opt" : "zerotap"});
-            sdkConfig.loginSource = "app_zerotap";
+        if (!YJLoginManager.isLoggedIn((Context)this)) {
+            YJLoginManager.getInstance().promptOverride = false;
+            YJLoginManager sdkConfig = YJLoginManager.getInstance();
+            sdkConfig.setPrompts(new String[]{sdkConfig.optionalMode ? "zerotap_opt" : "zerotap"});
+            sdkConfig.loginType = "app_zerotap";
             Intent intent = new Intent(this, AppLoginActivity.class);
             // zeroTapFailSkip asks the login screen to return instead of blocking if the silent
             // login fails.
@@ -60,26 +61,23 @@ public class WelcomePushActivity extends BaseActivity implements UpdateCheckList
         this.pageId = "YOUR_PAGE_SPACE_ID";
         setupTracking();
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("status", SdkConfig.isLoggedIn((Context)this) ? "login" : "logout");
+        hashMap.put("status", YJLoginManager.isLoggedIn((Context)this) ? "login" : "logout");
         hashMap.put("pagetype", "guide");
         hashMap.put("conttype", "location");
-        LinkParams setParams = new LinkParams("set");
-        setParams.add("nextbtn", "0");
-        setParams.add("backbtn", "0");
-        LinkParamsList paramsList = new LinkParamsList<>();
-        paramsList.add(setParams.getParams());
-        this.tracker.doViewBeacon("", paramsList, hashMap);
-        BeaconTracker pageTracker = new BeaconTracker(this, "", "YOUR_EVENT_SPACE_ID");
-        TrackerHolder.set(pageTracker);
+        CustomLogLinkModuleCreator setParams = new CustomLogLinkModuleCreator("set");
+        setParams.addLinks("nextbtn", "0");
+        setParams.addLinks("backbtn", "0");
+        CustomLogList paramsList = new CustomLogList<>();
+        paramsList.add(setParams.get());
+        this.customLogSender.logView("", paramsList, hashMap);
+        CustomLogSender pageTracker = new CustomLogSender(this);
+        TutorialLogUtil.setUpSender(pageTracker);
         HashMap<String, String> hashMap2 = new HashMap<>();
         hashMap2.put("page", "1");
-        pageTracker.doEventBeacon("pgshw", hashMap2);
-        UpdateChecker updateChecker = UpdateChecker.getInstance();
-        updateChecker.updateXmlUrl = "https://cdn.example/dl/app/android/update_v4.xml";
-        // This activity becomes the update listener; onDestroy releases the checker so the
-        // singleton does not keep it.
-        updateChecker.listener = this;
-        updateChecker.checkUpdate(this);
+        pageTracker.logEvent("pgshw", hashMap2);
+        // The update.xml check (its notice offers the store page); onDestroy releases the checker
+        // so the singleton does not keep this activity.
+        UpdateManager.getInstance().register(this);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setStartOffset((long)getResources().getInteger(R.integer.animation_time_welcome_btn_ok_start));
         alphaAnimation.setDuration((long)getResources().getInteger(R.integer.animation_time_welcome_btn_ok_duration));
@@ -92,10 +90,10 @@ public class WelcomePushActivity extends BaseActivity implements UpdateCheckList
     protected void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         AppUtil.getInstance();
-        SdkConfig.getInstance();
+        YJLoginManager.getInstance();
         // The toast is shown for any result while logged in with a non-empty name, not only for
         // code 301.
-        if (SdkConfig.isLoggedIn((Context)this) && !AppUtil.isEmpty(AppUtil.getLoginUserName(this.context))) {
+        if (YJLoginManager.isLoggedIn((Context)this) && !TextUtils.isEmpty(AppUtil.getLoginUserName(this.context))) {
             showToast(String.format(getResources().getString(R.string.login_success_text), AppUtil.getLoginUserName(this.context)), 17);
         }
         if (i == 301) {
@@ -106,10 +104,10 @@ public class WelcomePushActivity extends BaseActivity implements UpdateCheckList
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         if (i == 4) {
-            BeaconTracker beaconTracker = this.tracker;
+            CustomLogSender beaconTracker = this.customLogSender;
             String str = "set";
             try {
-                beaconTracker.beaconer.doClickBeacon(str, "backbtn", "0", null);
+                AnalyticsLogger.logClick(beaconTracker, str, "backbtn", "0", null);
             } catch (Throwable e) {
                 Logger.logError("YSSensBeaconer.doClickBeacon", e);
             }
@@ -122,27 +120,20 @@ public class WelcomePushActivity extends BaseActivity implements UpdateCheckList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        UpdateChecker.release();
-    }
-
-    @Override
-    public final void openMarketUpdate() {
-        AppUtil.getInstance();
-        UpdateChecker updateChecker = UpdateChecker.getInstance();
-        // Opens the store page only when no update is already downloaded, and only if something
-        // can handle a market link; otherwise a toast says Google Play is missing.
-        if (!updateChecker.isUpdateDownloaded(getApplicationContext())) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=jp.co.weltalin.android.emg"));
-            if (AppUtil.isIntentAvailable(this.context, intent)) {
-                updateChecker.openMarket(this);
-                return;
-            }
-            showToast(getResources().getString(R.string.missing_google_play_msg), 17);
+        UpdateManager instance = UpdateManager.instance;
+        if (instance != null && instance.task != null) {
+            instance.task.cancel(true);
         }
+        UpdateManager.instance = null;
     }
 
-    @Override
-    public final void onUpdateSkipped() {
-        AppUtil.getInstance();
+    /**
+     * After the zero-tap login (or at once when already logged in): a logged-in user's information
+     * is synced, as the current chain's push step does after its zero-tap login.
+     */
+    private void continueSetup() {
+        if (YJLoginManager.isLoggedIn((Context)this)) {
+            UserInfoUpdateService.updateUserInfoForJava(this);
+        }
     }
 }
