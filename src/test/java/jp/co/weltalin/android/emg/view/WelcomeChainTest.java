@@ -113,4 +113,30 @@ public class WelcomeChainTest {
         assertEquals(AreaTutorialActivity.class.getName(),
                 shadowOf(current).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void withLocationOffTheSettingsAreOfferedAndLocationTurnedOnThereIsStored() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLocationEnabled(false);
+        WelcomeCurrentActivity current = Robolectric.buildActivity(WelcomeCurrentActivity.class).setup().get();
+        idle(3);
+        current.findViewById(R.id.welcome_button_ok).performClick();
+        AlertDialog notice = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.welcome_location_os_location_notice_check), shadowOf(notice).getMessage().toString());
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult settings = shadowOf(current).getNextStartedActivityForResult();
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.getAction());
+
+        shadowOf(locationManager).setLocationEnabled(true);
+        shadowOf(current).receiveResult(settings.intent, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals(1, locationSetting());
+        // The area step opens once the toast has been seen.
+        assertTrue(!current.isFinishing());
+        idle(1);
+        assertTrue(current.isFinishing());
+        assertEquals(AreaTutorialActivity.class.getName(),
+                shadowOf(current).getNextStartedActivity().getComponent().getClassName());
+    }
 }
