@@ -18,6 +18,10 @@ import jp.co.weltalin.android.emg.view.BaseActivity
  */
 class SettingsTutorialActivity : BaseActivity() {
 
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
     private val locationLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
             if (granted) completeLocation()
