@@ -56,7 +56,7 @@ public final class AreaInfoAdapter extends ArrayAdapter<AreaInfo> {
         // header styling from an earlier position.
         view.setBackgroundResource(R.drawable.list_selector);
         viewHolder.textView.setTextColor(this.resources.getColor(R.color.text_area_settings_list));
-        if (areaInfo.isHeader) {
+        if (areaInfo.header) {
             view.setBackgroundResource(R.color.area_item_default);
             viewHolder.textView.setTextColor(this.resources.getColor(R.color.text_area_settings));
             // 8 is View.GONE and 0 is View.VISIBLE.
@@ -64,7 +64,7 @@ public final class AreaInfoAdapter extends ArrayAdapter<AreaInfo> {
             viewHolder.llRoot.setLayoutParams(this.compactLayoutParams);
         } else {
             viewHolder.llRoot.setLayoutParams(this.normalLayoutParams);
-            if (areaInfo.showIndicator) {
+            if (areaInfo.selected) {
                 viewHolder.indicator.setVisibility(0);
             } else {
                 viewHolder.indicator.setVisibility(8);

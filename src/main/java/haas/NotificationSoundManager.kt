@@ -24,7 +24,7 @@ object NotificationSoundManagerImpl : NotificationSoundManager {
      */
     private fun <T, R> runSafely(block: (T) -> R, receiver: T): Result<R> {
         return runCatching { block(receiver) }
-            .onFailure { ErrorHandler.handle(it) }
+            .onFailure { Logger.recordException(it) }
             .onFailure {
                 AppLog.log("NotificationSoundManagerImpl", it.toString())
             }
@@ -274,4 +274,15 @@ object NotificationSoundManagerImpl : NotificationSoundManager {
         val ringerMode: Int?, // Use nullable Int
         val dndMode: Int?, // Use nullable Int
     )
+}
+
+/**
+ * Plays a notification sound with the device's sound settings lifted for it (NotificationSoundManagerImpl).
+ */
+interface NotificationSoundManager {
+    fun play(context: Context, uri: Uri?, usage: Int, streamType: Int, loopSound: Boolean): Boolean
+
+    fun isPlaying(): Boolean
+
+    fun stop(context: Context)
 }

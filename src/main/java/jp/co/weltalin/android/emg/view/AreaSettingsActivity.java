@@ -22,7 +22,7 @@ import haas.ActivityRef;
 import haas.AnalyticsLogger;
 import haas.AnalyticsScreen;
 import haas.Area;
-import haas.AreaAdapter;
+import haas.AreaInfoAdapter;
 import haas.AreaInfoCollector;
 import haas.AreaSettingsCancelListener;
 import haas.AreaSettingsContract;
@@ -91,7 +91,7 @@ public class AreaSettingsActivity extends BaseActivity
 	public EditText searchField;
 	public ImageView clearButton;
 
-	public AreaAdapter areaAdapter;
+	public AreaInfoAdapter areaAdapter;
 	public LinearLayout letterTabs;
 	public View headerView;
 	public View optionFirstView;
@@ -214,15 +214,15 @@ public class AreaSettingsActivity extends BaseActivity
 
 		Context context = getApplicationContext();
 		Resources resources = getResources();
-		AreaAdapter adapter = new AreaAdapter(context, 0, areas);
+		AreaInfoAdapter adapter = new AreaInfoAdapter(context, 0, areas);
 		float density = CommonUtils2.getDensity(context);
-		LinearLayout.LayoutParams headerParams = adapter.headerParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams headerParams = adapter.compactLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, (int) (26.0F * density));
 		int headerSideMargin = (int) (5.0F * density);
 		// Multiplying by zero always gives zero, so headers get side margins only.
 		int headerVerticalMargin = (int) (0.0F * density);
 		headerParams.setMargins(headerSideMargin, headerVerticalMargin, headerSideMargin, headerVerticalMargin);
-		LinearLayout.LayoutParams itemParams = adapter.itemParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams itemParams = adapter.normalLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		int itemSideMargin = (int) (10.0F * density);
 		int itemVerticalMargin = (int) (density * 14.0F);
