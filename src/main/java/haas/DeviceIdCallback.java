@@ -103,7 +103,7 @@ public final class DeviceIdCallback implements EventTextUtil.TokenCallback, Task
             }
             // execute the device registration request
             AreaLoadListenerHolder request = new ContextTimeoutRequest(context, url, body);
-            request.listener = new RegistrationResultListener(prefStore, context, callback,
+            request.listener = new FcmRegisterListener(prefStore, context, callback,
                     isPreviousRegistrationFailure);
             request.connectTimeout = 700;
             request.executeParallel();

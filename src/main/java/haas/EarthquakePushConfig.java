@@ -11,26 +11,26 @@ import jp.co.weltalin.android.emg.timeline.TimeLineWebViewActivity;
  * Local push for earthquake and tsunami timeline notifications, with type id 3 and short code
  * "tleq".
  */
-public final class EarthquakePushConfig implements LocalPushType {
+public final class EarthquakePushConfig implements PushNotifier {
     public static final EarthquakePushConfig INSTANCE = new EarthquakePushConfig();
 
     @Override
     public PendingIntent createContentIntent(Context context, int notificationId, HomeLinkInfo homeLinkState) {
-        return LocalPushType.Defaults.createContentIntent(this, context, notificationId, homeLinkState);
+        return PushNotifier.PushNotifierHelper.createPendingIntent(this, context, notificationId, homeLinkState);
     }
 
     @Override
-    public String getChannelKey() {
+    public String getType() {
         return "timeline_earthquake_tsunami_local_push";
     }
 
     @Override
-    public String getShortCode() {
+    public String getCategory() {
         return "tleq";
     }
 
     @Override
-    public int getTypeId() {
+    public int getEventId() {
         return 3;
     }
 
@@ -38,8 +38,8 @@ public final class EarthquakePushConfig implements LocalPushType {
     public Intent createIntent(Context context, int notificationId, HomeLinkInfo homeLinkState) {
         Checks.notNullParam("context", context);
         // The value read here is not used further in this method.
-        boolean active = TimeLineWebViewActivity.isActive;
-        Intent intent = TimeLineWebViewActivity.Companion.createIntent(context, TypedSource.TOP, AppLog.single(TypedSource.Category.EARTH_QUAKE_OR_TSUNAMI.value));
+        boolean active = TimeLineWebViewActivity.needsReload;
+        Intent intent = TimeLineWebViewActivity.Launcher.createIntent(context, TimeLineTab.TOP, AppLog.single(TimeLineTab.Category.EARTH_QUAKE_OR_TSUNAMI.param));
         intent.putExtra("notificationId", notificationId);
         intent.putExtra("isNotification", true);
         // The Intent flags are a single combined integer constant.
@@ -48,17 +48,17 @@ public final class EarthquakePushConfig implements LocalPushType {
     }
 
     @Override
-    public void prepare(Context context) {
-        LocalPushType.Defaults.prepare(this, context);
+    public void onShown(Context context) {
+        PushNotifier.PushNotifierHelper.logReceived(this, context);
     }
 
     @Override
-    public PendingIntent createActionIntent(Context context, int notificationId) {
-        return LocalPushType.Defaults.createActionIntent(context, notificationId);
+    public PendingIntent createDeleteIntent(Context context, int notificationId) {
+        return PushNotifier.PushNotifierHelper.buildDeleteIntent(context, notificationId);
     }
 
     @Override
-    public Bitmap getLargeIcon(Context context) {
-        return LocalPushType.Defaults.getLargeIcon(context);
+    public Bitmap createLargeIcon(Context context) {
+        return PushNotifier.PushNotifierHelper.loadLargeIcon(context);
     }
 }

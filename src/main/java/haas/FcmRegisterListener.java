@@ -4,11 +4,11 @@ import android.content.Context;
 
 public final class FcmRegisterListener implements AreaLoadListenerHolder.DownloadListener {
     public final Context context;
-    public final LocationDialogCallbackHolder.RegisterCallback listener;
+    public final EventTextUtil.RegistrationCallback listener;
     public final PrefStore prefs;
     public final boolean retry;
 
-    public FcmRegisterListener(PrefStore prefs, Context context, LocationDialogCallbackHolder.RegisterCallback listener, boolean retry) {
+    public FcmRegisterListener(PrefStore prefs, Context context, EventTextUtil.RegistrationCallback listener, boolean retry) {
         this.prefs = prefs;
         this.context = context;
         this.listener = listener;
@@ -16,37 +16,38 @@ public final class FcmRegisterListener implements AreaLoadListenerHolder.Downloa
     }
 
     @Override
-    public final void onRegisterSuccess() {
+    public final void onComplete() {
         // A successful registration clears all failure flags and resets the retry count to 0.
-        this.prefs.putBoolean("PREFERENCE_FCM_REGID_REGISTER_FAILED", false);
-        this.prefs.putBoolean("PREFERENCE_FCM_LEVEL_REGISTER_FAILED", false);
-        this.prefs.putBoolean("PREFERENCE_FCM_LEVEL_REGISTER_TEMP_FAILED", false);
-        this.prefs.putBoolean("PREFERENCE_FCM_AREA_REGISTER_FAILED", false);
-        this.prefs.putInt(0, "PREFERENCE_FCM_RETRY_COUNT");
+        this.prefs.putBoolean2("PREFERENCE_FCM_REGID_REGISTER_FAILED", false);
+        this.prefs.putBoolean2("PREFERENCE_FCM_LEVEL_REGISTER_FAILED", false);
+        this.prefs.putBoolean2("PREFERENCE_FCM_LEVEL_REGISTER_TEMP_FAILED", false);
+        this.prefs.putBoolean2("PREFERENCE_FCM_AREA_REGISTER_FAILED", false);
+        this.prefs.putInt2(0, "PREFERENCE_FCM_RETRY_COUNT");
         // Clears the stored area code in a separate "location" preference file.
-        new PrefStore(this.context, "location").putString("PREFERENCE_LOCATION_REGISTER_SUCCESS_JIS", "");
-        LocationDialogCallbackHolder.RegisterCallback callback = this.listener;
+        new PrefStore(this.context, "location").putString2("PREFERENCE_LOCATION_REGISTER_SUCCESS_JIS", "");
+        EventTextUtil.RegistrationCallback callback = this.listener;
         if (callback != null) {
-            callback.onSuccess();
+            callback.onRegistered();
         }
     }
 
     @Override
-    public final void onRegisterFailed(int type, int statusCode) {
-        LocationDialogCallbackHolder.notifyRegisterFailed(this.context);
-        LocationDialogCallbackHolder.RegisterCallback callback = this.listener;
+    public final void onError(int type, int statusCode) {
+        // The retry job is scheduled on every failure.
+        EventTextUtil.scheduleRetryJob(this.context);
+        EventTextUtil.RegistrationCallback callback = this.listener;
         if (callback != null) {
             // Type 5 has its own callback and skips marking the registration as failed.
             if (type == 5) {
-                callback.onTypeFiveError();
+                callback.onSkipped();
                 return;
             }
             // Only a first attempt marks the registration id as failed; a retry leaves the flag as
             // it was.
             if (!this.retry) {
-                this.prefs.putBoolean("PREFERENCE_FCM_REGID_REGISTER_FAILED", true);
+                this.prefs.putBoolean2("PREFERENCE_FCM_REGID_REGISTER_FAILED", true);
             }
-            callback.onError();
+            callback.onFailed();
         }
     }
 }

@@ -5,6 +5,9 @@ import android.content.DialogInterface;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.core.os.BundleKt;
+
+import kotlin.Pair;
 
 /**
  * Button handler for the location permission dialog: asks again when permission is missing,
@@ -35,10 +38,10 @@ public final class LocationPermissionClickListener implements DialogInterface.On
             final FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
             Intrinsics.checkExpressionNotNull("getSupportFragmentManager(...)", supportFragmentManager);
             // Only show the request dialog if the state allows it and it is not already showing.
-            if (!supportFragmentManager.O() && supportFragmentManager.D("LocationPermissionDialog") == null) {
+            if (!supportFragmentManager.isStateSaved() && supportFragmentManager.findFragmentByTag("LocationPermissionDialog") == null) {
                 final PermissionRequestDialog permissionDialog = new PermissionRequestDialog();
                 // Requests only fine location.
-                permissionDialog.setArguments(Bundles.bundleOf(new Pair2<>("KEY_REQUIRE", onlyFine)));
+                permissionDialog.setArguments(BundleKt.bundleOf(new Pair<>("KEY_REQUIRE", onlyFine)));
                 permissionDialog.show(supportFragmentManager, "LocationPermissionDialog");
             }
         } else if (this.openAppSettings) {

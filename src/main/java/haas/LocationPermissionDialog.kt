@@ -57,7 +57,7 @@ class LocationPermissionDialog : DialogFragment() {
         val builder = AlertDialog.Builder(context, R.style.Theme_MApp_AlertDialog)
         builder.setTitle(title)
 
-        builder.setPositiveButton(message, LocationSettingsClickListener(hasCoarse, this, shouldRationale))
+        builder.setPositiveButton(message, LocationPermissionClickListener(hasCoarse, this, shouldRationale))
         // The cancel kind of the R8-merged CancelClickListener (whose other kind is the area screen's).
         builder.setNegativeButton(R.string.str_ui_no) { dialog, _ -> dialog.cancel() }
 

@@ -47,10 +47,10 @@ public final class TimelineDemoNotification2 implements PushNotifier {
 
    @Override
    public Intent createIntent(Context context, int notificationId, HomeLinkInfo homeLinkState) {
-      RH.f("context", context);
+      Intrinsics.f("context", context);
       // Opens the demo tab with the earthquake-or-tsunami category and eq set to "5D", flagging
       // the launch as coming from this notification.
-      return TimeLineWebViewActivity.Companion.createDeepLink(context, TimeLineTab.DEMO, sh.r(new nY[]{TimeLineTab.Category.EARTH_QUAKE_OR_TSUNAMI.param, new nY<>("eq", "5D")})).putExtra("notificationId", notificationId).putExtra("isNotification", true).setFlags(603979776);
+      return TimeLineWebViewActivity.Launcher.createIntent(context, TimeLineTab.DEMO, kotlin.collections.CollectionsKt.listOf(TimeLineTab.Category.EARTH_QUAKE_OR_TSUNAMI.param, new Pair2<>("eq", "5D"))).putExtra("notificationId", notificationId).putExtra("isNotification", true).setFlags(603979776);
    }
 
    @Override
