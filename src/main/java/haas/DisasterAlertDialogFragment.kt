@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 class DisasterAlertDialogFragment : DialogFragment() {
-    private val viewModel: EventViewModel by activityViewModels()
+    val viewModel: EventViewModel by activityViewModels()
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)

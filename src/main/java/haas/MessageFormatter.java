@@ -26,11 +26,11 @@ public final class MessageFormatter {
                 } else {
                     template = context.getString(2131886882);
                 }
-                RH.e("getString(...)", template);
+                Intrinsics.e("getString(...)", template);
                 break;
             case 2:
                 template = context.getString(2131886876);
-                RH.e("getString(...)", template);
+                Intrinsics.e("getString(...)", template);
                 break;
             case 3:
                 // A missing risk info is treated as not level 4.
@@ -44,7 +44,7 @@ public final class MessageFormatter {
                 } else {
                     template = context.getString(2131886883);
                 }
-                RH.e("getString(...)", template);
+                Intrinsics.e("getString(...)", template);
                 break;
             case 4:
                 if (riskInfo != null) {
@@ -57,10 +57,10 @@ public final class MessageFormatter {
                 } else {
                     template = context.getString(2131886877);
                 }
-                RH.e("getString(...)", template);
+                Intrinsics.e("getString(...)", template);
                 break;
             default:
-                throw new UnexpectedBranchException();
+                throw new UnexpectedStateException();
         }
         // The template takes one argument: the area name with its prefecture part removed.
         return title + "\n" + String.format(template, Arrays.copyOf(new Object[]{AreaStore.stripPrefectureName(areaName)}, 1));

@@ -31,9 +31,9 @@ suspend fun launchTimeLineDetailDemoPush(
                 // phase.
                 val isLevel4 = homeInfo.risk?.level == RiskLevel.LEVEL4
                 val phaseLevel = if (isLevel4) {
-                    FloodAlert.PhaseLevel.LEVEL_EQUIVALENT_4
+                    RankCalculator.RankLevel.LEVEL_EQUIVALENT_4
                 } else {
-                    FloodAlert.PhaseLevel.LEVEL_EQUIVALENT_3
+                    RankCalculator.RankLevel.LEVEL_EQUIVALENT_3
                 }
                 // Selection uses the enum ordinal, so reordering PhaseLevel constants changes
                 // which title is picked; ordinals outside 1 to 4 give an empty title.
@@ -45,21 +45,22 @@ suspend fun launchTimeLineDetailDemoPush(
                 val area = homeInfo.area
                 // A null areaCode is formatted as the text "null", not as a five digit code, so
                 // the lookup then uses that string.
-                val areaInfo = AreaLookup.find(String.format("%05d", area?.areaCode))
-                val areaName = areaInfo?.areaName ?: context.getString(2131886875)
-                val message = FloodPushMessage.build(context, title, areaName, phaseLevel, homeInfo)
+                val areaInfo = AreaStore.getAreaByJis(String.format("%05d", area?.areaCode))
+                val areaName = areaInfo?.name ?: context.getString(2131886875)
+                val message = MessageFormatter.buildMessage(context, title, areaName, phaseLevel, homeInfo)
                 // The fallback 99999 applies only here; the lookup above does not use it.
-                val intent = FloodDemoPush.createIntent(
+                val intent = PushNotifier.PushNotifierHelper.buildPushListIntent(
+                    TimelineDemoNotification.instance,
                     context,
                     message,
                     if (isLevel4) "35" else "30",
                     String.format("%05d", area?.areaCode ?: 99999),
                     0
                 ).putExtra("phase_level", phaseLevel)
-                FloodDemoPush.showNotification(context, homeInfo, "hrrsk", message, false, true, false, intent)
+                PushNotifier.PushNotifierHelper.showNotification(TimelineDemoNotification.instance, context, homeInfo, "hrrsk", message, false, true, false, intent)
             }
         }
-        AlertType.BUG_REPORT -> {
+        AlertType.EARTHQUAKE -> {
             var homeInfo = (Repositories.settingsRepository() as SettingsRepository).homeInfo() // 自宅情報
             if (homeInfo != null) {
                 val risk = homeInfo.risk
@@ -86,14 +87,15 @@ suspend fun launchTimeLineDetailDemoPush(
                     homeInfo = HomeLinkInfo(address, status, riskInfo)
                 }
                 val info = EventInfo()
-                info.eventType = "emg1"
+                info.type = "emg1"
                 val title = context.getString(2131886870)
                 val area = homeInfo.area
                 val areaName = area?.address ?: context.getString(2131886875)
-                val message = CoastalPushMessage.build(context, info, homeInfo, title, areaName)
-                CoastalDemoPush.showNotification(
-                    context, homeInfo, "emg1", message, false, true, false,
-                    CoastalDemoPush.createIntent(
+                val message = AlertMessageBuilder.buildAlertMessage(context, info, homeInfo, title, areaName)
+                PushNotifier.PushNotifierHelper.showNotification(
+                    TimelineDemoNotification2.instance, context, homeInfo, "emg1", message, false, true, false,
+                    PushNotifier.PushNotifierHelper.buildPushListIntent(
+                        TimelineDemoNotification2.instance,
                         context,
                         message,
                         "35",
