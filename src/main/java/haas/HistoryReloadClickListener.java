@@ -3,35 +3,37 @@ package haas;
 import android.view.View;
 
 import jp.co.weltalin.android.emg.ui.push.PushHistoryActivity;
-import jp.co.weltalin.android.emg.ui.push.PushHistoryPresenter;
+import jp.co.weltalin.android.emg.ui.push.PushHistoryActivityHolder;
 import jp.co.weltalin.android.emg.ui.push.PushHistoryViewModel;
+
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Logs a reload, re-subscribes to the area, then refreshes the event list for the current region
  * code.
  */
 public final class HistoryReloadClickListener extends BaseClickListener {
-    public final HistoryHolder owner;
+    public final PushHistoryActivityHolder owner;
 
-    public HistoryReloadClickListener(HistoryHolder s) {
+    public HistoryReloadClickListener(PushHistoryActivityHolder s) {
         this.owner = s;
     }
 
     @Override
     public final void onClick(View view) {
         Checks.checkNotNullParameter("v", view);
-        PushHistoryPresenter pushHistoryPresenter = owner.presenter;
+        PushHistoryActivityHolder pushHistoryPresenter = owner;
         pushHistoryPresenter.getClass();
         int defaultPosition = PushHistoryActivity.DEFAULT_POSITION;
         PushHistoryActivity pushHistoryActivity = pushHistoryPresenter.activity;
-        AnalyticsLogger.logEvent(pushHistoryActivity.customLogSender, "list", "reload", "0", null);
+        AnalyticsLogger.logClick(pushHistoryActivity.customLogSender, "list", "reload", "0", null);
         pushHistoryActivity.initLogging();
         pushHistoryActivity.subscribeToArea();
         PushHistoryViewModel historyViewModel = pushHistoryActivity.getHistoryViewModel();
         String str = pushHistoryActivity.jis5Digit;
         // jis5Digit is a late-initialized property, and reading it before it is set throws.
         if (str != null) {
-            PushHistoryViewModel.updateEventCellList(historyViewModel, str, pushHistoryActivity.position);
+            historyViewModel.updateEventCellList(str, pushHistoryActivity.getPosition(), Dispatchers.getIO());
         } else {
             Checks.throwUninitializedProperty("jis5Digit");
             throw null;
