@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment
 import jp.co.weltalin.android.customlog.CustomLogLinkModuleCreator
 import jp.co.weltalin.android.customlog.CustomLogList
 import jp.co.weltalin.android.customlog.CustomLogSender
+import jp.co.weltalin.android.emg.R
 import jp.co.weltalin.yconnect.YJLoginManager
 
 /**
@@ -34,7 +35,7 @@ class PushTestDialog : DialogFragment() {
             this["pagetype"] = "testpush"
             this["conttype"] = "explain"
         }
-        val customLogList = CustomLogList()
+        val customLogList = CustomLogList<Any>()
         customLogList
             .add(CustomLogLinkModuleCreator("dialog").apply {
                 addLinks("tphrrsk", "0")
@@ -51,7 +52,7 @@ class PushTestDialog : DialogFragment() {
         // 必須のビューを取得し、見つからなければ例外を投げる
         fun <T : View> requireChild(id: Int): T {
             @Suppress("UNCHECKED_CAST")
-            return ViewLookup.findChildViewById(view, id) as T?
+            return StackTraceTrimmer.findChildViewById<View>(view, id) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
 
@@ -72,15 +73,15 @@ class PushTestDialog : DialogFragment() {
             ExplainClickHandler(logSender, this)
         )
         buttonClose.setOnClickListener(
-            DialogClickHandler( 1, logSender, this)
+            TestPushClickListener(logSender, this, "tphrrsk", AlertType.FLOOD)
         )
         buttonOpenHome.setOnClickListener(
-            LinkClickHandler ( 1, logSender, this)
+            TestPushClickListener(logSender, this, "tpemg1", AlertType.EARTHQUAKE)
         )
         // Only an enabled status shows home_area_nothing in black_60. A disabled or null status
         // shows home_area_title in hi_hinan2.
-        AppSettings.getRepository().getHomePointStatus().let {
-            if (it?.isEnabled == true) {
+        (Repositories.settingsRepository() as SettingsRepository).homeInfo()?.status.let {
+            if (it?.linked == true) {
                 textHome.text = context.getString(R.string.home_area_nothing)
                 textHome.setTextColor(ResourcesHelper.ColorHelper.getColor(requireContext(),R.color.black_60))
             } else {
