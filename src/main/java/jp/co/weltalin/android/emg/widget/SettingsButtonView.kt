@@ -8,12 +8,12 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import haas.ResourceHolder2
+import haas.ItemViewHolder
 import haas.StackTraceTrimmer
 import jp.co.weltalin.android.emg.R
 
 class SettingsButtonView : ConstraintLayout {
-    private val bindings: ResourceHolder2
+    private val bindings: ItemViewHolder
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
@@ -28,7 +28,7 @@ class SettingsButtonView : ConstraintLayout {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296692))
         // Checked only for presence; no reference is kept, but a layout missing it fails
         // construction.
-        StackTraceTrimmer.findChildViewById(view, 2131296737)
+        StackTraceTrimmer.findChildViewById<View>(view, 2131296737)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296737))
         // Each lookup throws with the resource name, so a broken layout fails at inflation rather
         // than later on a null view.
@@ -40,7 +40,7 @@ class SettingsButtonView : ConstraintLayout {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131297388))
 
         // Holds the button and title so the setters below can reach them after construction.
-        bindings = ResourceHolder2(7, button, titleView, false)
+        bindings = ItemViewHolder(7).apply { button_button = button; textview_button_title = titleView }
 
        // Styleable indices: 0 is the title, 2 the button label, 1 the button visibility; an absent
        // string sets empty text.
