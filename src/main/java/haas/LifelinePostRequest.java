@@ -28,6 +28,8 @@ public final class LifelinePostRequest {
     public String mapArea;
     public String mapLayer;
     public HashMap codeTable;
+    /** The login cookie the lifeline detail step signs its report with; set by no file. */
+    public String cookie;
 
     public LifelinePostRequest(String eventId, String category, String reportType, String cityName, String jisCode,
             String deviceId, String token, String areaLat, String areaLon) {

@@ -81,36 +81,36 @@ public final class LifelineResponseHandler implements MapCallback {
         // Depends on parseResponse leaving the status at NONE. Any other value means a failure was
         // already recorded.
         if (task.status != LifelinePostTask.Status.NONE) {
-            ((LifelinePostPresenter) task.listener).showPostFailure();
+            ((LifelinePostPresenter) task.listener).onPostFailed();
             return;
         }
         final LifelineReports body = (LifelineReports) result;
         if (body == null) {
-            ((LifelinePostPresenter) task.listener).showPostFailure();
+            ((LifelinePostPresenter) task.listener).onPostFailed();
             return;
         }
 
         LifelinePostPresenter presenter = (LifelinePostPresenter) task.listener;
-        LifelinePostState state = presenter.state;
+        LifelinePostRequest state = presenter.state;
         final String eventId = state.eventId;
-        LifelineReportRepository dataManager = presenter.sender;
+        DisasterMapConfig dataManager = presenter.sender;
 
         // 同じイベントの保存済みレポートを削除
-        LifelineReportCache cache = LifelineReportCache.getInstance();
+        ReportStorage cache = ReportStorage.getInstance();
         Context context = dataManager.context;
-        LifelineReportList savedReports = cache.load(context);
-        ArrayList<LifelineReportList.Entry> entries = savedReports.getEntries();
+        LifelineReportList savedReports = cache.loadReport(context);
+        ArrayList<LifelineReportList.Report> entries = savedReports.getReports();
         // Walks from the end so that removing an entry does not shift indexes still to be visited.
         // The keys of removed entries are dropped from the cache as well.
         for (int i = entries.size() - 1; i >= 0; i--) {
-            LifelineReportList.Entry entry = entries.get(i);
+            LifelineReportList.Report entry = entries.get(i);
             if (eventId.equals(entry.getEventId())) {
                 entries.remove(entry);
-                cache.keys.remove(entry.getKey());
+                cache.reportsByKey.remove(entry.getUuid());
             }
         }
         // The old reports for this event are saved away before the new results are added.
-        cache.save(context, savedReports);
+        cache.saveReport(context, savedReports);
 
         List<LifelineReports.Report> results = body.getResult();
         for (int i = 0; i < results.size(); i++) {
@@ -120,7 +120,7 @@ public final class LifelineResponseHandler implements MapCallback {
         String targetId = state.category;
         Location location = state.location;
         LifelinePostActivity activity = presenter.activity;
-        LifelineDataSelections selections = activity.adapter.selections;
+        LifelineDataSelections selections = activity.adapter.data;
         LifelineReports.Report[] reports = results.toArray(new LifelineReports.Report[0]);
 
         Intent intent = new Intent(activity.getApplicationContext(), LifelineDetailActivity.class);

@@ -19,6 +19,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.concurrent.CompletableFuture;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,7 +30,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import haas.HttpClient;
+import haas.LifelineAdapter;
 import haas.LifelineDetailPresenter;
+import haas.LifelinePostPresenter;
+import haas.LifelinePostTask;
+import haas.LifelineReportList;
+import haas.LifelineResponseHandler;
+import haas.ReportStorage;
+import okhttp3.Request;
 import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.data.DisasterMapFragmentState;
 import jp.co.weltalin.android.emg.data.LifelineReports;
@@ -38,8 +47,9 @@ import jp.co.weltalin.android.emg.data.source.LifelineData;
 import jp.co.weltalin.android.emg.data.source.LifelineDataSelections;
 
 /**
- * J5 lifeline detail: the step after a lifeline post, opened with the extras its post handler
- * (LifelineResponseHandler) gives it, shows the place and the chosen lifelines; its update button
+ * J5 lifeline detail: the post's answer handler (LifelineResponseHandler, run as the older HTTP
+ * callback it is) keeps the answered reports in place of the event's stored ones and opens the
+ * detail step with the post's data. The step, opened with those extras, shows the place and the chosen lifelines; its update button
  * sends the report (every lifeline, the login cookie's signature) to a loopback server and closes
  * on success, or unlocks the screen on a failure; its close button goes back to the map with the
  * area's reports.
@@ -54,6 +64,14 @@ public class LifelineDetailTest {
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/posted", exchange -> {
+            byte[] answer = ("{\"total\":1,\"count\":1,\"result\":[{\"uuid\":\"u2\",\"eventId\":\"e1\",\"reportType\":\"water\","
+                    + "\"situationType\":1,\"lat\":35.69,\"lon\":139.75}]}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
         server.createContext("/reports", exchange -> {
             method = exchange.getRequestMethod();
             body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -96,6 +114,56 @@ public class LifelineDetailTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void thePostsAnswerReplacesTheEventsStoredReportsAndOpensTheDetail() throws Exception {
+        ReportStorage.instance = null;
+        ArrayList<LifelineReportList.Report> stored = new ArrayList<>();
+        stored.add(new LifelineReportList.Report(new LifelineReports.Report("u0", "e1", "water", "35.6", "139.7", "2")));
+        stored.add(new LifelineReportList.Report(new LifelineReports.Report("u9", "e9", "power", "35.6", "139.7", "1")));
+        LifelineReportList list = new LifelineReportList();
+        list.setReports(stored);
+        ReportStorage.getInstance().saveReport(RuntimeEnvironment.getApplication(), list);
+        ReportStorage.instance = null;
+
+        // The API token the launcher's type-list download stores.
+        RuntimeEnvironment.getApplication().getSharedPreferences("common", android.content.Context.MODE_MULTI_PROCESS).edit()
+                .putString("PREFERENCE_COMMON_API_TOKEN", "tok-1").commit();
+        Intent postIntent = new Intent(RuntimeEnvironment.getApplication(), LifelinePostActivity.class)
+                .putExtra("event_id", "e1").putExtra("report_category", "千代田区").putExtra("report_type", "lifeline")
+                .putExtra("city_name", "千代田区").putExtra("jis_code", "13101");
+        LifelinePostActivity post = Robolectric.buildActivity(LifelinePostActivity.class, postIntent).setup().get();
+        LifelinePostPresenter presenter = (LifelinePostPresenter) post.presenter;
+        // As the post does: the lifelines listed, the location fetched.
+        ArrayList<LifelineData> lifelines = new ArrayList<>();
+        lifelines.add(new LifelineData("w1", "water", "水道", null, new ArrayList<>()));
+        post.adapter = new LifelineAdapter(new LifelineDataSelections(lifelines), null);
+        Location location = new Location("gps");
+        location.setLatitude(35.69);
+        location.setLongitude(139.75);
+        presenter.state.location = location;
+
+        Request request = new Request.Builder().url("http://127.0.0.1:" + server.getAddress().getPort() + "/posted").build();
+        new HttpClient().execute(request, new LifelineResponseHandler(new LifelinePostTask(presenter, new CompletableFuture<>())));
+        Intent detail = null;
+        for (int i = 0; i < 250 && (detail = shadowOf(post).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertNotNull(detail);
+        assertEquals(LifelineDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("千代田区", detail.getStringExtra("report_category"));
+        assertEquals("e1", detail.getStringExtra("event_id"));
+        assertEquals(1, detail.getParcelableArrayExtra("lifeline_report").length);
+        assertEquals(1, ((LifelineDataSelections) detail.getParcelableExtra("lifeline_selections")).count);
+        assertTrue(post.isFinishing());
+        ReportStorage.instance = null;
+        ArrayList<LifelineReportList.Report> kept = ReportStorage.getInstance().loadReport(RuntimeEnvironment.getApplication()).getReports();
+        assertEquals(2, kept.size());
+        assertEquals("u9", kept.get(0).getUuid());
+        assertEquals("u2", kept.get(1).getUuid());
     }
 
     @Test
