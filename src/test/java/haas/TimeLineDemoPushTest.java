@@ -40,6 +40,9 @@ public class TimeLineDemoPushTest {
     @Test
     public void floodDemoIsPostedAfterTheDelayForTheLinkedHome() {
         Context app = RuntimeEnvironment.getApplication();
+        // The app's start binds the repositories once a process; bind them to this test's app.
+        Repositories.initialized = false;
+        Repositories.init(app);
         app.getSharedPreferences("userSettings", Context.MODE_MULTI_PROCESS).edit().putInt("locationSettings", 0)
                 .putString("area_jis_0", "13101").putString("area_name_0", "千代田区").commit();
         app.getSharedPreferences(BaseActivity.PREFS_WELCOME, Context.MODE_MULTI_PROCESS).edit()
