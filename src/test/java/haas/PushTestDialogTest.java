@@ -33,6 +33,9 @@ public class PushTestDialogTest {
     @Test
     public void theFloodTestButtonSendsTheDemoNotificationAfterItsDelay() {
         Application app = RuntimeEnvironment.getApplication();
+        // The app's start binds the repositories once a process; bind them to this test's app.
+        Repositories.initialized = false;
+        Repositories.init(app);
         app.getSharedPreferences(BaseActivity.PREFS_WELCOME, Context.MODE_MULTI_PROCESS).edit()
                 .putBoolean(BaseActivity.KEY_TUTORIAL_DONE, true).commit();
         app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("home_info",
