@@ -8,14 +8,12 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 
 import jp.co.weltalin.android.emg.application.BousaiApplication;
-import jp.co.weltalin.android.emg.util.ForceUpdateLifecycleObserver;
 import jp.co.weltalin.android.forceupdate.vo.UpdateInfo;
 
 /**
  * The app's update check: started with the Application, it runs UpdateChecker against the list
  * address (UpdateDependencies.listUrl) and keeps the outcome in updateResult, which each screen's
- * region gates (ForceUpdateHandler, and the app's ForceUpdateLifecycleObserver) observe; dispatch()
- * runs the check again.
+ * region gate (ForceUpdateHandler) observes; dispatch() runs the check again.
  */
 public final class UpdateStore implements UpdateCallback {
     private static final UpdateStore INSTANCE = new UpdateStore();
@@ -37,7 +35,6 @@ public final class UpdateStore implements UpdateCallback {
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 if (activity instanceof LifecycleOwner) {
                     ((LifecycleOwner) activity).getLifecycle().addObserver(new ForceUpdateHandler());
-                    ((LifecycleOwner) activity).getLifecycle().addObserver(new ForceUpdateLifecycleObserver());
                 }
             }
 
