@@ -35,7 +35,7 @@ for p in "${pids[@]}"; do wait "$p"; done
 jar cf0M $T/android-34.apk -C $T/android-34 resources.arsc
 ids=(); [ -f src/main/stable-ids.txt ] && ids=(--stable-ids src/main/stable-ids.txt)  # "pkg:type/name = 0x7f..." lines
 aapt2 link -o $T/resources.ap_ -I $T/android-34.apk --manifest src/main/AndroidManifest.xml "${ids[@]}" \
-  --auto-add-overlay "${flats[@]}" -R $T/app-res.zip --output-text-symbols $T/R.txt \
+  --auto-add-overlay "${flats[@]}" -R $T/app-res.zip -A src/main/assets --output-text-symbols $T/R.txt \
   2>&1 | { grep -v "Unknown chunk type '200'" || true; }   # API 34 chunk Debian's aapt2 skips
 r() { mkdir -p "$OUT/${1//.//}" && awk -v pkg="$1" -f build/r.awk $T/R.txt $2 > "$OUT/${1//.//}/R.java"; }
 r "$(pkg src/main/AndroidManifest.xml)" ""
