@@ -83,6 +83,22 @@ public class AreaSettingsRegistrationTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
+    @Test
+    public void withNoAreaListYetAPrefectureSeedsTheTableFromTheBundledList() {
+        Context app = RuntimeEnvironment.getApplication();
+        EmgDataAccess.replaceAreas(new ArrayList<>());
+        AreaTutorialActivity step = Robolectric.buildActivity(AreaTutorialActivity.class).setup().get();
+        step.findViewById(R.id.set_area_button).performClick();
+        Intent opened = shadowOf(step).getNextStartedActivityForResult().intent;
+        AreaSettingsActivity screen = Robolectric.buildActivity(AreaSettingsActivity.class, opened).setup().get();
+        idle();
+        click(screen, "関東");
+        click(screen, "東京都");
+        // The bundled list (assets/initial/json/areaList.json) has no places; its time is stored.
+        assertEquals(0, screen.areas.size());
+        assertTrue(app.getSharedPreferences("updateTime", Context.MODE_MULTI_PROCESS).getLong("area_list", 0L) != 0L);
+    }
+
     private static AreaInfo place(String jis, String name, String kana) {
         AreaInfo info = new AreaInfo();
         info.jis = jis;
