@@ -25,6 +25,7 @@ import haas.AccountSecretStore;
 import haas.AuthToken;
 import haas.LoginCallback;
 import jp.co.weltalin.android.emg.R;
+import jp.co.weltalin.android.emg.view.disaster_handbook.DisasterHandbookActivity;
 import jp.co.weltalin.android.emg.view.evacuation_site_area_select.FirstActivity;
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.sso.OneTapLoginViewActivity;
@@ -33,7 +34,8 @@ import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail;
 /**
  * J6 evacuation sites: the no-site guide, started as the registered sites list starts it. Signed
  * out it shows the login prompt, whose link starts the one-tap login; its search button opens the
- * evacuation area select. A login handed back to the guide goes on to the registered sites list.
+ * evacuation area select, back the handbook. A login handed back to the guide goes on to the
+ * registered sites list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnregisteredGuideTest {
@@ -84,6 +86,12 @@ public class UnregisteredGuideTest {
         Intent search = shadowOf(guide).getNextStartedActivity();
         assertEquals(FirstActivity.class.getName(), search.getComponent().getClassName());
         assertTrue((search.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+
+        // Back goes to the handbook (reused, the screens above it closed).
+        guide.getOnBackPressedDispatcher().onBackPressed();
+        Intent back = shadowOf(guide).getNextStartedActivity();
+        assertEquals(DisasterHandbookActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
     @Test
