@@ -57,6 +57,8 @@ public class RegisteredEvacuationSitesTest {
     private final List<String> credentials = Collections.synchronizedList(new ArrayList<>());
     /** While set, the list request fails with this server message. */
     private volatile String listFailure;
+    /** While set, the server refuses deletes without a message. */
+    private volatile boolean deleteFails;
 
     @Before
     public void setUp() throws Exception {
@@ -69,7 +71,10 @@ public class RegisteredEvacuationSitesTest {
         server.createContext("/sites", exchange -> {
             credentials.add(exchange.getRequestHeaders().getFirst("Authorization"));
             String body;
-            if ("DELETE".equals(exchange.getRequestMethod())) {
+            if ("DELETE".equals(exchange.getRequestMethod()) && deleteFails) {
+                answer(exchange, 500, "");
+                return;
+            } else if ("DELETE".equals(exchange.getRequestMethod())) {
                 String gid = exchange.getRequestURI().getQuery().replace("gid=", "");
                 deletes.add(gid);
                 registered.removeIf(site -> site[0].equals(gid));
@@ -199,5 +204,27 @@ public class RegisteredEvacuationSitesTest {
         view.deleteButton.findViewById(R.id.select_delete_data).performClick();
         waitFor(() -> view.contentLayout.getChildCount() == 2);
         assertEquals(View.GONE, view.deleteButton.getVisibility());
+    }
+
+    @Test
+    public void aRefusedDeleteKeepsTheSiteAndSaysSo() throws Exception {
+        registered.add(new String[] {"gid-1", "登録名1", "20240101090000"});
+        deleteFails = true;
+
+        RegisteredEvacuationSiteListActivity list = openList();
+        RegisteredSitesFragment view = fragment(list);
+        LinearLayout rows = view.contentLayout;
+        waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).findViewById(R.id.trashImage).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // With no message from the server the fixed failure text shows; the list is not reloaded.
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() != confirm
+                && !(ShadowAlertDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+        AlertDialog failure = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(shadowOf(failure).getMessage().toString().startsWith("避難場所の削除に失敗しました。"));
+        assertEquals(1, registered.size());
+        assertEquals(2, rows.getChildCount());
     }
 }
