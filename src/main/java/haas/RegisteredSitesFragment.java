@@ -73,7 +73,7 @@ public class RegisteredSitesFragment extends Fragment implements Consumer2 {
         });
         this.progressDialog = ProgressDialogs.createProgressDialog(this.getContext(), this.getResources().getString(R.string.loading_text));
         this.deleteProgressDialog = ProgressDialogs.createProgressDialog(this.getContext(), "削除中");
-        setHasOptionsMenu(true);
+        java.util.Objects.requireNonNull(this);
         this.logger.headerNavLogger.add(0, NavigationIcon.Link.BACK);
         this.logger.listPageLogger.add(0, ActionType.Link.RELOAD);
         this.swipeRefresh = inflate.findViewById(R.id.layout_register_site_swipe_refresh);
