@@ -1,6 +1,8 @@
 package haas;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
@@ -8,7 +10,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -18,20 +19,15 @@ import jp.co.weltalin.android.emg.data.source.LifelineStatus;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.json.JSONObject;
-
 /**
  * The lifeline repository, shared by the lifeline post screen and the area event list: the report
- * categories (user_report_category.json), the lifeline types that a category's relationTypes name,
- * and an area's code table (its "sig" and "crm" codes) that a post sends. Loads are blocking and
- * run off the main thread. The addresses of the lifeline types and the code table are in no file:
- * settings, empty by default (nothing is loaded then).
+ * categories (user_report_category.json) and the lifeline types that a category's relationTypes name.
+ * Loads are blocking and run off the main thread. The address of the lifeline types is in no file:
+ * a setting, empty by default (nothing is loaded then).
  */
 public class ApiClient {
     public static String categoryUrl = "https://cdn.example/dl/emg/userreport/user_report_category.json";
     public static String lifelineTypesUrl = "";
-    /** The area code is appended. */
-    public static String codeTableUrl = "";
 
     private static ApiClient instance;
 
@@ -118,30 +114,11 @@ public class ApiClient {
         }
     }
 
-    /** The area's code table: each area code to its codes ("sig", "crm"); null when it can't be had. */
-    public HashMap loadCodeTable(String areaCode) {
-        String json = get(codeTableUrl.isEmpty() ? "" : codeTableUrl + areaCode);
-        if (json == null) {
-            return null;
-        }
-        try {
-            HashMap table = new HashMap();
-            JSONObject root = new JSONObject(json);
-            for (Iterator<String> keys = root.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                JSONObject codes = root.getJSONObject(key);
-                HashMap<String, String> row = new HashMap<>();
-                for (Iterator<String> names = codes.keys(); names.hasNext(); ) {
-                    String name = names.next();
-                    row.put(name, codes.optString(name));
-                }
-                table.put(key, row);
-            }
-            return table;
-        } catch (org.json.JSONException e) {
-            Logger.log(e);
-            return null;
-        }
+    /** Runs the task on the main thread once the categories have loaded (called off the main thread, as StartLoadTask is run). */
+    public void enqueue(Context context, TaskDispatcher.Task task) {
+        initialize(context);
+        loadCategories();
+        new Handler(Looper.getMainLooper()).post(task::execute);
     }
 
     private String get(String url) {

@@ -253,6 +253,6 @@ public final class LifelinePostPresenter implements LifelinePostContract.Present
         ErrorCallback errorCallback = new ErrorCallback(this, 2);
         String regionId = this.state.regionId;
         apiClient.initialize(appContext);
-        CommonUtils2.executeAsync(new LocationTask(apiClient, appContext, regionId, errorCallback));
+        CommonUtils2.executeAsync(new StartLoadTask(apiClient, appContext, regionId, errorCallback));
     }
 }

@@ -8,9 +8,10 @@ import java.util.HashMap;
  * What the lifeline report screen posts for: the event, the report's category and type, the area
  * (its name and JIS code, and its centre), the device id and the app's API token, as the screen
  * reads them from its intent; the presenter reads the area's code and name (the JIS code and the
- * city name), the region it loads the lifelines of (the JIS code), and adds the location it
- * fetched. The map's area and layer for DisasterMapActivity.createAreaIntent and the table of the
- * report signatures ("sig", "crm") by area code are set by no file: they stay unset here.
+ * city name), the report category whose lifelines it loads (ResultCallbackTask matches it to the
+ * categories' reportCategory), and adds the location it fetched. The map's area and layer for
+ * DisasterMapActivity.createAreaIntent and the table of the report signatures ("sig", "crm") by
+ * area code are set by no file: they stay unset here.
  */
 public final class LifelinePostRequest {
     public final String eventId;
@@ -38,7 +39,7 @@ public final class LifelinePostRequest {
         this.reportType = reportType;
         this.areaName = cityName;
         this.areaCode = jisCode;
-        this.regionId = jisCode;
+        this.regionId = category;
         this.deviceId = deviceId;
         this.token = token;
         this.areaLat = areaLat;

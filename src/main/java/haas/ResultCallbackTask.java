@@ -5,9 +5,9 @@ import java.util.List;
 public final class ResultCallbackTask implements TaskDispatcher.Task {
     public final ApiClient response;
     public final String key;
-    public final CallbackAdapter3 callback;
+    public final ErrorCallback callback;
 
-    public ResultCallbackTask(ApiClient apiClient, String key, CallbackAdapter3 callback) {
+    public ResultCallbackTask(ApiClient apiClient, String key, ErrorCallback callback) {
         this.response = apiClient;
         this.key = key;
         this.callback = callback;
@@ -41,7 +41,7 @@ public final class ResultCallbackTask implements TaskDispatcher.Task {
                     String reportCategory = category.getReportCategory();
 
                     if (this.key.equals(reportCategory)) {
-                        CallbackAdapter3 callback = this.callback;
+                        ErrorCallback callback = this.callback;
 
                         callback.bindLifelineData(category, apiResponse.resolveRelations(category.getRelationTypes()));
 

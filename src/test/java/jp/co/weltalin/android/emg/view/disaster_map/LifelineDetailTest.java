@@ -13,6 +13,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -30,8 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import haas.ApiClient;
 import haas.HttpClient;
-import haas.LifelineAdapter;
 import haas.LifelineDetailPresenter;
 import haas.LifelinePostPresenter;
 import haas.LifelinePostTask;
@@ -60,6 +61,8 @@ public class LifelineDetailTest {
     private volatile int status = 200;
     private volatile String method;
     private volatile String body;
+    private final String categoryUrl = ApiClient.categoryUrl;
+    private final String lifelineTypesUrl = ApiClient.lifelineTypesUrl;
 
     @Before
     public void startServer() throws Exception {
@@ -72,6 +75,10 @@ public class LifelineDetailTest {
                 out.write(answer);
             }
         });
+        // The post screen's load: its category's lifelines.
+        server.createContext("/categories", exchange -> answer(exchange,
+                "[{\"reportCategory\":\"lifeline1\",\"categoryText\":\"c1\",\"mainImageUrl\":\"\",\"relationTypes\":[\"water\"]}]"));
+        server.createContext("/types", exchange -> answer(exchange, "[{\"id\":\"w1\",\"type\":\"water\",\"name\":\"水道\"}]"));
         server.createContext("/reports", exchange -> {
             method = exchange.getRequestMethod();
             body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -83,11 +90,32 @@ public class LifelineDetailTest {
         });
         server.start();
         LifelineDetailPresenter.reportUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/reports";
+        ApiClient.categoryUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/categories";
+        ApiClient.lifelineTypesUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/types";
+        forgetLoad();
+    }
+
+    private static void answer(HttpExchange exchange, String json) throws java.io.IOException {
+        byte[] answer = json.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
+        }
+    }
+
+    /** The repository is shared by the process: no categories are loaded on a fresh start. */
+    private static void forgetLoad() {
+        ApiClient repository = ApiClient.getInstance(new HttpClient());
+        repository.categories = null;
+        repository.lifelineTypes.clear();
     }
 
     @After
     public void stopServer() {
         server.stop(0);
+        ApiClient.categoryUrl = categoryUrl;
+        ApiClient.lifelineTypesUrl = lifelineTypesUrl;
+        forgetLoad();
     }
 
     private static LifelineDetailActivity open() {
@@ -131,14 +159,15 @@ public class LifelineDetailTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("common", android.content.Context.MODE_MULTI_PROCESS).edit()
                 .putString("PREFERENCE_COMMON_API_TOKEN", "tok-1").commit();
         Intent postIntent = new Intent(RuntimeEnvironment.getApplication(), LifelinePostActivity.class)
-                .putExtra("event_id", "e1").putExtra("report_category", "千代田区").putExtra("report_type", "lifeline")
+                .putExtra("event_id", "e1").putExtra("report_category", "lifeline1").putExtra("report_type", "lifeline")
                 .putExtra("city_name", "千代田区").putExtra("jis_code", "13101");
         LifelinePostActivity post = Robolectric.buildActivity(LifelinePostActivity.class, postIntent).setup().get();
         LifelinePostPresenter presenter = (LifelinePostPresenter) post.presenter;
-        // As the post does: the lifelines listed, the location fetched.
-        ArrayList<LifelineData> lifelines = new ArrayList<>();
-        lifelines.add(new LifelineData("w1", "water", "水道", null, new ArrayList<>()));
-        post.adapter = new LifelineAdapter(new LifelineDataSelections(lifelines), null);
+        // The post's load lists the category's lifelines; as the post does then: the location fetched.
+        for (int i = 0; i < 250 && post.adapter == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Location location = new Location("gps");
         location.setLatitude(35.69);
         location.setLongitude(139.75);
@@ -154,7 +183,7 @@ public class LifelineDetailTest {
 
         assertNotNull(detail);
         assertEquals(LifelineDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("千代田区", detail.getStringExtra("report_category"));
+        assertEquals("lifeline1", detail.getStringExtra("report_category"));
         assertEquals("e1", detail.getStringExtra("event_id"));
         assertEquals(1, detail.getParcelableArrayExtra("lifeline_report").length);
         assertEquals(1, ((LifelineDataSelections) detail.getParcelableExtra("lifeline_selections")).count);
