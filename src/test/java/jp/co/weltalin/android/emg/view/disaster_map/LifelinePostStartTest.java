@@ -3,7 +3,9 @@ package jp.co.weltalin.android.emg.view.disaster_map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,7 +34,7 @@ import haas.LifelinePostPresenter;
  * download has not run), so the screen reads the token from the bundled type list
  * (assets/initial/json/typeList.json, which holds none) and opens with the extras it reads; its load
  * (StartLoadTask, ResultCallbackTask) lists the lifelines of its report category, as the categories and
- * lifeline types that a loopback server answers name them.
+ * lifeline types that a loopback server answers name them, and closes when its category is not among them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LifelinePostStartTest {
@@ -102,5 +104,20 @@ public class LifelinePostStartTest {
         assertEquals("water", post.adapter.data.getLifelineData(0).type);
         assertEquals("power", post.adapter.data.getLifelineData(1).type);
         assertEquals("c1", post.titleView.getText().toString());
+    }
+
+    @Test
+    public void closesWhenItsCategoryIsNotAnswered() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LifelinePostActivity.class)
+                .putExtra("event_id", "e1").putExtra("report_category", "lifeline9").putExtra("report_type", "lifeline")
+                .putExtra("city_name", "千代田区").putExtra("jis_code", "13101");
+        LifelinePostActivity post = Robolectric.buildActivity(LifelinePostActivity.class, intent).setup().get();
+        for (int i = 0; i < 250 && !post.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(post.isFinishing());
+        assertNull(post.adapter);
     }
 }
