@@ -193,32 +193,12 @@ public class BaseActivity extends AppCompatActivity {
      * shows (current) is closed first; with finishOnCancel, declining closes the screen.
      */
     public void showLocationSettingsDialog(android.app.Dialog current, final boolean finishOnCancel) {
-        if (current != null && current.isShowing()) {
-            current.dismiss();
-        }
-        if (isFinishing()) {
-            return;
-        }
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage("\u4f4d\u7f6e\u60c5\u5831\u304c\u30aa\u30d5\u3067\u3059\u3002\u8a2d\u5b9a\u3092\u958b\u304d\u307e\u3059\u304b\uff1f");
-        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                if (intent.resolveActivity(getPackageManager()) != null) {
-                    startActivity(intent);
-                }
+        offerSettings(current, finishOnCancel, "\u4f4d\u7f6e\u60c5\u5831\u304c\u30aa\u30d5\u3067\u3059\u3002\u8a2d\u5b9a\u3092\u958b\u304d\u307e\u3059\u304b\uff1f", () -> {
+            Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+            if (intent.resolveActivity(getPackageManager()) != null) {
+                startActivity(intent);
             }
         });
-        builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                if (finishOnCancel) {
-                    finish();
-                }
-            }
-        });
-        builder.show();
     }
 
     /**
@@ -227,6 +207,12 @@ public class BaseActivity extends AppCompatActivity {
      * with finishOnCancel, declining closes the screen.
      */
     public void showPermissionDeniedDialog(android.app.Dialog current, final boolean finishOnCancel) {
+        offerSettings(current, finishOnCancel, "\u4f4d\u7f6e\u60c5\u5831\u306e\u5229\u7528\u304c\u8a31\u53ef\u3055\u308c\u3066\u3044\u307e\u305b\u3093\u3002\u30a2\u30d7\u30ea\u306e\u8a2d\u5b9a\u3092\u958b\u304d\u307e\u3059\u304b\uff1f",
+                () -> haas.LocationPermissions.openAppSettings(BaseActivity.this));
+    }
+
+    /** The two offers above: OK runs open, cancel closes the screen when finishOnCancel. */
+    private void offerSettings(android.app.Dialog current, final boolean finishOnCancel, String message, final Runnable open) {
         if (current != null && current.isShowing()) {
             current.dismiss();
         }
@@ -234,19 +220,11 @@ public class BaseActivity extends AppCompatActivity {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage("\u4f4d\u7f6e\u60c5\u5831\u306e\u5229\u7528\u304c\u8a31\u53ef\u3055\u308c\u3066\u3044\u307e\u305b\u3093\u3002\u30a2\u30d7\u30ea\u306e\u8a2d\u5b9a\u3092\u958b\u304d\u307e\u3059\u304b\uff1f");
-        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                haas.LocationPermissions.openAppSettings(BaseActivity.this);
-            }
-        });
-        builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                if (finishOnCancel) {
-                    finish();
-                }
+        builder.setMessage(message);
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> open.run());
+        builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> {
+            if (finishOnCancel) {
+                finish();
             }
         });
         builder.show();
