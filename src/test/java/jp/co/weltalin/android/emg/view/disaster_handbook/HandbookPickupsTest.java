@@ -83,6 +83,7 @@ public class HandbookPickupsTest {
     @After
     public void stopServer() {
         PickupListFetchCoroutine.pickupListUrl = savedUrl;
+        ((DefaultLifecycleObserver) PickupContext.getRepository()).onStop(ProcessLifecycleOwner.get());
         server.stop(0);
     }
 

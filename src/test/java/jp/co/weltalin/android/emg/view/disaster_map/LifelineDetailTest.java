@@ -60,6 +60,7 @@ public class LifelineDetailTest {
     private volatile int status = 200;
     private volatile String method;
     private volatile String body;
+    private final String savedUrl = LifelineDetailPresenter.reportUrl;
 
     @Before
     public void startServer() throws Exception {
@@ -88,6 +89,8 @@ public class LifelineDetailTest {
     @After
     public void stopServer() {
         server.stop(0);
+        LifelineDetailPresenter.reportUrl = savedUrl;
+        ReportStorage.instance = null;
     }
 
     private static LifelineDetailActivity open() {

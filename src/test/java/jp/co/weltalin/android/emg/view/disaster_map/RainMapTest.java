@@ -47,6 +47,8 @@ public class RainMapTest {
     private static final long TIME = ZonedDateTime.of(2026, 12, 14, 9, 0, 0, 0, ZoneId.of("Asia/Tokyo")).toInstant().toEpochMilli();
 
     private HttpServer server;
+    private final String savedInfoUrl = RainMapTask.infoUrl;
+    private final String savedStaticMapUrl = RainMapTask.staticMapUrl;
     private volatile int infoStatus = 200;
     private volatile String info;
     private volatile String mapQuery;
@@ -83,6 +85,8 @@ public class RainMapTest {
     @After
     public void stopServer() {
         server.stop(0);
+        RainMapTask.infoUrl = savedInfoUrl;
+        RainMapTask.staticMapUrl = savedStaticMapUrl;
     }
 
     /** Runs the task as its owner does (load) and waits for the image it hands back. */
