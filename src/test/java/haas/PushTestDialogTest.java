@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.core.app.NotificationCompat;
 
 import java.time.Duration;
 
@@ -21,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import jp.co.weltalin.android.emg.R;
+import jp.co.weltalin.android.emg.timeline.TimeLineWebViewActivity;
 import jp.co.weltalin.android.emg.view.AreaEventActivity;
 import jp.co.weltalin.android.emg.view.BaseActivity;
 
@@ -57,8 +63,20 @@ public class PushTestDialogTest {
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         assertEquals("nothing before the delay", 0, shadowOf(manager).getAllNotifications().size());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals("nothing before the delay", 0, shadowOf(manager).getAllNotifications().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        String text = notification.extras.getCharSequence(NotificationCompat.EXTRA_BIG_TEXT).toString();
+        // Level 4 risk: the level-4 title, then the level-4 message for the home's area.
+        assertEquals(app.getString(R.string.demo_push_flood_title) + "\n"
+                + String.format(app.getString(R.string.flood_message_rank4_level4), AreaStore.stripPrefectureName(
+                        AreaStore.getAreaByJis("13101") != null ? AreaStore.getAreaByJis("13101").name
+                                : app.getString(R.string.demo_push_area_fallback))), text);
+        Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(TimeLineWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getBooleanExtra("isNotification", false));
         assertFalse("the demo dialog closes once sent",
                 home.getSupportFragmentManager().findFragmentByTag("TimeLineDemoPushDialog") != null
                         && home.getSupportFragmentManager().findFragmentByTag("TimeLineDemoPushDialog").isAdded());

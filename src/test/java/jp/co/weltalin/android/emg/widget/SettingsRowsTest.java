@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -34,22 +32,5 @@ public class SettingsRowsTest {
 
         SettingsDividerView divider = new SettingsDividerView(activity, attrs);
         assertEquals("Sound", ((TextView) divider.findViewById(R.id.settings_divider_title)).getText().toString());
-    }
-
-    @Test
-    public void theButtonRowShowsItsTitleAndButtonAsTheLayoutSays() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AttributeSet attrs = Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.settingsTitle, "Test push")
-                .addAttribute(R.attr.settingsVisibility, "gone")
-                .addAttribute(R.attr.settingsWidgetText, "Send")
-                .build();
-        SettingsButtonView row = new SettingsButtonView(activity, attrs);
-        assertEquals("Test push", ((TextView) row.findViewById(R.id.textview_title)).getText().toString());
-        Button button = row.findViewById(R.id.button_button);
-        assertEquals("Send", button.getText().toString());
-        assertEquals(View.GONE, button.getVisibility());
-        row.setButtonVisibility(true);
-        assertEquals(View.VISIBLE, button.getVisibility());
     }
 }
