@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * A row click of the evacuation-site area screens: a region row of the shelter-area screen opens
  * the region's prefectures (the presenter's selectArea); a city row of the city-select screen
- * goes to the presenter's onCitySelected (the city's evacuation sites, or its hazard maps); a prefecture
+ * is the city list's CityClickListener (the city's evacuation sites, or its hazard maps); a prefecture
  * row of the hazard map's prefecture screen (AreaListFragment) opens the prefecture's cities (the
  * presenter's setListener). Each click is logged at the row's position.
  */
@@ -60,8 +60,6 @@ public final class AreaClickListener extends BaseClickListener {
             prefAdapter.fragment.screenManager.prefs.update(position, PrefType.Kind.PREF);
             return;
         }
-        AreaSelectFragment host = adapter.fragment;
-        host.presenter.onCitySelected(city);
-        host.navigator.itemLinks.logClick(position, ItemLinkModule.Link.CITY);
+        new CityClickListener(adapter, city, position).onClick(view);
     }
 }
