@@ -27,6 +27,8 @@ class PickupListFetchTask(
         // data may be used.
         val result = repository.fetchPickupList(pickupCacheControl)
         val pickupContext = callback.config
+        // A screen closed while the list loaded is not touched (as TroubledContentsLoadContinuation does).
+        if (!pickupContext.fragment.isActive()) return
         if (result.isSuccess()) {
             val pickupList = result.success
             (pickupContext.fragment as DisasterHomeFragment).stopRefreshing()

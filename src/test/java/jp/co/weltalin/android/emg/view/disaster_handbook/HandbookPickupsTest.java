@@ -59,6 +59,8 @@ public class HandbookPickupsTest {
     private HttpServer server;
     private final AtomicInteger requests = new AtomicInteger();
     private volatile int status = 200;
+    private final AtomicInteger answered = new AtomicInteger();
+    private volatile CountDownLatch held = new CountDownLatch(0);
     private String savedUrl;
 
     @Before
@@ -66,11 +68,17 @@ public class HandbookPickupsTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/note/top_pickup.json", exchange -> {
             requests.incrementAndGet();
+            try {
+                held.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             byte[] body = list.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
+            answered.incrementAndGet();
         });
         server.start();
         list = String.format(LIST, "http://127.0.0.1:" + server.getAddress().getPort());
@@ -169,5 +177,25 @@ public class HandbookPickupsTest {
         DisasterHandbookActivity third = openHandbook();
         assertEquals(2, requests.get());
         assertEquals(4, third.handbookFragment.overviewLayout.getChildCount());
+    }
+
+    @Test
+    public void aListThatArrivesAfterTheHandbookClosedTouchesNothing() throws Exception {
+        // The server answers only once the handbook has closed.
+        held = new CountDownLatch(1);
+        org.robolectric.android.controller.ActivityController<DisasterHandbookActivity> controller =
+                Robolectric.buildActivity(DisasterHandbookActivity.class).setup();
+        PickupContext presenter = (PickupContext) controller.get().handbookFragment.presenter;
+        controller.pause().stop().destroy();
+        held.countDown();
+        for (int i = 0; i < 250 && answered.get() == 0; i++) {
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, requests.get());
+        assertEquals("no card was built for the closed screen", 1, presenter.latch.getCount());
     }
 }
