@@ -6,8 +6,8 @@ import jp.co.weltalin.android.emg.ui.hazardmap.DisasterTypeSelectActivity;
 
 /**
  * The hazard map's city-select screen (view.hazard_map.CitySelectActivity): the same kana-indexed
- * city list as the evacuation sites' (CityListPresenter) under the hazard map's page view; a chosen
- * city opens its disaster types (DisasterTypeSelectActivity, by the city's JIS code).
+ * city list as the evacuation sites' (CityListPresenter, with its page view); a chosen city opens
+ * its disaster types (DisasterTypeSelectActivity, by the city's JIS code).
  */
 public final class HazardCityListPresenter implements AreaSelectPresenter {
     public final AreaSelectFragment view;
@@ -15,10 +15,9 @@ public final class HazardCityListPresenter implements AreaSelectPresenter {
 
     public HazardCityListPresenter(AreaSelectFragment view, AreaRepository repository, Application application) {
         this.view = view;
-        // The hazard map's search screens are "notebook-hazardmap-search-area" (2080513531) and
-        // "-pref" (2080513532), as the shelter ones are 2080513527 to "-pref-city" 2080513529.
-        this.list = new CityListPresenter(view, repository, application,
-                new AnalyticsScreen(6, "notebook-hazardmap-search-area-pref-city", "2080513533"));
+        // The hazard map's own page view for this step is in no file: the list keeps the evacuation
+        // sites' (as AreaSelectFragment keeps their page log).
+        this.list = new CityListPresenter(view, repository, application);
     }
 
     @Override
