@@ -61,6 +61,7 @@ public class LifelineDetailTest {
     private volatile int status = 200;
     private volatile String method;
     private volatile String body;
+    private final String savedUrl = LifelineDetailPresenter.reportUrl;
     private final String categoryUrl = ApiClient.categoryUrl;
     private final String lifelineTypesUrl = ApiClient.lifelineTypesUrl;
 
@@ -113,6 +114,8 @@ public class LifelineDetailTest {
     @After
     public void stopServer() {
         server.stop(0);
+        LifelineDetailPresenter.reportUrl = savedUrl;
+        ReportStorage.instance = null;
         ApiClient.categoryUrl = categoryUrl;
         ApiClient.lifelineTypesUrl = lifelineTypesUrl;
         forgetLoad();
