@@ -278,7 +278,7 @@ class EvacuationPresenter(
                                     )
                                 )
                                 editImage.setOnClickListener(
-                                    EditClickListener(
+                                    TrashClickListener(
                                         view,
                                         site,
                                         index
@@ -314,7 +314,7 @@ class EvacuationPresenter(
                         view.emptyMessage.setVisibility(View.GONE)
                         view.logger.footerNavLogger.add(0, ActionKind.Link.ADD)
                         view.logger.sendViewLog()
-                        analyticsScreen.setTags()
+                        analyticsScreen.sendPageView()
                     }
 
                     // On failure every list control is hidden and the page view is still logged,
@@ -335,7 +335,7 @@ class EvacuationPresenter(
                         )
                         view.logger.loginState = if (isAuthSupported) 1 else 2
                         view.logger.sendViewLog()
-                        analyticsScreen.setTags()
+                        analyticsScreen.sendPageView()
                     }
                 })
         )
