@@ -180,6 +180,9 @@ class PushHistoryActivity : BaseActivity(), BottomNavigationListener, ProviderHo
 
     override fun onResume() {
         super.onResume()
+        // Cleared before the reload below is launched: cleared after it, it could drop the reload's
+        // own result (isReload) when the reload finishes first.
+        historyViewModel.setReloading(false)
         // MODE_MULTI_PROCESS makes this read pick up a flag written by another process of the app.
         val preferences: SharedPreferences = getSharedPreferences("start", Context.MODE_MULTI_PROCESS)
         if (preferences.getBoolean("is_level_change", false)) {
@@ -191,7 +194,6 @@ class PushHistoryActivity : BaseActivity(), BottomNavigationListener, ProviderHo
             // ローディング処理→動作を実行する
             historyViewModel.updateEventCellList(jis5Digit, position)
         }
-        historyViewModel.setReloading(false)
     }
 
     fun subscribeToArea() {

@@ -42,8 +42,9 @@ class UiStateCollector(
                 }
             }
 
-            // フラグを変更
-            activity.historyViewModel.setReloading(false)
+            // フラグを変更: only if the state is still the one handled here, so a newer state (a
+            // refresh finished meanwhile on another thread) keeps its isReload and is shown next.
+            activity.historyViewModel.mutableUiState.compareAndSet(state, state.copy(isReload = false))
         }
     }
 }
