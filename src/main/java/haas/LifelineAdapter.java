@@ -52,19 +52,29 @@ public final class LifelineAdapter extends RecyclerView.Adapter<LifelineAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.lifeline_post_item, parent, false));
+        return createRow(parent);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
+        bindRow(holder, data, position, enabled);
+        holder.on.setOnClickListener(v -> choose(holder.getBindingAdapterPosition(), ThreeStateStatus.ON));
+        holder.off.setOnClickListener(v -> choose(holder.getBindingAdapterPosition(), ThreeStateStatus.OFF));
+    }
+
+    /** A lifeline row (layout lifeline_post_item); the detail screen's list uses it too. */
+    public static ViewHolder createRow(ViewGroup parent) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.lifeline_post_item, parent, false));
+    }
+
+    /** Shows a row's lifeline and its chosen status; its choices can be tapped only when enabled. */
+    public static void bindRow(ViewHolder holder, LifelineDataSelections data, int position, boolean enabled) {
         holder.label.setText(data.getLifelineData(position).label);
         ThreeStateStatus status = data.selections[position];
         holder.on.setSelected(status == ThreeStateStatus.ON);
         holder.off.setSelected(status == ThreeStateStatus.OFF);
         holder.on.setEnabled(enabled);
         holder.off.setEnabled(enabled);
-        holder.on.setOnClickListener(v -> choose(holder.getBindingAdapterPosition(), ThreeStateStatus.ON));
-        holder.off.setOnClickListener(v -> choose(holder.getBindingAdapterPosition(), ThreeStateStatus.OFF));
     }
 
     private void choose(int index, ThreeStateStatus status) {
