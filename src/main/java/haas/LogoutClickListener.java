@@ -4,16 +4,15 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import jp.co.weltalin.yconnect.YJLoginManager;
 
 public final class LogoutClickListener implements DialogInterface.OnClickListener
 {
-	public final Fragment fragment;
+	public final LoginFragment fragment;
 
-	public LogoutClickListener(final Fragment fragment)
+	public LogoutClickListener(final LoginFragment fragment)
 	{
 		this.fragment = fragment;
 	}
@@ -25,7 +24,7 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which)
 	{
-		final Fragment fragment = this.fragment;
+		final LoginFragment fragment = this.fragment;
 
 		final Context context = fragment.requireActivity();
 		// requireActivity throws when the fragment is detached, so a click after detaching fails

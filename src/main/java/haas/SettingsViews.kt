@@ -4,13 +4,18 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import jp.co.weltalin.android.emg.R
 import jp.co.weltalin.android.emg.view.SettingsActivity
+import jp.co.weltalin.yconnect.YJLoginManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The settings screen's home-link section (layout settings_home_link, added to the screen's list):
  * its title bar and its layout, which SettingsPresenter fills for the link state, the host screen
- * and the presenter that shows it (set by the host).
+ * and the presenter that shows it (set by the host); and its account section.
  */
 class SettingsViews(@JvmField val activity: SettingsActivity) {
     @JvmField
@@ -26,6 +31,9 @@ class SettingsViews(@JvmField val activity: SettingsActivity) {
 
     lateinit var presenter: SettingsPresenter
 
+    /** The user info as fetchName reads it: refreshed from the server once, then the stored copy. */
+    private val userInfo = SettingsLauncher(Dispatchers.IO)
+
     init {
         if (container != null) {
             val section = LayoutInflater.from(activity).inflate(R.layout.settings_home_link, container, false)
@@ -38,5 +46,16 @@ class SettingsViews(@JvmField val activity: SettingsActivity) {
     /** Lays the settings list out again after the section changed. */
     fun update() {
         container?.requestLayout()
+    }
+
+    /** Shows the account section while a user is logged in, with the user's name (fetchName). */
+    fun showAccount() {
+        val loggedIn = YJLoginManager.n(activity)
+        activity.findViewById<View>(R.id.settings_account).visibility = if (loggedIn) View.VISIBLE else View.GONE
+        if (loggedIn) {
+            activity.lifecycleScope.launch {
+                activity.findViewById<TextView>(R.id.settings_account_name).text = fetchName(activity, userInfo)
+            }
+        }
     }
 }
