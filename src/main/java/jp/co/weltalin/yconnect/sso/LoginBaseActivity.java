@@ -114,8 +114,13 @@ public abstract class LoginBaseActivity extends AppCompatActivity implements Log
         this.lifecycleHelper.resume();
     }
 
+    /**
+     * The web login's tokens are stored as the current login (its token loader,
+     * YJLoginManager.issueToken): the login completes.
+     */
     @Override
     public void onTokenReceived(@NonNull final String token) {
+        completeLogin(null, true, true);
     }
 
     @Override

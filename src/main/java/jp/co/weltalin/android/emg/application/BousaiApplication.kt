@@ -22,6 +22,7 @@ import jp.co.weltalin.android.customlog.CustomLogger
 import jp.co.weltalin.android.emg.receiver.ApplicationReceiver
 import jp.co.weltalin.android.haas.HaasJobScheduler
 import jp.co.weltalin.android.haas.HaasNetworkLogging
+import jp.co.weltalin.yconnect.YJLoginManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -87,6 +88,8 @@ open class BousaiApplication : Application(), Configuration.Provider {
         BackgroundWorkManager.setupBackgroundWorker(this, CommonUtils2.isLocationSettingOn(this))
         // The update check (UpdateChecker on the list at UpdateDependencies.listUrl), with the region gate on each screen.
         UpdateStore.getInstance().start(this)
+        // The login SDK's client id and redirect URI, which its authorization requests and token calls carry.
+        YJLoginManager.getInstance().initialize(loginClientId, loginRedirectUri, this)
     }
 
     /** WorkManager starts on first use with this configuration (the SDK's scheduler needs it at start). */
@@ -97,6 +100,17 @@ open class BousaiApplication : Application(), Configuration.Provider {
         get() = startedActivities > 0
 
     companion object {
+        /**
+         * The app's client id at the sign-in server (a setting: no file gives it; empty by default) and
+         * its redirect URI, whose scheme the manifest's filter of the login redirect
+         * (sso.chrome.ChromeZeroTapLoginActivity) holds (a placeholder: no file gives the app's own).
+         */
+        @JvmField
+        var loginClientId = ""
+
+        @JvmField
+        var loginRedirectUri = "emg-login-redirect:/"
+
         @JvmStatic
         fun getApplicationScope(context: Context): CoroutineScope =
             (context.applicationContext as BousaiApplication).applicationScope

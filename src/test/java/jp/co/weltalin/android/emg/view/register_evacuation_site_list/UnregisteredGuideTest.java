@@ -1,16 +1,19 @@
 package jp.co.weltalin.android.emg.view.register_evacuation_site_list;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.util.Base64;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -19,7 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
 
 import haas.AccountSecretStore;
 import haas.AuthToken;
@@ -27,21 +34,29 @@ import haas.LoginCallback;
 import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.view.disaster_handbook.DisasterHandbookActivity;
 import jp.co.weltalin.android.emg.view.evacuation_site_area_select.FirstActivity;
+import jp.co.weltalin.yconnect.LoopbackTokenEndpoint;
 import jp.co.weltalin.yconnect.YJLoginManager;
+import jp.co.weltalin.yconnect.sso.OneTapLoginActivity;
 import jp.co.weltalin.yconnect.sso.OneTapLoginViewActivity;
-import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail;
 
 /**
  * J6 evacuation sites: the no-site guide, started as the registered sites list starts it. Signed
  * out it shows the login prompt, whose link starts the one-tap login; its search button opens the
- * evacuation area select, back the handbook. A login handed back to the guide goes on to the
- * registered sites list.
+ * evacuation area select, back the handbook. A login through the one-tap screens (the sign-in
+ * server's token endpoint a loopback stand-in) tells the account and goes on to the registered
+ * sites list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnregisteredGuideTest {
 
+    private LoopbackTokenEndpoint server;
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        if (server != null) {
+            server.close();
+        }
+        YJLoginManager.tokenEndpoint = YJLoginManager.BASE_URL + "/token";
         YJLoginManager.getInstance().notification = null;
         AccountSecretStore.instance = null;
     }
@@ -103,20 +118,42 @@ public class UnregisteredGuideTest {
     }
 
     @Test
-    public void loginHandedBackOpensTheRegisteredSitesList() {
+    public void loginThroughTheOneTapScreenOpensTheRegisteredSitesList() throws Exception {
+        // Installed as a device installs it: signed, with a key that is not the maker's (no shared login).
+        Context app = RuntimeEnvironment.getApplication();
+        SigningInfo signing = new SigningInfo();
+        shadowOf(signing).setSignatures(new Signature[] {new Signature("0102")});
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signingInfo = signing;
         UnregisteredActivity guide = startGuide();
         TextView message = guide.findViewById(R.id.unregistered_guide_message);
         loginLink(message).onClick(message);
-        assertNotNull(shadowOf(guide).getNextStartedActivity());
-
-        // The one-tap login stored the user, then hands its result to the listener the guide registered.
-        signIn("guideuser");
-        YJLoginManager.getInstance().getNotification().listener.onLoginSuccess(SSOLoginTypeDetail.REQUEST_LOGIN);
+        OneTapLoginViewActivity view = Robolectric.buildActivity(OneTapLoginViewActivity.class,
+                shadowOf(guide).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
+        // The one-tap login's web page asks the user.
+        ActivityController<OneTapLoginActivity> login = Robolectric.buildActivity(OneTapLoginActivity.class,
+                shadowOf(view).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+        WebView web = login.get().findViewById(jp.co.weltalin.yconnect.sdk.R.id.appsso_webview_authorization);
+        Uri page = Uri.parse(shadowOf(web).getLastLoadedUrl());
 
+        // The page redirects to the app with a code, which the sign-in server trades for tokens.
+        String claims = "{\"iss\":\"https://issuer.example\",\"sub\":\"guideuser\",\"aud\":\"\",\"nonce\":\""
+                + page.getQueryParameter("nonce") + "\",\"yid\":\"guideuser\",\"alias\":\"guidealias\",\"exp\":4102444800,\"iat\":1700000000}";
+        String idToken = "e30." + Base64.encodeToString(claims.getBytes(StandardCharsets.UTF_8),
+                Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING) + ".sig";
+        server = LoopbackTokenEndpoint.serveOnce(200, "{\"access_token\":\"guide-access\",\"expires_in\":3600,\"id_token\":\"" + idToken + "\"}");
+        shadowOf(web).getWebViewClient().onPageStarted(web,
+                page.getQueryParameter("redirect_uri") + "#code=guide-code&id_token=" + idToken, null);
+        for (int i = 0; i < 100 && !login.get().isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertTrue(login.get().isFinishing());
+        assertEquals("guidealias\u3067\u30ed\u30b0\u30a4\u30f3\u3057\u307e\u3057\u305f", ShadowToast.getTextOfLatestToast());
         Intent list = shadowOf(guide).getNextStartedActivity();
         assertEquals(RegisteredEvacuationSiteListActivity.class.getName(), list.getComponent().getClassName());
         assertTrue(guide.isFinishing());
-        assertNull(shadowOf(guide).getNextStartedActivity());
     }
 }
