@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Looper;
+import android.util.Base64;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,12 +23,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.nio.charset.StandardCharsets;
+
+import haas.AccountSecretStore;
 import haas.CustomTabsHelper;
+import jp.co.weltalin.android.emg.application.BousaiApplication;
+import jp.co.weltalin.yconnect.LoopbackTokenEndpoint;
+import jp.co.weltalin.yconnect.YJLoginManager;
 
 /**
  * J11 (account management): an account page opens in a Custom Tab of a Chrome channel through
  * ChromeCustomTabsActivity, which binds the browser's Custom Tabs service first and closes once
- * the user comes back.
+ * the user comes back. The zero-tap login opens the authorization (with the login settings that
+ * the app's start set) in such a tab; the sign-in server's redirect to the app reaches the login's
+ * redirect screen, which stores the login (the token endpoint a loopback stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChromeCustomTabsTest {
@@ -67,5 +78,48 @@ public class ChromeCustomTabsTest {
 
         controller.pause().resume();
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void zeroTapLoginOpensTheTabAndItsRedirectStoresTheLogin() throws Exception {
+        installTabsService("com.android.chrome");
+        PackageInfo chrome = new PackageInfo();
+        chrome.packageName = "com.android.chrome";
+        chrome.versionName = "120.0";
+        shadowOf(app.getPackageManager()).installPackage(chrome);
+        Robolectric.buildActivity(ChromeZeroTapLoginActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The tab asks for the login with the client id and redirect URI that the app's start set.
+        Uri auth = shadowOf(app).getNextStartedActivity().getData();
+        assertEquals(BousaiApplication.loginClientId, auth.getQueryParameter("client_id"));
+        assertEquals(BousaiApplication.loginRedirectUri, auth.getQueryParameter("redirect_uri"));
+
+        // The sign-in server answers with a redirect to the app, which its redirect screen receives.
+        String claims = "{\"iss\":\"https://issuer.example\",\"sub\":\"tabuser\",\"aud\":\"\",\"nonce\":\""
+                + auth.getQueryParameter("nonce") + "\",\"yid\":\"tabuser\",\"exp\":4102444800,\"iat\":1700000000}";
+        String idToken = "e30." + Base64.encodeToString(claims.getBytes(StandardCharsets.UTF_8),
+                Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING) + ".sig";
+        Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse(auth.getQueryParameter("redirect_uri")
+                + "#code=tab-code&id_token=" + idToken)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo receiver = app.getPackageManager().resolveActivity(redirect, 0).activityInfo;
+        assertEquals(jp.co.weltalin.yconnect.sso.chrome.ChromeZeroTapLoginActivity.class.getName(), receiver.name);
+        AccountSecretStore.instance = null;
+        try (LoopbackTokenEndpoint server = LoopbackTokenEndpoint.serveOnce(200,
+                "{\"access_token\":\"tab-access\",\"expires_in\":3600,\"id_token\":\"" + idToken + "\"}")) {
+            ActivityController<jp.co.weltalin.yconnect.sso.chrome.ChromeZeroTapLoginActivity> back = Robolectric.buildActivity(
+                    jp.co.weltalin.yconnect.sso.chrome.ChromeZeroTapLoginActivity.class, redirect).setup();
+            for (int i = 0; i < 100 && !back.get().isFinishing(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(back.get().isFinishing());
+            assertTrue(server.requests.get(0).contains("code=tab-code"));
+        } finally {
+            YJLoginManager.tokenEndpoint = YJLoginManager.BASE_URL + "/token";
+        }
+        assertEquals("tab-access", YJLoginManager.getInstance().getCurrentAccessToken(app));
+        assertEquals("tabuser", AccountSecretStore.getInstance().getCurrentUserId(app));
+        AccountSecretStore.instance = null;
     }
 }

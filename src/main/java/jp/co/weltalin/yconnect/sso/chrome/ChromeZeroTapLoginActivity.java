@@ -2,13 +2,9 @@ package jp.co.weltalin.yconnect.sso.chrome;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 
-import haas.AccountSecretStore;
-import haas.LocationCookies;
+import haas.AuthorizationUri;
 import haas.LoginAuthorizer;
-import haas.ZeroTapCallback;
-import haas.ZeroTapLoginStarter;
 
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.core.oauth2.AuthorizationException;
@@ -38,9 +34,10 @@ public class ChromeZeroTapLoginActivity extends LoginBaseActivity {
         }
 
         Uri uri = Uri.parse(getIntent().getDataString());
-        // The cached value is passed as the nonce, so the response is checked against the value
-        // stored before the browser was opened.
-        String nonce = LocationCookies.getCachedValue();
+        // The nonce of the authorization URI that sso.ChromeZeroTapLoginActivity opened in the
+        // Custom Tab, so the response is checked against the value stored before the browser was
+        // opened.
+        String nonce = AuthorizationUri.nonce;
         YJLoginManager loginManager = YJLoginManager.getInstance();
         try {
             AuthorizationResult authorizationResult = AuthorizationClient.parseAuthorizationResponse(uri, loginManager.getCustomUriScheme(), nonce);
@@ -85,21 +82,7 @@ public class ChromeZeroTapLoginActivity extends LoginBaseActivity {
 
     @Override
     public final void onLogout() {
-        AccountSecretStore secretStore = AccountSecretStore.getInstance();
-        String currentAccessToken = secretStore
-                .getCurrentAccessToken(getApplicationContext());
-        String currentYid = YJLoginManager
-                .getInstance()
-                .loginHint;
-        // Zero-tap restarts only when both a stored access token and a login hint exist; an empty
-        // string counts as missing, as null does.
-        if (!TextUtils.isEmpty(currentAccessToken)
-                && !TextUtils.isEmpty(currentYid)) {
-            ZeroTapLoginStarter starter = new ZeroTapLoginStarter();
-            starter.callback = new ZeroTapCallback(this, secretStore);
-            starter.start(this, currentAccessToken, currentYid, SSOLoginTypeDetail.CHROME_ZERO_TAP_LOGIN);
-        } else {
-            completeLogin(null, true, false);
-        }
+        // Ends the login as the Custom Tab half (sso.ChromeZeroTapLoginActivity) does.
+        completeLogin(null, true, true);
     }
 }
