@@ -106,9 +106,10 @@ object HaasLoginHelper {
     }
 
     suspend fun loadCredentialOnIo(context: Context): String? {
-        // Token loading reads local storage, so it is moved to the IO dispatcher.
+        // Token loading reads local storage (and refreshes an expired token), so it is moved to the
+        // IO dispatcher.
         val suspendCoroutine = withContext(Dispatchers.IO) {
-            getAccessToken(context)
+            context.loadToken()
         }
         return suspendCoroutine
     }

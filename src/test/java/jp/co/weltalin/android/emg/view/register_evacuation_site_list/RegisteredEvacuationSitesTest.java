@@ -41,11 +41,15 @@ import haas.RegisteredSitesFragment;
 import haas.SiteListRepository;
 import haas.UnregisteredGuideFragment;
 import jp.co.weltalin.android.emg.R;
+import jp.co.weltalin.yconnect.LoopbackTokenEndpoint;
+import jp.co.weltalin.yconnect.YJLoginManager;
 
 /**
  * J6: the registered evacuation sites list, started as the no-site guide's EvacuationNavigator
  * starts it, for a logged-in user: it lists the sites a loopback server answers (their details
  * from the site search), and deleting one (trash button, confirm) sends the delete and drops the row.
+ * An expired token is refreshed (the sign-in server's token endpoint a loopback stand-in) before the
+ * list is asked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisteredEvacuationSitesTest {
@@ -186,6 +190,21 @@ public class RegisteredEvacuationSitesTest {
         waitFor(() -> (next[0] = shadowOf(list).getNextStartedActivity()) != null);
         assertEquals(UnregisteredActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void anExpiredTokenIsRefreshedBeforeTheListIsAsked() throws Exception {
+        AccountSecretStore.getInstance().saveTokens(app, "site-user",
+                new AuthToken(System.currentTimeMillis() / 1000 - 100, "expired-access", "site-refresh"));
+        try (LoopbackTokenEndpoint token = LoopbackTokenEndpoint.serveOnce(200,
+                "{\"access_token\":\"renewed-access\",\"expires_in\":3600}")) {
+            openList();
+            waitFor(() -> !credentials.isEmpty());
+            assertTrue(token.requests.get(0).contains("refresh_token=site-refresh"));
+        } finally {
+            YJLoginManager.tokenEndpoint = YJLoginManager.BASE_URL + "/token";
+        }
+        assertEquals("Bearer renewed-access", credentials.get(0));
     }
 
     @Test
