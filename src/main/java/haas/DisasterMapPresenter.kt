@@ -18,7 +18,7 @@ class DisasterMapPresenter(
     val activity: DisasterMapActivity,
     /** Null while the map badge's data source is not set up (Repositories): the badge is then left as it is. */
     val locationDataSource: MapBadgeRepository?,
-    val packageName: String,
+    val packageName: String?,
     val appScope: CoroutineScope,
     val dispatcher: MainCoroutineDispatcher,
 ) {

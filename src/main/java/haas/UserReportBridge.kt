@@ -49,7 +49,8 @@ class UserReportBridge(
     var pendingReports: Array<LifelineReports.Report>?,
     var pendingParams: String?,
     storage: MapBadgeRepository?,
-    regionCode: String,
+    /** The area the map was opened at ("jis", which only the MAP tab puts); null when it was opened without one. */
+    regionCode: String?,
     scope: CoroutineScope
 ) : DisasterMapWebHandler, LifecycleHandler, ConfirmOwner {
 
