@@ -137,7 +137,7 @@ public class UserReportFragment extends Fragment implements PresenterHolder {
     super.onCreate(savedInstance);
     final Bundle args = getArguments();
     // Any missing argument or context ends onCreate early, before the presenter is built; it then
-    // stays null unless setPresenter supplies one.
+    // stays null unless setPresenter supplies one, and onStart closes the form.
     if (args == null) return;
 
     eventId = args.getString("EVENT_ID");
@@ -306,6 +306,14 @@ public class UserReportFragment extends Fragment implements PresenterHolder {
   @Override
   public final void onStart() {
     super.onStart();
+    // A form that onCreate built no presenter for (no event on the MAP tab's map, no EI cookie on a
+    // fresh install) can't be posted: as the map does with a form it can't post
+    // (UserReportBridge.showPostFragment), the internal-error message shows, and the form closes.
+    if (presenter == null) {
+      showErrorMessage(R.string.user_report_error_message_internal_error);
+      dismissReport();
+      return;
+    }
     presenter.start();
   }
 }
