@@ -331,7 +331,7 @@ class UserReportBridge(
         } else {
             val client = holder!!.state
 
-            val url2 = "https://post-weather.api.example/weather/userreport/v1/reports?appid=YOUR_APP_ID"
+            val url2 = deleteUrl
 
             val builder = Request.Builder()
             val parsed = url2.toHttpUrl()
@@ -563,5 +563,11 @@ class UserReportBridge(
 
     override fun setUserId(id: String) {
         presenter.markBadgeSeen(id)
+    }
+
+    companion object {
+        /** Setting: the address a report's delete is sent to. */
+        @JvmField
+        var deleteUrl = "https://post-weather.api.example/weather/userreport/v1/reports?appid=YOUR_APP_ID"
     }
 }

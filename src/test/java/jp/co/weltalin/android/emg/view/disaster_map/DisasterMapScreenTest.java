@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
@@ -19,6 +20,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -35,7 +37,11 @@ import org.robolectric.shadows.ShadowWebView;
 import haas.GeoPoint;
 import haas.ReportController;
 import haas.ReportFormLoader;
+import haas.LifelineReportList;
+import haas.ReportStorage;
+import haas.UserReportBridge;
 import haas.UserReportFragment;
+import jp.co.weltalin.android.emg.data.LifelineReports;
 import jp.co.weltalin.android.emg.data.DisasterMapFragmentState;
 import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.view.AreaEventActivity;
@@ -47,14 +53,16 @@ import jp.co.weltalin.customlogpv.lib.EICookie;
  * in too (the area's "more", a report card), which give it no area code. The page's post link
  * opens the report form over the map (a loopback server answers the form and takes the post,
  * after which the form closes); a form the map can't post for (no event) shows the internal error
- * and closes.
+ * and closes. The page's delete of the user's report is sent to a loopback server and forgotten.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DisasterMapScreenTest {
     private final String formUrl = ReportFormLoader.formUrl;
     private final String postUrl = ReportController.postUrl;
+    private final String deleteUrl = UserReportBridge.deleteUrl;
     private HttpServer server;
     private volatile String posted;
+    private volatile String deleted;
 
     @Before
     public void startServer() throws Exception {
@@ -65,7 +73,12 @@ public class DisasterMapScreenTest {
             posted = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             answer(exchange, "{}".getBytes(StandardCharsets.UTF_8));
         });
+        server.createContext("/delete", exchange -> {
+            deleted = exchange.getRequestMethod() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            answer(exchange, "{}".getBytes(StandardCharsets.UTF_8));
+        });
         server.start();
+        UserReportBridge.deleteUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/delete";
         ReportFormLoader.formUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/form";
         ReportController.postUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/post";
         Application app = RuntimeEnvironment.getApplication();
@@ -85,6 +98,8 @@ public class DisasterMapScreenTest {
         server.stop(0);
         ReportFormLoader.formUrl = formUrl;
         ReportController.postUrl = postUrl;
+        UserReportBridge.deleteUrl = deleteUrl;
+        ReportStorage.instance = null;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -172,5 +187,27 @@ public class DisasterMapScreenTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(form(map));
         assertFalse(map.onBackPressedCallback.isEnabled());
+    }
+
+    @Test
+    public void thePagesDeleteOfTheUsersReportIsSentAndTheReportForgotten() throws Exception {
+        ReportStorage.instance = null;
+        ArrayList<LifelineReportList.Report> stored = new ArrayList<>();
+        stored.add(new LifelineReportList.Report(new LifelineReports.Report("u1", "e1", "flood", "35.6", "139.7", "2")));
+        LifelineReportList list = new LifelineReportList();
+        list.setReports(stored);
+        ReportStorage.getInstance().saveReport(RuntimeEnvironment.getApplication(), list);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisasterMapActivity.class)
+                .putExtra("url", "http://127.0.0.1:8080/map").putExtra("jis", "13101")
+                .putExtra("disasterMapFragmentState", (Parcelable) DisasterMapFragmentState.HIDDEN);
+        DisasterMapActivity map = Robolectric.buildActivity(DisasterMapActivity.class, intent).setup().get();
+
+        shadowOf(map.webView).getWebViewClient().shouldOverrideUrlLoading(map.webView, "yjemgaction://userreport?mode=delete&uuid=u1");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "javascript:deleteComplete('u1');".equals(shadowOf(map.webView).getLastLoadedUrl()));
+
+        assertTrue(deleted, deleted.startsWith("DELETE ") && deleted.contains("id=u1") && deleted.contains("sig=S1"));
+        assertEquals("javascript:deleteComplete('u1');", shadowOf(map.webView).getLastLoadedUrl());
+        assertTrue(ReportStorage.getInstance().loadReport(map).getReports().isEmpty());
     }
 }
