@@ -5,6 +5,7 @@ import android.location.Location;
 import android.widget.Toast;
 
 import java.util.HashMap;
+import java.util.concurrent.CompletableFuture;
 import java.util.regex.Pattern;
 
 import jp.co.weltalin.android.emg.data.DisasterMapFragmentState;
@@ -25,6 +26,9 @@ import okhttp3.RequestBody;
  * map.
  */
 public final class LifelinePostPresenter implements LifelinePostContract.Presenter, UserReportSender.Callback {
+    /** Setting: the address lifeline reports are posted to. */
+    public static String postUrl = "https://reports.weather.example/weather/userreport/v1/reports/multi?appid=YOUR_APP_ID";
+
     public final LifelinePostActivity activity;
     public final ContextHolder locationProvider;
     public final LocationFetcher.Listener locationCallback;
@@ -65,9 +69,10 @@ public final class LifelinePostPresenter implements LifelinePostContract.Present
                 LifelinePostRequest postState = presenter.state;
                 postState.location = location;
                 String areaCode = postState.areaCode;
-                HashMap codes = AreaNameFormatter.lookup(postState.codeTable, areaCode);
-                // If the area code is not in the table, nothing is sent and the form stays locked
-                // with the progress bar showing.
+                // The request's signature ("sig", "crm") is the cookie's, as the detail step's is.
+                HashMap codes = AreaNameFormatter.parseCookie(postState.cookie, areaCode);
+                // Without a cookie nothing is sent and the form stays locked with the progress bar
+                // showing.
                 if(codes != null) {
                     LifelineDataSelections selections = presenter.activity.adapter.data;
                     double latitude = location.getLatitude();
@@ -83,7 +88,7 @@ public final class LifelinePostPresenter implements LifelinePostContract.Present
                     reportSender.client = apiClient.client;
                     // NONE is read through a null reference, which works because it is static.
                     reportSender.status = UserReportSender.ReportStatus.NONE;
-                    HttpUrl url = HttpUrl.parse("https://reports.weather.example/weather/userreport/v1/reports/multi?appid=YOUR_APP_ID");
+                    HttpUrl url = HttpUrl.parse(postUrl);
                     String json = "";
                     try {
                         json = payload.toJson();
@@ -102,7 +107,10 @@ public final class LifelinePostPresenter implements LifelinePostContract.Present
                     reportSender.client.getClass();
                     // A new HttpClient replaces the client taken from the repository.
                     reportSender.client = new HttpClient();
-                    reportSender.client.enqueue(request, new ResponseCallback(reportSender));
+                    // The answer's handler keeps the answered reports and opens the detail step;
+                    // nothing in the files cancels a post.
+                    LifelinePostTask task = new LifelinePostTask(reportSender.listener, new CompletableFuture<>());
+                    reportSender.client.execute(request, new LifelineResponseHandler(task));
                 }
             }
         };

@@ -2,16 +2,14 @@ package haas;
 
 import android.location.Location;
 
-import java.util.HashMap;
-
 /**
  * What the lifeline report screen posts for: the event, the report's category and type, the area
  * (its name and JIS code, and its centre), the device id and the app's API token, as the screen
  * reads them from its intent; the presenter reads the area's code and name (the JIS code and the
  * city name), the report category whose lifelines it loads (ResultCallbackTask matches it to the
- * categories' reportCategory), and adds the location it fetched. The map's area and layer for
- * DisasterMapActivity.createAreaIntent and the table of the report signatures ("sig", "crm") by
- * area code are set by no file: they stay unset here.
+ * categories' reportCategory), and adds the location it fetched; the screen adds the cookie whose
+ * "sig" and "crm" sign the post. The map's area and layer for DisasterMapActivity.createAreaIntent
+ * are set by no file: they stay unset here.
  */
 public final class LifelinePostRequest {
     public final String eventId;
@@ -28,8 +26,7 @@ public final class LifelinePostRequest {
     public Location location;
     public String mapArea;
     public String mapLayer;
-    public HashMap codeTable;
-    /** The login cookie the lifeline detail step signs its report with; set by no file. */
+    /** The cookie the post and then the lifeline detail step sign their reports with (the EI cookie). */
     public String cookie;
 
     public LifelinePostRequest(String eventId, String category, String reportType, String cityName, String jisCode,

@@ -2,7 +2,7 @@ package haas;
 
 /**
  * One report being sent (the lifeline report screen's post): the client that sends it, its status
- * and the listener told of the outcome, on the main thread (ResponseCallback).
+ * and the listener told of the outcome (through LifelineResponseHandler).
  */
 public final class UserReportSender {
     public interface Callback {

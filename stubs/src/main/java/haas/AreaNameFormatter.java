@@ -114,11 +114,6 @@ public final class AreaNameFormatter {
         return infoBaseUrl + path + (path.contains("?") ? "&" : "?") + "jis=" + jis + "&pref=" + prefCode;
     }
 
-    /** An area's codes ("sig", "crm") in a code table that ApiClient loaded; null when not there. */
-    public static java.util.HashMap lookup(java.util.HashMap table, String areaCode) {
-        return table == null ? null : (java.util.HashMap) table.get(areaCode);
-    }
-
     /**
      * The request credential carried in the user's cookie: its "name=value" parts (split at ';'
      * or '&'), among them "crm" and "sig"; the user id goes with them as "uid". Null without a

@@ -31,6 +31,7 @@ import haas.LifelinePostPresenter;
 import haas.LifelinePostRequest;
 import haas.LifelinePostTracker;
 import haas.PresenterConsumer;
+import haas.ReporterInfo;
 
 import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.custom_view.CustomImageView;
@@ -89,6 +90,8 @@ public class LifelinePostActivity extends BaseActivity implements PresenterConsu
         // are adjacent Strings the compiler cannot tell apart.
         LifelinePostRequest request = new LifelinePostRequest(
                 eventId, category, type, cityName, jisCode, deviceId, eventText, areaLat, areaLon);
+        // The post is signed with the EI cookie's "sig" and "crm", as the map's requests are.
+        request.cookie = ReporterInfo.fromContext(getApplicationContext());
         presenter = new LifelinePostPresenter(
                 this,
                 ApiClient.getInstance(new HttpClient()),

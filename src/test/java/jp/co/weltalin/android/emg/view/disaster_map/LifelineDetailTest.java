@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
@@ -20,7 +24,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.concurrent.CompletableFuture;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -35,25 +38,24 @@ import haas.ApiClient;
 import haas.HttpClient;
 import haas.LifelineDetailPresenter;
 import haas.LifelinePostPresenter;
-import haas.LifelinePostTask;
 import haas.LifelineReportList;
-import haas.LifelineResponseHandler;
 import haas.ReportStorage;
-import okhttp3.Request;
 import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.data.DisasterMapFragmentState;
 import jp.co.weltalin.android.emg.data.LifelineReports;
 import jp.co.weltalin.android.emg.data.ThreeStateStatus;
 import jp.co.weltalin.android.emg.data.source.LifelineData;
 import jp.co.weltalin.android.emg.data.source.LifelineDataSelections;
+import jp.co.weltalin.customlogpv.lib.EICookie;
 
 /**
- * J5 lifeline detail: the post's answer handler (LifelineResponseHandler, run as the older HTTP
- * callback it is) keeps the answered reports in place of the event's stored ones and opens the
- * detail step with the post's data. The step, opened with those extras, shows the place and the chosen lifelines; its update button
+ * J5 lifeline detail: the post screen sends its post (signed with the EI cookie's sig/crm) to a
+ * loopback server; the answer's handler (LifelineResponseHandler) keeps the answered reports in
+ * place of the event's stored ones and opens the detail step with the post's data. The step, opened
+ * with those extras, shows the place and the chosen lifelines; its update button
  * sends the report (every lifeline, the login cookie's signature) to a loopback server and closes
  * on success, or unlocks the screen on a failure; its close button goes back to the map with the
- * area's reports.
+ * area's reports, which opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LifelineDetailTest {
@@ -61,6 +63,8 @@ public class LifelineDetailTest {
     private volatile int status = 200;
     private volatile String method;
     private volatile String body;
+    private volatile String posted;
+    private final String postUrl = LifelinePostPresenter.postUrl;
     private final String savedUrl = LifelineDetailPresenter.reportUrl;
     private final String categoryUrl = ApiClient.categoryUrl;
     private final String lifelineTypesUrl = ApiClient.lifelineTypesUrl;
@@ -69,6 +73,7 @@ public class LifelineDetailTest {
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/posted", exchange -> {
+            posted = exchange.getRequestMethod() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             byte[] answer = ("{\"total\":1,\"count\":1,\"result\":[{\"uuid\":\"u2\",\"eventId\":\"e1\",\"reportType\":\"water\","
                     + "\"situationType\":1,\"lat\":35.69,\"lon\":139.75}]}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, answer.length);
@@ -91,6 +96,7 @@ public class LifelineDetailTest {
         });
         server.start();
         LifelineDetailPresenter.reportUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/reports";
+        LifelinePostPresenter.postUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/posted";
         ApiClient.categoryUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/categories";
         ApiClient.lifelineTypesUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/types";
         forgetLoad();
@@ -115,6 +121,7 @@ public class LifelineDetailTest {
     public void stopServer() {
         server.stop(0);
         LifelineDetailPresenter.reportUrl = savedUrl;
+        LifelinePostPresenter.postUrl = postUrl;
         ReportStorage.instance = null;
         ApiClient.categoryUrl = categoryUrl;
         ApiClient.lifelineTypesUrl = lifelineTypesUrl;
@@ -148,51 +155,59 @@ public class LifelineDetailTest {
     }
 
     @Test
-    public void thePostsAnswerReplacesTheEventsStoredReportsAndOpensTheDetail() throws Exception {
+    public void aPostIsSentAndItsAnswerReplacesTheEventsStoredReportsAndOpensTheDetail() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         ReportStorage.instance = null;
         ArrayList<LifelineReportList.Report> stored = new ArrayList<>();
         stored.add(new LifelineReportList.Report(new LifelineReports.Report("u0", "e1", "water", "35.6", "139.7", "2")));
         stored.add(new LifelineReportList.Report(new LifelineReports.Report("u9", "e9", "power", "35.6", "139.7", "1")));
         LifelineReportList list = new LifelineReportList();
         list.setReports(stored);
-        ReportStorage.getInstance().saveReport(RuntimeEnvironment.getApplication(), list);
+        ReportStorage.getInstance().saveReport(app, list);
         ReportStorage.instance = null;
 
-        // The API token the launcher's type-list download stores.
-        RuntimeEnvironment.getApplication().getSharedPreferences("common", android.content.Context.MODE_MULTI_PROCESS).edit()
-                .putString("PREFERENCE_COMMON_API_TOKEN", "tok-1").commit();
-        Intent postIntent = new Intent(RuntimeEnvironment.getApplication(), LifelinePostActivity.class)
+        // The API token the launcher's type-list download stores, the EI cookie, the device in the
+        // post's area with a fresh fix.
+        app.getSharedPreferences("common", Context.MODE_MULTI_PROCESS).edit().putString("PREFERENCE_COMMON_API_TOKEN", "tok-1").commit();
+        EICookie.setSharedBCookie(app, "sig=S1;crm=C1", System.currentTimeMillis());
+        app.getSharedPreferences("location", Context.MODE_MULTI_PROCESS).edit().putString("current_jis", "13101").commit();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLocationEnabled(true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(35.69);
+        fix.setLongitude(139.75);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(fix);
+
+        Intent postIntent = new Intent(app, LifelinePostActivity.class)
                 .putExtra("event_id", "e1").putExtra("report_category", "lifeline1").putExtra("report_type", "lifeline")
                 .putExtra("city_name", "千代田区").putExtra("jis_code", "13101");
         LifelinePostActivity post = Robolectric.buildActivity(LifelinePostActivity.class, postIntent).setup().get();
-        LifelinePostPresenter presenter = (LifelinePostPresenter) post.presenter;
-        // The post's load lists the category's lifelines; as the post does then: the location fetched.
-        for (int i = 0; i < 250 && post.adapter == null; i++) {
+        for (int i = 0; i < 250 && post.recyclerView.getChildCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Location location = new Location("gps");
-        location.setLatitude(35.69);
-        location.setLongitude(139.75);
-        presenter.state.location = location;
-
-        Request request = new Request.Builder().url("http://127.0.0.1:" + server.getAddress().getPort() + "/posted").build();
-        new HttpClient().execute(request, new LifelineResponseHandler(new LifelinePostTask(presenter, new CompletableFuture<>())));
+        post.recyclerView.getChildAt(0).findViewById(R.id.lifeline_on).performClick();
+        post.secondButton.performClick();
         Intent detail = null;
         for (int i = 0; i < 250 && (detail = shadowOf(post).getNextStartedActivity()) == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
+        assertTrue(posted, posted.startsWith("PUT ") && posted.contains("\"sig\":\"S1\"") && posted.contains("\"crm\":\"C1\""));
         assertNotNull(detail);
         assertEquals(LifelineDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("lifeline1", detail.getStringExtra("report_category"));
         assertEquals("e1", detail.getStringExtra("event_id"));
+        assertEquals("sig=S1;crm=C1", detail.getStringExtra("cookie"));
         assertEquals(1, detail.getParcelableArrayExtra("lifeline_report").length);
         assertEquals(1, ((LifelineDataSelections) detail.getParcelableExtra("lifeline_selections")).count);
         assertTrue(post.isFinishing());
         ReportStorage.instance = null;
-        ArrayList<LifelineReportList.Report> kept = ReportStorage.getInstance().loadReport(RuntimeEnvironment.getApplication()).getReports();
+        ArrayList<LifelineReportList.Report> kept = ReportStorage.getInstance().loadReport(app).getReports();
         assertEquals(2, kept.size());
         assertEquals("u9", kept.get(0).getUuid());
         assertEquals("u2", kept.get(1).getUuid());
@@ -245,5 +260,8 @@ public class LifelineDetailTest {
         assertEquals(DisasterMapFragmentState.LIFELINE, map.getParcelableExtra("disasterMapFragmentState"));
         assertEquals(1, map.getParcelableArrayExtra("lifelinereport").length);
         assertTrue(screen.isFinishing());
+        // The map opens with it, thanking for the lifeline report.
+        DisasterMapActivity shown = Robolectric.buildActivity(DisasterMapActivity.class, map).setup().get();
+        assertNotNull(shown.getSupportFragmentManager().findFragmentByTag("LifelineFinishFragment"));
     }
 }
