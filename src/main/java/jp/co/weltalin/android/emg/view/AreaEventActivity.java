@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.emg.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
 
@@ -24,6 +25,7 @@ import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.fragment.OneAreaEventFragment;
 import jp.co.weltalin.android.emg.model.AreaInfo;
 import jp.co.weltalin.android.emg.view.disaster_map.DisasterMapActivity;
+import jp.co.weltalin.android.emg.view.disaster_map.LifelinePostActivity;
 import jp.co.weltalin.yconnect.YJLoginManager;
 
 /**
@@ -133,10 +135,16 @@ public class AreaEventActivity extends BaseActivity
         finish();
     }
 
-    /** A lifeline card of the current location's page: the map at the area with that report type. */
+    /**
+     * A lifeline card of the current location's page (location permission granted): the lifeline
+     * post for the card's event and category at the area, under its city name (url).
+     */
     @Override
     public void onEventClicked(AreaInfo areaInfo, String url, ReportTop.Lifeline lifeline) {
-        startActivity(DisasterMapActivity.createCoordinateIntent(this, lifeline == null ? null : lifeline.getReportType(), areaInfo.lat, areaInfo.lon));
+        startActivity(new Intent(this, LifelinePostActivity.class)
+                .putExtra("event_id", lifeline.getEventKey()).putExtra("report_category", lifeline.getReportCategory())
+                .putExtra("report_type", lifeline.getReportType()).putExtra("city_name", url)
+                .putExtra("jis_code", areaInfo.jis).putExtra("area_lat", areaInfo.lat).putExtra("area_lon", areaInfo.lon));
     }
 
     /** A lifeline card of a registered area's page: the map at the shown area with that report type. */
