@@ -49,7 +49,8 @@ class UserReportBridge(
     var pendingReports: Array<LifelineReports.Report>?,
     var pendingParams: String?,
     storage: MapBadgeRepository?,
-    regionCode: String,
+    /** The area the map was opened at ("jis", which only the MAP tab puts); null when it was opened without one. */
+    regionCode: String?,
     scope: CoroutineScope
 ) : DisasterMapWebHandler, LifecycleHandler, ConfirmOwner {
 
@@ -330,7 +331,7 @@ class UserReportBridge(
         } else {
             val client = holder!!.state
 
-            val url2 = "https://post-weather.api.example/weather/userreport/v1/reports?appid=YOUR_APP_ID"
+            val url2 = deleteUrl
 
             val builder = Request.Builder()
             val parsed = url2.toHttpUrl()
@@ -562,5 +563,11 @@ class UserReportBridge(
 
     override fun setUserId(id: String) {
         presenter.markBadgeSeen(id)
+    }
+
+    companion object {
+        /** Setting: the address a report's delete is sent to. */
+        @JvmField
+        var deleteUrl = "https://post-weather.api.example/weather/userreport/v1/reports?appid=YOUR_APP_ID"
     }
 }
