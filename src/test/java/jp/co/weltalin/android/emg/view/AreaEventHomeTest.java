@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 
+import java.util.ArrayList;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.fragment.OneAreaEventFragment;
+import jp.co.weltalin.android.emg.model.EventInfo;
 
 /** J3: home shows one event page (OneAreaEventFragment) per registered area, above the bottom navigation on its HOME tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +72,49 @@ public class AreaEventHomeTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(jp.co.weltalin.android.emg.ui.push.PushHistoryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13101", next.getStringExtra("jis_5"));
+    }
+
+    /** Resource ids written as numbers: a stored level-40 weather warning's card shows the app's own title text and level colour. */
+    @Test
+    public void aWarningCardShowsItsPinnedTitleAndLevelColour() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("userSettings", Context.MODE_MULTI_PROCESS).edit().putInt("locationSettings", 0)
+                .putString("area_jis_0", "13101").putString("area_name_0", "千代田区").commit();
+        app.getSharedPreferences(BaseActivity.PREFS_WELCOME, Context.MODE_MULTI_PROCESS).edit()
+                .putBoolean(BaseActivity.KEY_TUTORIAL_DONE, true).commit();
+        haas.CategoryInfo category = new haas.CategoryInfo();
+        category.type = "warn";
+        category.name = "警報";
+        category.summary = category.descriptionUrl = category.eventTimeSuffix = "";
+        category.imageUrl = category.image2xUrl = category.listImageUrl = category.listImage2xUrl = "";
+        ArrayList<haas.CategoryInfo> categories = new ArrayList<>();
+        categories.add(category);
+        haas.EmgDataAccess.saveCategories(categories);
+        haas.LevelResolver.setUserSetting(10, app, "warn");
+        EventInfo event = new EventInfo();
+        event.eventId = 701;
+        event.type = "warn";
+        event.title = "大雨警報";
+        event.jis = "13101";
+        event.levelValue = 40;
+        event.occurred = System.currentTimeMillis() - 60_000L;
+        ArrayList<EventInfo> events = new ArrayList<>();
+        events.add(event);
+        haas.EmgDataAccess.saveEvents(events, "13101", false);
+
+        AreaEventActivity home = Robolectric.buildActivity(AreaEventActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = home.findViewById(R.id.event_list);
+        jp.co.weltalin.android.emg.custom_view.CurrentEmergencyCardLayout card = null;
+        for (int i = 0; i < list.getChildCount() && card == null; i++) {
+            if (list.getChildAt(i) instanceof jp.co.weltalin.android.emg.custom_view.CurrentEmergencyCardLayout) {
+                card = (jp.co.weltalin.android.emg.custom_view.CurrentEmergencyCardLayout) list.getChildAt(i);
+            }
+        }
+        assertNotNull("no emergency card shown", card);
+        assertEquals(app.getString(R.string.warn_title), card.titleText.getText().toString());
+        assertEquals(app.getString(R.string.warn_badge), card.badgeText.getText().toString());
+        assertEquals(app.getColor(R.color.level_color_40),
+                ((android.graphics.drawable.ColorDrawable) card.titleText.getBackground()).getColor());
     }
 }
