@@ -35,8 +35,8 @@ object HaasLoginHelper {
             return false
         }
         val result = refreshTokenSuspend(activity)
-        // Only a refresh callback result code of 10 counts as a successful refresh; any other
-        // code, or an unexpired token (no refresh attempted), returns false.
+        // Only a refresh callback result code of 10 (the refresh token is refused: a new login is
+        // needed) returns true; a renewed token, another failure or an unexpired token returns false.
         return result.resultCode == 10
     }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * 再ログインダイアログ表示
  */
-private suspend fun loginAgainDialogCoroutine(activity: SettingsActivity, dispatcher: CoroutineDispatcher) {
+internal suspend fun loginAgainDialogCoroutine(activity: SettingsActivity, dispatcher: CoroutineDispatcher) {
     // Expired-session handling is delegated entirely; the dispatcher is passed through unchanged.
     HaasLoginHelper.handleExpiredSession(activity, dispatcher)
 }

@@ -4,10 +4,10 @@ package haas;
  * The outcome of a token refresh started with YJLoginManager.r.
  */
 public final class RefreshResult {
-    /** The access token was renewed. */
-    public static final int SUCCESS = 10;
     /** The refresh token is no longer accepted: the user has to log in again. */
-    public static final int NEEDS_LOGIN = 11;
+    public static final int NEEDS_LOGIN = 10;
+    /** The access token was renewed. */
+    public static final int SUCCESS = 11;
     /** The refresh failed for another reason (no login, network, server). */
     public static final int ERROR = 12;
 

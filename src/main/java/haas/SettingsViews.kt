@@ -48,12 +48,16 @@ class SettingsViews(@JvmField val activity: SettingsActivity) {
         container?.requestLayout()
     }
 
-    /** Shows the account section while a user is logged in, with the user's name (fetchName). */
+    /**
+     * Shows the account section while a user is logged in, with the user's name (fetchName), after
+     * an expired token is refreshed; a refused refresh starts the login again.
+     */
     fun showAccount() {
         val loggedIn = YJLoginManager.n(activity)
         activity.findViewById<View>(R.id.settings_account).visibility = if (loggedIn) View.VISIBLE else View.GONE
         if (loggedIn) {
             activity.lifecycleScope.launch {
+                loginAgainDialogCoroutine(activity, Dispatchers.Main)
                 activity.findViewById<TextView>(R.id.settings_account_name).text = fetchName(activity, userInfo)
             }
         }

@@ -31,8 +31,8 @@ import kotlinx.coroutines.BuildersKt;
 /**
  * J11: the app's way into the login SDK. An expired token is refreshed against the sign-in
  * endpoint (a loopback server here) when the app asks (refreshIfExpired, as the settings screen
- * does), and the app then reads the new one; a sign-in page is taken over by the app's login only
- * when the page does not ask for re-authentication.
+ * does: then no new login is needed), and the app then reads the new one; a sign-in page is taken
+ * over by the app's login only when the page does not ask for re-authentication.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HaasLoginHelperTest {
@@ -94,7 +94,7 @@ public class HaasLoginHelperTest {
         Object refreshed = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> HaasLoginHelper.INSTANCE.refreshIfExpired(activity, continuation));
 
-        assertEquals(true, refreshed);
+        assertEquals(false, refreshed);
         assertEquals("new-access", HaasLoginHelper.INSTANCE.getAccessToken(context));
     }
 

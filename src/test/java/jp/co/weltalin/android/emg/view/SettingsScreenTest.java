@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.emg.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -30,6 +31,7 @@ import haas.CommonUtils;
 import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.ui.settings.LiftMuteSettingsActivity;
 import jp.co.weltalin.android.emg.ui.settings.NationalSettingsActivity;
+import jp.co.weltalin.yconnect.LoopbackTokenEndpoint;
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.sso.AccountManagementActivity;
 import jp.co.weltalin.yconnect.sso.DeleteIdActivity;
@@ -40,7 +42,8 @@ import jp.co.weltalin.yconnect.sso.OneTapLoginViewActivity;
  * section for the link state: signed out, it asks for a login, and its button opens the login.
  * Its notification-count row opens the count screen, where a chosen count is stored; the other
  * rows open their screens; logged in, the account section shows the user's name and its rows open
- * account management and ID deletion, and logout asks, then starts the SDK's logout.
+ * account management and ID deletion, and logout asks, then starts the SDK's logout; an expired
+ * token whose refresh the server refuses starts the login again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
@@ -52,6 +55,7 @@ public class SettingsScreenTest {
             server.stop(0);
         }
         YJLoginManager.userInfoEndpoint = YJLoginManager.BASE_URL + "/userinfo";
+        YJLoginManager.tokenEndpoint = YJLoginManager.BASE_URL + "/token";
         AccountSecretStore.instance = null;
     }
 
@@ -132,5 +136,25 @@ public class SettingsScreenTest {
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(YJLoginManager.LOGOUT_ACTIVITY, shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInWithAnExpiredTokenWhoseRefreshIsRefusedTheLoginStartsAgain() throws Exception {
+        YJLoginManager.userInfoEndpoint = "http://127.0.0.1:1/userinfo";
+        AccountSecretStore.instance = null;
+        AccountSecretStore.getInstance().saveTokens(RuntimeEnvironment.getApplication(), "expired-user",
+                new AuthToken(System.currentTimeMillis() / 1000 - 100, "expired-access", "refused-refresh"));
+        AccountSecretStore.getInstance().saveCurrentUserId(RuntimeEnvironment.getApplication(), "expired-user");
+        try (LoopbackTokenEndpoint token = LoopbackTokenEndpoint.serveOnce(400, "{\"error\":\"invalid_grant\"}")) {
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            Intent next = null;
+            for (int i = 0; i < 100 && next == null; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+                next = shadowOf(settings).getNextStartedActivity();
+            }
+            assertEquals(OneTapLoginViewActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(token.requests.get(0).contains("refresh_token=refused-refresh"));
+        }
     }
 }
