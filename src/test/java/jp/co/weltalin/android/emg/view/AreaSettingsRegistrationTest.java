@@ -16,12 +16,15 @@ import android.widget.ListView;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.google.firebase.FirebaseApp;
 
 import haas.EmgDataAccess;
 import jp.co.weltalin.android.emg.R;
@@ -31,7 +34,8 @@ import jp.co.weltalin.android.emg.model.AreaInfo;
 /**
  * J4: the area settings screen opens from the tutorial's area step at its region list; a region, then a prefecture, then
  * a place chosen and confirmed is stored as a registered area and handed to the area registration, whose
- * server (a setting, empty here) can't be reached: the retry job is scheduled and the screen closes.
+ * server (a setting, empty here) can't be reached: the retry job is scheduled and the screen closes. On a fresh install
+ * the registration first asks the manifest's Firebase for the push token, which fails here: the screen closes too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AreaSettingsRegistrationTest {
@@ -39,19 +43,59 @@ public class AreaSettingsRegistrationTest {
     @Test
     public void aPlaceChosenThroughRegionAndPrefectureIsStoredAndRegistered() {
         Context app = RuntimeEnvironment.getApplication();
-        // The area list as the daily job stores it.
-        ArrayList<AreaInfo> places = new ArrayList<>();
-        places.add(place("13101", "千代田区", "ちよだく"));
-        places.add(place("13102", "中央区", "ちゅうおうく"));
-        places.add(place("14100", "横浜市", "よこはまし"));
-        EmgDataAccess.replaceAreas(places);
         // A device whose push token and settings were registered before: the area goes straight to the
         // area registration.
         app.getSharedPreferences("PREFERENCE_FCM", Context.MODE_MULTI_PROCESS).edit()
                 .putBoolean("PREFERENCE_FCM_REGID_REGISTER_FAILED", false)
                 .putBoolean("PREFERENCE_FCM_LEVEL_REGISTER_FAILED", false)
                 .putBoolean("PREFERENCE_FCM_AREA_REGISTER_FAILED", false).commit();
+        AreaSettingsActivity screen = chooseAndConfirmChiyoda();
 
+        assertEquals("13101", app.getSharedPreferences("userSettings", Context.MODE_MULTI_PROCESS).getString("area_jis_0", ""));
+        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(true, app.getSharedPreferences("PREFERENCE_FCM", Context.MODE_MULTI_PROCESS)
+                .getBoolean("PREFERENCE_FCM_AREA_REGISTER_FAILED", false));
+        assertNotNull("no registration retry scheduled", jobs.getPendingJob(1003));
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        if (!FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            FirebaseApp.getInstance().delete();
+        }
+    }
+
+    @Test
+    public void onAFreshInstallTheAreaWaitsForThePushTokenWhoseRequestFails() {
+        Context app = RuntimeEnvironment.getApplication();
+        // Robolectric makes the manifest's providers on first use, where a device makes them as the process starts.
+        app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".firebaseinitprovider").close();
+        // The token request first asks Firebase's installation service, an address fixed in the library: here it
+        // goes to a closed loopback port and fails at once.
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+        // Nothing registered yet: the area waits for the push token; no Play services answer here, so the
+        // request fails and the screen closes with the area kept.
+        AreaSettingsActivity screen = chooseAndConfirmChiyoda();
+
+        assertEquals("13101", app.getSharedPreferences("userSettings", Context.MODE_MULTI_PROCESS).getString("area_jis_0", ""));
+        assertTrue(app.getSharedPreferences("PREFERENCE_FCM", Context.MODE_MULTI_PROCESS)
+                .getBoolean("PREFERENCE_FCM_AREA_REGISTER_FAILED", false));
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    /** The area list as the daily job stores it; the tutorial's area step, its area settings and 千代田区 confirmed. */
+    private static AreaSettingsActivity chooseAndConfirmChiyoda() {
+        ArrayList<AreaInfo> places = new ArrayList<>();
+        places.add(place("13101", "千代田区", "ちよだく"));
+        places.add(place("13102", "中央区", "ちゅうおうく"));
+        places.add(place("14100", "横浜市", "よこはまし"));
+        EmgDataAccess.replaceAreas(places);
         // The tutorial's area step opens the area settings with its "set area" button.
         AreaTutorialActivity step = Robolectric.buildActivity(AreaTutorialActivity.class).setup().get();
         step.findViewById(R.id.set_area_button).performClick();
@@ -73,14 +117,7 @@ public class AreaSettingsRegistrationTest {
             idle();
             Thread.yield();
         }
-
-        assertEquals("13101", app.getSharedPreferences("userSettings", Context.MODE_MULTI_PROCESS).getString("area_jis_0", ""));
-        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        assertEquals(true, app.getSharedPreferences("PREFERENCE_FCM", Context.MODE_MULTI_PROCESS)
-                .getBoolean("PREFERENCE_FCM_AREA_REGISTER_FAILED", false));
-        assertNotNull("no registration retry scheduled", jobs.getPendingJob(1003));
-        assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        return screen;
     }
 
     @Test
