@@ -10,7 +10,7 @@ import jp.co.weltalin.android.emg.ui.push.PushHistoryActivity;
 /**
  * Tap on the message row at the top of an area's event list (the row that carries the push
  * history badge, see OneAreaPresenter.setKeyword): opens the push history of the shown area
- * (its "jis_5" extra).
+ * (its "jis_5" extra, and the page's index as "position", as EventOpener hands it to the detail).
  */
 public final class MessageClickListener implements View.OnClickListener {
     public final EventOpener opener;
@@ -27,6 +27,7 @@ public final class MessageClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent(this.opener.context, PushHistoryActivity.class);
         intent.putExtra("jis_5", fragment.areaInfo.getJisCode());
+        intent.putExtra("position", fragment.areaIndex);
         fragment.startActivity(intent);
     }
 }

@@ -53,7 +53,13 @@ public class AreaEventHomeTest {
         assertNotNull(page.getRecyclerView().getAdapter());
         assertTrue(home.findViewById(R.id.home_button).isSelected());
 
-        // J2: the page's message row opens the push history of the page's area.
+        // J2: the second page's message row opens the push history of the page's area, at its position.
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OneAreaEventFragment && ((OneAreaEventFragment) fragment).areaIndex == 1) {
+                page = (OneAreaEventFragment) fragment;
+            }
+        }
+        assertEquals("27100", page.areaInfo.jis);
         RecyclerView list = page.getRecyclerView();
         RecyclerView.Adapter adapter = list.getAdapter();
         int row = -1;
@@ -68,6 +74,7 @@ public class AreaEventHomeTest {
         holder.itemView.performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(jp.co.weltalin.android.emg.ui.push.PushHistoryActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("13101", next.getStringExtra("jis_5"));
+        assertEquals("27100", next.getStringExtra("jis_5"));
+        assertEquals(1, next.getIntExtra("position", 0));
     }
 }
