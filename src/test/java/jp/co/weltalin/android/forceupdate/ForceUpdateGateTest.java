@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.core.content.pm.PackageInfoCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
@@ -131,9 +130,9 @@ public class ForceUpdateGateTest {
 
     @Test
     public void aForcedUpdateForThisVersionIsShownOnTheStartedScreenAndCannotBeClosed() throws Exception {
-        long version = PackageInfoCompat.getLongVersionCode(app.getPackageManager().getPackageInfo(app.getPackageName(), 0));
+        // The manifest's version code, the one the code's version checks write (3.23.3).
         ResultWrapper result = checkWithList("{\"areaType\":1,\"dialogs\":[{\"id\":\"force\",\"title\":\"更新のお願い\","
-                + "\"message\":\"新しいバージョンに更新してください\",\"displayCondition\":{\"app\":{\"versions\":[" + version + "]}},"
+                + "\"message\":\"新しいバージョンに更新してください\",\"displayCondition\":{\"app\":{\"versions\":[3230300]}},"
                 + "\"buttons\":[{\"title\":\"更新する\",\"type\":\"link\",\"url\":\"market://details?id=jp.co.weltalin.android.emg\"}]}]}");
         assertEquals(ResultWrapper.Status.UPDATE, result.status);
 
