@@ -46,7 +46,8 @@ public class PushMessagingService extends FirebaseMessagingService {
             return;
         }
         PushMessage push = parser.pushMessage;
-        if (push == null) {
+        // A head without "type" opens no push list (PushListActivity closes on an empty type): nothing is posted.
+        if (push == null || push.type == null) {
             return;
         }
         Context context = getApplicationContext();

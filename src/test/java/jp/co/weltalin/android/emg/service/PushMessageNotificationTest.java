@@ -46,8 +46,9 @@ public class PushMessageNotificationTest {
         assertEquals(4321, opened.getIntExtra("eventId", 0));
         assertEquals("13101,13102", opened.getStringExtra("jis"));
 
-        // A head without a body, or no alert at all, posts nothing more.
+        // A head without a body or without a type, or no alert at all, posts nothing more.
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm").addData("head", head).build());
+        service.onMessageReceived(message("{\"id\":4322,\"jis\":\"13101\"}", "{\"body\":\"大雨警報\"}"));
         assertTrue(shadowOf(manager).getAllNotifications().size() == 1);
     }
 }
