@@ -24,9 +24,9 @@ import jp.co.weltalin.android.emg.R;
  */
 public class BaseActivity extends AppCompatActivity {
 
-    /** Preferences file and key that say the first-run tutorial has been finished. */
+    /** Preferences file and key that say the first-run tutorial has been finished (CommonUtils2.isUpdateLooked). */
     public static final String PREFS_WELCOME = "welcome";
-    public static final String KEY_TUTORIAL_DONE = "tutorial_done_boolean";
+    public static final String KEY_TUTORIAL_DONE = "is_update_looked";
 
     /** Told when the user cancels a running request. */
     public interface CancelCallback {
@@ -237,10 +237,6 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     // ---- tutorial ----
-
-    public static boolean isTutorialDone(Context context) {
-        return context.getSharedPreferences(PREFS_WELCOME, Context.MODE_MULTI_PROCESS).getBoolean(KEY_TUTORIAL_DONE, false);
-    }
 
     /** Records the tutorial step the user has reached ("page_number_on_fox" of "welcome"), as each step saves it. */
     public void saveWelcomePageNumber(int page) {

@@ -3,6 +3,7 @@ package jp.co.weltalin.android.emg.view;
 import android.content.Intent;
 import android.os.Bundle;
 
+import haas.CommonUtils2;
 import haas.TopActivityCallbacks;
 import haas.TypeListUpdateTask;
 import jp.co.weltalin.android.emg.R;
@@ -39,7 +40,7 @@ public class TopActivity extends BaseActivity {
         }
         this.routed = true;
         Intent intent;
-        if (isTutorialDone(getApplicationContext())) {
+        if (CommonUtils2.isUpdateLooked(getApplicationContext())) {
             intent = new Intent(getApplicationContext(), AreaEventActivity.class);
             Intent source = getIntent();
             if (source != null && source.getExtras() != null) {

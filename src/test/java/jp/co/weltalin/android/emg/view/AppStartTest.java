@@ -94,7 +94,7 @@ public class AppStartTest {
             assertTrue(c.get().isFinishing());
         }
         assertEquals(AreaEventActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(BaseActivity.isTutorialDone(app));
+        assertTrue(haas.CommonUtils2.isUpdateLooked(app));
         assertEquals(AreaEventActivity.class.getName(), startLauncher().getComponent().getClassName());
     }
 

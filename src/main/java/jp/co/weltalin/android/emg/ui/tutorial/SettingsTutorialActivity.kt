@@ -46,13 +46,10 @@ class SettingsTutorialActivity : BaseActivity() {
     }
 
     /**
-     * The settings step ends the entrance tutorial (stored as done, as BaseActivity does) and goes
-     * on to the notification step, as the cut ClickHandler's skip kind shows the next tutorial
-     * before finishing this one.
+     * The settings step goes on to the notification step, as the cut ClickHandler's skip kind shows
+     * the next tutorial before finishing this one; the tutorial is done at its done step.
      */
     override fun finishTutorial() {
-        @Suppress("DEPRECATION")
-        getSharedPreferences(PREFS_WELCOME, Context.MODE_MULTI_PROCESS).edit().putBoolean(KEY_TUTORIAL_DONE, true).commit()
         startActivity(Intent(this, PushTutorialActivity::class.java))
         finish()
     }

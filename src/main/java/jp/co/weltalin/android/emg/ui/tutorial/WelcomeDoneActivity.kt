@@ -62,6 +62,9 @@ class WelcomeDoneActivity : BaseActivity() {
         binding = WelcomeDoneBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
+        // The done step finishes the tutorial: later starts go home (CommonUtils2.isUpdateLooked).
+        @Suppress("DEPRECATION")
+        getSharedPreferences(PREFS_WELCOME, Context.MODE_MULTI_PROCESS).edit().putBoolean(KEY_TUTORIAL_DONE, true).commit()
         setUpBaseViews()
         initLogging()
         AnalyticsScreen(6, "initial-step4", "YOUR_TRACKING_ID").send()

@@ -29,7 +29,8 @@ import java.time.Duration
 /**
  * J9: the onboarding tutorial from the app's first start: the launcher opens the entrance, then
  * the settings, notification, location and area steps and the done screen, which opens home; the
- * stored "tutorial done" flag makes the next start go home. A denied notification permission on
+ * done screen stores the "tutorial done" flag (is_update_looked), which makes the next start go
+ * home; a start before it opens the tutorial again. A denied notification permission on
  * the notification step shows the dialog toward the notification settings; declining it goes on.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +78,8 @@ class TutorialChainTest {
         var next = launch()
         next = step(next, EntranceTutorialActivity::class.java, R.id.ar_entrance)
         next = step(next, SettingsTutorialActivity::class.java, R.id.settings_tutorial_skip)
+        // Quit here: the next start opens the tutorial again, which is done only at its done step.
+        assertEquals(EntranceTutorialActivity::class.java.name, launch().component!!.className)
         next = step(next, PushTutorialActivity::class.java, R.id.next_button)
         next = step(next, LocationTutorialActivity::class.java, R.id.location_tutorial_set_button)
         next = step(next, AreaTutorialActivity::class.java, R.id.next_button)
