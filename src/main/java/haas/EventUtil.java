@@ -19,15 +19,24 @@ public final class EventUtil {
     }
 
     /**
-     * The rows of an area's event page: the header, the user report cards' container, the message
-     * row toward the area's push history, the area's stored events as cards (in AlertEvent order;
-     * a "no event" row when there are none) and the footer container. index is the page's position
-     * among the registered areas.
+     * The rows of an area's event page: the header, the user report cards' container, the last
+     * early warning's card (EarthquakeRecord.latest), the message row toward the area's push
+     * history, the area's stored events as cards (in AlertEvent order; a "no event" row when there
+     * are none) and the footer container. index is the page's position among the registered areas.
      */
     public static EventListResult buildEventList(Context context, AreaInfo areaInfo, int index) {
         ArrayList<ListEntry> items = new ArrayList<>();
         items.add(new ListItem(ItemState.TOP));
         items.add(new ListItem(ItemState.TOP_SPACER));
+        EventListResult result = new EventListResult();
+        // The last early warning received: its card (the rows inserted at pageIndex, pageSize of them) on top.
+        if (EarthquakeRecord.latest != null) {
+            ListItem eew = new ListItem(ItemState.EEW_LAST);
+            eew.session = EarthquakeRecord.latest;
+            result.pageIndex = items.size();
+            result.pageSize = 1;
+            items.add(eew);
+        }
         // The message row (the fragment's findHeaderItem): it carries the push-history badge and opens the area's push history.
         items.add(new HeaderItem(context.getString(R.string.push_history_title), false));
         ArrayList<AlertEvent> alerts = new ArrayList<>();
@@ -47,7 +56,6 @@ public final class EventUtil {
             items.add(new ListItem(ItemState.NO_EVENT));
         }
         items.add(new ListItem(ItemState.BOTTOM_SPACER));
-        EventListResult result = new EventListResult();
         result.setItems(items);
         return result;
     }
