@@ -8,18 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import jp.co.weltalin.android.emg.service.DailyJobService;
+import jp.co.weltalin.android.emg.ui.tutorial.WelcomeDoneActivity;
 
-/** J12: a boot broadcast to the manifest's receiver schedules the daily job, once the update lock is passed. */
+/** J12: a boot broadcast to the manifest's receiver schedules the daily job, once the tutorial is done. */
 @RunWith(RobolectricTestRunner.class)
 public class BootScheduleTest {
 
@@ -30,12 +31,13 @@ public class BootScheduleTest {
     }
 
     @Test
-    public void bootSchedulesTheDailyJobOnlyAfterTheUpdateLock() {
+    public void bootSchedulesTheDailyJobOnlyAfterTheTutorial() {
         Application app = RuntimeEnvironment.getApplication();
-        // Before the update notice was seen, boot schedules nothing.
+        // Before the tutorial was finished, boot schedules nothing.
         assertNull(bootAndFindDailyJob(app));
 
-        app.getSharedPreferences("welcome", Context.MODE_MULTI_PROCESS).edit().putBoolean("is_update_looked", true).commit();
+        // The tutorial's done screen stores it as finished (welcome/is_update_looked).
+        Robolectric.buildActivity(WelcomeDoneActivity.class).setup();
         JobInfo job = bootAndFindDailyJob(app);
         assertEquals(DailyJobService.class.getName(), job.getService().getClassName());
         assertTrue(job.isPersisted());
