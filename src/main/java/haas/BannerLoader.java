@@ -15,6 +15,10 @@ import jp.co.weltalin.android.emg.model.AreaInfo;
 import jp.co.weltalin.android.emg.utils.BousaiApplicationBase;
 
 public final class BannerLoader {
+    /** Setting: the header banner list's address (the file's own by default). */
+    public static String headerUrl = "https://static.example/dl/emg/android/information.json";
+    /** Setting: the footer banner list's address (the file's own by default). */
+    public static String footerUrl = "https://static.example/dl/emg/android/information_footer.json";
 
     public interface LoadCallback {
         void onComplete(boolean didDownload);
@@ -30,7 +34,7 @@ public final class BannerLoader {
         // The value is read but not used here.
         DefaultConfig defaultConfig = AreaNameFormatter.defaultConfig;
 
-        final DownloadRequest request = new DownloadRequest(context, "https://static.example/dl/emg/android/information.json");
+        final DownloadRequest request = new DownloadRequest(context, headerUrl);
         request.type = 1;
         request.useCache = true;
 
@@ -117,9 +121,9 @@ public final class BannerLoader {
         // false.
         request.type = isHeader ? 1 : 2;
         if (request.type == 1) {
-            request.url = "https://static.example/dl/emg/android/information.json";
+            request.url = headerUrl;
         } else if (request.type == 2) {
-            request.url = "https://static.example/dl/emg/android/information_footer.json";
+            request.url = footerUrl;
         }
 
         request.execute();

@@ -1,5 +1,6 @@
 package haas;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "jp.co.weltalin.android.emg.data.repository.remote.EventListRemoteDataSourceImpl", f = "EventListRemoteDataSourceImpl.kt", l = 24, m = "getEventList")
@@ -8,7 +9,7 @@ public final class GetEventListContinuation extends ContinuationBase {
     public int label;
     public Object result;
 
-    public GetEventListContinuation(EventListRemoteDataSourceImpl eventListRemoteDataSourceImpl, ContinuationBase completion) {
+    public GetEventListContinuation(EventListRemoteDataSourceImpl eventListRemoteDataSourceImpl, Continuation<Object> completion) {
         super(completion);
         this.owner = eventListRemoteDataSourceImpl;
     }

@@ -208,7 +208,7 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 			return
 		}
 
-		val areaList = AreaStore.loadAreaList(appContext)
+		val areaList = AreaStore.getAreaList(appContext)
 		if (areaList.size <= areaIndex) {
 			return
 		}
@@ -680,7 +680,7 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 							  savedInstanceState: Bundle?): View {
 		rootView = inflater.inflate(R.layout.fragment_one_area_event, container, false)
 		val appContext: Context = activity!!.applicationContext
-		val areaList = AreaStore.loadAreaList(appContext)
+		val areaList = AreaStore.getAreaList(appContext)
 		// When the index is past the saved area list, the view is returned without the adapter, so
 		// code that dereferences adapter must not run on this instance.
 		if (areaIndex >= areaList.size) {

@@ -1,6 +1,9 @@
 package jp.co.weltalin.android.emg.view;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.Window;
 
@@ -10,21 +13,32 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import haas.AccountSecretStore;
 import haas.AreaStore;
+import haas.BannerLoader;
 import haas.BottomNavigationFragment;
 import haas.BottomNavigationListener;
 import haas.CommonUtils2;
+import haas.EmgDataAccess;
+import haas.Either;
+import haas.EventListRemoteDataSourceImpl;
 import haas.HaasLoginHelper;
+import haas.Logger;
 import haas.NavigationId;
+import haas.PrefStore;
 import haas.ProviderHolder2;
 import haas.ReportTop;
+import haas.ResourcesHelper;
 import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.fragment.OneAreaEventFragment;
 import jp.co.weltalin.android.emg.model.AreaInfo;
 import jp.co.weltalin.android.emg.view.disaster_map.DisasterMapActivity;
 import jp.co.weltalin.yconnect.YJLoginManager;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Home screen. Its layout holds the area pager (area_pager) for the per-area event pages and the
@@ -33,12 +47,22 @@ import jp.co.weltalin.yconnect.YJLoginManager;
 public class AreaEventActivity extends BaseActivity
         implements OneAreaEventFragment.OneAreaFragmentListener, ProviderHolder2<Object>, BottomNavigationListener {
     public static final int INITIAL_STATE = 0;
+    /** Sent by CurrentLocationProcess once the current location's area has been looked up. */
+    public static final String ACTION_LOCATION_GET_DONE = "jp.co.weltalin.android.emg.activity.AreaEventActivity.LOCATION_GET_DONE";
 
     /** Set while a location for the shown area is to be asked for; cleared once handled. */
     public boolean shouldRequestLocation;
 
     /** One event page (OneAreaEventFragment, its index as "number") per area of the area list. */
     public ViewPager pager;
+
+    /** A new current area: the pages are rebuilt and the events loaded again. */
+    public final BroadcastReceiver locationReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            refresh();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,8 +87,22 @@ public class AreaEventActivity extends BaseActivity
                 page.setArguments(args);
                 return page;
             }
+
+            /** Every page is made again on notifyDataSetChanged, as the area list may have changed. */
+            @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
+            }
         });
         pager.setCurrentItem(getAreaIndex());
+        // The page shown is kept as last_area, which the other screens read as the home area.
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                new PrefStore(AreaEventActivity.this).putInt(position, "last_area");
+            }
+        });
+        ResourcesHelper.registerReceiverCompat(this, locationReceiver, new IntentFilter(ACTION_LOCATION_GET_DONE), 4);
         if (savedInstanceState == null) {
             BottomNavigationFragment.Navigator.show(this, NavigationId.HOME);
             // Zero-tap login: not logged in here, but another of the maker's apps shared its login.
@@ -72,6 +110,76 @@ public class AreaEventActivity extends BaseActivity
                 CommonUtils2.executeAsync(new ZeroTapLoginStarter(this));
             }
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadEvents();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(locationReceiver);
+        super.onDestroy();
+    }
+
+    /**
+     * Loads the events of every area from the server into the stored events, and the header
+     * banners; then each page reloads its list (selectArea) and stops its pull-to-refresh spinner.
+     */
+    public void loadEvents() {
+        Context appContext = getApplicationContext();
+        ArrayList<AreaInfo> areas = AreaStore.getAreaList(appContext);
+        CommonUtils2.executeAsync(new CommonUtils2.ExtendedCallback() {
+            boolean success = true;
+
+            @Override
+            public void onComplete() {
+                EventListRemoteDataSourceImpl dataSource = new EventListRemoteDataSourceImpl();
+                for (AreaInfo area : areas) {
+                    String jis = CommonUtils2.truncateAreaCode(area.getJisCode());
+                    if (CommonUtils2.isNullOrEmpty(jis)) {
+                        continue;
+                    }
+                    try {
+                        Either<List, Object> result = (Either<List, Object>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                                (scope, continuation) -> dataSource.getEventList(jis, EmgDataAccess.getFetchParams(), continuation));
+                        success &= result.isSuccess() && EmgDataAccess.saveEvents(result.success, jis, true);
+                    } catch (InterruptedException e) {
+                        Logger.log(e);
+                        success = false;
+                    }
+                }
+            }
+
+            @Override
+            public void onError() {
+                if (isDestroyed()) {
+                    return;
+                }
+                for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof OneAreaEventFragment) {
+                        ((OneAreaEventFragment) fragment).selectArea(appContext, 0, success);
+                        ((OneAreaEventFragment) fragment).setRefreshing(false);
+                    }
+                }
+            }
+        });
+        BannerLoader.fetchBanners(appContext, true, new BannerLoader.LoadCallback() {
+            @Override
+            public void onComplete(boolean didDownload) {
+                for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof OneAreaEventFragment && ((OneAreaEventFragment) fragment).adapter != null) {
+                        ((OneAreaEventFragment) fragment).updateEventItems(appContext);
+                    }
+                }
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
     }
 
     /** The zero-tap login's listener (ZeroTapLoginStarter registers it): the app's login result handling. */
@@ -111,10 +219,11 @@ public class AreaEventActivity extends BaseActivity
         HaasLoginHelper.startOneTapLogin(this);
     }
 
-    /** Reloads the pages for the stored areas. */
+    /** Reloads the pages for the stored areas, and their events. */
     @Override
     public void refresh() {
         pager.getAdapter().notifyDataSetChanged();
+        loadEvents();
     }
 
     @Override

@@ -7,14 +7,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +40,206 @@ import org.robolectric.RuntimeEnvironment;
 
 import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.fragment.OneAreaEventFragment;
+import jp.co.weltalin.android.emg.model.AreaInfo;
+import jp.co.weltalin.android.emg.view.disaster_handbook.DisasterHandbookActivity;
 
-/** J3: home shows one event page (OneAreaEventFragment) per registered area, above the bottom navigation on its HOME tab. */
+import haas.AreaNameFormatter;
+import haas.BannerLoader;
+import haas.CategoryInfo;
+import haas.EmgDataAccess;
+import haas.LevelResolver;
+import haas.ListEntry;
+import haas.ListItem;
+import haas.WebService;
+
+/**
+ * J3: home shows one event page (OneAreaEventFragment) per area, above the bottom navigation on its HOME tab; it loads the
+ * areas' events and its header banners from the server (a loopback server here).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AreaEventHomeTest {
+    private HttpServer server;
+    private volatile String events = "[]";
+    private volatile String header = "[]";
+    private final String savedEventsUrl = WebService.pushHistoryUrl;
+    private final String savedHeaderUrl = BannerLoader.headerUrl;
+    private final String savedInfoBaseUrl = AreaNameFormatter.infoBaseUrl;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/events", exchange -> answer(exchange, exchange.getRequestURI().getQuery().contains("jis=13101") ? events : "[]"));
+        server.createContext("/information.json", exchange -> answer(exchange, header));
+        server.start();
+        WebService.pushHistoryUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/events";
+        BannerLoader.headerUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/information.json";
+    }
+
+    private static void answer(com.sun.net.httpserver.HttpExchange exchange, String text) throws java.io.IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    @After
+    public void stopServer() {
+        WebService.pushHistoryUrl = savedEventsUrl;
+        BannerLoader.headerUrl = savedHeaderUrl;
+        AreaNameFormatter.infoBaseUrl = savedInfoBaseUrl;
+        server.stop(0);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** After the welcome, location off, one area (13101) whose rain alerts are shown. */
+    public static void oneAreaWithRainAlerts(Context app) {
+        app.getSharedPreferences("userSettings", Context.MODE_MULTI_PROCESS).edit().putInt("locationSettings", 0)
+                .putString("area_jis_0", "13101").putString("area_name_0", "千代田区").commit();
+        app.getSharedPreferences(BaseActivity.PREFS_WELCOME, Context.MODE_MULTI_PROCESS).edit()
+                .putBoolean(BaseActivity.KEY_TUTORIAL_DONE, true).commit();
+        CategoryInfo rain = new CategoryInfo();
+        rain.type = "rain";
+        rain.name = rain.summary = rain.descriptionUrl = rain.eventTimeSuffix = "";
+        rain.imageUrl = rain.image2xUrl = rain.listImageUrl = rain.listImage2xUrl = "";
+        ArrayList<CategoryInfo> categories = new ArrayList<>();
+        categories.add(rain);
+        EmgDataAccess.saveCategories(categories);
+        LevelResolver.setUserSetting(10, app, "rain");
+    }
+
+    /** The built page of the given index among home's fragments. */
+    public static OneAreaEventFragment page(AreaEventActivity home, int index) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OneAreaEventFragment && ((OneAreaEventFragment) fragment).areaIndex == index
+                    && ((OneAreaEventFragment) fragment).adapter != null) {
+                return (OneAreaEventFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The row of the event's card on the page, or -1. */
+    public static int rowOf(OneAreaEventFragment page, int eventId) {
+        for (int i = 0; page != null && i < page.adapter.items.size(); i++) {
+            ListEntry entry = page.adapter.items.get(i);
+            if (entry instanceof ListItem && ((ListItem) entry).owner != null && ((ListItem) entry).owner.eventId == eventId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static String event(int id) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("Asia/Tokyo"));
+        String time = format.format(new Date(System.currentTimeMillis() - 3_600_000L));
+        return "{\"Id\":" + id + ",\"Type\":\"rain\",\"Created\":\"" + time + "\",\"Occurred\":\"" + time
+                + "\",\"Title\":\"大雨 " + id + "\",\"Jis\":\"13101\",\"LevelValue\":30}";
+    }
+
+    /** A finger pulling the list down from its top. */
+    private static void pull(View view) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, 5, 0));
+        for (int y = 25; y <= 805; y += 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 900, MotionEvent.ACTION_UP, 50, 805, 0));
+        // The spinner's end starts the refresh: the platform tells the spinner view at the end of its animation as the
+        // screen is drawn, which Robolectric's animation runner leaves out.
+        View spinner = ((ViewGroup) view).getChildAt(1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        try {
+            java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+            end.setAccessible(true);
+            end.invoke(spinner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * J3: home loads its areas' events and the header banner list from the server; a pull on the list loads them again and
+     * the spinner stops; J10: the header's drill banner opens the drill page.
+     */
+    @Test
+    public void homeLoadsTheEventsAndBannersAPullReloadsThemAndTheDrillBannerOpensItsPage() throws Exception {
+        oneAreaWithRainAlerts(RuntimeEnvironment.getApplication());
+        events = "[" + event(901) + "]";
+        AreaNameFormatter.infoBaseUrl = "https://emg.weltalin.co.jp";
+        header = "[{\"title\":\"避難訓練\",\"drillPath\":\"/drill/\",\"jis\":\"13\",\"id\":\"d1\"}]";
+
+        AreaEventActivity home = Robolectric.buildActivity(AreaEventActivity.class).setup().get();
+        waitFor(() -> rowOf(page(home, 0), 901) >= 0 && page(home, 0).adapter.headerHolder.bannerContainer.getChildCount() == 2);
+        ViewGroup banners = page(home, 0).adapter.headerHolder.bannerContainer;
+        assertEquals("避難訓練", ((android.widget.TextView) banners.getChildAt(0).findViewById(R.id.text_caption)).getText().toString());
+
+        events = "[" + event(901) + "," + event(902) + "]";
+        SwipeRefreshLayout swipe = page(home, 0).getSwipeRefreshLayout();
+        pull(swipe);
+        assertTrue(swipe.isRefreshing());
+        waitFor(() -> rowOf(page(home, 0), 902) >= 0 && !page(home, 0).getSwipeRefreshLayout().isRefreshing());
+
+        page(home, 0).adapter.headerHolder.bannerContainer.getChildAt(0).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewDrillActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://emg.weltalin.co.jp/drill/?jis=13101", next.getStringExtra("url"));
+    }
+
+    /**
+     * J3 with the location option on: the first page is the current location's area, then the registered ones; a new current
+     * area (CurrentLocationProcess's broadcast) becomes the first page, and the page shown is the handbook's area.
+     */
+    @Test
+    public void withTheLocationOptionTheCurrentAreaLeadsAndTheShownPageIsTheHandbooksArea() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ArrayList<AreaInfo> places = new ArrayList<>();
+        for (String jis : new String[] {"13101", "27100", "14100", "01100"}) {
+            AreaInfo place = new AreaInfo();
+            place.jis = place.name = jis;
+            place.lat = "35.0";
+            place.lon = "139.0";
+            places.add(place);
+        }
+        EmgDataAccess.replaceAreas(places);
+        app.getSharedPreferences("userSettings", Context.MODE_MULTI_PROCESS).edit().putInt("locationSettings", 1)
+                .putString("area_jis_0", "13101").putString("area_name_0", "千代田区")
+                .putString("area_jis_1", "27100").putString("area_name_1", "大阪市").commit();
+        app.getSharedPreferences("location", Context.MODE_MULTI_PROCESS).edit().putString("current_jis", "14100").commit();
+        app.getSharedPreferences(BaseActivity.PREFS_WELCOME, Context.MODE_MULTI_PROCESS).edit()
+                .putBoolean(BaseActivity.KEY_TUTORIAL_DONE, true).commit();
+
+        AreaEventActivity home = Robolectric.buildActivity(AreaEventActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = home.findViewById(R.id.area_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("14100", page(home, 0).areaInfo.jis);
+        assertTrue(page(home, 0).areaInfo.currentLocation);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("13101", page(home, 1).areaInfo.jis);
+
+        app.getSharedPreferences("location", Context.MODE_MULTI_PROCESS).edit().putString("current_jis", "01100").commit();
+        app.sendBroadcast(new Intent(AreaEventActivity.ACTION_LOCATION_GET_DONE).setPackage(app.getPackageName()).putExtra("is_success", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("01100", page(home, 0).areaInfo.jis);
+
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.notebook_button).performClick();
+        Intent next = shadowOf((android.app.Application) app).getNextStartedActivity();
+        assertEquals(DisasterHandbookActivity.class.getName(), next.getComponent().getClassName());
+        DisasterHandbookActivity handbook = Robolectric.buildActivity(DisasterHandbookActivity.class, next).setup().get();
+        assertEquals("27100", handbook.getAreaInfo().jis);
+    }
 
     @Test
     public void homeShowsOnePagePerAreaAndTheBottomNavigation() {
@@ -42,12 +255,7 @@ public class AreaEventHomeTest {
 
         ViewPager pager = home.findViewById(R.id.area_pager);
         assertEquals(2, pager.getAdapter().getCount());
-        OneAreaEventFragment page = null;
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof OneAreaEventFragment && ((OneAreaEventFragment) fragment).areaIndex == 0) {
-                page = (OneAreaEventFragment) fragment;
-            }
-        }
+        OneAreaEventFragment page = page(home, 0);
         assertNotNull("no event page for the first area", page);
         assertEquals("13101", page.areaInfo.jis);
         assertNotNull(page.getRecyclerView().getAdapter());
