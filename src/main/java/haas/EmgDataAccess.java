@@ -506,6 +506,27 @@ public final class EmgDataAccess
 	}
 
 	/**
+	 * Reads the stored text, url and shortUrl of the event into it (loadEvents, the list's query,
+	 * selects none of them; the detail screen shows and opens them).
+	 */
+	public static void loadEventText(EventInfo event) {
+		Cursor cursor = null;
+		try {
+			cursor = SqlDatabaseHolder.getHelper().getReadableDatabase().rawQuery(
+					"SELECT text, url, shortUrl FROM YEmgEvent WHERE eventId = ?", new String[] { String.valueOf(event.eventId) });
+			if (cursor.moveToFirst()) {
+				event.text = cursor.getString(0);
+				event.url = cursor.getString(1);
+				event.shortUrl = cursor.getString(2);
+			}
+		} catch (Exception e) {
+			Logger.log(e);
+		} finally {
+			if (cursor != null) cursor.close();
+		}
+	}
+
+	/**
 	 * ＤＢからピックアップ済みイベントのハッシュコードを取得する.
 	 * @return ArrayList<Integer>
 	 */

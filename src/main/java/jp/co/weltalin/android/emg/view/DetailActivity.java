@@ -1,19 +1,26 @@
 package jp.co.weltalin.android.emg.view;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 
 import haas.ActivityTransitions;
 import haas.AreaStore;
+import haas.CancelDialogListener;
 import haas.CommonUtils2;
+import haas.DetailDialogClickListener;
 import haas.EmgDataAccess;
+import haas.Logger;
 import haas.NotificationDismisser;
+import haas.RainMapTask;
 
 import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.model.AreaInfo;
@@ -23,12 +30,17 @@ import jp.co.weltalin.android.emg.model.EventInfo;
  * The detail of one alert, opened from the push list and (rain) from the home cards: the event
  * "eventId" among the stored events of the push's areas ("target_jis"), else of the home area at
  * "position", with its title, time and text; its page opens through openUrl and it can be shared.
+ * A rain event shows the rain radar map of its area at its time (RainMapTask); a tap on the map
+ * asks in the rain dialog whether to open the event's page (DetailDialogClickListener,
+ * CancelDialogListener).
  * Opened from a notification ("isNotification"), that notification is taken off the shade; going
  * back from the push list ("isPushList") opens the home screen, as the push list does.
  */
 public class DetailActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
     public static final int NO_ACTION = 0;
+    /** The rain radar map's zoom level. */
+    public static final String RAIN_MAP_ZOOM = "10";
 
     public EventInfo event;
     public int position;
@@ -43,7 +55,8 @@ public class DetailActivity extends BaseActivity {
         if (intent.getBooleanExtra("isNotification", false) && intent.hasExtra("notificationId")) {
             NotificationDismisser.dismiss(getApplicationContext(), intent.getIntExtra("notificationId", 0));
         }
-        this.event = findEvent(intent.getIntExtra("eventId", 0), intent.getStringArrayExtra("target_jis"));
+        String[] targetJis = intent.getStringArrayExtra("target_jis");
+        this.event = findEvent(intent.getIntExtra("eventId", 0), targetJis);
         setupContentView(R.layout.activity_detail, "");
         TextView titleView = findViewById(R.id.detail_title);
         TextView timeView = findViewById(R.id.detail_time);
@@ -64,6 +77,9 @@ public class DetailActivity extends BaseActivity {
             openButton.setVisibility(CommonUtils2.isNullOrEmpty(this.event.url) ? View.GONE : View.VISIBLE);
             openButton.setOnClickListener(view -> openUrl(this.event.url));
             shareButton.setOnClickListener(view -> shareEvent());
+            if ("rain".equals(this.event.type)) {
+                showRainMap(targetJis);
+            }
         }
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
@@ -77,6 +93,34 @@ public class DetailActivity extends BaseActivity {
                 ActivityTransitions.overrideActivityTransition(DetailActivity.this, 0, 0);
             }
         });
+    }
+
+    /** Loads the rain radar map at the event's area and time; a tap on it opens the rain dialog. */
+    private void showRainMap(String[] targetJis) {
+        AreaInfo area = targetJis != null && targetJis.length > 0 ? EmgDataAccess.findArea(targetJis[0])
+                : AreaStore.getAreaAt(getApplicationContext(), this.position);
+        if (area == null) {
+            return;
+        }
+        ImageView mapView = findViewById(R.id.detail_rain_map);
+        try {
+            new RainMapTask(this.event.occurred, area.lat, area.lon, RAIN_MAP_ZOOM) {
+                @Override
+                public void deliverResult(Bitmap bitmap) {
+                    if (bitmap != null && !isDestroyed()) {
+                        mapView.setImageBitmap(bitmap);
+                        mapView.setVisibility(View.VISIBLE);
+                    }
+                }
+            }.load();
+        } catch (Exception e) {
+            Logger.log(e);
+        }
+        mapView.setOnClickListener(view -> new AlertDialog.Builder(this)
+                .setMessage(R.string.detail_rain_dialog_message)
+                .setPositiveButton(R.string.detail_open_page, new DetailDialogClickListener(this))
+                .setOnCancelListener(new CancelDialogListener(this))
+                .show());
     }
 
     /** The stored event of that id in the given areas, or in the home area at position. */
@@ -95,6 +139,7 @@ public class DetailActivity extends BaseActivity {
         for (String jis : areas) {
             for (EventInfo stored : EmgDataAccess.loadEvents(1, jis)) {
                 if (stored.eventId == eventId) {
+                    EmgDataAccess.loadEventText(stored);
                     return stored;
                 }
             }

@@ -7,8 +7,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,6 +28,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
@@ -29,18 +38,29 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import haas.BitmapCache;
+import haas.EmgDataAccess;
 import haas.RainMapTask;
+import jp.co.weltalin.android.emg.R;
+import jp.co.weltalin.android.emg.fragment.OneAreaEventFragment;
+import jp.co.weltalin.android.emg.model.AreaInfo;
+import jp.co.weltalin.android.emg.model.EventInfo;
+import jp.co.weltalin.android.emg.view.AreaEventActivity;
+import jp.co.weltalin.android.emg.view.AreaEventHomeTest;
+import jp.co.weltalin.android.emg.view.DetailActivity;
 import jp.co.weltalin.android.emg.utils.BousaiApplicationBase;
 
 /**
  * J5 rain map: the rain map task (the app started from its manifest's Application) asks the rain
  * info endpoint for the tileset of its time, loads the static map with that tileset's layer, stamps
  * the time on it and hands the image to its owner; the info and map addresses point at a loopback
- * server. Nothing in the app's files starts the task (it is abstract and no file extends it), so
- * the test is its owner.
+ * server. The first cases are the task's owner; the last opens a rain card of home, whose detail
+ * screen draws the map with the task.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RainMapTest {
@@ -162,5 +182,63 @@ public class RainMapTest {
 
         assertNull(map);
         assertNull(mapQuery);
+    }
+
+    /** J3/J5: home's rain card opens the detail screen: its text, the rain map, and the map's dialog opening the event's page. */
+    @Test
+    public void homesRainCardOpensTheDetailWithTheMapAndItsDialog() throws Exception {
+        info = "{\"dataList\":[]}";
+        Context app = RuntimeEnvironment.getApplication();
+        AreaInfo place = new AreaInfo();
+        place.jis = "13101";
+        place.name = "千代田区";
+        place.lat = "35.69";
+        place.lon = "139.75";
+        ArrayList<AreaInfo> places = new ArrayList<>();
+        places.add(place);
+        EmgDataAccess.replaceAreas(places);
+        AreaEventHomeTest.oneAreaWithRainAlerts(app);
+        EventInfo event = new EventInfo();
+        event.eventId = 950;
+        event.type = "rain";
+        event.title = "雨雲接近";
+        event.text = "強い雨が近づいています";
+        event.url = "https://emg.weltalin.co.jp/rain/950";
+        event.jis = "13101";
+        event.levelValue = 30;
+        event.occurred = System.currentTimeMillis() - 600_000L;
+        ArrayList<EventInfo> events = new ArrayList<>();
+        events.add(event);
+        EmgDataAccess.saveEvents(events, "13101", false);
+
+        AreaEventActivity home = Robolectric.buildActivity(AreaEventActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        OneAreaEventFragment page = AreaEventHomeTest.page(home, 0);
+        int row = AreaEventHomeTest.rowOf(page, 950);
+        assertTrue("no rain card", row >= 0);
+        RecyclerView list = page.getRecyclerView();
+        list.scrollToPosition(row);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Intent detailIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, detailIntent).setup().get();
+        assertEquals("強い雨が近づいています", ((TextView) detail.findViewById(R.id.detail_text)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.detail_open_button).getVisibility());
+        View map = detail.findViewById(R.id.detail_rain_map);
+        for (int i = 0; i < 250 && map.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, map.getVisibility());
+        assertTrue(mapQuery, mapQuery.startsWith("/static/139.75,35.69,10/640x360?"));
+
+        map.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://emg.weltalin.co.jp/rain/950", shadowOf(detail).getNextStartedActivity().getStringExtra("url"));
     }
 }
