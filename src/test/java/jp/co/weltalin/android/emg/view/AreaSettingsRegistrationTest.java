@@ -62,8 +62,6 @@ public class AreaSettingsRegistrationTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("https.proxyHost");
-        System.clearProperty("https.proxyPort");
         if (!FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.getInstance().delete();
         }
@@ -75,9 +73,7 @@ public class AreaSettingsRegistrationTest {
         // Robolectric makes the manifest's providers on first use, where a device makes them as the process starts.
         app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".firebaseinitprovider").close();
         // The token request first asks Firebase's installation service, an address fixed in the library: here it
-        // goes to a closed loopback port and fails at once.
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", "9");
+        // goes to the tests' proxy, a closed loopback port (pom.xml), and fails at once.
         // Nothing registered yet: the area waits for the push token; no Play services answer here, so the
         // request fails and the screen closes with the area kept.
         AreaSettingsActivity screen = chooseAndConfirmChiyoda();
