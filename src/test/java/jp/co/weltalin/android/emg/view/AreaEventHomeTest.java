@@ -171,26 +171,27 @@ public class AreaEventHomeTest {
     }
 
     /**
-     * J3: home loads its areas' events and the header banner list from the server; a pull on the list loads them again and
-     * the spinner stops; J10: the header's drill banner opens the drill page.
+     * J3: home loads its areas' events and the header banner list from the server; a pull on the list, whose header rows show
+     * nothing yet, loads them again and the spinner stops; J10: the header's drill banner opens the drill page.
      */
     @Test
     public void homeLoadsTheEventsAndBannersAPullReloadsThemAndTheDrillBannerOpensItsPage() throws Exception {
         oneAreaWithRainAlerts(RuntimeEnvironment.getApplication());
         events = "[" + event(901) + "]";
         AreaNameFormatter.infoBaseUrl = "https://emg.weltalin.co.jp";
-        header = "[{\"title\":\"避難訓練\",\"drillPath\":\"/drill/\",\"jis\":\"13\",\"id\":\"d1\"}]";
 
         AreaEventActivity home = Robolectric.buildActivity(AreaEventActivity.class).setup().get();
-        waitFor(() -> rowOf(page(home, 0), 901) >= 0 && page(home, 0).adapter.headerHolder.bannerContainer.getChildCount() == 2);
-        ViewGroup banners = page(home, 0).adapter.headerHolder.bannerContainer;
-        assertEquals("避難訓練", ((android.widget.TextView) banners.getChildAt(0).findViewById(R.id.text_caption)).getText().toString());
+        waitFor(() -> rowOf(page(home, 0), 901) >= 0);
 
         events = "[" + event(901) + "," + event(902) + "]";
+        header = "[{\"title\":\"避難訓練\",\"drillPath\":\"/drill/\",\"jis\":\"13\",\"id\":\"d1\"}]";
         SwipeRefreshLayout swipe = page(home, 0).getSwipeRefreshLayout();
         pull(swipe);
         assertTrue(swipe.isRefreshing());
-        waitFor(() -> rowOf(page(home, 0), 902) >= 0 && !page(home, 0).getSwipeRefreshLayout().isRefreshing());
+        waitFor(() -> rowOf(page(home, 0), 902) >= 0 && !page(home, 0).getSwipeRefreshLayout().isRefreshing()
+                && page(home, 0).adapter.headerHolder.bannerContainer.getChildCount() == 2);
+        ViewGroup banners = page(home, 0).adapter.headerHolder.bannerContainer;
+        assertEquals("避難訓練", ((android.widget.TextView) banners.getChildAt(0).findViewById(R.id.text_caption)).getText().toString());
 
         page(home, 0).adapter.headerHolder.bannerContainer.getChildAt(0).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
