@@ -6,11 +6,12 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicLong;
+
+import com.google.firebase.crashlytics.internal.common.ExecutorUtils;
 
 public final class BackgroundExecutors {
     public static ExecutorService createNamedExecutor(String name) {
-        ThreadFactory threadFactory = new NamedThreadFactory(name, new AtomicLong(1L));
+        ThreadFactory threadFactory = ExecutorUtils.getNamedThreadFactory(name);
         // One thread and an unbounded queue run tasks strictly in submission order. Because the
         // queue never fills, DiscardPolicy drops tasks only after shutdown. The wrapper hides the
         // pool's setters.

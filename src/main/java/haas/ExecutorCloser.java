@@ -6,7 +6,9 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public final class ExecutorCloser extends BackgroundTask
+import com.google.firebase.crashlytics.internal.common.BackgroundPriorityRunnable;
+
+public final class ExecutorCloser extends BackgroundPriorityRunnable
 {
     public final ExecutorService executor;
     public final TimeUnit timeUnit;

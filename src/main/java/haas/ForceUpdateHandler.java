@@ -3,13 +3,13 @@ package haas;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import com.adjust.sdk.Adjust;
 
+import jp.co.weltalin.android.emg.util.AppUpdate;
 import jp.co.weltalin.android.forceupdate.vo.UpdateInfo;
 
 public final class ForceUpdateHandler implements DefaultLifecycleObserver {
@@ -39,13 +39,9 @@ public final class ForceUpdateHandler implements DefaultLifecycleObserver {
                     Context applicationContext = fragmentActivity.getApplicationContext();
                     Adjust.isEnabled(applicationContext, new AdjustEnabledListener(enabled));
                     if (!enabled) {
-                        FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
                         // The dialog is skipped when the manager's state is already saved or a
                         // dialog with the same tag exists, avoiding duplicates.
-                        if (supportFragmentManager.isStateSaved() || supportFragmentManager.findFragmentByTag("NotAvailableAreaDialog") != null) {
-                            return;
-                        }
-                        new AvailableAreaDialogFragment().showNow(supportFragmentManager, "NotAvailableAreaDialog");
+                        AppUpdate.start(fragmentActivity);
                     }
                     return;
                 }
@@ -63,10 +59,7 @@ public final class ForceUpdateHandler implements DefaultLifecycleObserver {
             Context applicationContext = fragmentActivity.getApplicationContext();
             Adjust.isEnabled(applicationContext, new AdjustEnabledListener(enabled));
             if (!enabled) {
-                FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
-                if (!supportFragmentManager.isStateSaved() && supportFragmentManager.findFragmentByTag("NotAvailableAreaDialog") == null) {
-                    new AvailableAreaDialogFragment().showNow(supportFragmentManager, "NotAvailableAreaDialog");
-                }
+                AppUpdate.start(fragmentActivity);
             } else {
                 // Where the app is offered, the entry itself is shown.
                 UpdateDialogFragment.show(fragmentActivity, updateInfo);

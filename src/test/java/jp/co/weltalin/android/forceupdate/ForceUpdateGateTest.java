@@ -170,8 +170,10 @@ public class ForceUpdateGateTest {
         assertNotNull("the region gate's dialog", fragment);
         assertEquals(1, count(home, fragment.getClass()));
         assertTrue(fragment.getDialog().isShowing());
-        assertEquals(app.getString(R.string.yrequiredcondition_error_dialog_title),
+        assertEquals(app.getString(R.string.yrequiredcondition_available_area_dialog_title),
                 shadowOf((AlertDialog) fragment.getDialog()).getTitle().toString());
+        fragment.getDialog().onBackPressed();
+        assertTrue("back does not pass the gate", fragment.getDialog().isShowing());
 
         // With no entry to show, the region still comes with the answer.
         body = "{\"areaType\":2,\"dialogs\":[]}";

@@ -1,11 +1,15 @@
 package jp.co.weltalin.android.emg.util
 
+import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import haas.AvailableAreaDialogFragment
+import jp.co.weltalin.android.yrequiredcondition.config.AvailableAreaCheckConfiguration
 
 /**
- * What ForceUpdateLifecycleObserver starts where the app is not offered: the region dialog on the
- * screen, once (the tag ForceUpdateHandler shows it under), and not after the screen's state is saved.
+ * What the region gate (ForceUpdateHandler, ForceUpdateLifecycleObserver) starts where the app is
+ * not offered: the region dialog on the screen, once, and not after the screen's state is saved. It
+ * is shown with the config its onCreateDialog reads: its own title and message (the strings), kept
+ * up (it can't be closed; no file gives a page for it, so it has no button).
  */
 object AppUpdate {
     @JvmStatic
@@ -14,6 +18,10 @@ object AppUpdate {
         if (manager.isStateSaved || manager.findFragmentByTag("NotAvailableAreaDialog") != null) {
             return
         }
-        AvailableAreaDialogFragment().showNow(manager, "NotAvailableAreaDialog")
+        val dialog = AvailableAreaDialogFragment()
+        dialog.arguments = Bundle().apply {
+            putParcelable("yrequiredcondition_available_area", AvailableAreaCheckConfiguration.AlertConfig(true, null, null, null))
+        }
+        dialog.showNow(manager, "NotAvailableAreaDialog")
     }
 }

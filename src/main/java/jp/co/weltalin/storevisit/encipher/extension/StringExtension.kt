@@ -1,10 +1,10 @@
 package jp.co.weltalin.storevisit.encipher.extension
 
-import haas.Buffer
-import haas.ByteString.Companion.decodeBase64
-import haas.ByteString.Companion.toByteString
-import haas.GzipSink
-import haas.GzipSource
+import okio.Buffer
+import okio.ByteString.Companion.decodeBase64
+import okio.ByteString.Companion.toByteString
+import okio.GzipSink
+import okio.GzipSource
 import jp.co.weltalin.storevisit.encipher.SVEncipherError
 
 fun concat(list: List<String>): String {
