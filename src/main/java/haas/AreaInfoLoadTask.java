@@ -47,8 +47,8 @@ AreaInfoLoadTask extends AreaLoadListenerHolder
           areaInfo.jis = jsonObject.getString("JIS");
 
 
-          // originalName keeps the name exactly as it was parsed.
-          areaInfo.originalName = areaInfo.name;
+          // fullName keeps the name exactly as it was parsed.
+          areaInfo.fullName = areaInfo.name;
           if (!CommonUtils2.isNullOrEmpty(null)) {
             areaInfo.name = areaInfo.name.replace(null, "");
           }

@@ -188,7 +188,7 @@ class CurrentLocationProcess(val context: Context, val dispatcher: CoroutineDisp
             }
             val url = Uri.decode(
                 Uri.Builder()
-                    .path("https://map.yahooapis.jp/cache/geoapi/V1/reverseGeoCoder")
+                    .path(reverseGeocoderUrl)
                     .appendQueryParameter("appid", "YOUR_APP_ID")
                     .appendQueryParameter("output", "json")
                     .appendQueryParameter("geohash", geoHash)
@@ -242,6 +242,10 @@ class CurrentLocationProcess(val context: Context, val dispatcher: CoroutineDisp
     }
 
     companion object {
+        /** The reverse geocoder's address (a setting; the code's address by default), also the area screen's. */
+        @JvmField
+        var reverseGeocoderUrl = "https://map.yahooapis.jp/cache/geoapi/V1/reverseGeoCoder"
+
         /**
          * The continuation can be cancelled or already resumed; both leave isActive false.
          * Resuming again would throw.

@@ -2,6 +2,9 @@ package haas;
 
 import android.util.Log;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 /**
  * The app's logger: errors and debug lines go to logcat; the experiment SDK's debug lines also go
  * to its listener while its debug log is on.
@@ -46,8 +49,18 @@ public final class Logger {
         Log.e(TAG, "", error);
     }
 
+    /** Logs the error and hands it to Crashlytics once Firebase is set up in this process. */
     public static void recordException(Throwable error) {
         Log.e(TAG, "", error);
+        FirebaseCrashlytics crashlytics;
+        try {
+            crashlytics = FirebaseApp.getInstance().get(FirebaseCrashlytics.class);
+        } catch (IllegalStateException firebaseNotSetUp) {
+            return;
+        }
+        if (crashlytics != null) {
+            crashlytics.recordException(error);
+        }
     }
 
     public static void report(Throwable error) {

@@ -4,9 +4,15 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.location.Location
 import android.os.Looper
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.util.concurrent.TimeUnit
+import jp.co.weltalin.android.emg.model.AreaInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,7 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J4: without a fix, the last area found stays the current-location area for 12 hours, then is dropped. */
+/**
+ * J4: without a fix, the last area found stays the current-location area for 12 hours, then is dropped;
+ * a fix is looked up at the reverse geocoder (its address a setting), whose city code becomes the area.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CurrentLocationAreaTest {
 
@@ -48,5 +57,48 @@ class CurrentLocationAreaTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("", location.getString("current_jis", null))
         assertFalse(results.last().getBooleanExtra("is_success", true))
+    }
+
+    @Test
+    fun aFixTakesTheCityTheReverseGeocoderAnswers() {
+        val app = RuntimeEnvironment.getApplication()
+        Repositories.initialized = false
+        Repositories.init(app)
+        EmgDataAccess.replaceAreas(arrayListOf(area("13101", "35.69", "139.75"), area("13102", "35.67", "139.77")))
+        val location = app.getSharedPreferences("location", Context.MODE_MULTI_PROCESS)
+        location.edit().putString("PREFERENCE_LOCATION_REGISTER_SUCCESS_JIS", "13102").commit()
+        val body = """{"Feature":[{"Property":{"AddressElement":[{"Level":"prefecture","Code":"13"},{"Level":"city","Code":"13102"}]}}]}"""
+        val server = ServerSocket(0, 4, InetAddress.getByName("127.0.0.1"))
+        var request = ""
+        Thread {
+            server.accept().use {
+                request = it.getInputStream().bufferedReader().readLine()
+                it.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: ${body.toByteArray().size}" +
+                    "\r\nConnection: close\r\n\r\n$body").toByteArray())
+            }
+        }.apply { isDaemon = true }.start()
+        CurrentLocationProcess.reverseGeocoderUrl = "http://127.0.0.1:${server.localPort}/reverseGeoCoder"
+        try {
+            // The fix is nearest to 13101; the geocoder answers 13102.
+            val fix = Location("gps").apply { latitude = 35.69; longitude = 139.75 }
+            CoroutineScope(Dispatchers.Unconfined).launch { CurrentLocationProcess(app, Dispatchers.Unconfined).fetchJisForLocation(fix) }
+            val end = System.currentTimeMillis() + 10_000
+            while (location.getString("current_jis", "") == "" && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertEquals("13102", location.getString("current_jis", null))
+            assertTrue(request, request.startsWith("GET /reverseGeoCoder?appid=") && "geohash=xn7" in request)
+        } finally {
+            CurrentLocationProcess.reverseGeocoderUrl = "https://map.yahooapis.jp/cache/geoapi/V1/reverseGeoCoder"
+            server.close()
+        }
+    }
+
+    private fun area(jis: String, lat: String, lon: String) = AreaInfo().apply {
+        this.jis = jis
+        name = jis
+        this.lat = lat
+        this.lon = lon
     }
 }

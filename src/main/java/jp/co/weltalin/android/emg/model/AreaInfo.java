@@ -12,9 +12,12 @@ public class AreaInfo implements Serializable {
     public String name = "";
     public String shortName = "";
     public String kana = "";
-    /** Prefecture prefix joined to the name. */
+    /**
+     * The name the area screen's confirm and notice dialogs show: the prefecture prefix joined to
+     * the name (list rows, the geocoder's and the nearest area), or the name as the area search
+     * returned it.
+     */
     public String fullName = "";
-    public String displayName = "";
     public String lat = "";
     public String lon = "";
     public String areaCode = "";
@@ -30,8 +33,6 @@ public class AreaInfo implements Serializable {
     public boolean selectable = true;
     /** The area settings list does not let the row be picked. */
     public boolean disabled;
-    /** The name as the area search returned it. */
-    public String originalName = "";
 
     public String getJisCode() {
         return this.jis;

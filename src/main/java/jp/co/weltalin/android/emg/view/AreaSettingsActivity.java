@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import haas.CurrentLocationProcess;
 import haas.ActivityRef;
 import haas.AnalyticsLogger;
 import haas.AnalyticsScreen;
@@ -372,10 +373,10 @@ public class AreaSettingsActivity extends BaseActivity
 			// 既に登録済みの地点の場合
 			if (!tutorialMode) {
 				if (provider) {
-					showMessageDialog(selectedArea.displayName, getResources().getString(R.string.stored_location_nearby),
+					showMessageDialog(selectedArea.fullName, getResources().getString(R.string.stored_location_nearby),
 							null);
 				} else {
-					showMessageDialog(selectedArea.displayName, getResources().getString(R.string.stored_location_has),
+					showMessageDialog(selectedArea.fullName, getResources().getString(R.string.stored_location_has),
 							null);
 				}
 			} else {
@@ -396,7 +397,7 @@ public class AreaSettingsActivity extends BaseActivity
 			AnalyticsLogger.logView(customLogSender, logList, params);
 
 			AlertDialog.Builder builder = CommonUtils2.createAlertDialogBuilder(this);
-			builder.setTitle(selectedArea.displayName);
+			builder.setTitle(selectedArea.fullName);
 			builder.setMessage(R.string.confirm_add_location);
 			builder.setPositiveButton(getResources().getString(R.string.button_ok),
 					new ConfirmPositiveListener(this, 0));
@@ -608,7 +609,7 @@ public class AreaSettingsActivity extends BaseActivity
 		Uri.Builder builder = new Uri.Builder();
 		// Parameters are added after the full address placed in the path, and the result is
 		// decoded before the request is made.
-		builder.path("https://map.yahooapis.jp/cache/geoapi/V1/reverseGeoCoder");
+		builder.path(CurrentLocationProcess.reverseGeocoderUrl);
 		builder.appendQueryParameter("appid", "YOUR_APP_ID");
 		builder.appendQueryParameter("output", "json");
 		builder.appendQueryParameter("lat", latitudeStr);
@@ -662,7 +663,7 @@ public class AreaSettingsActivity extends BaseActivity
 				}
 				// Only areas found from the geocoder's JIS get the prefecture code added to their
 				// display name.
-				area.displayName = AreaStore.prependPrefectureCode(area.name, area.jis);
+				area.fullName = AreaStore.prependPrefectureCode(area.name, area.jis);
 				activity.selectArea(area, true);
 			}
 		}

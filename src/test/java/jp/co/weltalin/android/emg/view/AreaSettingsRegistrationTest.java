@@ -68,6 +68,7 @@ public class AreaSettingsRegistrationTest {
 
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertNotNull(confirm);
+        assertEquals("the row's name with its prefecture", "東京都千代田区", shadowOf(confirm).getTitle().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         for (long end = System.currentTimeMillis() + 10000; !screen.isFinishing() && System.currentTimeMillis() < end; ) {
             idle();

@@ -87,16 +87,19 @@ class SendPointUseCaseTest {
     }
 
     @Test
-    fun storedPointIsUploadedAsStoreVisitEventAndMarkedSent() {
+    fun storedPointsAreUploadedAsStoreVisitEventsAndMarkedSent() {
         collector.startLogger()
         val createTime = System.currentTimeMillis() - 60_000L
         storePoint(createTime)
+        storePoint(createTime + 30_000L)
 
         send()
 
         val event = collector.awaitStoreVisitEvent("point")
         assertEquals("point", event.getString("log_kind"))
         assertEquals(createTime.toString(), event.getString("meas_ts"))
+        assertEquals("the second point follows", (createTime + 30_000L).toString(),
+            collector.awaitStoreVisitEvent("point").getString("meas_ts"))
         assertEquals("2.5.0", event.getString("sdk_ver"))
         val point = JSONObject(event.getString("point"))
         assertEquals(35.6812, point.getJSONObject("Gps").getDouble("Lat"), 1e-9)
@@ -105,7 +108,7 @@ class SendPointUseCaseTest {
         assertTrue(statuses.contains(SvSendPointStatusType.EventSent))
         assertEquals(SvSendPointStatusType.EventFinished, statuses.last())
         assertNull("the sent range is marked sent", oldestUnsent())
-        assertEquals(1, SdkPreferences(app).sendDataCount)
+        assertEquals(2, SdkPreferences(app).sendDataCount)
     }
 
     /** With the SDK's logger not started the send is refused: the point stays unsent for the next run. */
