@@ -9,9 +9,11 @@ import android.os.Bundle
 import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.work.Configuration
+import com.android.installreferrer.api.InstallReferrerClient
 import haas.BackgroundWorkManager
 import haas.CategoryDaoImpl
 import haas.CommonUtils2
+import haas.InstallReferrerListener
 import haas.LogLevel2
 import haas.Repositories
 import haas.SecretKeyCodec
@@ -87,6 +89,9 @@ open class BousaiApplication : Application(), Configuration.Provider {
         BackgroundWorkManager.setupBackgroundWorker(this, CommonUtils2.isLocationSettingOn(this))
         // The update check (UpdateChecker on the list at UpdateDependencies.listUrl), with the region gate on each screen.
         UpdateStore.getInstance().start(this)
+        // The install referrer, which the daily analytics log sends: the Play Store's answer is stored by the listener.
+        val referrerClient = InstallReferrerClient.newBuilder(this).build()
+        referrerClient.startConnection(InstallReferrerListener(referrerClient, this))
     }
 
     /** WorkManager starts on first use with this configuration (the SDK's scheduler needs it at start). */

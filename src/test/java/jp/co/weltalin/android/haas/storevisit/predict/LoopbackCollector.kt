@@ -102,17 +102,23 @@ class LoopbackCollector(private val app: Application) : AutoCloseable {
     fun awaitStoreVisitEvent(kind: String): JSONObject =
         awaitEvent("action_storevisit") { it.optString("log_kind") == kind }
 
+    /** Uploaded events not yet handed out, in upload order (one upload may carry several). */
+    private val received = ArrayDeque<JSONObject>()
+
     /** The next uploaded event named [action] that [matches]. */
     fun awaitEvent(action: String, matches: (JSONObject) -> Boolean = { true }): JSONObject {
         while (true) {
+            while (received.isNotEmpty()) {
+                val page = received.removeFirst()
+                if (page.optString("_cl_action") == action && matches(page)) {
+                    return page
+                }
+            }
             val body = uploads.poll(20, TimeUnit.SECONDS)
             assertNotNull("no event '$action' reached the collector", body)
             val rows = JSONObject(body!!).getJSONArray("rows")
             for (i in 0 until rows.length()) {
-                val page = rows.getJSONObject(i).optJSONObject(CustomLogger.KEY_PAGEDATA) ?: continue
-                if (page.optString("_cl_action") == action && matches(page)) {
-                    return page
-                }
+                rows.getJSONObject(i).optJSONObject(CustomLogger.KEY_PAGEDATA)?.let { received.addLast(it) }
             }
         }
     }

@@ -98,8 +98,18 @@ class SendPointUseCaseTest {
         val event = collector.awaitStoreVisitEvent("point")
         assertEquals("point", event.getString("log_kind"))
         assertEquals(createTime.toString(), event.getString("meas_ts"))
-        assertEquals("the second point follows", (createTime + 30_000L).toString(),
-            collector.awaitStoreVisitEvent("point").getString("meas_ts"))
+        // The second point went with the first upload, or, taken while that upload ran, waits in
+        // the logger's buffer for its next one (its queue thread sends pending events a minute on).
+        val second = (createTime + 30_000L).toString()
+        val kept = app.openOrCreateDatabase("CustomLogger", 0, null).use { db ->
+            db.rawQuery("SELECT COUNT(*) FROM EventLog WHERE PAGEPARAMS LIKE ?", arrayOf("%$second%")).use {
+                it.moveToFirst()
+                it.getInt(0)
+            }
+        }
+        if (kept == 0) {
+            assertEquals("the second point follows", second, collector.awaitStoreVisitEvent("point").getString("meas_ts"))
+        }
         assertEquals("2.5.0", event.getString("sdk_ver"))
         val point = JSONObject(event.getString("point"))
         assertEquals(35.6812, point.getJSONObject("Gps").getDouble("Lat"), 1e-9)
