@@ -77,6 +77,7 @@ class CurrentLocationAreaTest {
                     "\r\nConnection: close\r\n\r\n$body").toByteArray())
             }
         }.apply { isDaemon = true }.start()
+        val geocoderUrl = CurrentLocationProcess.reverseGeocoderUrl
         CurrentLocationProcess.reverseGeocoderUrl = "http://127.0.0.1:${server.localPort}/reverseGeoCoder"
         try {
             // The fix is nearest to 13101; the geocoder answers 13102.
@@ -90,7 +91,7 @@ class CurrentLocationAreaTest {
             assertEquals("13102", location.getString("current_jis", null))
             assertTrue(request, request.startsWith("GET /reverseGeoCoder?appid=") && "geohash=xn7" in request)
         } finally {
-            CurrentLocationProcess.reverseGeocoderUrl = "https://map.yahooapis.jp/cache/geoapi/V1/reverseGeoCoder"
+            CurrentLocationProcess.reverseGeocoderUrl = geocoderUrl
             server.close()
         }
     }

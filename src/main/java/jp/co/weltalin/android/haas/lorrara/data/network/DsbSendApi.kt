@@ -10,11 +10,13 @@ import kotlinx.coroutines.Deferred
  * against this URL.
  */
 internal object DsbSendApi: DsbSendApiProtocol {
-    private const val URL = "https://dsb.yahooapis.jp/api/v1/stream"
+    /** The address (a setting; the code's address by default). */
+    @JvmField
+    var url = "https://dsb.yahooapis.jp/api/v1/stream"
 
     override fun send(json: LorraraNetworkingLoggingDsbData): Deferred<R70<Map<String, Any>>> {
         return ApiBuilder
-            .build(URL)
+            .build(url)
             .create(DsbSendApiProtocol::class.java)
             .send(json)
     }
