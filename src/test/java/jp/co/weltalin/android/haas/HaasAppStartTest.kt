@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The app's start (the manifest's Application) sets up the bundled SDKs: network measurement
@@ -89,6 +90,8 @@ class HaasAppStartTest {
             // The process started signed out (measurement stopped); the start, as a process of a
             // signed-in user runs it.
             waitUntil { HaasNetworkLogging.getStateForDebug() == "STOPPED" }
+            // The scheduler is kept once a process; an earlier test's one holds that test's app.
+            ReflectionHelpers.setStaticField(HaasJobScheduler::class.java, "instance", null)
             app.onCreate()
             waitUntil { HaasNetworkLogging.getStateForDebug() == "STARTED" }
             val jobs = app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
