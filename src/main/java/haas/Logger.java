@@ -49,7 +49,10 @@ public final class Logger {
         Log.e(TAG, "", error);
     }
 
-    /** Logs the error and hands it to Crashlytics once Firebase is set up in this process. */
+    /**
+     * Logs the error and hands it to Crashlytics where Firebase is set up in this process with
+     * Crashlytics' registrar among its components (the manifest does not list it: see README).
+     */
     public static void recordException(Throwable error) {
         Log.e(TAG, "", error);
         FirebaseCrashlytics crashlytics;
