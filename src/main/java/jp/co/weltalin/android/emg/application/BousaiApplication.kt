@@ -9,9 +9,11 @@ import android.os.Bundle
 import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.work.Configuration
+import com.android.installreferrer.api.InstallReferrerClient
 import haas.BackgroundWorkManager
 import haas.CategoryDaoImpl
 import haas.CommonUtils2
+import haas.InstallReferrerListener
 import haas.LogLevel2
 import haas.Repositories
 import haas.SecretKeyCodec
@@ -90,6 +92,9 @@ open class BousaiApplication : Application(), Configuration.Provider {
         UpdateStore.getInstance().start(this)
         // The login SDK's client id and redirect URI, which its authorization requests and token calls carry.
         YJLoginManager.getInstance().initialize(loginClientId, loginRedirectUri, this)
+        // The install referrer, which the daily analytics log sends: the Play Store's answer is stored by the listener.
+        val referrerClient = InstallReferrerClient.newBuilder(this).build()
+        referrerClient.startConnection(InstallReferrerListener(referrerClient, this))
     }
 
     /** WorkManager starts on first use with this configuration (the SDK's scheduler needs it at start). */
