@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import haas.AccountSecretStore;
+import haas.AreaEventCallback;
 import haas.AreaStore;
 import haas.BannerLoader;
 import haas.BottomNavigationFragment;
@@ -25,6 +26,7 @@ import haas.EmgDataAccess;
 import haas.Either;
 import haas.EventListRemoteDataSourceImpl;
 import haas.HaasLoginHelper;
+import haas.HttpClient;
 import haas.Logger;
 import haas.NavigationId;
 import haas.PrefStore;
@@ -40,6 +42,7 @@ import jp.co.weltalin.yconnect.YJLoginManager;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import okhttp3.Request;
 
 /**
  * Home screen. Its layout holds the area pager (area_pager) for the per-area event pages and the
@@ -51,8 +54,8 @@ public class AreaEventActivity extends BaseActivity
     /** Sent by CurrentLocationProcess once the current location's area has been looked up. */
     public static final String ACTION_LOCATION_GET_DONE = "jp.co.weltalin.android.emg.activity.AreaEventActivity.LOCATION_GET_DONE";
 
-    /** Set while a location for the shown area is to be asked for; cleared once handled. */
-    public boolean shouldRequestLocation;
+    /** The address of the user reports' top (ReportTop: lifelines and disaster), in no file: a setting, empty by default. */
+    public static String reportUrl = "";
 
     /** One event page (OneAreaEventFragment, its index as "number") per area of the area list. */
     public ViewPager pager;
@@ -127,7 +130,8 @@ public class AreaEventActivity extends BaseActivity
 
     /**
      * Loads the events of every area from the server into the stored events, and the header
-     * banners; then each page reloads its list (selectArea) and stops its pull-to-refresh spinner.
+     * banners; then each page reloads its list (selectArea) and stops its pull-to-refresh spinner. The
+     * user reports' top goes to the pages' report cards (AreaEventCallback).
      */
     public void loadEvents() {
         Context appContext = getApplicationContext();
@@ -167,6 +171,11 @@ public class AreaEventActivity extends BaseActivity
                 }
             }
         });
+        if (!reportUrl.isEmpty()) {
+            AreaEventCallback reportCallback = new AreaEventCallback();
+            reportCallback.activity = new ReportRequest(this);
+            new HttpClient().execute(new Request.Builder().url(reportUrl).build(), reportCallback);
+        }
         BannerLoader.fetchBanners(appContext, true, new BannerLoader.LoadCallback() {
             @Override
             public void onComplete(boolean didDownload) {
@@ -181,6 +190,15 @@ public class AreaEventActivity extends BaseActivity
             public void onError() {
             }
         });
+    }
+
+    /** Home's request of the user reports' top; its answer (AreaEventCallback) goes to the pages of this home. */
+    public static final class ReportRequest {
+        public final AreaEventActivity this$0;
+
+        ReportRequest(AreaEventActivity activity) {
+            this$0 = activity;
+        }
     }
 
     /** The zero-tap login's listener (ZeroTapLoginStarter registers it): the app's login result handling. */

@@ -1,16 +1,16 @@
 package jp.co.weltalin.android.emg.view;
 
-import haas.AreaEventListener;
+import haas.ReportTop;
 
 /**
- * Holds a callback and a listener together; both final and may be null.
+ * Home's report request and its answer together (AreaEventCallback hands them to ApiRequestTask).
  */
 public final class EventPair {
 
-    public final AreaEventActivity.Callback callback;
-    public final AreaEventListener listener;
+    public final AreaEventActivity.ReportRequest callback;
+    public final ReportTop listener;
 
-    public EventPair(AreaEventActivity.Callback callback, AreaEventListener listener) {
+    public EventPair(AreaEventActivity.ReportRequest callback, ReportTop listener) {
         this.callback = callback;
         this.listener = listener;
     }

@@ -43,10 +43,12 @@ import jp.co.weltalin.android.emg.fragment.OneAreaEventFragment;
 import jp.co.weltalin.android.emg.model.AreaInfo;
 import jp.co.weltalin.android.emg.view.disaster_handbook.DisasterHandbookActivity;
 
+import haas.ApiClient;
 import haas.AreaNameFormatter;
 import haas.BannerLoader;
 import haas.CategoryInfo;
 import haas.EmgDataAccess;
+import haas.HttpClient;
 import haas.LevelResolver;
 import haas.ListEntry;
 import haas.ListItem;
@@ -64,12 +66,20 @@ public class AreaEventHomeTest {
     private final String savedEventsUrl = WebService.pushHistoryUrl;
     private final String savedHeaderUrl = BannerLoader.headerUrl;
     private final String savedInfoBaseUrl = AreaNameFormatter.infoBaseUrl;
+    private final String savedReportUrl = AreaEventActivity.reportUrl;
+    private final String savedCategoryUrl = ApiClient.categoryUrl;
+    private final String savedLifelineTypesUrl = ApiClient.lifelineTypesUrl;
 
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/events", exchange -> answer(exchange, exchange.getRequestURI().getQuery().contains("jis=13101") ? events : "[]"));
         server.createContext("/information.json", exchange -> answer(exchange, header));
+        server.createContext("/top", exchange -> answer(exchange, "{\"lifeline\":[{\"jisCode\":[\"14100\"],\"reportCategory\":\"lifeline1\","
+                + "\"reportType\":\"lifeline\",\"eventKey\":\"e1\",\"startDate\":\"20200101\",\"currentTitle\":\"停電・断水\"}]}"));
+        server.createContext("/categories", exchange -> answer(exchange,
+                "[{\"reportCategory\":\"lifeline1\",\"categoryText\":\"c1\",\"relationTypes\":[\"water\"],\"expirationHour\":3}]"));
+        server.createContext("/types", exchange -> answer(exchange, "[{\"id\":\"w1\",\"type\":\"water\",\"name\":\"水道\"}]"));
         server.start();
         WebService.pushHistoryUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/events";
         BannerLoader.headerUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/information.json";
@@ -88,6 +98,11 @@ public class AreaEventHomeTest {
         WebService.pushHistoryUrl = savedEventsUrl;
         BannerLoader.headerUrl = savedHeaderUrl;
         AreaNameFormatter.infoBaseUrl = savedInfoBaseUrl;
+        AreaEventActivity.reportUrl = savedReportUrl;
+        ApiClient.categoryUrl = savedCategoryUrl;
+        ApiClient.lifelineTypesUrl = savedLifelineTypesUrl;
+        ApiClient.getInstance(new HttpClient()).categories = null;
+        ApiClient.getInstance(new HttpClient()).lifelineTypes.clear();
         server.stop(0);
     }
 
@@ -323,5 +338,47 @@ public class AreaEventHomeTest {
         assertEquals(app.getString(R.string.warn_badge), card.badgeText.getText().toString());
         assertEquals(app.getColor(R.color.level_color_40),
                 ((android.graphics.drawable.ColorDrawable) card.titleText.getBackground()).getColor());
+    }
+
+    /**
+     * J3/J5: home loads the user reports' top; the current location's page (location permission granted) shows its lifeline
+     * card, and a tap on it opens the lifeline post with the card's event, category and the area.
+     */
+    @Test
+    public void theCurrentLocationsLifelineCardLoadsAndOpensTheLifelinePost() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        AreaEventActivity.reportUrl = base + "/top";
+        ApiClient.categoryUrl = base + "/categories";
+        ApiClient.lifelineTypesUrl = base + "/types";
+        AreaInfo place = new AreaInfo();
+        place.jis = "14100";
+        place.name = "横浜市";
+        place.lat = "35.4";
+        place.lon = "139.6";
+        ArrayList<AreaInfo> places = new ArrayList<>();
+        places.add(place);
+        EmgDataAccess.replaceAreas(places);
+        app.getSharedPreferences("userSettings", Context.MODE_MULTI_PROCESS).edit().putInt("locationSettings", 1).commit();
+        app.getSharedPreferences("location", Context.MODE_MULTI_PROCESS).edit().putString("current_jis", "14100").commit();
+        app.getSharedPreferences(BaseActivity.PREFS_WELCOME, Context.MODE_MULTI_PROCESS).edit()
+                .putBoolean(BaseActivity.KEY_TUTORIAL_DONE, true).commit();
+        shadowOf((android.app.Application) app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+
+        AreaEventActivity home = Robolectric.buildActivity(AreaEventActivity.class).setup().get();
+        waitFor(() -> page(home, 0) != null && page(home, 0).adapter.topSpacerHolder.container.getChildCount() == 1);
+        jp.co.weltalin.android.emg.custom_view.CurrentUserGroupReportCardLayout card =
+                (jp.co.weltalin.android.emg.custom_view.CurrentUserGroupReportCardLayout) page(home, 0).adapter.topSpacerHolder.container.getChildAt(0);
+        assertEquals("停電・断水", card.titleView.getText().toString());
+
+        card.cardLayout.performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(jp.co.weltalin.android.emg.view.disaster_map.LifelinePostActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("e1", next.getStringExtra("event_id"));
+        assertEquals("lifeline1", next.getStringExtra("report_category"));
+        assertEquals("lifeline", next.getStringExtra("report_type"));
+        assertEquals("横浜市", next.getStringExtra("city_name"));
+        assertEquals("14100", next.getStringExtra("jis_code"));
+        assertEquals("35.4", next.getStringExtra("area_lat"));
     }
 }
