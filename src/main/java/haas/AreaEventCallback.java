@@ -5,32 +5,60 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
+import jp.co.weltalin.android.emg.model.AreaInfo;
 import jp.co.weltalin.android.emg.view.AreaEventActivity;
 import jp.co.weltalin.android.emg.view.EventPair;
 
 /**
  * The answer to home's request of the user reports' top (AreaEventActivity.ReportRequest): the
  * lifelines and the disaster (ReportTop), handed to home's pages once the lifeline categories have
- * loaded (ApiRequestTask). The other version's location step after the answer (the lifeline's
- * location, AreaEventActivity.handleLifeline) is in no file; this version takes it at the card's tap
- * (AreaEventPresenter.onItemClick).
+ * loaded (ApiRequestTask); then, while home's shouldRequestLocation is set, the shown area's lifeline
+ * opens as its card's tap opens it (AreaEventActivity.handleLifeline).
  */
 public final class AreaEventCallback implements MapCallback {
     public AreaEventActivity.ReportRequest activity;
 
     @Override
     public final void onResponse(Object resp) {
-        // A null response leaves the pages' report cards as they are.
+        // A null response only clears the location request flag.
         if (resp != null) {
             ReportTop report = (ReportTop) resp;
-            AreaEventActivity area = activity.this$0;
+            AreaEventActivity.ReportRequest holder = activity;
+            AreaEventActivity area = holder.this$0;
+            int index = area.getAreaIndex();
+            AreaInfo info = AreaStore.getAreaAt(area.getApplicationContext(), index);
+            ReportTop.Lifeline lifeline = report.findLifelineByArea(info);
+            // Clearing the flag when no lifeline matches skips the location step below, which
+            // reads lifeline.
+            if (lifeline == null) {
+                area.shouldRequestLocation = false;
+            }
+
             ApiClient client = ApiClient.create(new HttpClient());
+            client.initialize(area.getApplicationContext());
             Context ctx = area.getApplicationContext();
-            EventPair events = new EventPair(activity, report);
+            EventPair events = new EventPair(holder, report);
             client.initialize(ctx);
-            // The report goes to the pages once the lifeline categories have loaded, off the main thread.
+            // The report goes to a background request whatever the lifeline result.
             CommonUtils2.executeAsync(new ApiRequestTask(client, ctx, events));
+            if (area.shouldRequestLocation) {
+                String code = CommonUtils2.truncateAreaCode(info.areaCode);
+                if (lifeline.getJisCodes() != null) {
+                    // Without fine location permission, the dialog asks for it instead of handling
+                    // the lifeline.
+                    if (LocationPermissions.hasPermission(area.getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION")) {
+                        area.handleLifeline(info, code, lifeline);
+                    } else {
+                        LocationPermissionDialog.show2(area);
+                    }
+                }
+
+                // The flag is cleared, so the location step runs at most once per request.
+                area.shouldRequestLocation = false;
+            }
+            return;
         }
+        activity.this$0.shouldRequestLocation = false;
     }
 
     @Override

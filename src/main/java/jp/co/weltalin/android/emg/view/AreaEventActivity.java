@@ -54,6 +54,9 @@ public class AreaEventActivity extends BaseActivity
     /** Sent by CurrentLocationProcess once the current location's area has been looked up. */
     public static final String ACTION_LOCATION_GET_DONE = "jp.co.weltalin.android.emg.activity.AreaEventActivity.LOCATION_GET_DONE";
 
+    /** Set while a location for the shown area is to be asked for; cleared once handled. Nothing in this version sets it. */
+    public boolean shouldRequestLocation;
+
     /** The address of the user reports' top (ReportTop: lifelines and disaster), in no file: a setting, empty by default. */
     public static String reportUrl = "";
 
@@ -271,6 +274,14 @@ public class AreaEventActivity extends BaseActivity
                 .putExtra("event_id", lifeline.getEventKey()).putExtra("report_category", lifeline.getReportCategory())
                 .putExtra("report_type", lifeline.getReportType()).putExtra("city_name", url)
                 .putExtra("jis_code", areaInfo.jis).putExtra("area_lat", areaInfo.lat).putExtra("area_lon", areaInfo.lon));
+    }
+
+    /**
+     * The location step of home's report answer (AreaEventCallback, location permission granted):
+     * the shown area's lifeline opens as its card's tap opens it.
+     */
+    public void handleLifeline(AreaInfo areaInfo, String code, ReportTop.Lifeline lifeline) {
+        onEventClicked(areaInfo, code, lifeline);
     }
 
     /** A lifeline card of a registered area's page: the map at the shown area with that report type. */
