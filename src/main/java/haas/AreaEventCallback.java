@@ -7,22 +7,27 @@ import com.google.gson.JsonSyntaxException;
 
 import jp.co.weltalin.android.emg.model.AreaInfo;
 import jp.co.weltalin.android.emg.view.AreaEventActivity;
-import jp.co.weltalin.android.emg.view.AreaEventActivity$ReportRequest;
 import jp.co.weltalin.android.emg.view.EventPair;
 
+/**
+ * The answer to home's request of the user reports' top (AreaEventActivity.ReportRequest): the
+ * lifelines and the disaster (ReportTop), handed to home's pages once the lifeline categories have
+ * loaded (ApiRequestTask); then, while home's shouldRequestLocation is set, the shown area's lifeline
+ * opens as its card's tap opens it (AreaEventActivity.handleLifeline).
+ */
 public final class AreaEventCallback implements MapCallback {
-    public AreaEventActivity$ReportRequest activity;
+    public AreaEventActivity.ReportRequest activity;
 
     @Override
     public final void onResponse(Object resp) {
         // A null response only clears the location request flag.
         if (resp != null) {
             ReportTop report = (ReportTop) resp;
-            AreaEventActivity$ReportRequest holder = activity;
+            AreaEventActivity.ReportRequest holder = activity;
             AreaEventActivity area = holder.this$0;
             int index = area.getAreaIndex();
-            AreaInfo info = AreaStore.getAreaInfo(area.getApplicationContext(), index);
-            ReportTop.Lifeline lifeline = report.findLifeline(info);
+            AreaInfo info = AreaStore.getAreaAt(area.getApplicationContext(), index);
+            ReportTop.Lifeline lifeline = report.findLifelineByArea(info);
             // Clearing the flag when no lifeline matches skips the location step below, which
             // reads lifeline.
             if (lifeline == null) {
@@ -30,21 +35,21 @@ public final class AreaEventCallback implements MapCallback {
             }
 
             ApiClient client = ApiClient.create(new HttpClient());
-            client.setContext(area.getApplicationContext());
+            client.initialize(area.getApplicationContext());
             Context ctx = area.getApplicationContext();
             EventPair events = new EventPair(holder, report);
-            client.setContext(ctx);
+            client.initialize(ctx);
             // The report goes to a background request whatever the lifeline result.
-            CommonUtils.executeAsync(new ApiRequestTask(client, ctx, events));
+            CommonUtils2.executeAsync(new ApiRequestTask(client, ctx, events));
             if (area.shouldRequestLocation) {
-                String code = AreaStore.toAreaCodeString(info.areaCode);
-                if (lifeline.getLocation() != null) {
+                String code = CommonUtils2.truncateAreaCode(info.areaCode);
+                if (lifeline.getJisCodes() != null) {
                     // Without fine location permission, the dialog asks for it instead of handling
                     // the lifeline.
                     if (LocationPermissions.hasPermission(area.getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION")) {
                         area.handleLifeline(info, code, lifeline);
                     } else {
-                        LocationPermissionDialog.show(area);
+                        LocationPermissionDialog.show2(area);
                     }
                 }
 
