@@ -41,6 +41,11 @@ class SettingsViews(@JvmField val activity: SettingsActivity) {
             titleBar = section.findViewById(R.id.settings_home_link_title_bar)
             homeSettingLayout = section.findViewById(R.id.settings_home_link_layout)
         }
+        // As the screen opens, a logged-in user's expired token is refreshed; a refused refresh starts the login again
+        // (once a screen: on every resume, a login closed unfinished would start again at once).
+        if (YJLoginManager.n(activity)) {
+            activity.lifecycleScope.launch { loginAgainDialogCoroutine(activity, Dispatchers.Main) }
+        }
     }
 
     /** Lays the settings list out again after the section changed. */
@@ -49,15 +54,13 @@ class SettingsViews(@JvmField val activity: SettingsActivity) {
     }
 
     /**
-     * Shows the account section while a user is logged in, with the user's name (fetchName), after
-     * an expired token is refreshed; a refused refresh starts the login again.
+     * Shows the account section while a user is logged in, with the user's name (fetchName).
      */
     fun showAccount() {
         val loggedIn = YJLoginManager.n(activity)
         activity.findViewById<View>(R.id.settings_account).visibility = if (loggedIn) View.VISIBLE else View.GONE
         if (loggedIn) {
             activity.lifecycleScope.launch {
-                loginAgainDialogCoroutine(activity, Dispatchers.Main)
                 activity.findViewById<TextView>(R.id.settings_account_name).text = fetchName(activity, userInfo)
             }
         }
