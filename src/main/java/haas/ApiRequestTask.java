@@ -2,8 +2,6 @@ package haas;
 
 import android.content.Context;
 
-import androidx.fragment.app.Fragment;
-
 import jp.co.weltalin.android.emg.fragment.OneAreaEventFragment;
 import jp.co.weltalin.android.emg.view.AreaEventActivity;
 import jp.co.weltalin.android.emg.view.EventPair;
@@ -32,9 +30,9 @@ public final class ApiRequestTask implements CommonUtils2.Callback {
             if (activity.isDestroyed()) {
                 return;
             }
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof OneAreaEventFragment && ((OneAreaEventFragment) fragment).presenter != null) {
-                    ((OneAreaEventFragment) fragment).presenter.updateReports(events.listener);
+            for (OneAreaEventFragment page : activity.getPages()) {
+                if (page.presenter != null) {
+                    page.presenter.updateReports(events.listener);
                 }
             }
         });

@@ -166,11 +166,9 @@ public class AreaEventActivity extends BaseActivity
                 if (isDestroyed()) {
                     return;
                 }
-                for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-                    if (fragment instanceof OneAreaEventFragment) {
-                        ((OneAreaEventFragment) fragment).selectArea(appContext, 0, success);
-                        ((OneAreaEventFragment) fragment).setRefreshing(false);
-                    }
+                for (OneAreaEventFragment page : getPages()) {
+                    page.selectArea(appContext, 0, success);
+                    page.setRefreshing(false);
                 }
             }
         });
@@ -182,9 +180,9 @@ public class AreaEventActivity extends BaseActivity
         BannerLoader.fetchBanners(appContext, true, new BannerLoader.LoadCallback() {
             @Override
             public void onComplete(boolean didDownload) {
-                for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-                    if (fragment instanceof OneAreaEventFragment && ((OneAreaEventFragment) fragment).adapter != null) {
-                        ((OneAreaEventFragment) fragment).updateEventItems(appContext);
+                for (OneAreaEventFragment page : getPages()) {
+                    if (page.adapter != null) {
+                        page.updateEventItems(appContext);
                     }
                 }
             }
@@ -193,6 +191,17 @@ public class AreaEventActivity extends BaseActivity
             public void onError() {
             }
         });
+    }
+
+    /** Home's event pages that the pager has made (its fragments). */
+    public List<OneAreaEventFragment> getPages() {
+        List<OneAreaEventFragment> pages = new ArrayList<>();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OneAreaEventFragment) {
+                pages.add((OneAreaEventFragment) fragment);
+            }
+        }
+        return pages;
     }
 
     /** Home's request of the user reports' top; its answer (AreaEventCallback) goes to the pages of this home. */

@@ -96,8 +96,7 @@ public class PushMessageNotificationTest {
                 .putString("area_jis_0", "13101").putString("area_name_0", "千代田区").commit();
         AreaEventActivity home = Robolectric.buildActivity(AreaEventActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        OneAreaEventFragment page = (OneAreaEventFragment) home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof OneAreaEventFragment).findFirst().get();
+        OneAreaEventFragment page = home.getPages().get(0);
         RecyclerView.Adapter adapter = page.getRecyclerView().getAdapter();
         int row = 0;
         while (adapter.getItemViewType(row) != ItemState.EEW_LAST.ordinal()) {

@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -132,10 +131,9 @@ public class AreaEventHomeTest {
 
     /** The built page of the given index among home's fragments. */
     public static OneAreaEventFragment page(AreaEventActivity home, int index) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof OneAreaEventFragment && ((OneAreaEventFragment) fragment).areaIndex == index
-                    && ((OneAreaEventFragment) fragment).adapter != null) {
-                return (OneAreaEventFragment) fragment;
+        for (OneAreaEventFragment page : home.getPages()) {
+            if (page.areaIndex == index && page.adapter != null) {
+                return page;
             }
         }
         return null;
@@ -282,11 +280,7 @@ public class AreaEventHomeTest {
         assertTrue(home.findViewById(R.id.home_button).isSelected());
 
         // J2: the second page's message row opens the push history of the page's area, at its position.
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof OneAreaEventFragment && ((OneAreaEventFragment) fragment).areaIndex == 1) {
-                page = (OneAreaEventFragment) fragment;
-            }
-        }
+        page = page(home, 1);
         assertEquals("27100", page.areaInfo.jis);
         RecyclerView list = page.getRecyclerView();
         RecyclerView.Adapter adapter = list.getAdapter();
