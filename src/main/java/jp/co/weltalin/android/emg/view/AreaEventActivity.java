@@ -181,9 +181,7 @@ public class AreaEventActivity extends BaseActivity
             @Override
             public void onComplete(boolean didDownload) {
                 for (OneAreaEventFragment page : getPages()) {
-                    if (page.adapter != null) {
-                        page.updateEventItems(appContext);
-                    }
+                    page.updateEventItems(appContext);
                 }
             }
 
