@@ -113,20 +113,20 @@ public class AreaEventHomeTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** After the welcome, location off, one area (13101) whose rain alerts are shown. */
-    public static void oneAreaWithRainAlerts(Context app) {
+    /** After the welcome, location off, one area (13101) whose alerts of the type (rain, warn) are shown. */
+    public static void oneAreaWithAlerts(Context app, String type) {
         app.getSharedPreferences("userSettings", Context.MODE_MULTI_PROCESS).edit().putInt("locationSettings", 0)
                 .putString("area_jis_0", "13101").putString("area_name_0", "千代田区").commit();
         app.getSharedPreferences(BaseActivity.PREFS_WELCOME, Context.MODE_MULTI_PROCESS).edit()
                 .putBoolean(BaseActivity.KEY_TUTORIAL_DONE, true).commit();
-        CategoryInfo rain = new CategoryInfo();
-        rain.type = "rain";
-        rain.name = rain.summary = rain.descriptionUrl = rain.eventTimeSuffix = "";
-        rain.imageUrl = rain.image2xUrl = rain.listImageUrl = rain.listImage2xUrl = "";
+        CategoryInfo category = new CategoryInfo();
+        category.type = type;
+        category.name = category.summary = category.descriptionUrl = category.eventTimeSuffix = "";
+        category.imageUrl = category.image2xUrl = category.listImageUrl = category.listImage2xUrl = "";
         ArrayList<CategoryInfo> categories = new ArrayList<>();
-        categories.add(rain);
+        categories.add(category);
         EmgDataAccess.saveCategories(categories);
-        LevelResolver.setUserSetting(10, app, "rain");
+        LevelResolver.setUserSetting(10, app, type);
     }
 
     /** The built page of the given index among home's fragments. */
@@ -189,7 +189,7 @@ public class AreaEventHomeTest {
      */
     @Test
     public void homeLoadsTheEventsAndBannersAPullReloadsThemAndTheDrillBannerOpensItsPage() throws Exception {
-        oneAreaWithRainAlerts(RuntimeEnvironment.getApplication());
+        oneAreaWithAlerts(RuntimeEnvironment.getApplication(), "rain");
         events = "[" + event(901) + "]";
         AreaNameFormatter.infoBaseUrl = "https://emg.weltalin.co.jp";
 
@@ -304,19 +304,7 @@ public class AreaEventHomeTest {
     @Test
     public void aWarningCardShowsItsPinnedTitleAndLevelColour() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("userSettings", Context.MODE_MULTI_PROCESS).edit().putInt("locationSettings", 0)
-                .putString("area_jis_0", "13101").putString("area_name_0", "千代田区").commit();
-        app.getSharedPreferences(BaseActivity.PREFS_WELCOME, Context.MODE_MULTI_PROCESS).edit()
-                .putBoolean(BaseActivity.KEY_TUTORIAL_DONE, true).commit();
-        haas.CategoryInfo category = new haas.CategoryInfo();
-        category.type = "warn";
-        category.name = "警報";
-        category.summary = category.descriptionUrl = category.eventTimeSuffix = "";
-        category.imageUrl = category.image2xUrl = category.listImageUrl = category.listImage2xUrl = "";
-        ArrayList<haas.CategoryInfo> categories = new ArrayList<>();
-        categories.add(category);
-        haas.EmgDataAccess.saveCategories(categories);
-        haas.LevelResolver.setUserSetting(10, app, "warn");
+        oneAreaWithAlerts(app, "warn");
         events = "[" + event(701, "warn", 40) + "]";
 
         AreaEventActivity home = Robolectric.buildActivity(AreaEventActivity.class).setup().get();

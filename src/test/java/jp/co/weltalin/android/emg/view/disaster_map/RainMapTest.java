@@ -197,7 +197,7 @@ public class RainMapTest {
         ArrayList<AreaInfo> places = new ArrayList<>();
         places.add(place);
         EmgDataAccess.replaceAreas(places);
-        AreaEventHomeTest.oneAreaWithRainAlerts(app);
+        AreaEventHomeTest.oneAreaWithAlerts(app, "rain");
         EventInfo event = new EventInfo();
         event.eventId = 950;
         event.type = "rain";
