@@ -50,8 +50,8 @@ public final class Logger {
     }
 
     /**
-     * Logs the error and hands it to Crashlytics where Firebase is set up in this process with
-     * Crashlytics' registrar among its components (the manifest does not list it: see README).
+     * Logs the error and hands it to Crashlytics where Firebase is set up in this process (the
+     * manifest lists Crashlytics' registrar among Firebase's components).
      */
     public static void recordException(Throwable error) {
         Log.e(TAG, "", error);

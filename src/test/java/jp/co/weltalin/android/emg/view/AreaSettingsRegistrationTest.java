@@ -60,16 +60,23 @@ public class AreaSettingsRegistrationTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
+    /** The JVM-wide handler before the test: Firebase's Crashlytics sets its own in front of it as it starts. */
+    private final Thread.UncaughtExceptionHandler handlerBefore = Thread.getDefaultUncaughtExceptionHandler();
+
     @After
     public void tearDown() {
         if (!FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.getInstance().delete();
         }
+        Thread.setDefaultUncaughtExceptionHandler(handlerBefore);
     }
 
     @Test
     public void onAFreshInstallTheAreaWaitsForThePushTokenWhoseRequestFails() {
         Context app = RuntimeEnvironment.getApplication();
+        // Crashlytics, started with Firebase, hands an uncaught exception on to the handler it finds (a device's ends
+        // the process), or with none ends the process itself: here the JVM's plain printing is the one it finds.
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
         // Robolectric makes the manifest's providers on first use, where a device makes them as the process starts.
         app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".firebaseinitprovider").close();
         // The token request first asks Firebase's installation service, an address fixed in the library: here it
