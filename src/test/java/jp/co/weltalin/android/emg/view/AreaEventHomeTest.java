@@ -47,7 +47,6 @@ import haas.AreaNameFormatter;
 import haas.BannerLoader;
 import haas.CategoryInfo;
 import haas.EmgDataAccess;
-import haas.HttpClient;
 import haas.LevelResolver;
 import haas.ListEntry;
 import haas.ListItem;
@@ -100,8 +99,7 @@ public class AreaEventHomeTest {
         AreaEventActivity.reportUrl = savedReportUrl;
         ApiClient.categoryUrl = savedCategoryUrl;
         ApiClient.lifelineTypesUrl = savedLifelineTypesUrl;
-        ApiClient.getInstance(new HttpClient()).categories = null;
-        ApiClient.getInstance(new HttpClient()).lifelineTypes.clear();
+        jp.co.weltalin.android.emg.view.disaster_map.LifelineDetailTest.forgetLoad();
         server.stop(0);
     }
 

@@ -111,7 +111,7 @@ public class LifelineDetailTest {
     }
 
     /** The repository is shared by the process: no categories are loaded on a fresh start. */
-    private static void forgetLoad() {
+    public static void forgetLoad() {
         ApiClient repository = ApiClient.getInstance(new HttpClient());
         repository.categories = null;
         repository.lifelineTypes.clear();

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import haas.ApiClient;
-import haas.HttpClient;
 import haas.LifelinePostPresenter;
 
 /**
@@ -54,7 +53,7 @@ public class LifelinePostStartTest {
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         ApiClient.categoryUrl = base + "/categories";
         ApiClient.lifelineTypesUrl = base + "/types";
-        forgetLoad();
+        LifelineDetailTest.forgetLoad();
     }
 
     private void answer(String path, String json) {
@@ -67,19 +66,12 @@ public class LifelinePostStartTest {
         });
     }
 
-    /** The repository is shared by the process: no categories are loaded on a fresh start. */
-    private static void forgetLoad() {
-        ApiClient repository = ApiClient.getInstance(new HttpClient());
-        repository.categories = null;
-        repository.lifelineTypes.clear();
-    }
-
     @After
     public void stopServer() {
         server.stop(0);
         ApiClient.categoryUrl = categoryUrl;
         ApiClient.lifelineTypesUrl = lifelineTypesUrl;
-        forgetLoad();
+        LifelineDetailTest.forgetLoad();
     }
 
     @Test
