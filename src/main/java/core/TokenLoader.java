@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.loader.app.LoaderManager;
-import androidx.loader.content.AsyncTaskLoader;
 import androidx.loader.content.Loader;
 
 import jp.co.weltalin.yconnect.YJLoginManager;
@@ -27,7 +26,7 @@ public final class TokenLoader implements LoaderManager.LoaderCallbacks<Object> 
     @Override
     public Loader<Object> onCreateLoader(int id, Bundle args) {
         final Bundle params = args != null ? args : new Bundle();
-        return new AsyncTaskLoader<Object>(this.context) {
+        return new BaseLoader(this.context) {
             @Override
             public Object loadInBackground() {
                 try {
@@ -36,11 +35,6 @@ public final class TokenLoader implements LoaderManager.LoaderCallbacks<Object> 
                 } catch (RefreshTokenException e) {
                     return e;
                 }
-            }
-
-            @Override
-            protected void onStartLoading() {
-                forceLoad();
             }
         };
     }
