@@ -32,8 +32,8 @@ public abstract class AbstractAccountClient<T extends IInterface>
 	@Override
 	public final Set<Scope> getRequiredScopes()
 	{
-		// Reports no required scopes until connected.
-		return isConnected() ? scopes : Collections.emptySet();
+		// Reports the scopes only for a client that requires sign-in, whether or not connected.
+		return requiresSignIn() ? scopes : Collections.emptySet();
 	}
 	
 	public AbstractAccountClient(
