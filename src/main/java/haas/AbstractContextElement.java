@@ -31,7 +31,7 @@ public abstract class AbstractContextElement implements ExecContext.Element {
 
     @Override
     public ExecContext plus(ExecContext context) {
-        // This element is added onto the given context.
-        return ExecContext.Element.Defaults.plus(context, this);
+        // The given context is added onto this element.
+        return ExecContext.Element.Defaults.plus(this, context);
     }
 }
