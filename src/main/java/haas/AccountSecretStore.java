@@ -764,11 +764,19 @@ public final class AccountSecretStore {
                     }
                 }
 
-                // When no key is stored, a new one is generated and cached but not written here.
-                // Data encrypted with it cannot be read after a restart unless the key is saved
-                // elsewhere.
+                // When no key is stored, a new one is generated, cached and saved RSA-wrapped
+                // through the secure store so data encrypted with it stays readable after a restart.
                 if (key == null) {
                     key = AesCipher.generateKey();
+                    try {
+                        final String wrappedKey = CipherUtil.encryptRsa(key, KeystoreKeyCreator.getSecureStore(context));
+                        final SharedPreferences.Editor editor = prefs.prefs.edit();
+                        editor.putString("652a729adf0f235c3bd446f03de8c0bf9d98bc22cba56bfbc9460fd96bdc5bc8", wrappedKey);
+                        editor.putBoolean("keystore_migrated", true);
+                        editor.apply();
+                    } catch (YConnectSecureException e) {
+                        // the new key is still used, only not persisted
+                    }
                 }
                 this.secretKey = key;
             }
