@@ -172,7 +172,7 @@ class AppServiceHolder : ServiceHelper, TypedSource, CodecBase,
         }
 
         try {
-            lifelineReports = GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create().fromJson(String(response!!), LifelineReports::class.java)
+            lifelineReports = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(String(response!!), LifelineReports::class.java)
         } catch (e: Exception) {
             owner.error = ErrorCode.FAILED_PARSE
             return null
