@@ -267,9 +267,12 @@ public final class AreaEventPresenter implements OneAreaContract {
                                 }
                                 String iconUrl = lifelineData.defaultIconUrl;
                                 if (match != null) {
-                                    // The date comes from the last matched data type and is used
-                                    // for both the freshness check and the timestamp label.
-                                    date = match.getDate();
+                                    // The date is the newest among the matched data types and is
+                                    // used for both the freshness check and the timestamp label.
+                                    Date matchDate = match.getDate();
+                                    if (date == null || (matchDate != null && matchDate.after(date))) {
+                                        date = matchDate;
+                                    }
                                     String statusIconUrl = null;
                                     for (int i6 = 0; i6 < lifelineData.statuses.size(); i6++) {
                                         LifelineStatus lifelineStatus = (LifelineStatus) lifelineData.statuses.get(i6);
