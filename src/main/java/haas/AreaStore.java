@@ -220,7 +220,7 @@ public final class AreaStore {
         }
         for (int i = 0; i < areaList.size(); i++) {
             AreaInfo areaInfo = areaList.get(i);
-            if (areaInfo == null ? false : areaInfo.jis.equals("ALL")) {
+            if (areaInfo == null ? false : "ALL".equals(areaInfo.jis)) {
                 return 0;
             }
             if (matchesArea(str, areaInfo)) {
