@@ -72,8 +72,10 @@ public final class AudioFocusRequestHolder {
     public static final class FocusChangeHandler implements Callback, OnAudioFocusChangeListener {
 
         public final Handler handler;
+        private final FocusListener focusListener;
 
         public FocusChangeHandler(FocusListener focusListener, Handler handler) {
+            this.focusListener = focusListener;
             // Messages go to a new Handler on the caller's looper with this object as callback.
             this.handler = new Handler(handler.getLooper(), /* callback= */ this);
         }
@@ -82,7 +84,11 @@ public final class AudioFocusRequestHolder {
         public boolean handleMessage(Message message) {
             // Only this code counts as handled; other messages fall through to the Handler's own
             // handleMessage.
-            return message.what == 2782386;
+            if (message.what == 2782386) {
+                focusListener.onAudioFocusChange(message.arg1);
+                return true;
+            }
+            return false;
         }
 
         @Override
