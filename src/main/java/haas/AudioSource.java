@@ -168,7 +168,6 @@ public final class AudioSource implements AudioInput {
         return this;
     }
 
-    @Override
     public final AudioInput.AudioFormat config() {
         return mAudioFormat;
     }
