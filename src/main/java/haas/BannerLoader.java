@@ -192,7 +192,7 @@ public final class BannerLoader {
         result.first = area;
 
         // Reuse also needs the cached area's jisCode to match; a null area always rebuilds.
-        if (area != null && cache != null
+        if (area != null && cache != null && cache.first != null
                 && cache.intValue == currentHash
                 && ((AreaInfo) cache.first).jis.equals(area.jis)) {
             return cache;
