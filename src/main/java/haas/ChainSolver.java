@@ -187,7 +187,8 @@ public final class ChainSolver {
         }
         // Positive space rounds half up, negative truncates toward zero. Example: start 10, end
         // 190, width 60, bias 0.5 gives space 120, offset 60, frame [70, 130].
-        int position = (int) (space > 0 ? bias * space + 0.5f : bias * space) + start;
+        int offset = (int) (space > 0 ? bias * space + 0.5f : bias * space);
+        int position = start > end ? start - offset : start + offset;
         widget.setHorizontalFrame(position, start > end ? position - width : position + width);
         solveHorizontalChain(i + 1, measureListener, widget, z);
     }
