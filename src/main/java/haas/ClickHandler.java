@@ -55,7 +55,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (!NetworkHelper.hasActiveNetwork(applicationContext)) {
                     FragmentManager supportFragmentManager = accountManagementActivity.getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue("supportFragmentManager", supportFragmentManager);
-                    ((ErrorDialogFragment.Companion) null).show(supportFragmentManager, "AccountManagementActivity", MiscDelegate.buildErrorDialogConfig(201, "ネットワークに接続したうえで再試行してください。", "ネットワークエラー", 24, ErrorDialogFragment.Companion));
+                    ErrorDialogFragment.Companion.show(supportFragmentManager, "AccountManagementActivity", MiscDelegate.buildErrorDialogConfig(201, "ネットワークに接続したうえで再試行してください。", "ネットワークエラー", 24, ErrorDialogFragment.Companion));
                     return;
                 }
                 AccountManagementWebActivity.Companion webCompanion = AccountManagementWebActivity.Companion;
@@ -124,7 +124,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Offline path: the error dialog is shown instead of starting registration.
                 FragmentManager fragmentManager = fidoPromotionStartFragment.requireActivity().getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue("requireActivity().supportFragmentManager", fragmentManager);
-                ((ErrorDialogFragment.Companion) null).show(fragmentManager, "Bx", MiscDelegate.buildErrorDialogConfig(200, "ネットワークに接続したうえで再試行してください。", "ネットワークエラー", 24, ErrorDialogFragment.Companion));
+                ErrorDialogFragment.Companion.show(fragmentManager, "Bx", MiscDelegate.buildErrorDialogConfig(200, "ネットワークに接続したうえで再試行してください。", "ネットワークエラー", 24, ErrorDialogFragment.Companion));
                 return;
             case 5:
                 int requestCode = SettingsActivity.REQUEST_CODE;
