@@ -126,7 +126,7 @@ public final class CompactHashMap<K> extends HashMapBase<K> {
                     {
                         int currentMask = this.mask;
                         if (currentMask > 8 && Long.compare(size * 32L ^ 0x8000000000000000L, currentMask * 25L ^ 0x8000000000000000L) <= 0) {
-                            rehash(HashCapacity.doubleOddSize(this.mask));
+                            rehash(currentMask);
                         } else {
                             rehash(HashCapacity.doubleOddSize(this.mask));
                         }
