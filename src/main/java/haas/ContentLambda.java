@@ -53,10 +53,10 @@ public final class ContentLambda
     {
         Composer composerscope = (Composer)obj;
         ((Number)obj2).intValue();
-        // Bit 1 is forced on in the changed flags; both flag sets are passed through
-        // ChangedFlags.update before the call is replayed.
+        // Bit 1 is forced on in the changed flags, which are passed through
+        // ChangedFlags.update before the call is replayed; the default flags are passed as they are.
         int l = ChangedFlags.update(changed | 1);
-        int i1 = ChangedFlags.update(defaults);
+        int i1 = defaults;
         Modifier modifier = this.modifier;
         float f = this.weight;
         long l1 = this.color1;
