@@ -138,8 +138,8 @@ public final class CustomLogAnalytics {
                         if (diff <= 0L) {
                             result = Checks.joinWith(pageTag, ":", value);
                         } else {
-                            // Whole periods elapsed; partial periods are dropped by floor.
-                            periods = (short) ((int) Math.floor(diff / interval));
+                            // Whole periods elapsed; rounding absorbs a daylight-saving hour.
+                            periods = (short) ((int) Math.round((double) diff / interval));
                             StringBuilder sb = new StringBuilder(maxLength);
                             sb.append(pageTag);
                             sb.append(":");
