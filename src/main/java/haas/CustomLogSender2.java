@@ -85,7 +85,7 @@ public final class CustomLogSender2 {
         long now = System.currentTimeMillis();
         int second = (int)(now / 1000);
         int millis = (int)(now % 1000);
-        return String.format(Locale.getDefault(),"%d.%03d", second, millis);
+        return String.format(Locale.US,"%d.%03d", second, millis);
     }
 
     public Context context;
