@@ -30,6 +30,7 @@ public final class CustomTabsHelper {
     public WeakReference<Context> contextRef;
     public CustomTabsSession session;
     public ChangeListener2 callback;
+    private CustomTabsServiceConnection serviceConnection;
     public static final String[] customTabPackages = {"com.android.chrome", "com.chrome.beta", "com.chrome.dev"};
 
     public static String cachedPackage = null;
@@ -158,10 +159,17 @@ public final class CustomTabsHelper {
             public final void onServiceDisconnected(ComponentName componentName) {
             }
         };
+        // A connection left from an earlier bind is released before binding again.
+        if (serviceConnection != null) {
+            context.getApplicationContext().unbindService(serviceConnection);
+            serviceConnection = null;
+        }
         // Binds with BIND_AUTO_CREATE plus BIND_WAIVE_PRIORITY, to the service of the found package.
         boolean bindService = CustomTabsClient.bindCustomTabsService(context.getApplicationContext(), packageName, connection);
         if (!bindService) {
             listener.onDismiss();
+            return;
         }
+        serviceConnection = connection;
     }
 }
