@@ -26,7 +26,7 @@ public final class DeepLinkToken {
             // optString gives an empty string, never null, for a missing key.
             this.userId = payload.optString("user_id");
             this.alias = payload.optString("alias");
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             throw new IdTokenException("Invalid DL Token.", e.getMessage());
         }
     }
