@@ -2,6 +2,7 @@ package haas
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
@@ -45,6 +46,10 @@ class DialogClickHandler2(
                context.startActivity(intent)
                return
             }
+            // Older releases fall back to the app's details screen, which links to its notifications.
+            val detailsIntent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+            detailsIntent.setData(Uri.fromParts("package", context.getPackageName(), null))
+            context.startActivity(detailsIntent)
          }
       }
    }
