@@ -105,10 +105,10 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
         ListEntry listEntry = this.items.get(n);
         if (listEntry == null) {
             ItemState itemState = ItemState.HEADER;
-            // A null entry maps to view type 31, the HEADER state. It must match the header's
+            // A null entry maps to the HEADER state's ordinal. It must match the header's
             // position in ItemState, because onCreateViewHolder converts it back through
             // ItemState.values().
-            return 31;
+            return itemState.ordinal();
         }
         return listEntry.state.ordinal();
     }
