@@ -62,7 +62,7 @@ public final class DoubleValue implements JsValue {
         decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
         // The fraction digits keep every significant digit in the mantissa, for example 123.45
         // gives precision 5 and "1.2345E2".
-        decimalFormat.setMinimumFractionDigits((bigDecimal.scale() > 0 ? bigDecimal.precision() : bigDecimal.scale()) - 1);
+        decimalFormat.setMinimumFractionDigits(bigDecimal.precision() - 1);
         String format = decimalFormat.format(bigDecimal);
         int indexOf = format.indexOf("E");
         if (indexOf > 0) {
