@@ -664,6 +664,7 @@ public final class EmgDataAccess
 
 					String sql = "SELECT eventId, queryJis FROM YEmgEvent WHERE eventId = \"" + event.eventId + "\"";
 
+					if ($tCursor != null) $tCursor.close();
 					$tCursor = $sqdb.rawQuery(sql, null);
 
 					// 同一ＩＤのイベントが存在する
