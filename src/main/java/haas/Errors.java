@@ -5,7 +5,7 @@ package haas;
  */
 public abstract class Errors implements Comparable<Errors> {
     public static void fail(String message) {
-        new EvaluationException(message);
+        throw new EvaluationException(message);
     }
 
 }
