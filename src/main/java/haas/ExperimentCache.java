@@ -106,7 +106,7 @@ public final class ExperimentCache {
                 }
             }
 
-            experiments.remove(k);
+            experiments.remove(k + postfix);
             writeExperimentCache(context, experiments);
 
             if (experimentId.startsWith("als_")) {
