@@ -30,7 +30,7 @@ public final class FunctionCall extends FunctionValue {
                     JsValue result = resolver.resolveNode(scope, statement);
                     // A call node is resolved once more
                     if (result instanceof CallNode) {
-                        result = resolver.resolveNode(scope, statement);
+                        result = resolver.resolveNode(scope, result);
                     }
                     if (result instanceof ReturnValue) {
                         return ((ReturnValue) result).value;
