@@ -112,7 +112,7 @@ object ButtonComposables {
 /** Button colours of one background (as a colour long) with white content. */
 object ButtonColorDefaults {
     @JvmStatic
-    fun buttonColors(background: Long, composer: Composer? = null): ButtonColors = FixedButtonColors(Color(background.toULong()))
+    fun buttonColors(background: Long, composer: Composer? = null): ButtonColors = FixedButtonColors(Color(background))
 
     private class FixedButtonColors(private val background: Color) : ButtonColors {
         @Composable
