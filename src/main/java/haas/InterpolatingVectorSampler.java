@@ -36,6 +36,11 @@ public final class InterpolatingVectorSampler<V extends o5> implements DurationP
         // Velocity comes from the values one millisecond apart, scaled by 1000 to per-second
         // units.
         V previous = valueAt((millis - 1L) * 1000000L, initialValue, targetValue, initialVelocity);
+        int size = previous.b();
+        float[] previousValues = new float[size];
+        for (int i = 0; i < size; i++) {
+            previousValues[i] = previous.a(i);
+        }
         V current = valueAt(millis * 1000000L, initialValue, targetValue, initialVelocity);
         // Both vectors are created lazily from the initial value and then reused, so a returned
         // vector is overwritten by the next call.
@@ -43,11 +48,10 @@ public final class InterpolatingVectorSampler<V extends o5> implements DurationP
             this.valueVector = (V) initialValue.c();
             this.velocityVector = (V) initialValue.c();
         }
-        int size = previous.b();
         for (int i = 0; i < size; i++) {
             V velocity = this.velocityVector;
             if (velocity != null) {
-                velocity.e(i, (previous.a(i) - current.a(i)) * 1000.0f);
+                velocity.e(i, (current.a(i) - previousValues[i]) * 1000.0f);
             } else {
                 RH.k("velocityVector");
                 throw null;
