@@ -213,8 +213,8 @@ public final class LifelineDetailPresenter implements LifelineDetailContract {
         if (logger != null) {
             logger.logClick(ViewState.ButtonType.UPDBTN);
         }
-        // The UI is locked before the checks below. If reportKey or the signature is null, it
-        // returns with the controls still locked and no error shown.
+        // The UI is locked before the checks below. If reportKey or the signature is null, the
+        // error state restores the controls.
         activity.mapView.setEnabled(false);
         activity.mapButton.setVisibility(4);
         activity.mapButton.setEnabled(false);
@@ -223,10 +223,12 @@ public final class LifelineDetailPresenter implements LifelineDetailContract {
         final LifelineRequestData requestData = this.requestData;
         final String reportKey = requestData.reportKey;
         if (reportKey == null) {
+            this.showErrorState();
             return;
         }
         final HashMap signature = AreaNameFormatter.parseCookie(requestData.credential, reportKey);
         if (signature == null) {
+            this.showErrorState();
             return;
         }
         final LifelineDataSelections selections = requestData.selections;
