@@ -71,8 +71,12 @@ public final class LifelinePostPresenter implements LifelinePostContract.Present
                 String areaCode = postState.areaCode;
                 // The request's signature ("sig", "crm") is the cookie's, as the detail step's is.
                 HashMap codes = AreaNameFormatter.parseCookie(postState.cookie, areaCode);
-                // Without a cookie nothing is sent and the form stays locked with the progress bar
-                // showing.
+                // Without a cookie nothing is sent and the form is unlocked again with an error
+                // toast.
+                if(codes == null) {
+                    presenter.onPostFailed();
+                    return;
+                }
                 if(codes != null) {
                     LifelineDataSelections selections = presenter.activity.adapter.data;
                     double latitude = location.getLatitude();
