@@ -53,7 +53,7 @@ public final class LifelineResponseHandler implements MapCallback {
         LifelineReports result;
         // 結果をパース
         try {
-            Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create();
+            Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
             result = gson.fromJson(new String(body), LifelineReports.class);
         } catch (Exception e) {
             // Any exception while parsing, including malformed JSON, is reported as a parse
