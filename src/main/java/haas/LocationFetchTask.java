@@ -119,9 +119,9 @@ public final class LocationFetchTask extends AsyncTask<Void, Void, Location> imp
         Location location = null;
         if (LocationPermissions.isLocationAvailable(this.context)) {
             LocationManager locationManager = (LocationManager) this.context.getSystemService("location");
-            long age = 0;
+            long age = Long.MAX_VALUE;
             Location lastKnownLocation;
-            // With no network fix, age stays zero and a GPS fix can never be preferred.
+            // With no network fix, age stays at its maximum so any GPS fix is preferred.
             if (this.context.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0 && locationManager.isProviderEnabled("network")) {
                 lastKnownLocation = locationManager.getLastKnownLocation("network");
                 if (lastKnownLocation != null) {
