@@ -122,11 +122,13 @@ public final class MelodySettings {
                 RingtoneManager rm = new RingtoneManager(ms.context);
                 rm.setType(2);
                 Cursor cursor = rm.getCursor();
-                cursor.moveToPosition(i2);
-                // Column 2 holds the base URI and column 0 the row id. Joining them gives the
-                // content URI of that sound.
-                Uri uri = Uri.parse(cursor.getString(2));
-                melodyUri = ContentUris.withAppendedId(uri, cursor.getLong(0));
+                melodyUri = null;
+                if (cursor.moveToPosition(i2)) {
+                    // Column 2 holds the base URI and column 0 the row id. Joining them gives the
+                    // content URI of that sound.
+                    Uri uri = Uri.parse(cursor.getString(2));
+                    melodyUri = ContentUris.withAppendedId(uri, cursor.getLong(0));
+                }
                 cursor.close();
             }
 
