@@ -149,6 +149,8 @@ object NotificationSoundManagerImpl : NotificationSoundManager {
         runCatching {
             mediaPlayer.setDataSource(context, uri)
         }.onFailure {
+            mediaPlayer.release()
+            restoreSoundState(context)
             return false
         }
         // Set looping if loopSound is true
@@ -186,7 +188,13 @@ object NotificationSoundManagerImpl : NotificationSoundManager {
             restoreSoundState(context)
         }
         // Runs synchronously and blocks until the source is ready.
-        mediaPlayer.prepare()
+        runCatching {
+            mediaPlayer.prepare()
+        }.onFailure {
+            mediaPlayer.release()
+            restoreSoundState(context)
+            return false
+        }
         mediaPlayer.seekTo(0)
         mediaPlayer.start()
         player = mediaPlayer
