@@ -60,7 +60,7 @@ public final class PainterNode extends ComposeModifier.Node implements DrawingNo
                         canvas.drawRoundRect(left, topEdge, right, bottom, CornerRadii.getX(radii), CornerRadii.getY(radii), CanvasDrawScope.configurePaint(canvasScope, color, fill, 3));
                     }
                 } else if (outline instanceof ShapeOutline.Generic) {
-                    scope.drawPath(null, color, fill);
+                    scope.drawPath(((ShapeOutline.Generic) outline).path, color, fill);
                 } else {
                     throw new UnexpectedStateException();
                 }
