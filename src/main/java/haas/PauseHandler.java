@@ -57,7 +57,7 @@ public final class PauseHandler extends Handler {
                 args.putString("Message", msg.obj instanceof String ? (String) msg.obj : "読み込み中...");
                 ProgressDialogFragment dialog = new ProgressDialogFragment();
                 dialog.setArguments(args);
-                this.activity.getSupportFragmentManager().beginTransaction().add(dialog, TAG).commitAllowingStateLoss();
+                this.activity.getSupportFragmentManager().beginTransaction().add(dialog, TAG).commitNowAllowingStateLoss();
                 break;
             case 2:
                 Fragment shown = this.activity.getSupportFragmentManager().findFragmentByTag(TAG);
