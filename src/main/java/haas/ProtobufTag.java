@@ -24,8 +24,8 @@ public final class ProtobufTag implements ProtobufAnnotation {
         if (this == o) {
             return true;
         }
-        // Anything that is not a ProtobufAnnotation is unequal, including null.
-        if (!(o instanceof ProtobufAnnotation)) {
+        // Anything that is not a ProtobufTag is unequal, including null.
+        if (!(o instanceof ProtobufTag)) {
             return false;
         }
         ProtobufTag other = (ProtobufTag) (ProtobufAnnotation) o;
