@@ -19,7 +19,7 @@ public final class PurposeConsents {
 	public static PurposeConsents parse(String input) {
 		EnumMap<ConsentState.Type, ConsentSource> consents = new EnumMap<>(ConsentState.Type.class);
 		// Input that is too short or does not start with '1' gives an empty set of consents.
-		if (input.length() < ConsentState.Type.values().length || input.charAt(0) != '1') {
+		if (input.length() < ConsentState.Type.values().length + 1 || input.charAt(0) != '1') {
 			return new PurposeConsents();
 		}
 		ConsentState.Type[] purposeValues = ConsentState.Type.values();
