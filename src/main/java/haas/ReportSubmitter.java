@@ -66,7 +66,7 @@ public final class ReportSubmitter
         LifelineReports reports;
         try
         {
-          reports = new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create().fromJson(new String(body), LifelineReports.class);
+          reports = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(new String(body), LifelineReports.class);
         }
         catch (Exception exception)
         {
