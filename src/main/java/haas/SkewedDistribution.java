@@ -14,7 +14,7 @@ public final class SkewedDistribution extends Curve
 		// With shape 1 the lower branch reduces to x. For example, skew 0.5 and x 0.25 give 0.25.
 		return x < skew
 				? (skew * x) / (x + (skew - x) * shape)
-				: ((1 - skew) * (x - 1)) / ((1 - x) - (skew - x) * shape);
+				: 1 + ((1 - skew) * (x - 1)) / ((1 - x) - (skew - x) * shape);
 	}
 
 	/**
