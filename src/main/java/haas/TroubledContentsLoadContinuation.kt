@@ -32,8 +32,8 @@ class TroubledContentsLoadContinuation(
                 val disasterHomeFragment = pickupContext.view as DisasterHomeFragment
                 // Old rows are cleared so a reload does not append duplicates.
                 disasterHomeFragment.historyLayout.removeAllViews()
-                // 0 is View.VISIBLE.
-                disasterHomeFragment.emptyView.visibility = 0
+                // The empty-state view is shown only when no category came back.
+                disasterHomeFragment.emptyView.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
                 for (category in list) {
                     val headerCounter = disasterHomeFragment.headerListeners
                     // The header index is read before the increment, and the counter is not reset
