@@ -304,7 +304,7 @@ public final class ViewabilityTracker {
                 }
                 // A negative areaRate on an item in progress records the moment it was hidden,
                 // which starts the grace period.
-                if (wasInProgress && value.areaRate < 0) {
+                if (wasInProgress && value.areaRate < 0 && value.lastTime == 0L) {
                     value.lastTime = currentTimeMillis;
                 }
                 // an item counts as viewable while at least 50 of it is shown
