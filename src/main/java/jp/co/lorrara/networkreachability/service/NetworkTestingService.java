@@ -70,8 +70,9 @@ public class NetworkTestingService extends Service implements ResultCallback {
         if (ENABLED && action != null && !action.isEmpty()) {
             if (!LocationPermissions.hasLocationPermission(this)) {
                 DebugLog.logWarning(TAG, "BackgroundLogging permission(ACCESS_BACKGROUND_LOCATION ACCESS_COARSE_LOCATION) denied...");
-                // The started flag stays true, so later starts of this instance are ignored until
-                // it is destroyed.
+                // Stopped at once: the started flag stays true, so this instance would ignore
+                // later starts.
+                stopSelf();
                 return START_NOT_STICKY;
             }
             if ("ACTION_NOTIFICATION_ALARM_NETWORK".equals(action)) {
@@ -87,6 +88,7 @@ public class NetworkTestingService extends Service implements ResultCallback {
                     // stored count can reach 61.
                     if (count > 60) {
                         DebugLog.logInfo(TAG, "Background logging is skipped");
+                        stopSelf();
                         return START_NOT_STICKY;
                     } else {
                         count++;
