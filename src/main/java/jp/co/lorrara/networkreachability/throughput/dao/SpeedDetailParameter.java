@@ -3,6 +3,7 @@ package jp.co.lorrara.networkreachability.throughput.dao;
 import android.database.Cursor;
 
 import java.math.BigDecimal;
+import java.util.Locale;
 
 import jp.co.lorrara.networkreachability.throughput.utils.CursorReader;
 
@@ -267,9 +268,9 @@ public final class SpeedDetailParameter {
                 tcpOverHead != null && thresholdRetioMin != null && thresholdRetioMax != null &&
                 pctNextRetio != null && packetLossPctRetio != null) {
 
-            // %f uses the default locale, so in locales with a decimal comma the commas inside
-            // numbers clash with the separating commas; it also fixes six decimal places.
-            result = String.format("%f,%f,%f,%f,%f,%f,%f,%f", minAveElapsedTime,maxAveElapsedTime,
+            // %f is formatted with Locale.US so the decimal point never clashes with the
+            // separating commas; it also fixes six decimal places.
+            result = String.format(Locale.US, "%f,%f,%f,%f,%f,%f,%f,%f", minAveElapsedTime,maxAveElapsedTime,
                     bottomElapsedTime, tcpOverHead, thresholdRetioMin, thresholdRetioMax,
                     pctNextRetio, packetLossPctRetio);
         }
