@@ -75,8 +75,8 @@ public class CustomLogSender {
     @Deprecated
     public CustomLogSender(Context context, String hierarchyId, String callingPackage) {
         try {
-            // Arguments are positional: context, hierarchyId, then callingPackage.
-            mSender = new CustomLogSender2(context, hierarchyId, callingPackage);
+            // Arguments are positional: context, callingPackage, then hierarchyId.
+            mSender = new CustomLogSender2(context, callingPackage, hierarchyId);
         } catch (Throwable error) {
             CustomLogUtil.reportException("CustomLogSender.CustomLogSender", error);
         }
