@@ -70,7 +70,7 @@ public final class InMemoryEventBuffer extends EventBuffer {
                 while (keys.hasNext() && removed < excess) {
                     Integer key = keys.next();
                     int keyValue = key.intValue();
-                    events.remove(key);
+                    keys.remove();
                     removed++;
                 }
             }
