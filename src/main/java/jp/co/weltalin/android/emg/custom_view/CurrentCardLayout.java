@@ -70,7 +70,7 @@ public abstract class CurrentCardLayout extends CurrentEventBaseLayout {
             if (itemContainer.getChildCount() >= 1) {
                 itemContainer.setVisibility(VISIBLE);
             }
-            return true;
+            return !cachedItems.isEmpty();
         } else {
             cachedItems = items;
             itemContainer.removeAllViews();
