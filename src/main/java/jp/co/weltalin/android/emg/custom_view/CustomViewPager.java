@@ -25,6 +25,11 @@ public class CustomViewPager extends ViewPager {
         return this.swipeEnabled ? super.onInterceptTouchEvent(motionEvent) : false;
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        return this.swipeEnabled ? super.onTouchEvent(motionEvent) : false;
+    }
+
     public void setEnableSwipe(boolean enabled) {
         this.swipeEnabled = enabled;
     }
