@@ -99,7 +99,10 @@ public class EmgWebView extends WebView {
     public String getTitle() {
         String title = super.getTitle();
         // Drops everything from the first " - "; a separator at index 0 keeps the whole title. A
-        // null title would throw.
+        // null title is returned as is.
+        if (title == null) {
+            return null;
+        }
         int with = title.indexOf(" - ");
         return with > 0 ? title.substring(0, with) : title;
     }
