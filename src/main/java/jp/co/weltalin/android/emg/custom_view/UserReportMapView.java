@@ -69,17 +69,16 @@ public class UserReportMapView extends CustomImageView {
         }
 
         if (attrs == null) {
-            // -1 marks that no attrs were given. Because it is not 0, setImageBitmap will still
-            // try to scale, and createScaledBitmap throws on a non-positive size if a bitmap is
-            // passed.
-            this.scaledWidth = -1;
+            // Without attrs the size is 0, the attribute default, so setImageBitmap skips
+            // scaling.
+            this.scaledWidth = DEFAULT_INT;
         } else {
             final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.UserReportMapView);
             this.scaledWidth = (int) a.getDimension(8, 0);
             a.recycle();
         }
         if (attrs == null) {
-            this.scaledHeight = -1;
+            this.scaledHeight = DEFAULT_INT;
         } else {
             final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.UserReportMapView);
             this.scaledHeight = (int) a.getDimension(7, 0);
@@ -87,7 +86,7 @@ public class UserReportMapView extends CustomImageView {
         }
 
         if (attrs == null) {
-            this.borderColor = -1;
+            this.borderColor = DEFAULT_INT;
         } else {
             final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.UserReportMapView);
             this.borderColor = a.getColor(0, 0);
@@ -96,7 +95,7 @@ public class UserReportMapView extends CustomImageView {
         // A border color of 0 (fully transparent) means no border.
         this.hasBorder = borderColor != DEFAULT_INT;
         if (attrs == null) {
-            this.borderWidth = -1;
+            this.borderWidth = DEFAULT_INT;
         } else {
             final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.UserReportMapView);
             this.borderWidth = (int) a.getDimension(3, 0);
@@ -106,7 +105,7 @@ public class UserReportMapView extends CustomImageView {
         // wider and 8px taller.
         this.borderPadding = this.borderWidth * 2;
         if (attrs == null) {
-            this.shadowColor = -1;
+            this.shadowColor = DEFAULT_INT;
         } else {
             final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.UserReportMapView);
             this.shadowColor = a.getColor(1, 0);
@@ -114,7 +113,7 @@ public class UserReportMapView extends CustomImageView {
         }
         this.hasShadow = shadowColor != DEFAULT_INT;
         if (attrs == null) {
-            this.shadowWidth = -1;
+            this.shadowWidth = DEFAULT_INT;
         } else {
             final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.UserReportMapView);
             this.shadowWidth = (int) a.getDimension(2, 0);
@@ -140,9 +139,9 @@ public class UserReportMapView extends CustomImageView {
             tapRadius = 44f;
         } else {
             final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.UserReportMapView);
-            // The attribute is read as a resource id and halved; the default of 88 gives the 44dp
-            // half-width used without attrs.
-            tapRadius = a.getResourceId(9, 88) * 0.5f;
+            // The attribute is read as an integer in dp and halved; the default of 88 gives the
+            // 44dp half-width used without attrs.
+            tapRadius = a.getInt(9, 88) * 0.5f;
             a.recycle();
         }
         this.radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, tapRadius, getResources().getDisplayMetrics());
