@@ -33,8 +33,8 @@ public enum DisasterMapFragmentState implements Parcelable {
 
     @Override
     public final int describeContents() {
-        // The value comes from hashCode, so it varies per process and carries no descriptor flags.
-        return hashCode();
+        // Only an int code is written, so no file descriptors are carried and no flags are set.
+        return 0;
     }
 
     @Override
