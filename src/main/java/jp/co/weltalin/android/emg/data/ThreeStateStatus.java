@@ -32,8 +32,8 @@ public enum ThreeStateStatus implements Parcelable {
 
     @Override
     public final int describeContents() {
-        // The value is the state code, so ON reports 2 as its content flags.
-        return code;
+        // No special content such as file descriptors is written.
+        return 0;
     }
 
     @Override
