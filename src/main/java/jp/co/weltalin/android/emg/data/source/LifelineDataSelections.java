@@ -40,8 +40,8 @@ public class LifelineDataSelections implements Parcelable {
 
     @Override
     public final int describeContents() {
-        // The value comes from hashCode, so it varies per object and carries no descriptor flags.
-        return hashCode();
+        // No file descriptors are written, so no descriptor flags are reported.
+        return 0;
     }
 
     @Override
