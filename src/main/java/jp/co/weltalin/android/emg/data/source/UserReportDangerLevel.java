@@ -25,8 +25,8 @@ public class UserReportDangerLevel implements Parcelable {
 
     @Override
     public final int describeContents() {
-        // The value comes from hashCode, so it varies per object and carries no descriptor flags.
-        return hashCode();
+        // No file descriptors are written, so no content flags are reported.
+        return 0;
     }
 
     @Override
