@@ -742,6 +742,10 @@ class OneAreaEventFragment : Fragment(), Consumer2<Any?> {
 
 	public override fun onResume() {
 		super.onResume()
+		if (adapter == null) {
+			// アダプター未生成の場合はスキップ
+			return
+		}
 		val appContext = activity!!.applicationContext
 		val header = adapter!!.headerHolder
 		if (EventTextUtil.isChannelDisabled(appContext, "emg_channel_normal")) {
