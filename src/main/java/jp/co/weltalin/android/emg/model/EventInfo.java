@@ -128,8 +128,8 @@ public class EventInfo extends ArrayList<Parcelable> implements Parcelable {
     }
 
     public final int describeContents() {
-        // Returns the identity hash instead of a flag mask.
-        return hashCode();
+        // No special contents such as file descriptors.
+        return 0;
     }
 
     public final void writeToParcel(Parcel dest, int flags) {
@@ -170,6 +170,20 @@ public class EventInfo extends ArrayList<Parcelable> implements Parcelable {
         // parcelled, so any list contents are lost after a round trip.
         dest.writeParcelable(eventLocation, 0);
         dest.writeParcelable(userLocation, 0);
+        dest.writeString(area);
+        dest.writeLong(created);
+        dest.writeString(level);
+        dest.writeInt(marked);
+        dest.writeString(mobileUrl);
+        dest.writeLong(occurred);
+        dest.writeString(shortUrl);
+        dest.writeString(text);
+        dest.writeString(tweetText);
+        dest.writeString(url);
+        dest.writeString(jis);
+        dest.writeInt(levelValue);
+        dest.writeInt(national);
+        dest.writeInt(dangerGrade);
     }
 
     private EventInfo(Parcel in) {
@@ -208,6 +222,20 @@ public class EventInfo extends ArrayList<Parcelable> implements Parcelable {
         // Location's own class loader is used so the framework class resolves when reading.
         eventLocation = in.readParcelable(Location.class.getClassLoader());
         userLocation = in.readParcelable(Location.class.getClassLoader());
+        area = in.readString();
+        created = in.readLong();
+        level = in.readString();
+        marked = in.readInt();
+        mobileUrl = in.readString();
+        occurred = in.readLong();
+        shortUrl = in.readString();
+        text = in.readString();
+        tweetText = in.readString();
+        url = in.readString();
+        jis = in.readString();
+        levelValue = in.readInt();
+        national = in.readInt();
+        dangerGrade = in.readInt();
     }
 
     /**
