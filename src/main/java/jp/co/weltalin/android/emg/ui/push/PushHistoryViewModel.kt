@@ -273,9 +273,8 @@ class PushHistoryViewModel(application: Application) : AndroidViewModel(applicat
                         whereBuilder.append(" where ")
                     }
                     whereBuilder.append("queryJis != \"$jisCode\"")
-                    // The separator depends on the list index, not on the last appended code, so
-                    // an empty code at the end leaves a trailing AND.
-                    if (i != areaInfoList.size - 1) {
+                    // The separator is added only when a later area still has a non-empty code.
+                    if (areaInfoList.drop(i + 1).any { !CommonUtils2.isNullOrEmpty(it.jisCode) }) {
                         whereBuilder.append(" AND ")
                     }
                 }
