@@ -23,8 +23,8 @@ class SettingsTutorialActivity : BaseActivity() {
     }
 
     private val locationLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-            if (granted) completeLocation()
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+            if (LocationPermissions.hasPermission(this)) completeLocation()
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -35,7 +35,9 @@ class SettingsTutorialActivity : BaseActivity() {
             if (LocationPermissions.hasPermission(this)) {
                 completeLocation()
             } else {
-                locationLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
+                locationLauncher.launch(
+                    arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                )
             }
             customLogSender.logClick("", "setting", "locbtn", "0")
         }
