@@ -39,11 +39,10 @@ class WelcomeDoneActivity : BaseActivity() {
     private val viewModel by viewModels<WelcomeDoneViewModel>()
 
     /**
-     * Registered disabled, so back presses go to the default handling until something enables it;
-     * when enabled, back logs "backbtn" and goes to the area event screen instead of returning to
+     * Back logs "backbtn" and goes to the area event screen instead of returning to
      * the tutorial.
      */
-    private val backCallback = onBackPressedDispatcher.addCallback(this, enabled = false) {
+    private val backCallback = onBackPressedDispatcher.addCallback(this, enabled = true) {
         AnalyticsLogger.logClick(customLogSender, "comp", LOG_KEY_BACK_BUTTON, "0", null)
         startActivity(Intent(applicationContext, AreaEventActivity::class.java))
         finish()
