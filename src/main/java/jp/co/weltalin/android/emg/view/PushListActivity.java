@@ -248,7 +248,7 @@ public class PushListActivity extends BaseActivity implements ServiceConnection,
         boolean notRegisteredArea = AreaStore.indexOfArea(applicationContext, jis) == -1;
         boolean nationalOutsideArea = national == 1 && notRegisteredArea;
         // Only sufficiently severe alerts keep the screen on over the lock screen
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "emg1":
                 if (dangerGrade <= 10 || nationalOutsideArea) {
                     return;
