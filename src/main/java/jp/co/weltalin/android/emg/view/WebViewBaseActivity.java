@@ -33,9 +33,7 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import haas.WebViewLoginCallback;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
-import java.net.URLDecoder;
 
 import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.custom_view.EmgWebView;
@@ -73,12 +71,13 @@ public abstract class WebViewBaseActivity extends BaseActivity {
         @Override // android.webkit.WebChromeClient
         public final void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
             // The three branches are: location services off, so the settings dialog is shown;
-            // permission already granted, so nothing is done here; otherwise the permission dialog
-            // is shown.
+            // permission already granted, so the origin is allowed right away; otherwise the
+            // permission dialog is shown.
             final WebViewBaseActivity activity = WebViewBaseActivity.this;
             if (!CommonUtils2.isLocationEnabled(activity.getApplicationContext())) {
                 activity.showLocationSettingsDialog(null, false);
             } else if (LocationPermissions.hasLocationPermission(activity)) {
+                callback.invoke(str, true, false);
             } else {
                 Intrinsics.checkNotNullParameter("origin", str);
                 Intrinsics.checkNotNullParameter("callback", callback);
@@ -175,16 +174,8 @@ public abstract class WebViewBaseActivity extends BaseActivity {
                 str3 = Uri.parse(str2).getQueryParameter(".done");
             } catch (Exception unused) {
             }
+            // getQueryParameter already returns the decoded value.
             this.doneParam = str3;
-            if (!CommonUtils2.isNullOrEmpty(str3)) {
-                try {
-                    // On a decoding failure no return target is kept rather than a half-decoded
-                    // one.
-                    this.doneParam = URLDecoder.decode(this.doneParam, "UTF-8");
-                } catch (UnsupportedEncodingException unused2) {
-                    this.doneParam = null;
-                }
-            }
             haasLoginHelper = HaasLoginHelper.INSTANCE;
             HaasLoginHelper.addLoginListener(new WebViewLoginCallback(this));
             haasLoginHelper = HaasLoginHelper.INSTANCE;
