@@ -269,9 +269,9 @@ public class WebViewDrillActivity extends WebViewBaseActivity {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
-            // An error before the page completes hides the WebView and closes the screen when the
-            // dialog is confirmed.
-            if (!loadCompleted) {
+            // A main-frame error before the page completes hides the WebView and closes the screen
+            // when the dialog is confirmed.
+            if (!loadCompleted && req.isForMainFrame()) {
                 webView.setVisibility(View.GONE);
                 showMessageDialog("通信エラーです", "しばらくしてから再度お試しください。", new DialogInterface.OnClickListener() {
                     @Override
