@@ -530,9 +530,15 @@ public class DisasterMapActivity extends WebViewActivity implements Consumer2<Di
         outState.putString("eventtype", eventType);
         outState.putString("eventjis", eventJis);
         outState.putLong("eventtime", eventTime);
-        outState.putLong("eventtime", eventTime);
+        outState.putInt("SHARE_CONTAINER_VISIBILITY", shareContainerVisibility);
         outState.putString("reporttype", reportType);
         outState.putString("reportcategory", reportCategory);
+        outState.putString("categoryTitle", categoryTitle);
+        outState.putString("jis", jis);
+        final Intent intent = getIntent();
+        outState.putString("GET_PARAM_STRING", intent.getStringExtra("GET_PARAM_STRING"));
+        outState.putParcelableArray("lifelinereport", intent.getParcelableArrayExtra("lifelinereport"));
+        outState.putBoolean("USE_BACK_BUTTON", intent.getBooleanExtra("USE_BACK_BUTTON", false));
 
         // putFragment only accepts a fragment that is attached to this manager, so a missing or
         // detached share fragment is not saved.
