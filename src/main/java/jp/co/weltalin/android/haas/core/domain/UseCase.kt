@@ -25,7 +25,8 @@ abstract class UseCase<P, R> {
         // dispatcher.
         val backgroundJob = scope.async(Dispatchers.IO) { execute(params) }
         return scope.launch {
-            callback?.invoke(backgroundJob.await())
+            val result = backgroundJob.await()
+            callback?.invoke(result)
         }
     }
 }
