@@ -46,7 +46,11 @@ internal class AppStatusDataSource(private val context: Context) {
                     if (!isBound) {
                         SdkLog.debug(TAG, "unbindService. $packageName")
                         serviceConn.close()
-                        context.unbindService(serviceConn)
+                        try {
+                            context.unbindService(serviceConn)
+                        } catch (e: IllegalArgumentException) {
+                            SdkLog.debug(TAG, "service not registered. $packageName")
+                        }
                     }
                 }
             }
