@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 internal class SensorEventDataSource(
     private val context: Context,
@@ -140,7 +141,7 @@ internal class SensorEventDataSource(
     }
 
     suspend fun getPressure(callback: suspend (PressureData) -> Unit) {
-        withTimeout(PRESSURE_TIMEOUT_MSEC) {
+        withTimeoutOrNull(PRESSURE_TIMEOUT_MSEC) {
             try {
                 pressureEventModel = PressureModelImpl(context)
 
