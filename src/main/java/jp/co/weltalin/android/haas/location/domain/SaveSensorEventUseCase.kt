@@ -33,6 +33,7 @@ internal class SaveSensorEventUseCase(
             // Saving runs on the IO dispatcher because addData performs storage work.
             withContext(Dispatchers.IO) {
                 SdkLog.debug(TAG, "sensor bt event got")
+                if (it == null) return@withContext
                 repository.addData(it)
                 state.changeStatus(HaasSensorEventSaveStatusType.EventSavedBattery)
 
@@ -40,6 +41,7 @@ internal class SaveSensorEventUseCase(
                 // only once a battery temperature reading has arrived.
                 repository.getPressure {
                     SdkLog.debug(TAG, "sensor pr event got")
+                    if (it == null) return@getPressure
                     repository.addData(it)
                     state.changeStatus(HaasSensorEventSaveStatusType.EventSavedPressure)
                     SdkLog.debug(TAG, "finished.")
