@@ -93,17 +93,20 @@ class PredictPolygonBackgroundService : IntentService(TAG) {
         delay(DELAY_TIME)
 
         // 強制停止チェック
+        var isStopped = false
         val checkForceStopJob = checkForceStopUseCase(
             scope = ioScope,
             params = FeatureType.SV_POLYGON
         ) { isForceStopped: Boolean ->
             SdkLog.debug(TAG, "isForceStopped = $isForceStopped")
             if (isForceStopped) {
+                isStopped = true
                 stopSelf()
             }
         }
         // Joining here makes the force-stop check finish before the opt-in check starts.
         checkForceStopJob.join()
+        if (isStopped) return@runBlocking
 
         // 位置情報のオプトイン状態の確認
         val isLocationOptInJob = checkLocationOptInUseCase(
@@ -112,11 +115,13 @@ class PredictPolygonBackgroundService : IntentService(TAG) {
         ) { isGranted: Boolean ->
             SdkLog.debug(TAG, "isGranted = $isGranted")
             if (!isGranted) {
+                isStopped = true
                 stopSelf()
             }
         }
         // Likewise, the opt-in result is in before the access token is read and prediction starts.
         isLocationOptInJob.join()
+        if (isStopped) return@runBlocking
 
         // polygonを推定する
         val accessToken = getAccessToken(applicationContext)
