@@ -70,22 +70,32 @@ class SaveHaasLocationService : IntentService(TAG) {
         // Waits 10 * 1000 = 10000 ms before the first check.
         delay(DELAY_TIME)
 
+        var stopped = false
+
         // join() makes the force-stop check finish before the opt-in check starts.
         checkForceStopUseCase(ioScope, FeatureType.HAAS) { isForceStopped ->
             SdkLog.debug(TAG, "isForceStopped = $isForceStopped")
             // ForceStop がオンの場合は Service を終了する.
             if (isForceStopped) {
+                stopped = true
                 stopSelf()
             }
         }.join()
+        if (stopped) {
+            return@runBlocking
+        }
 
         checkLocationOptInUseCase(ioScope, Unit) { isGranted ->
             SdkLog.debug(TAG, "isGranted = $isGranted")
             // 権限チェックし、付与されていない場合は Service を終了する
             if (!isGranted) {
+                stopped = true
                 stopSelf()
             }
         }.join()
+        if (stopped) {
+            return@runBlocking
+        }
 
         saveLocationUseCase(ioScope, Unit) {
             stopSelf()
