@@ -71,17 +71,23 @@ internal class SaveLocationBackgroundService : IntentService(TAG) {
             delay(DELAY_TIME)
 
             // Each use case runs in ioScope, and join() waits for it, so the checks run strictly
-            // in order. stopSelf() inside a callback does not end this block, so the next step
-            // still starts.
+            // in order. stopSelf() inside a callback does not end this block, so a failed check
+            // returns after its join() instead.
+            var isForceStopped = false
             checkForceStopUseCase.invoke(ioScope, FeatureType.HAAS) { booleanValue ->
                 SdkLog.debug(TAG, "isForceStopped = $booleanValue")
+                isForceStopped = booleanValue
                 if (booleanValue) stopSelf()
             }.join()
+            if (isForceStopped) return@runBlocking
 
+            var isOptInRefused = false
             checkLocationOptInUseCase.invoke(ioScope, Unit) { booleanValue ->
                 SdkLog.debug(TAG, "isGranted = $booleanValue")
+                isOptInRefused = !booleanValue
                 if (!booleanValue) stopSelf()
             }.join()
+            if (isOptInRefused) return@runBlocking
 
             // stopSelf() runs only through this callback, when the use case invokes it.
             saveLocationUseCase.invoke(ioScope, Unit) {
