@@ -68,16 +68,25 @@ internal class SavePointBackgroundService : IntentService(TAG) {
         // DELAY_TIME is in milliseconds and is an internal var, so code in the same module can
         // shorten it.
         delay(DELAY_TIME)
+        var canContinue = true
         checkForceStopUseCase.invoke(ioScope, FeatureType.SV) { isForceStopped ->
             SdkLog.debug(TAG, "isForceStopped = $isForceStopped")
-            // stopSelf() only asks the service to stop. The join() below still waits, and the next
-            // step still runs.
-            if (isForceStopped) stopSelf()
+            // stopSelf() only asks the service to stop. The join() below still waits, and the
+            // flag makes the remaining steps be skipped.
+            if (isForceStopped) {
+                canContinue = false
+                stopSelf()
+            }
         }.join()
+        if (!canContinue) return@runBlocking
         checkLocationOptInUseCase.invoke(ioScope, Unit) { isGranted ->
             SdkLog.debug(TAG, "isGranted = $isGranted")
-            if (!isGranted) stopSelf()
+            if (!isGranted) {
+                canContinue = false
+                stopSelf()
+            }
         }.join()
+        if (!canContinue) return@runBlocking
         // The token is read only after both checks have completed.
         val accessToken = getAccessToken(applicationContext)
         savePointUseCase.invoke(ioScope, SavePointUseCaseParameter(accessToken)) {
