@@ -81,16 +81,21 @@ internal class SavePointService : IntentService(TAG) {
 
             // Each join() keeps the steps strictly in order: force-stop check, then opt-in check,
             // then save.
+            var shouldStop = false
             checkForceStopUseCase.invoke(
                 scope = ioScope,
                 params = FeatureType.SV,
                 callback = { isForceStopped ->
                     SdkLog.debug(TAG, "isForceStopped = $isForceStopped")
                     if (isForceStopped) {
+                        shouldStop = true
                         stopSelf()
                     }
                 }
             ).join()
+            if (shouldStop) {
+                return@runBlocking
+            }
 
             checkLocationOptInUseCase.invoke(
                 scope = ioScope,
@@ -98,10 +103,14 @@ internal class SavePointService : IntentService(TAG) {
                 callback = { isGranted ->
                     SdkLog.debug(TAG, "isGranted = $isGranted")
                     if (!isGranted) {
+                        shouldStop = true
                         stopSelf()
                     }
                 }
             ).join()
+            if (shouldStop) {
+                return@runBlocking
+            }
 
             savePointUseCase.invoke(
                 scope = ioScope,
