@@ -10,6 +10,7 @@ import jp.co.weltalin.android.haas.storevisit.common.model.SerializeSensorData
 import jp.co.weltalin.android.haas.storevisit.common.model.Vector3
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.launch
 
@@ -47,7 +48,7 @@ class SensorModelImpl(
         SdkLog.debug(TAG, "unregisterReceiver")
         sensorManager?.unregisterListener(this)
         // Closing the channel ends the consumer's loop; readings already in flight are dropped by
-        // the isClosedForSend check.
+        // the isClosedForSend check or, when it closes after that check, by the send's catch.
         channel?.close()
     }
 
@@ -70,7 +71,11 @@ class SensorModelImpl(
                     val value = event.values.firstOrNull() ?: 0f
                     val data =
                         SerializeSensorData(value, Vector3(0f, 0f, 0f), Vector3(0f, 0f, 0f))
-                    sendChannel.send(data)
+                    try {
+                        sendChannel.send(data)
+                    } catch (e: ClosedSendChannelException) {
+                        SdkLog.debug(TAG, "channel closed, reading dropped")
+                    }
                 }
             }
         }
