@@ -25,7 +25,7 @@ interface ActRecognitionDao {
     fun insert(entity: ActRecognitionTable): Long
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun update(entity: ActRecognitionTable): Long
+    fun update(entity: ActRecognitionTable): Int
 
     /**
      * Strictly before time, so rows at exactly time stay. Returns the deleted row count.
