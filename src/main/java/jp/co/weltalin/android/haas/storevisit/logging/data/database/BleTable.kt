@@ -8,7 +8,7 @@ import androidx.room.ForeignKey
  * Every scan row must reference an existing HistoryTable row, and deleting that history row
  * deletes its scans.
  */
-@Entity(tableName = "ble_scan_result",
+@Entity(tableName = "ble_scan_result", primaryKeys = ["history_id_key", "address"],
         foreignKeys = [ForeignKey(entity = HistoryTable::class, parentColumns = ["history_id_key"], childColumns = ["history_id_key"], onDelete = ForeignKey.CASCADE)])
 data class BleTable(
         @ColumnInfo(name = "history_id_key") var historyId: Long,
