@@ -82,10 +82,10 @@ public final class GpsDao_Impl implements GpsDao {
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db2) {
 
-            // Note: this statement clears actrecognitiontable.
+            // Note: this statement clears gpstable.
             @Override // androidx.room.SharedSQLiteStatement
             public String createQuery() {
-                return "DELETE FROM actrecognitiontable";
+                return "DELETE FROM gpstable";
             }
         };
     }
