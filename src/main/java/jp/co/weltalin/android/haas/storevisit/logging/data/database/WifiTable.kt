@@ -6,7 +6,7 @@ import androidx.room.Entity
 /**
  * rssi and frequency default to 0, so an omitted reading looks like a zero reading.
  */
-@Entity(tableName = "WifiTable")
+@Entity(tableName = "WifiTable", primaryKeys = ["historyId", "bssid"])
 data class WifiTable(
     @ColumnInfo(name = "historyId")
     var historyId: Long,
