@@ -13,6 +13,7 @@ import jp.co.weltalin.android.haas.storevisit.polygon.model.PredictResult
 import kotlin.math.abs
 import kotlin.math.cos
 import kotlin.math.sin
+import java.util.Locale
 
 /**
  *  ポリゴンの内包判定を行うリポジトリ.
@@ -32,7 +33,7 @@ internal class PredictionRepository(private val state: HaasSdkSvState) {
         val centerPoint = SvPoint(gps.lng, gps.lat)
         // 経度１°あたりの距離め計算.
         val valueX = gps.accuracy * 0.001 /
-                (111.32 * abs(cos(Math.PI * centerPoint.x / 180.0)))
+                (111.32 * abs(cos(Math.PI * centerPoint.y / 180.0)))
         // 緯度１°あたりの距離の計算.
         val valueY = gps.accuracy * 0.001 / 110.574
         val pointList = mutableListOf<SvPoint>()
@@ -47,7 +48,7 @@ internal class PredictionRepository(private val state: HaasSdkSvState) {
             pointList.add(SvPoint(centerPoint.x + plusX, centerPoint.y + plusY))
         }
         val polygonString = pointList.joinToString(",") {
-            "%.6f".format(it.x) + " " + "%.6f".format(it.y)
+            "%.6f".format(Locale.US, it.x) + " " + "%.6f".format(Locale.US, it.y)
         }
         return SvWktReader.read("POLYGON((${polygonString}))")
     }
