@@ -75,7 +75,7 @@ public class GpsDao_Impl(
     // acquire/release.
     this.__preparedStmtOfDeleteAll = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String {
-        val _query: String = "DELETE FROM actrecognitiontable"
+        val _query: String = "DELETE FROM gpstable"
         return _query
       }
     }
