@@ -84,7 +84,7 @@ public class SdkDatabase_Impl : SdkDatabase() {
         val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
           for (_callback: RoomDatabase.Callback in _callbacks) {
-            // the callbacks have no work on creation
+            _callback.onCreate(db)
           }
         }
       }
