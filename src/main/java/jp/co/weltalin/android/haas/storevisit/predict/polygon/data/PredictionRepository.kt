@@ -2,6 +2,7 @@ package jp.co.weltalin.android.haas.storevisit.predict.polygon.data
 
 import java.io.IOException
 import java.text.ParseException
+import java.util.Locale
 import jp.co.weltalin.android.haas.core.extension.filterNotNullValues
 import jp.co.weltalin.android.haas.core.util.SdkLog
 import jp.co.weltalin.android.haas.storevisit.common.util.HaasSdkSvState
@@ -48,7 +49,7 @@ class PredictionRepository(private val state: HaasSdkSvState) {
             innerPoints.add(SvPoint(x, y))
         }
         val innerText: String =
-            innerPoints.joinToString(",") { "${"%.6f".format(it.x)} ${"%.6f".format(it.y)}" }
+            innerPoints.joinToString(",") { "${"%.6f".format(Locale.US, it.x)} ${"%.6f".format(Locale.US, it.y)}" }
         val polygonText = "POLYGON((${innerText}))"
         return SvWktReader.read(polygonText)
     }
