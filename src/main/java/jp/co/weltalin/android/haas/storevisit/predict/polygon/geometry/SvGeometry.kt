@@ -1,5 +1,7 @@
 package jp.co.weltalin.android.haas.storevisit.predict.polygon.geometry
 
+import java.util.Locale
+
 abstract class SvGeometry {
     abstract fun toWKT(): String
     abstract val area: Double
@@ -39,5 +41,5 @@ abstract class SvGeometry {
     /**
      * Six decimal places are fixed, so WKT output rounds coordinates.
      */
-    internal fun getWkt(value: Double): String = "%.6f".format(value)
+    internal fun getWkt(value: Double): String = "%.6f".format(Locale.US, value)
 }
