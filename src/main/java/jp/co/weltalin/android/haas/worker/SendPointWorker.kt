@@ -69,13 +69,13 @@ internal class SendPointWorker(
 
     /**
      * Missing input becomes "{}", which parses to an empty map. The sdk_version entry is added
-     * only to the fallback map, when fromJson returns null (a JSON null). A parsed object is
-     * returned without it. Malformed JSON throws from fromJson.
+     * to the parsed map, or to an empty fallback map when fromJson returns null (a JSON null).
+     * Malformed JSON throws from fromJson.
      */
-    internal fun parseOptions() = (inputData.getString(EXTRA_OPTION) ?: "{}").let { option ->
+    internal fun parseOptions() = ((inputData.getString(EXTRA_OPTION) ?: "{}").let { option ->
         MAP_JSON_ADAPTER.fromJson(option)
     }?.toMutableMap()
-        ?: mutableMapOf<String, String>()
+        ?: mutableMapOf<String, String>())
             .apply {
                 // optionsにsdkVersionを追加する
                 this["sdk_version"] = "2.5.0"
