@@ -373,8 +373,8 @@ class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_mana
                     }
                 }
             }
-            // This is the result of the sign check started at launch, from the setting button or
-            // from dialog 203. It decides which status is shown.
+            // This is the result of the sign check started at launch or from dialog 203. It
+            // decides which status is shown.
             102 -> {
                 val it = LoginResult.fromIntent(data)
                 when {
@@ -498,14 +498,17 @@ class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_mana
             )
         }
 
-        // The same sign check as at launch is used to determine the status. Registration itself
-        // starts only through the 103 path.
+        // The setting button starts device registration. A retried registration also starts
+        // through the 103 path.
         findViewById<Button>(R.id.appsso_button_setting).also {
             it.setOnClickListener { button ->
                 this@AccountManagementActivity.checkRepeate(button)
                 startActivityForResult(
-                    FidoSignActivity.createIntent(this@AccountManagementActivity.applicationContext, null, "login", true),
-                    102
+                    FidoRegisterActivity.createIntent(
+                        this@AccountManagementActivity.applicationContext,
+                        null
+                    ),
+                    101
                 )
             }
         }
