@@ -287,10 +287,10 @@ public class DeepLinkLoginActivity extends LoginBaseActivity implements DeepLink
         }
         LoginEventNotifier notification = loginManager.getNotification();
         // With a notification present the result is FALSE when a handler exists and null
-        // otherwise; unboxing null in the return throws.
+        // otherwise; a null result is returned as false.
         Boolean selected = notification.listener != null ? Boolean.FALSE : null;
         loginManager.getNotification();
-        return selected;
+        return selected != null && selected;
     }
 
     /**
