@@ -109,9 +109,9 @@ class FidoPromotionActivity : AppCompatActivity(R.layout.appsso_fido_promotion) 
         // recreation included.
         FidoUtil.updateFidoLog(applicationContext, fidoDialogShowTime = TimeUtil.currentTimeSeconds())
 
-        // Runs even when savedInstanceState is non-null, so after recreation the start fragment
-        // replaces any restored service fragment.
-        supportFragmentManager.beginTransaction().apply {
+        // Runs only when savedInstanceState is null, so after recreation the restored fragment
+        // stays in place.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
             replace(
                 R.id.container,
