@@ -34,6 +34,7 @@ class FidoSignActivity : LoginBaseActivity() {
      * called.
      */
     private var handleActivityResult: Boolean = true
+    private var signStarted: Boolean = false
 
     override fun getLoginTypeDetail(): SSOLoginTypeDetail {
         return SSOLoginTypeDetail.FIDO
@@ -90,6 +91,11 @@ class FidoSignActivity : LoginBaseActivity() {
             serviceUrl = savedInstanceState.getString("service_url")
             prompt = savedInstanceState.getString("prompt") ?: prompt
             handleActivityResult = savedInstanceState.getBoolean("is_handle_activity_result")
+            signStarted = savedInstanceState.getBoolean("is_sign_started")
+            if (!signStarted) {
+                handleError(FidoSignException(FidoSignError.SYSTEM_ERROR))
+                return
+            }
             // Recreated activity: close the sign-in screen started before.
             finishActivity(100)
             return
@@ -108,6 +114,7 @@ class FidoSignActivity : LoginBaseActivity() {
                 is FidoViewState.Loading -> progressDialog?.show()
                 is FidoViewState.Success -> {
                     progressDialog?.hide()
+                    signStarted = true
                     startIntentSenderForResult(it.value.intentSender, 100, null, 0, 0, 0)
                 }
                 is FidoViewState.Error -> {
@@ -144,6 +151,7 @@ class FidoSignActivity : LoginBaseActivity() {
         outState.putString("service_url", serviceUrl)
         outState.putString("prompt", prompt)
         outState.putBoolean("is_handle_activity_result", handleActivityResult)
+        outState.putBoolean("is_sign_started", signStarted)
     }
 
     companion object {
