@@ -35,13 +35,13 @@ public final class GeoPermissionDialogFragment extends DialogFragment {
         }
     }
 
-    private ActivityResultLauncher<String> permissionLauncher;
+    private ActivityResultLauncher<String[]> permissionLauncher;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> {
-            answer(granted);
+        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> {
+            answer(LocationPermissions.hasPermission(requireContext()));
             dismissAllowingStateLoss();
         });
     }
@@ -62,7 +62,7 @@ public final class GeoPermissionDialogFragment extends DialogFragment {
         AlertDialog dialog = (AlertDialog) getDialog();
         if (dialog != null) {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
-                    v -> this.permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION));
+                    v -> this.permissionLauncher.launch(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}));
         }
     }
 
