@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
  */
 public final class PermissionRequestDialog extends DialogFragment {
     public enum Requirement {
-        ONLY_FINE(new String[]{"android.permission.ACCESS_FINE_LOCATION"});
+        ONLY_FINE(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
 
         public final String[] permissions;
 
