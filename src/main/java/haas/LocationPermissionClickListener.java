@@ -40,7 +40,7 @@ public final class LocationPermissionClickListener implements DialogInterface.On
             // Only show the request dialog if the state allows it and it is not already showing.
             if (!supportFragmentManager.isStateSaved() && supportFragmentManager.findFragmentByTag("LocationPermissionDialog") == null) {
                 final PermissionRequestDialog permissionDialog = new PermissionRequestDialog();
-                // Requests only fine location.
+                // Requires fine location.
                 permissionDialog.setArguments(BundleKt.bundleOf(new Pair<>("KEY_REQUIRE", onlyFine)));
                 permissionDialog.show(supportFragmentManager, "LocationPermissionDialog");
             }
