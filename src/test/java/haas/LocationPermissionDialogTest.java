@@ -49,7 +49,8 @@ public class LocationPermissionDialogTest {
 
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("LocationPermissionDialog") instanceof PermissionRequestDialog);
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
-        assertArrayEquals(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, request.requestedPermissions);
+        assertArrayEquals(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"},
+                request.requestedPermissions);
 
         // The user answers: the request closes.
         home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
