@@ -50,4 +50,15 @@ public class PushListTest {
         assertTrue(PushQueue.shared().items.isEmpty());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aSpecialAlertWithoutTypeIsListed() {
+        Application app = RuntimeEnvironment.getApplication();
+        PushQueue.shared().clearAll();
+        Intent special = new Intent(app, PushListActivity.class).putExtra("special", true).putExtra("alert", "訓練のお知らせ");
+        PushListActivity activity = Robolectric.buildActivity(PushListActivity.class, special).setup().get();
+        ListView list = activity.findViewById(R.id.emg_pushlist_listview);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(((PushItem) list.getAdapter().getItem(0)).special);
+    }
 }
