@@ -114,4 +114,22 @@ class TutorialChainTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(LocationTutorialActivity::class.java.name, shadowOf(push).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun theSettingsStepAsksForCoarseWithFineLocationAndGoesOnWithEither() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        val settings = Robolectric.buildActivity(SettingsTutorialActivity::class.java).setup().get()
+        settings.findViewById<android.view.View>(R.id.settings_tutorial_location).performClick()
+        val request = shadowOf(settings).lastRequestedPermission
+        // Android 12 and later ignore a request for fine location without coarse.
+        assertTrue(request.requestedPermissions.contains(Manifest.permission.ACCESS_COARSE_LOCATION))
+        // The user allows the approximate location only.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        settings.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            request.requestedPermissions.map {
+                if (it == Manifest.permission.ACCESS_COARSE_LOCATION) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+            }.toIntArray())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PushTutorialActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+    }
 }
