@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -94,6 +95,24 @@ class CurrentLocationAreaTest {
             CurrentLocationProcess.reverseGeocoderUrl = geocoderUrl
             server.close()
         }
+    }
+
+    @Test
+    fun aRecentGpsFixIsTakenWhenTheNetworkProviderIsOff() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION")
+        val manager = app.getSystemService(LocationManager::class.java)
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 35.69
+            longitude = 139.75
+            time = System.currentTimeMillis() - 5_000
+        })
+
+        val fix = LocationFetchTask(app) {}.doInBackground(emptyArray())
+
+        assertEquals(35.69, fix?.latitude ?: 0.0, 1e-9)
     }
 
     private fun area(jis: String, lat: String, lon: String) = AreaInfo().apply {
