@@ -53,7 +53,8 @@ import jp.co.weltalin.customlogpv.lib.EICookie;
  * in too (the area's "more", a report card), which give it no area code. The page's post link
  * opens the report form over the map (a loopback server answers the form and takes the post,
  * after which the form closes); a form the map can't post for (no event) shows the internal error
- * and closes. The page's delete of the user's report is sent to a loopback server and forgotten.
+ * and closes. The page's delete of the user's report is sent to a loopback server and forgotten. A
+ * recreated map keeps its parameters and its hidden share bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DisasterMapScreenTest {
@@ -127,6 +128,20 @@ public class DisasterMapScreenTest {
         assertTrue(map.findViewById(R.id.map_button).isSelected());
         page.getWebViewClient().shouldOverrideUrlLoading(map.webView, "yjemgaction://userreport?mode=params");
         assertEquals("javascript:getParameters(" + params + ");", page.getLastLoadedUrl());
+    }
+
+    @Test
+    public void aRecreatedMapKeepsItsParametersAndItsHiddenShareBar() {
+        String params = "{\"z\":\"12\",\"lat\":\"35.694\",\"lon\":\"139.754\"}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisasterMapActivity.class)
+                .putExtra("url", "http://127.0.0.1:8080/map").putExtra("GET_PARAM_STRING", params).putExtra("jis", "13101")
+                .putExtra("disasterMapFragmentState", (Parcelable) DisasterMapFragmentState.HIDDEN);
+        DisasterMapActivity map = Robolectric.buildActivity(DisasterMapActivity.class, intent).setup().recreate().get();
+
+        assertEquals(View.GONE, map.shareContainer.getVisibility());
+        assertEquals("13101", map.jis);
+        shadowOf(map.webView).getWebViewClient().shouldOverrideUrlLoading(map.webView, "yjemgaction://userreport?mode=params");
+        assertEquals("javascript:getParameters(" + params + ");", shadowOf(map.webView).getLastLoadedUrl());
     }
 
     @Test
