@@ -8,8 +8,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,13 +33,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import haas.ApiClient;
 import haas.LifelinePostPresenter;
+import jp.co.weltalin.android.emg.R;
 
 /**
  * J5 lifeline post on a fresh install: no API token is stored yet (the launcher's type-list
  * download has not run), so the screen reads the token from the bundled type list
  * (assets/initial/json/typeList.json, which holds none) and opens with the extras it reads; its load
  * (StartLoadTask, ResultCallbackTask) lists the lifelines of its report category, as the categories and
- * lifeline types that a loopback server answers name them, and closes when its category is not among them.
+ * lifeline types that a loopback server answers name them, and closes when its category is not among them;
+ * a post without the EI cookie (none on a fresh install) unlocks the form again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LifelinePostStartTest {
@@ -96,6 +104,40 @@ public class LifelinePostStartTest {
         assertEquals("water", post.adapter.data.getLifelineData(0).type);
         assertEquals("power", post.adapter.data.getLifelineData(1).type);
         assertEquals("c1", post.titleView.getText().toString());
+    }
+
+    @Test
+    public void aPostWithoutTheEiCookieOfAFreshInstallUnlocksTheForm() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLocationEnabled(true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(35.69);
+        fix.setLongitude(139.75);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(fix);
+        Intent intent = new Intent(app, LifelinePostActivity.class)
+                .putExtra("event_id", "e1").putExtra("report_category", "lifeline1").putExtra("report_type", "lifeline")
+                .putExtra("city_name", "千代田区").putExtra("jis_code", "13101");
+        LifelinePostActivity post = Robolectric.buildActivity(LifelinePostActivity.class, intent).setup().get();
+        for (int i = 0; i < 250 && post.recyclerView.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        post.recyclerView.getChildAt(0).findViewById(R.id.lifeline_on).performClick();
+        post.secondButton.performClick();
+        for (int i = 0; i < 250 && post.progressBar.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertNull(((LifelinePostPresenter) post.presenter).state.cookie);
+        assertEquals(View.GONE, post.progressBar.getVisibility());
+        assertEquals(View.VISIBLE, post.secondButton.getVisibility());
+        assertTrue(post.secondButton.isEnabled());
+        assertFalse(post.isFinishing());
     }
 
     @Test
