@@ -24,6 +24,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.concurrent.CompletableFuture;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -38,7 +40,9 @@ import haas.ApiClient;
 import haas.HttpClient;
 import haas.LifelineDetailPresenter;
 import haas.LifelinePostPresenter;
+import haas.LifelinePostTask;
 import haas.LifelineReportList;
+import haas.LifelineResponseHandler;
 import haas.ReportStorage;
 import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.data.DisasterMapFragmentState;
@@ -50,7 +54,8 @@ import jp.co.weltalin.customlogpv.lib.EICookie;
 
 /**
  * J5 lifeline detail: the post screen sends its post (signed with the EI cookie's sig/crm) to a
- * loopback server; the answer's handler (LifelineResponseHandler) keeps the answered reports in
+ * loopback server; the answer's handler (LifelineResponseHandler) keeps the answered reports (their
+ * dates in 24-hour time) in
  * place of the event's stored ones and opens the detail step with the post's data. The step, opened
  * with those extras, shows the place and the chosen lifelines; its update button
  * sends the report (every lifeline, the login cookie's signature) to a loopback server and closes
@@ -211,6 +216,17 @@ public class LifelineDetailTest {
         assertEquals(2, kept.size());
         assertEquals("u9", kept.get(0).getUuid());
         assertEquals("u2", kept.get(1).getUuid());
+    }
+
+    @Test
+    public void anAnsweredReportOfTheNoonHourKeepsItsHour() {
+        LifelineResponseHandler handler = new LifelineResponseHandler(new LifelinePostTask(null, new CompletableFuture<>()));
+        LifelineReports answer = (LifelineReports) handler.parseResponse(
+                "{\"result\":[{\"uuid\":\"u2\",\"createdAt\":\"2024-01-02 12:30:00\"}]}".getBytes(StandardCharsets.UTF_8), 200);
+
+        Calendar created = Calendar.getInstance();
+        created.setTime(answer.getResult().get(0).getCreatedAt());
+        assertEquals(12, created.get(Calendar.HOUR_OF_DAY));
     }
 
     @Test
