@@ -65,8 +65,7 @@ public class SdkDatabase_Impl : SdkDatabase() {
         val _callbacks = mCallbacks
         if (_callbacks != null) {
           for (_callback in _callbacks) {
-            // The callbacks take no action on this event; each entry is only checked.
-            _callback.javaClass
+            _callback.onCreate(db)
           }
         }
       }
