@@ -137,8 +137,7 @@ public final class CategoryDatabase_Impl extends CategoryDatabase {
                 List callbacks = CategoryDatabase_Impl.this.mCallbacks;
                 if (callbacks != null) {
                     for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) callbacks) {
-                        callback.getClass();
-                        Intrinsics.f("db", db);
+                        callback.onCreate(db);
                     }
                 }
             }
