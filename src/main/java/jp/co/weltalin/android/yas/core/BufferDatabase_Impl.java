@@ -88,8 +88,7 @@ public final class BufferDatabase_Impl extends BufferDatabase {
                 if (BufferDatabase_Impl.this.mCallbacks != null) {
                     Iterator it = BufferDatabase_Impl.this.mCallbacks.iterator();
                     while (it.hasNext()) {
-                        ((RoomDatabase.Callback) it.next()).getClass();
-                        Intrinsics.f("db", db);
+                        ((RoomDatabase.Callback) it.next()).onCreate(db);
                     }
                 }
             }
