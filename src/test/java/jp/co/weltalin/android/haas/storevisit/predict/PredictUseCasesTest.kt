@@ -44,6 +44,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSigningInfo
 import org.robolectric.shadows.ShadowNetworkInfo
+import java.util.Locale
 
 /**
  * J15 store-visit prediction: the fixes that the store-visit location saving stored are predicted by
@@ -199,5 +200,19 @@ class PredictUseCasesTest {
         val broken = repository.predict(gps, listOf(PoiShapeData("x", "POLYGON((")))!!
         assertEquals("", broken.gid)
         assertEquals(listOf<Any>(SvPolygonStatusType.EventInvalidWKT), statuses)
+    }
+
+    /** On a device whose locale writes decimal commas, the fix's circle still parses and the store is predicted. */
+    @Test
+    fun predictionWorksUnderADecimalCommaLocale() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val gps = GpsData(0L, 35.0, 139.0, 20f, 0.0, 0f)
+            val shape = PoiShapeData("center", "POLYGON((138.9990 34.9990, 139.0001 34.9990, 139.0001 35.0010, 138.9990 35.0010, 138.9990 34.9990))")
+            assertEquals("center", PredictionRepository(state).predict(gps, listOf(shape))?.gid)
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 }
