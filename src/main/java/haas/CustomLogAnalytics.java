@@ -358,7 +358,7 @@ public final class CustomLogAnalytics {
         }
 
         if (this.installTime != 0L) {
-            SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
             long installTimeMs = this.installTime * 1000;
             String firstDate = format.format(new Date(installTimeMs));
             trackerMap.put("__fdt", firstDate);
