@@ -88,7 +88,7 @@ public final class UserCountLogTask implements Runnable {
 
          if (installTime != 0L) {
             // The stored time is in seconds; 1,700 seconds becomes 1,700,000 ms.
-            pageData._put("__fdt", (new SimpleDateFormat("yyyyMMdd", Locale.getDefault())).format(new Date(installTime * 1000L)));
+            pageData._put("__fdt", (new SimpleDateFormat("yyyyMMdd", Locale.US)).format(new Date(installTime * 1000L)));
          }
 
          HashMap extras = this.extras;
