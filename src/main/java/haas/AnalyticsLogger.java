@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import jp.co.weltalin.android.customlog.CustomLogLinkModuleCreator;
@@ -82,7 +83,7 @@ public final class AnalyticsLogger {
             if (CommonUtils2.isNullOrEmpty(string)) {
                 Date date = new Date();
                 date.setTime(packageInfo.lastUpdateTime);
-                str = new SimpleDateFormat("yyyyMMdd").format(date);
+                str = new SimpleDateFormat("yyyyMMdd", Locale.US).format(date);
                 sharedPreferences3.edit().putString("update_date", str).apply();
             } else {
                 str = string;
@@ -173,7 +174,7 @@ public final class AnalyticsLogger {
     public static void addEventStatus(String str, int i, PushTimeSetting shelterAreaRepository, MelodySettings melodySettings, HashMap<String, String> hashMap) {
         hashMap.put(Checks.join("s_", str), String.valueOf(i));
         if (shelterAreaRepository.isPushTimeSet()) {
-            hashMap.put("s_" + str + "t", String.format("%02d:%02d_%02d:%02d", Integer.valueOf(shelterAreaRepository.getPushTimeValue(0)), Integer.valueOf(shelterAreaRepository.getPushTimeValue(1)), Integer.valueOf(shelterAreaRepository.getPushTimeValue(2)), Integer.valueOf(shelterAreaRepository.getPushTimeValue(3))));
+            hashMap.put("s_" + str + "t", String.format(Locale.US, "%02d:%02d_%02d:%02d", Integer.valueOf(shelterAreaRepository.getPushTimeValue(0)), Integer.valueOf(shelterAreaRepository.getPushTimeValue(1)), Integer.valueOf(shelterAreaRepository.getPushTimeValue(2)), Integer.valueOf(shelterAreaRepository.getPushTimeValue(3))));
         } else {
             hashMap.put("s_" + str + "t", "all");
         }
