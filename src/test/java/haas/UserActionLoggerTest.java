@@ -126,6 +126,30 @@ public class UserActionLoggerTest {
     }
 
     @Test
+    public void anElementOutOfViewThatStaysInTheTreeEndsAfterTheGracePeriod() throws Exception {
+        EventLogger events = new EventLogger();
+        ViewabilityTracker tracker = new ViewabilityTracker(events, new View(RuntimeEnvironment.getApplication()),
+                "s", null, null, "aid", "1.0");
+        GestureTracker element = new GestureTracker();
+        element.label = "list";
+        tracker.pendingEvents.put("list------", element);
+        element.isVisible = true;
+        element.areaRate = 80;
+        tracker.updateVisibility();
+
+        // Scrolled out but still walked: each pass marks it visible with no overlap.
+        element.isVisible = true;
+        element.areaRate = -1;
+        tracker.updateVisibility();
+        Thread.sleep(250);
+        element.isVisible = true;
+        tracker.updateVisibility();
+        List<HashMap<String, Object>> logs = pending(events);
+        assertEquals(2, logs.size());
+        assertEquals("view_content_list_end", logs.get(1).get("action_id"));
+    }
+
+    @Test
     public void elementsBelowHalfInViewAreNotViewableAndAPauseEndsEveryElementInView() {
         EventLogger events = new EventLogger();
         ViewabilityTracker tracker = new ViewabilityTracker(events, new View(RuntimeEnvironment.getApplication()),
