@@ -176,6 +176,25 @@ public class CustomLogUploadTest {
     }
 
     @Test
+    public void aPagesViewTimeIsSentInAsciiDigitsUnderAnArabicLocale() throws Exception {
+        startLogger("0");
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(new java.util.Locale("ar"));
+        try {
+            new CustomLogSender(app).logPageIn();
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+
+        String[] request = requests.poll(20, TimeUnit.SECONDS);
+        assertNotNull("no upload reached the collector", request);
+        JSONArray rows = new JSONObject(request[1]).getJSONArray("rows");
+        JSONObject page = rows.getJSONObject(rows.length() - 1).getJSONObject(CustomLogger.KEY_PAGEDATA);
+        assertEquals("p_viewtime", page.getString("_cl_action"));
+        assertTrue(page.getString("viewtime"), page.getString("viewtime").matches("#[0-9]+\\.[0-9]{3}"));
+    }
+
+    @Test
     public void clickCarriesItsModuleLinkAndStableIndex() throws Exception {
         startLogger("0");
         CustomLogSender sender = new CustomLogSender(app);
