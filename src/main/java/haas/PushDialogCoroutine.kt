@@ -2,6 +2,7 @@ package haas
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import java.util.Locale
 import jp.co.weltalin.android.emg.model.EventInfo
 import kotlinx.coroutines.delay
 
@@ -45,7 +46,7 @@ suspend fun launchTimeLineDetailDemoPush(
                 val area = homeInfo.area
                 // A null areaCode is formatted as the text "null", not as a five digit code, so
                 // the lookup then uses that string.
-                val areaInfo = AreaStore.getAreaByJis(String.format("%05d", area?.areaCode))
+                val areaInfo = AreaStore.getAreaByJis(String.format(Locale.US, "%05d", area?.areaCode))
                 val areaName = areaInfo?.name ?: context.getString(2131886875)
                 val message = MessageFormatter.buildMessage(context, title, areaName, phaseLevel, homeInfo)
                 // The fallback 99999 applies only here; the lookup above does not use it.
@@ -54,7 +55,7 @@ suspend fun launchTimeLineDetailDemoPush(
                     context,
                     message,
                     if (isLevel4) "35" else "30",
-                    String.format("%05d", area?.areaCode ?: 99999),
+                    String.format(Locale.US, "%05d", area?.areaCode ?: 99999),
                     0
                 ).putExtra("phase_level", phaseLevel)
                 PushNotifier.PushNotifierHelper.showNotification(TimelineDemoNotification.instance, context, homeInfo, "hrrsk", message, false, true, false, intent)
@@ -99,7 +100,7 @@ suspend fun launchTimeLineDetailDemoPush(
                         context,
                         message,
                         "35",
-                        String.format("%05d", area?.areaCode ?: 99999),
+                        String.format(Locale.US, "%05d", area?.areaCode ?: 99999),
                         0
                     )
                 )
