@@ -1,5 +1,6 @@
 package haas
 
+import java.util.Locale
 import jp.co.weltalin.android.emg.model.AreaInfo
 
 /**
@@ -16,7 +17,7 @@ class LinkStatus(
 ) {
     /** The home area's code as the stored areas' five-digit jis code; empty without a home area. */
     @JvmField
-    val jis: String = homeArea?.code?.let { String.format("%05d", it) } ?: ""
+    val jis: String = homeArea?.code?.let { String.format(Locale.US, "%05d", it) } ?: ""
 
     @JvmField
     val state: LinkState
