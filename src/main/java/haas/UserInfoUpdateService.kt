@@ -1,6 +1,7 @@
 package haas
 
 import android.content.Intent
+import java.util.Locale
 import jp.co.weltalin.android.emg.timeline.setting.home.HomeLinkDoneActivity
 import jp.co.weltalin.android.emg.timeline.setting.home.HomeLinkReplaceActivity
 import jp.co.weltalin.android.emg.view.BaseActivity
@@ -97,7 +98,7 @@ object UserInfoUpdateService {
         val isLinked = newHelper.isLinked()
         // Server area codes are zero-padded to five digits to match the stored jis strings, e.g.
         // 1100 becomes "01100".
-        val areaCode00000 = homeLinkState?.homeArea?.code?.let { String.format("%05d", it) } ?: ""
+        val areaCode00000 = homeLinkState?.homeArea?.code?.let { String.format(Locale.US, "%05d", it) } ?: ""
         val findUnlinkSpace = areaList.firstOrNull { it.jis == areaCode00000 }
         // Only visible areas with a non-empty jis count toward the three-area limit.
         val areaList1 = areaList.filter { !it.hidden && it.jis.isNotEmpty() }
