@@ -1,5 +1,6 @@
 package haas
 
+import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 
 class LinkMyLocationFetcher(val repository: MyLocationRepositoryImpl, val type: String) {
@@ -16,7 +17,7 @@ class LinkMyLocationFetcher(val repository: MyLocationRepositoryImpl, val type: 
         val jisCode = if (primary != null) {
             // The code is zero-padded to five digits, so 1101 becomes "01101". With no primary
             // entry, an empty string is stored.
-            String.format("%05d", primary.code())
+            String.format(Locale.US, "%05d", primary.code())
         } else {
             ""
         }
