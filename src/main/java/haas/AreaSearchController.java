@@ -539,7 +539,8 @@ public final class AreaSearchController implements AreaSettingsContract {
             }
         } else if (!state.coarseGranted) {
             boolean blocked = granted.contains(PermissionType.CHECK_WAS_BLOCKED);
-            activity.showPermissionDialog(activity.confirmDialog, blocked, "android.permission.ACCESS_FINE_LOCATION", null);
+            activity.showPermissionDialog(activity.confirmDialog, blocked,
+                    new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, null);
         } else {
             if (!CommonUtils2.isLocationEnabled(activity.getApplicationContext())) {
                 activity.showLocationSettingsDialog(activity.confirmDialog, false);

@@ -414,15 +414,15 @@ public class AreaSettingsActivity extends BaseActivity
 
 	/**
 	 * A location permission was refused: when the system no longer asks (blocked), offers the app's
-	 * settings, else asks for the permission again. A dialog still shown (current) is closed first.
+	 * settings, else asks for the permissions again. A dialog still shown (current) is closed first.
 	 */
-	public final void showPermissionDialog(AlertDialog current, boolean blocked, String permission,
+	public final void showPermissionDialog(AlertDialog current, boolean blocked, String[] permissions,
 			android.content.DialogInterface.OnClickListener onCancel) {
 		if (current != null && current.isShowing()) {
 			current.dismiss();
 		}
 		if (!blocked) {
-			androidx.core.app.ActivityCompat.requestPermissions(this, new String[] { permission },
+			androidx.core.app.ActivityCompat.requestPermissions(this, permissions,
 					LocationPermissions.REQUEST_LOCATION);
 			return;
 		}
