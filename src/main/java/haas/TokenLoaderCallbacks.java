@@ -11,6 +11,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.AsyncTaskLoader;
 import androidx.loader.content.Loader;
 
+import core.BaseLoader;
 import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail;
 import jp.co.weltalin.yconnect.core.oauth2.RefreshTokenException;
@@ -84,7 +85,7 @@ public final class TokenLoaderCallbacks implements LoaderManager.LoaderCallbacks
             };
             return sloginLoader;
         }
-        AsyncTaskLoader<Object> loader = new AsyncTaskLoader<Object>(context) {
+        AsyncTaskLoader<Object> loader = new BaseLoader(context) {
             @Override
             public Object loadInBackground() {
                 try {
@@ -93,11 +94,6 @@ public final class TokenLoaderCallbacks implements LoaderManager.LoaderCallbacks
                 } catch (RefreshTokenException e) {
                     return e;
                 }
-            }
-
-            @Override
-            protected void onStartLoading() {
-                forceLoad();
             }
         };
         return loader;
