@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Binder;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
+import android.widget.Button;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.charset.StandardCharsets;
 
@@ -30,13 +33,18 @@ import haas.CustomTabsHelper;
 import jp.co.weltalin.android.emg.application.BousaiApplication;
 import jp.co.weltalin.yconnect.LoopbackTokenEndpoint;
 import jp.co.weltalin.yconnect.YJLoginManager;
+import jp.co.weltalin.yconnect.sso.fido.FidoRegisterActivity;
+import jp.co.weltalin.yconnect.sso.fido.FidoSignActivity;
+import jp.co.weltalin.yconnect.sso.fido.FidoSignError;
+import jp.co.weltalin.yconnect.sso.fido.FidoSignException;
 
 /**
  * J11 (account management): an account page opens in a Custom Tab of a Chrome channel through
  * ChromeCustomTabsActivity, which binds the browser's Custom Tabs service first and closes once
  * the user comes back. The zero-tap login opens the authorization (with the login settings that
  * the app's start set) in such a tab; the sign-in server's redirect to the app reaches the login's
- * redirect screen, which stores the login (the token endpoint a loopback stand-in).
+ * redirect screen, which stores the login (the token endpoint a loopback stand-in). On a device
+ * without a credential, account management's setting button starts the registration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChromeCustomTabsTest {
@@ -121,5 +129,23 @@ public class ChromeCustomTabsTest {
         assertEquals("tab-access", YJLoginManager.getInstance().getCurrentAccessToken(app));
         assertEquals("tabuser", AccountSecretStore.getInstance().getCurrentUserId(app));
         AccountSecretStore.instance = null;
+    }
+
+    @Test
+    public void accountManagementOnAnUnregisteredDeviceStartsRegistrationFromItsSettingButton() {
+        AccountManagementActivity management = Robolectric.buildActivity(AccountManagementActivity.class).setup().get();
+        // The sign check at the start finds no credential on this device: the status is unregistered.
+        ShadowActivity.IntentForResult check = shadowOf(management).getNextStartedActivityForResult();
+        assertEquals(FidoSignActivity.class.getName(), check.intent.getComponent().getClassName());
+        shadowOf(management).receiveResult(check.intent, android.app.Activity.RESULT_OK, new Intent().putExtra(
+                "jp.co.weltalin.yconnect.sso.LoginResult",
+                new LoginResult.Failure(new FidoSignException(FidoSignError.INVALID_FIDO_CREDENTIAL))));
+        Button setting = management.findViewById(jp.co.weltalin.yconnect.sdk.R.id.appsso_button_setting);
+        assertEquals(View.VISIBLE, setting.getVisibility());
+
+        setting.performClick();
+        ShadowActivity.IntentForResult register = shadowOf(management).getNextStartedActivityForResult();
+        assertEquals(FidoRegisterActivity.class.getName(), register.intent.getComponent().getClassName());
+        assertEquals(101, register.requestCode);
     }
 }
