@@ -31,6 +31,7 @@ class FidoRegisterActivity : LoginBaseActivity() {
      * called.
      */
     private var handleActivityResult: Boolean = false
+    private var registerStarted: Boolean = false
 
     override fun getLoginTypeDetail(): SSOLoginTypeDetail {
         return SSOLoginTypeDetail.FIDO
@@ -115,11 +116,16 @@ class FidoRegisterActivity : LoginBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // On recreation, only the two saved flags are restored; no ViewModel or observers are set
+        // On recreation, only the saved fields are restored; no ViewModel or observers are set
         // up.
         if (savedInstanceState != null) {
             serviceUrl = savedInstanceState.getString("service_url")
             handleActivityResult = savedInstanceState.getBoolean("is_handle_activity_result")
+            registerStarted = savedInstanceState.getBoolean("is_register_started")
+            if (!registerStarted) {
+                handleError(FidoRegisterException(FidoRegisterError.LIFECYCLE_ERROR, null))
+                return
+            }
             // Recreated activity: close the registration screen started before
             finishActivity(100)
             // Returning here also skips the progress dialog, so later calls to it do nothing.
@@ -143,6 +149,7 @@ class FidoRegisterActivity : LoginBaseActivity() {
                     }
                     is FidoViewState.Success -> {
                         progressDialog?.hide()
+                        registerStarted = true
                         // Request code 100 is checked in onActivityResult; no fill-in intent,
                         // flags or extra flags are passed.
                         startIntentSenderForResult(
@@ -196,12 +203,13 @@ class FidoRegisterActivity : LoginBaseActivity() {
     }
 
     /**
-     * Saves the two fields restored in onCreate when savedInstanceState is non-null.
+     * Saves the fields restored in onCreate when savedInstanceState is non-null.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putString("service_url", serviceUrl)
         outState.putBoolean("is_handle_activity_result", handleActivityResult)
+        outState.putBoolean("is_register_started", registerStarted)
     }
 
     companion object {
