@@ -72,7 +72,7 @@ public final class DataHolder implements NodeOps, Taggable {
             ((JSONObject) this.tertiary).optLong("exp");
             ((JSONObject) this.tertiary).optLong("iat");
             ((JSONObject) this.tertiary).optInt("dl_flag", 0);
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             throw new IdTokenException("Invalid DL Token.", e.getMessage());
         }
     }
