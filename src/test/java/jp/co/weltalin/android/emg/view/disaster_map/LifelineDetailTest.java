@@ -133,6 +133,28 @@ public class LifelineDetailTest {
         forgetLoad();
     }
 
+    /** Opens the post of event e1's lifeline category in 13101, with location granted and a fresh fix, once its rows show. */
+    static LifelinePostActivity openPostAtAFix(Application app) throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLocationEnabled(true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(35.69);
+        fix.setLongitude(139.75);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(fix);
+        Intent postIntent = new Intent(app, LifelinePostActivity.class)
+                .putExtra("event_id", "e1").putExtra("report_category", "lifeline1").putExtra("report_type", "lifeline")
+                .putExtra("city_name", "千代田区").putExtra("jis_code", "13101");
+        LifelinePostActivity post = Robolectric.buildActivity(LifelinePostActivity.class, postIntent).setup().get();
+        for (int i = 0; i < 250 && post.recyclerView.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return post;
+    }
+
     private static LifelineDetailActivity open() {
         ArrayList<LifelineData> lifelines = new ArrayList<>();
         lifelines.add(new LifelineData("w1", "water", "水道", null, new ArrayList<>()));
@@ -176,24 +198,7 @@ public class LifelineDetailTest {
         app.getSharedPreferences("common", Context.MODE_MULTI_PROCESS).edit().putString("PREFERENCE_COMMON_API_TOKEN", "tok-1").commit();
         EICookie.setSharedBCookie(app, "sig=S1;crm=C1", System.currentTimeMillis());
         app.getSharedPreferences("location", Context.MODE_MULTI_PROCESS).edit().putString("current_jis", "13101").commit();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setLocationEnabled(true);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(35.69);
-        fix.setLongitude(139.75);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(fix);
-
-        Intent postIntent = new Intent(app, LifelinePostActivity.class)
-                .putExtra("event_id", "e1").putExtra("report_category", "lifeline1").putExtra("report_type", "lifeline")
-                .putExtra("city_name", "千代田区").putExtra("jis_code", "13101");
-        LifelinePostActivity post = Robolectric.buildActivity(LifelinePostActivity.class, postIntent).setup().get();
-        for (int i = 0; i < 250 && post.recyclerView.getChildCount() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LifelinePostActivity post = openPostAtAFix(app);
         post.recyclerView.getChildAt(0).findViewById(R.id.lifeline_on).performClick();
         post.secondButton.performClick();
         Intent detail = null;

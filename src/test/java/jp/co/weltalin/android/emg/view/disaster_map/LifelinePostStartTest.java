@@ -8,12 +8,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -109,23 +105,7 @@ public class LifelinePostStartTest {
     @Test
     public void aPostWithoutTheEiCookieOfAFreshInstallUnlocksTheForm() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setLocationEnabled(true);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(35.69);
-        fix.setLongitude(139.75);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(fix);
-        Intent intent = new Intent(app, LifelinePostActivity.class)
-                .putExtra("event_id", "e1").putExtra("report_category", "lifeline1").putExtra("report_type", "lifeline")
-                .putExtra("city_name", "千代田区").putExtra("jis_code", "13101");
-        LifelinePostActivity post = Robolectric.buildActivity(LifelinePostActivity.class, intent).setup().get();
-        for (int i = 0; i < 250 && post.recyclerView.getChildCount() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        LifelinePostActivity post = LifelineDetailTest.openPostAtAFix(app);
         post.recyclerView.getChildAt(0).findViewById(R.id.lifeline_on).performClick();
         post.secondButton.performClick();
         for (int i = 0; i < 250 && post.progressBar.getVisibility() == View.VISIBLE; i++) {
