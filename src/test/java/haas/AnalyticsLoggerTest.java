@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 
 /**
- * J12: the daily job's settings log. Each push type is logged with its level, its notification
+ * The daily job's settings log. Each push type is logged with its level, its notification
  * time window ("all" when none is set), its volume and its manner mode, the last two from the
  * type's stored defaults.
  */

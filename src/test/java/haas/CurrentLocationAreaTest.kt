@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J4: without a fix, the last area found stays the current-location area for 12 hours, then is dropped;
+ * Without a fix, the last area found stays the current-location area for 12 hours, then is dropped;
  * a fix is looked up at the reverse geocoder (its address a setting), whose city code becomes the area.
  */
 @RunWith(RobolectricTestRunner::class)

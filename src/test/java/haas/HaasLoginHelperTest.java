@@ -29,7 +29,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
 /**
- * J11: the app's way into the login SDK. An expired token is refreshed against the sign-in
+ * The app's way into the login SDK. An expired token is refreshed against the sign-in
  * endpoint (a loopback server here) when the app asks (refreshIfExpired, as the settings screen
  * does: then no new login is needed), and the app then reads the new one; a sign-in page is taken
  * over by the app's login only when the page does not ask for re-authentication.

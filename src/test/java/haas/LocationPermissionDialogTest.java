@@ -24,7 +24,7 @@ import jp.co.weltalin.android.emg.view.AreaEventActivity;
 import jp.co.weltalin.android.emg.view.BaseActivity;
 
 /**
- * J3/J4: the home's location permission dialog (as the event page shows it) without any location
+ * The home's location permission dialog (as the event page shows it) without any location
  * permission: its positive button (LocationPermissionClickListener) asks the system for fine
  * location through PermissionRequestDialog, which closes once the user has answered.
  */

@@ -31,7 +31,7 @@ import jp.co.weltalin.android.emg.timeline.setting.home.HomeLinkDoneActivity;
 import jp.co.weltalin.android.emg.view.BaseActivity;
 
 /**
- * J1 test push: on the home-link done screen of a linked home, the test-delivery button shows the
+ * Test push: on the home-link done screen of a linked home, the test-delivery button shows the
  * test-push dialog; its flood button closes it and starts the timeline's demo push, which posts
  * nothing before its 10-second delay, then the flood demo for the home (level-4 title and message)
  * opening the timeline's demo page, and closes.

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import jp.co.weltalin.android.haas.storevisit.predict.TestAndroidKeyStore;
 
 /**
- * J5's disaster-map prefs rest on the key stores: the Application's start makes the secured
+ * The disaster map's prefs rest on the key stores: the Application's start makes the secured
  * preferences' AES key (here, with a key store that makes no RSA pair, the key stored with the
  * identity codec), and ReportData's values come back from it, stored encrypted.
  */

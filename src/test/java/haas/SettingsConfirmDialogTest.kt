@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J9: the notification confirm dialog of the entrance tutorial. "設定する" opens this app's system
+ * The notification confirm dialog of the entrance tutorial. "設定する" opens this app's system
  * notification settings and tells the host to go on; "設定しない" only tells the host to go on.
  */
 @RunWith(RobolectricTestRunner::class)

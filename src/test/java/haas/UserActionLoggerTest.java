@@ -34,7 +34,7 @@ import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.view.BaseActivity;
 
 /**
- * J14, the user-action logger (YAS): started by the app's start, it keeps one session while a
+ * The user-action logger (YAS): started by the app's start, it keeps one session while a
  * screen is started, logs page views and element views with the session's common fields, and
  * hands the events on when the last screen stops.
  */

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import jp.co.weltalin.android.emg.view.BaseActivity;
 
-/** J13: the saved update notice, the version order it rests on, and the forced update. */
+/** The saved update notice, the version order it rests on, and the forced update. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckerTest {
     private static final String XML = "<update><latestVersion>5.10.0</latestVersion>"

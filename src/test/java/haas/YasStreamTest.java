@@ -35,7 +35,7 @@ import jp.co.weltalin.android.yas.core.BufferDatabaseInitializer;
 import jp.co.weltalin.customlogpv.YJPvLibrary;
 
 /**
- * J14, the YAS core: started with the process by YASInitContentProvider, it takes the user-action
+ * The YAS core: started with the process by YASInitContentProvider, it takes the user-action
  * logger's events and posts them to the stream API; payloads kept in the buffer database stay
  * there until the server has taken them.
  */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J14 attribution: the install-referrer broadcast reaches the manifest's receiver, which keeps the
+ * Attribution: the install-referrer broadcast reaches the manifest's receiver, which keeps the
  * referrer; a broadcast without one leaves the kept referrer as it is.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * J16: the app configures the SDK, names its listener and asks for one measurement; the SDK
+ * The app configures the SDK, names its listener and asks for one measurement; the SDK
  * authenticates, checks the country, collects device, radio and location state, times real HTTP
  * downloads and broadcasts one JSON record per network test to the listener.
  */

@@ -36,7 +36,7 @@ import jp.co.weltalin.yconnect.sso.ZeroTapLoginActivity;
 import jp.co.weltalin.yconnect.sso.logout.LogoutInvisibleActivity;
 
 /**
- * J11: the login SDK's stored login, its token refresh against the sign-in server (a loopback
+ * The login SDK's stored login, its token refresh against the sign-in server (a loopback
  * stand-in here) and its logout screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import haas.LogUploader;
 
 /**
- * J14: a log call of the app (CustomLogSender, as AnalyticsLogger and the screens use it) is
+ * A log call of the app (CustomLogSender, as AnalyticsLogger and the screens use it) is
  * buffered by the custom-log SDK and uploaded to its collector, here a server on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)

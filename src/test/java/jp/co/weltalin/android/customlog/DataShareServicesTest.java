@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J18: the duid shared between apps of one signer through CustomLogDataShareService, bound the
+ * The duid shared between apps of one signer through CustomLogDataShareService, bound the
  * way DuidManager binds it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import haas.LogUploader;
 
 /**
- * J18 from the SDK's start: when the logger starts, DuidManager asks the apps that offer the
+ * From the SDK's start: when the logger starts, DuidManager asks the apps that offer the
  * data-share service (this app included, as its manifest declares) for a duid; with none known it
  * makes one and seeds it through the services, so it is stored for the uploads.
  */

@@ -44,7 +44,7 @@ import jp.co.weltalin.android.emg.view.AreaEventActivity;
 import jp.co.weltalin.android.emg.view.BaseActivity;
 
 /**
- * J13: the update check that the app's start runs, and the gate on each screen: an entry for this
+ * The update check that the app's start runs, and the gate on each screen: an entry for this
  * version is shown on the started screen (a forced one can't be closed), a region where the app is
  * not offered gets the region dialog instead.
  */

@@ -31,7 +31,7 @@ import jp.co.weltalin.android.emg.application.BousaiApplication;
 import jp.co.weltalin.android.forceupdate.vo.UpdateInfo;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: the update list fetched from its address, its region, and which entry may be shown when. */
+/** The update list fetched from its address, its region, and which entry may be shown when. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateListTest {
     private static final String LIST = "{\"areaType\":2,\"dialogs\":["

@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers
 
 /**
  * The app's start (the manifest's Application) sets up the bundled SDKs: network measurement
- * (J16) and the location / store-visit job scheduler (J15). The app sets measurement up in the
+ * and the location / store-visit job scheduler. The app sets measurement up in the
  * background, where it starts on its own for a signed-in, opted-in user; its records are sent to
  * the data stream (its address a setting, here a loopback server).
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J18: the hssens share service hands the stored duid only to apps of the same signer, and keeps
+ * The hssens share service hands the stored duid only to apps of the same signer, and keeps
  * the earliest duid it is given.
  */
 @RunWith(RobolectricTestRunner.class)

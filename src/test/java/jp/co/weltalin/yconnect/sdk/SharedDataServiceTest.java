@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import haas.AccountSecretStore;
 
 /**
- * J18: the login data shared with the maker's other apps through SharedDataService. Callers are
+ * The login data shared with the maker's other apps through SharedDataService. Callers are
  * checked by signature, and the test's own package is not signed by the maker, so every call is
  * refused: nothing is read out and nothing stored.
  */

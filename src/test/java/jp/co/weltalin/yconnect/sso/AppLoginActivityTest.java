@@ -35,7 +35,7 @@ import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.sdk.R;
 
 /**
- * J11: the login SDK's own login screen (AppLoginActivity), started as the SDK's sign-up screen
+ * The login SDK's own login screen (AppLoginActivity), started as the SDK's sign-up screen
  * starts it, loads the sign-in page in its web view; the page's redirect to the app ends the login
  * with the tokens of the sign-in server (a loopback stand-in, the setting
  * YJLoginManager.tokenEndpoint) stored as the current login.

@@ -39,7 +39,7 @@ import jp.co.weltalin.yconnect.sso.fido.FidoSignError;
 import jp.co.weltalin.yconnect.sso.fido.FidoSignException;
 
 /**
- * J11 (account management): an account page opens in a Custom Tab of a Chrome channel through
+ * Account management: an account page opens in a Custom Tab of a Chrome channel through
  * ChromeCustomTabsActivity, which binds the browser's Custom Tabs service first and closes once
  * the user comes back. The zero-tap login opens the authorization (with the login settings that
  * the app's start set) in such a tab; the sign-in server's redirect to the app reaches the login's

@@ -32,7 +32,7 @@ import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.sso.logout.LogoutInvisibleActivity;
 
 /**
- * J11 (ID deletion): when the deletion page's logout link leads to the deletion-complete page,
+ * ID deletion: when the deletion page's logout link leads to the deletion-complete page,
  * the ID deletion screen logs the account out through the SDK's logout screen (its stored tokens
  * and its place as the current user go), then shows the completion page and tells the app.
  */

@@ -29,7 +29,7 @@ import jp.co.weltalin.android.emg.view.BaseActivity;
 /**
  * The application's foreground state (which the push notifier reads to choose between a
  * full-screen alert and opening the screen), its process-wide scope, and the install referrer its
- * start asks the Play Store for (J14: the daily analytics log sends it).
+ * start asks the Play Store for (the daily analytics log sends it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BousaiApplicationTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J5: the lifeline reports of an area as the map reads them from the API (Gson with the API's date
+ * The lifeline reports of an area as the map reads them from the API (Gson with the API's date
  * format) and as the disaster map keeps them across recreation (a Parcelable array in its state).
  */
 @RunWith(RobolectricTestRunner.class)

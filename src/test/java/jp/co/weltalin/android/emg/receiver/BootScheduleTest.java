@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import jp.co.weltalin.android.emg.service.DailyJobService;
 import jp.co.weltalin.android.emg.ui.tutorial.WelcomeDoneActivity;
 
-/** J12: a boot broadcast to the manifest's receiver schedules the daily job, once the tutorial is done. */
+/** A boot broadcast to the manifest's receiver schedules the daily job, once the tutorial is done. */
 @RunWith(RobolectricTestRunner.class)
 public class BootScheduleTest {
 

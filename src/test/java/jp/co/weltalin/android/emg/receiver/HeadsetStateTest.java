@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: the application started from the manifest keeps the headset state from plug broadcasts. */
+/** The application started from the manifest keeps the headset state from plug broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 public class HeadsetStateTest {
 

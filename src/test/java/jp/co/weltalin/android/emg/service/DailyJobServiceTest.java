@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: the daily job clears a cache older than 30 days and, with a fresh type list, finishes at once. */
+/** The daily job clears a cache older than 30 days and, with a fresh type list, finishes at once. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyJobServiceTest {
 

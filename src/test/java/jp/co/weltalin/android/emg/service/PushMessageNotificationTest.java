@@ -36,7 +36,7 @@ import jp.co.weltalin.android.emg.view.EewDetailActivity;
 import jp.co.weltalin.android.emg.view.PushListActivity;
 
 /**
- * J1: an alert delivered to the messaging service is posted as a notification that opens the push list; an early
+ * An alert delivered to the messaging service is posted as a notification that opens the push list; an early
  * warning opens the list in its EEW mode and stays on home as its card.
  */
 @RunWith(RobolectricTestRunner.class)

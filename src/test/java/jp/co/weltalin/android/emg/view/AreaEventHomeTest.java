@@ -53,7 +53,7 @@ import haas.ListItem;
 import haas.WebService;
 
 /**
- * J3: home shows one event page (OneAreaEventFragment) per area, above the bottom navigation on its HOME tab; it loads the
+ * Home shows one event page (OneAreaEventFragment) per area, above the bottom navigation on its HOME tab; it loads the
  * areas' events and its header banners from the server (a loopback server here).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -182,8 +182,8 @@ public class AreaEventHomeTest {
     }
 
     /**
-     * J3: home loads its areas' events and the header banner list from the server; a pull on the list, whose header rows show
-     * nothing yet, loads them again and the spinner stops; J10: the header's drill banner opens the drill page.
+     * Home loads its areas' events and the header banner list from the server; a pull on the list, whose header rows show
+     * nothing yet, loads them again and the spinner stops; the header's drill banner opens the drill page.
      */
     @Test
     public void homeLoadsTheEventsAndBannersAPullReloadsThemAndTheDrillBannerOpensItsPage() throws Exception {
@@ -211,7 +211,7 @@ public class AreaEventHomeTest {
     }
 
     /**
-     * J3 with the location option on: the first page is the current location's area, then the registered ones; a new current
+     * With the location option on: the first page is the current location's area, then the registered ones; a new current
      * area (CurrentLocationProcess's broadcast) becomes the first page, and the page shown is the handbook's area.
      */
     @Test
@@ -277,7 +277,7 @@ public class AreaEventHomeTest {
         assertNotNull(page.getRecyclerView().getAdapter());
         assertTrue(home.findViewById(R.id.home_button).isSelected());
 
-        // J2: the second page's message row opens the push history of the page's area, at its position.
+        // The second page's message row opens the push history of the page's area, at its position.
         page = page(home, 1);
         assertEquals("27100", page.areaInfo.jis);
         RecyclerView list = page.getRecyclerView();
@@ -322,7 +322,7 @@ public class AreaEventHomeTest {
     }
 
     /**
-     * J3/J5: home loads the user reports' top; the current location's page (location permission granted) shows its lifeline
+     * Home loads the user reports' top; the current location's page (location permission granted) shows its lifeline
      * card, and a tap on it opens the lifeline post with the card's event, category and the area.
      */
     @Test

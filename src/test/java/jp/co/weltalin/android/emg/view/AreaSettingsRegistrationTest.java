@@ -32,7 +32,7 @@ import jp.co.weltalin.android.emg.ui.tutorial.AreaTutorialActivity;
 import jp.co.weltalin.android.emg.model.AreaInfo;
 
 /**
- * J4: the area settings screen opens from the tutorial's area step at its region list; a region, then a prefecture, then
+ * The area settings screen opens from the tutorial's area step at its region list; a region, then a prefecture, then
  * a place chosen and confirmed is stored as a registered area and handed to the area registration, whose
  * server (a setting, empty here) can't be reached: the retry job is scheduled and the screen closes. On a fresh install
  * the registration first asks the manifest's Firebase for the push token, which fails here: the screen closes too.

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 import haas.EventTextUtil;
 
 /**
- * J8: the popup-display switch. Turning it off asks first: cancel keeps the popup on, OK stores it
+ * The popup-display switch. Turning it off asks first: cancel keeps the popup on, OK stores it
  * as off ("dialog_off_screen_on" 0, what EventTextUtil reads for the alerts); turning it on stores 1.
  */
 @RunWith(RobolectricTestRunner.class)

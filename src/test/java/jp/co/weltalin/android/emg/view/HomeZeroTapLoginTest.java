@@ -27,7 +27,7 @@ import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.sso.ZeroTapLoginActivity;
 
 /**
- * J11: the home screen starts the zero-tap login (ZeroTapLoginStarter) when this app has no login
+ * The home screen starts the zero-tap login (ZeroTapLoginStarter) when this app has no login
  * but another of the maker's apps shared one; the SDK's zero-tap screen logs that user in against
  * a loopback token endpoint, and the home's listener gets the result.
  */

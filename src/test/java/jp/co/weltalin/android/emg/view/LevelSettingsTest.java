@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J8: the notification-level screen has a row per type of the type list; the level chosen in a
+ * The notification-level screen has a row per type of the type list; the level chosen in a
  * row's dialog is stored as the type's setting (what the event list filters by) and tells the push
  * history to reload.
  */

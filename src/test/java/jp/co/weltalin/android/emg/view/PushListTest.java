@@ -18,7 +18,7 @@ import haas.PushItem;
 import haas.PushQueue;
 import jp.co.weltalin.android.emg.R;
 
-/** J2: the push list shows each received alert once, newest first, and "clear all" empties it. */
+/** The push list shows each received alert once, newest first, and "clear all" empties it. */
 @RunWith(RobolectricTestRunner.class)
 public class PushListTest {
 

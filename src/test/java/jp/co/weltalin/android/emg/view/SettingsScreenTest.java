@@ -38,7 +38,7 @@ import jp.co.weltalin.yconnect.sso.DeleteIdActivity;
 import jp.co.weltalin.yconnect.sso.OneTapLoginViewActivity;
 
 /**
- * J8: the settings screen (SETTING tab) builds its SettingsPresenter, which shows the home-link
+ * The settings screen (SETTING tab) builds its SettingsPresenter, which shows the home-link
  * section for the link state: signed out, it asks for a login, and its button opens the login.
  * Its notification-count row opens the count screen, where a chosen count is stored; the other
  * rows open their screens; logged in, the account section shows the user's name and its rows open

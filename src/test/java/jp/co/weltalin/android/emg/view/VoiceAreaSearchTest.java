@@ -31,7 +31,7 @@ import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.ui.tutorial.AreaTutorialActivity;
 
 /**
- * J17: on the area settings screen the voice button opens the voice panel; the recording goes to the
+ * On the area settings screen the voice button opens the voice panel; the recording goes to the
  * recognition server (a setting; here a loopback server) when the panel's listening ends, and the phrase
  * it recognizes becomes the area search.
  */

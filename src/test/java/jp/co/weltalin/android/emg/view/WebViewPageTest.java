@@ -18,7 +18,7 @@ import org.robolectric.Shadows;
 import haas.CommonUtils2;
 
 /**
- * J10: an in-app page opens from the app (CommonUtils2.openWebView, as the screens call it) in
+ * An in-app page opens from the app (CommonUtils2.openWebView, as the screens call it) in
  * WebViewActivity, which loads the page's address; with the location permission granted, a page
  * asking for the location gets it.
  */

@@ -31,7 +31,7 @@ import jp.co.weltalin.android.emg.utils.BousaiApplicationBase;
 import jp.co.weltalin.yconnect.sso.AppLoginActivity;
 
 /**
- * J9, the older tutorial chain: the push step (opened on its own: nothing in the app opens it)
+ * The older tutorial chain: the push step (opened on its own: nothing in the app opens it)
  * offers the zero-tap login, and its button goes on to the current-location step, whose choice
  * stores the current-location setting and goes on to the area step.
  */

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import jp.co.weltalin.android.emg.R;
 
-/** J8: the settings rows show the title and value given in the layout, and the title can change. */
+/** The settings rows show the title and value given in the layout, and the title can change. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRowsTest {
     @Test

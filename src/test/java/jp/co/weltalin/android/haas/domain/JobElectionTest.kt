@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J15: once this app is chosen to collect (SetScheduleWorker, or another app through the
+ * Once this app is chosen to collect (SetScheduleWorker, or another app through the
  * messenger service), the works it schedules follow the launch options and the location
  * permissions: collecting in the background needs background location; without it only the
  * sending works are scheduled and collecting waits for the app in the foreground.

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J15: every collection work first asks the remote kill switch (the force-stop file, kept for an
+ * Every collection work first asks the remote kill switch (the force-stop file, kept for an
  * hour) and the user's location opt-in; these are the rules they answer by.
  */
 @RunWith(RobolectricTestRunner::class)

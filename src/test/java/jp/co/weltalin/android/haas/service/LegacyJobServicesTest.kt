@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J15: the older SDK version's job services (here the point sender) answer only their own job id:
+ * The older SDK version's job services (here the point sender) answer only their own job id:
  * another id is taken off the scheduler; with theirs, the kill switch and the opt-in are asked
  * first, and the job ends without a reschedule whether or not the send ran.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J18: the other apps that carry the SDK bind this service to read this app's settings and to
+ * The other apps that carry the SDK bind this service to read this app's settings and to
  * start or stop its jobs; a caller without the maker's signature gets only the signature error.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -47,7 +47,7 @@ import jp.co.weltalin.yconnect.YJLoginManager;
 import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail;
 
 /**
- * J11 (deep-link login): a deep link's token opens the deep-link screen signed out; the SDK hands
+ * Deep-link login: a deep link's token opens the deep-link screen signed out; the SDK hands
  * the token to the sign-in server's smart login, authorizes silently and trades the code for
  * tokens (a loopback stand-in of the server here), and the login ends as the deep link's account.
  */

@@ -40,7 +40,7 @@ import jp.co.weltalin.android.emg.model.AreaInfo;
 import jp.co.weltalin.android.emg.view.disaster_handbook.DisasterHandbookActivity;
 
 /**
- * J6 hazard map: the disaster-type screen, opened for a city (as the hazard map's city choice
+ * Hazard map: the disaster-type screen, opened for a city (as the hazard map's city choice
  * opens it), shows the city's name and loads the city's hazard maps, listing its disaster types; choosing a type opens
  * its hazard map page; a failed load offers the reload, which loads again.
  */

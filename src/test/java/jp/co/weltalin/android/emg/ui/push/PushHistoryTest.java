@@ -34,7 +34,7 @@ import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.model.EventInfo;
 
 /**
- * J2 push history: the area's stored alerts of the last three days are listed under their day;
+ * Push history: the area's stored alerts of the last three days are listed under their day;
  * after a level change the list is refreshed, and a failed refresh puts its reason above the
  * alerts it keeps.
  */

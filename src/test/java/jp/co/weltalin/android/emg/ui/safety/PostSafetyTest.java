@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import jp.co.weltalin.android.emg.R;
 
 /**
- * J7: the safety screen opens with the area and disaster types it is given; posting shares the
+ * The safety screen opens with the area and disaster types it is given; posting shares the
  * chosen status with the types' tags. (Nothing in the app starts it yet: no file gives it a starter.)
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask
 import java.time.Duration
 
 /**
- * J9: the onboarding tutorial from the app's first start: the launcher opens the entrance, then
+ * The onboarding tutorial from the app's first start: the launcher opens the entrance, then
  * the settings, notification, location and area steps and the done screen, which opens home; the
  * done screen stores the "tutorial done" flag (is_update_looked), which makes the next start go
  * home; a start before it opens the tutorial again. A denied notification permission on

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import jp.co.weltalin.android.emg.R;
 
-/** J6: the handbook (NOTEBOOK tab) opens with its home page, which its presenter drives, under the bottom navigation. */
+/** The handbook (NOTEBOOK tab) opens with its home page, which its presenter drives, under the bottom navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class DisasterHandbookScreenTest {
 

@@ -41,7 +41,7 @@ import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.view.evacuation.EvacuationSiteRegisterActivity;
 
 /**
- * J6 handbook pickups: the handbook, opened from the app, shows the pickup cards that the pickup
+ * Handbook pickups: the handbook, opened from the app, shows the pickup cards that the pickup
  * list's server answers (a loopback server here) through the pickup repository, keeps the shown
  * pickups' hashes, and a tapped pickup opens its page.
  */

@@ -48,7 +48,7 @@ import jp.co.weltalin.android.emg.view.AreaEventActivity;
 import jp.co.weltalin.customlogpv.lib.EICookie;
 
 /**
- * J5: the disaster map opens its page under the bottom navigation (MAP tab) and hands the page the
+ * The disaster map opens its page under the bottom navigation (MAP tab) and hands the page the
  * map parameters it was opened with when the page asks for them; it opens from home's other ways
  * in too (the area's "more", a report card), which give it no area code. The page's post link
  * opens the report form over the map (a loopback server answers the form and takes the post,

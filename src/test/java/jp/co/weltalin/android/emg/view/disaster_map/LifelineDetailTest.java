@@ -53,7 +53,7 @@ import jp.co.weltalin.android.emg.data.source.LifelineDataSelections;
 import jp.co.weltalin.customlogpv.lib.EICookie;
 
 /**
- * J5 lifeline detail: the post screen sends its post (signed with the EI cookie's sig/crm) to a
+ * Lifeline detail: the post screen sends its post (signed with the EI cookie's sig/crm) to a
  * loopback server; the answer's handler (LifelineResponseHandler) keeps the answered reports (their
  * dates in 24-hour time) in
  * place of the event's stored ones and opens the detail step with the post's data. The step, opened

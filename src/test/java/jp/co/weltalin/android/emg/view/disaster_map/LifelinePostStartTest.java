@@ -32,7 +32,7 @@ import haas.LifelinePostPresenter;
 import jp.co.weltalin.android.emg.R;
 
 /**
- * J5 lifeline post on a fresh install: no API token is stored yet (the launcher's type-list
+ * Lifeline post on a fresh install: no API token is stored yet (the launcher's type-list
  * download has not run), so the screen reads the token from the bundled type list
  * (assets/initial/json/typeList.json, which holds none) and opens with the extras it reads; its load
  * (StartLoadTask, ResultCallbackTask) lists the lifelines of its report category, as the categories and

@@ -56,7 +56,7 @@ import jp.co.weltalin.android.emg.view.DetailActivity;
 import jp.co.weltalin.android.emg.utils.BousaiApplicationBase;
 
 /**
- * J5 rain map: the rain map task (the app started from its manifest's Application) asks the rain
+ * Rain map: the rain map task (the app started from its manifest's Application) asks the rain
  * info endpoint for the tileset of its time, loads the static map with that tileset's layer, stamps
  * the time on it and hands the image to its owner; the info and map addresses point at a loopback
  * server. The first cases are the task's owner; the last opens a rain card of home, whose detail
@@ -184,7 +184,7 @@ public class RainMapTest {
         assertNull(mapQuery);
     }
 
-    /** J3/J5: home's rain card opens the detail screen: its text, the rain map, and the map's dialog opening the event's page. */
+    /** Home's rain card opens the detail screen: its text, the rain map, and the map's dialog opening the event's page. */
     @Test
     public void homesRainCardOpensTheDetailWithTheMapAndItsDialog() throws Exception {
         info = "{\"dataList\":[]}";

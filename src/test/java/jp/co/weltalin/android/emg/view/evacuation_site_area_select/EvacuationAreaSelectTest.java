@@ -30,7 +30,7 @@ import jp.co.weltalin.android.emg.model.AreaInfo;
 import jp.co.weltalin.android.emg.view.evacuation.EvacuationSiteRegisterActivity;
 
 /**
- * J6 evacuation sites: the area select goes region, prefecture, city; the city opens its
+ * Evacuation sites: the area select goes region, prefecture, city; the city opens its
  * evacuation-site map page with the city's JIS code. The city list's kana tabs are enabled only
  * for the rows that have cities.
  */

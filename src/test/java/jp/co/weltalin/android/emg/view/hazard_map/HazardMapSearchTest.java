@@ -34,7 +34,7 @@ import jp.co.weltalin.android.emg.ui.hazardmap.DisasterTypeSelectActivity;
 import jp.co.weltalin.android.emg.view.BaseActivity;
 
 /**
- * J6 hazard map: the area search goes region, prefecture, city; the city opens its disaster types
+ * Hazard map: the area search goes region, prefecture, city; the city opens its disaster types
  * (DisasterTypeSelectActivity) with the city's JIS code. The current location's city opens its
  * disaster types straight away.
  */

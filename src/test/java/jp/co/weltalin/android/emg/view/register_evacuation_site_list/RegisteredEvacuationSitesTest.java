@@ -45,7 +45,7 @@ import jp.co.weltalin.yconnect.LoopbackTokenEndpoint;
 import jp.co.weltalin.yconnect.YJLoginManager;
 
 /**
- * J6: the registered evacuation sites list, started as the no-site guide's EvacuationNavigator
+ * The registered evacuation sites list, started as the no-site guide's EvacuationNavigator
  * starts it, for a logged-in user: it lists the sites a loopback server answers (their details
  * from the site search), and deleting one (trash button, confirm) sends the delete and drops the row.
  * An expired token is refreshed (the sign-in server's token endpoint a loopback stand-in) before the

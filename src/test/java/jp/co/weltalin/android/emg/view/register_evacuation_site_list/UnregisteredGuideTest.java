@@ -40,7 +40,7 @@ import jp.co.weltalin.yconnect.sso.OneTapLoginActivity;
 import jp.co.weltalin.yconnect.sso.OneTapLoginViewActivity;
 
 /**
- * J6 evacuation sites: the no-site guide, started as the registered sites list starts it. Signed
+ * Evacuation sites: the no-site guide, started as the registered sites list starts it. Signed
  * out it shows the login prompt, whose link starts the one-tap login; its search button opens the
  * evacuation area select, back the handbook. A login through the one-tap screens (the sign-in
  * server's token endpoint a loopback stand-in) tells the account and goes on to the registered

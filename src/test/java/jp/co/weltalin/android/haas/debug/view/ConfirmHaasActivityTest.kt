@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J19: in the SDK's debug application the scheduler's state reports are logged, and the debug
+ * In the SDK's debug application the scheduler's state reports are logged, and the debug
  * screen shows the latest of them; the ULT check screen's beacon reaches the SDK logger's collector.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J16 (HaaS side): initializing network logging starts the measurement SDK with the SDK's
+ * HaaS side: initializing network logging starts the measurement SDK with the SDK's
  * types and names the receiver that its records are broadcast to.
  */
 @RunWith(RobolectricTestRunner::class)

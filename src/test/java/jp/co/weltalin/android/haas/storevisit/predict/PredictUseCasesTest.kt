@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import java.util.Locale
 
 /**
- * J15 store-visit prediction: the fixes that the store-visit location saving stored are predicted by
+ * Store-visit prediction: the fixes that the store-visit location saving stored are predicted by
  * PredictAreaUseCase (area sent through the SDK's logger to a collector on 127.0.0.1) and by
  * PredictPolygonUseCase (checked against accuracy, movement and myspots before the store shapes are
  * looked up); every handled fix is marked predicted.

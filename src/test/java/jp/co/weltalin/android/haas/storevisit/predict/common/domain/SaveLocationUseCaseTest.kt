@@ -44,7 +44,7 @@ class SaveLocationUseCaseTest {
         )
     }
 
-    /** J15 store-visit: a worker's fix is checked and reported as saved from the HaaS location source. */
+    /** Store-visit: a worker's fix is checked and reported as saved from the HaaS location source. */
     @Test
     fun savesFixWhenLocationIsOn() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)

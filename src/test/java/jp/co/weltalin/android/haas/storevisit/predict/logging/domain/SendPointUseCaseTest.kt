@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J15 store-visit points: what SavePointUseCase stored is sent by SendPointUseCase (SendPointWorker's
+ * Store-visit points: what SavePointUseCase stored is sent by SendPointUseCase (SendPointWorker's
  * use case) as a store-visit event of the SDK's logger, which uploads it to its collector (here a
  * server on 127.0.0.1); the daily limit and a refused send keep the points for later.
  */

@@ -20,7 +20,7 @@ class DatabaseProviderTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val pkg: String get() = context.packageName
 
-    /** J18: the manifest's provider serves the shared authority and refuses a caller that is not signed by the maker. */
+    /** The manifest's provider serves the shared authority and refuses a caller that is not signed by the maker. */
     @Test
     fun providerFromManifestRefusesUnsignedCaller() {
         val client = context.contentResolver.acquireContentProviderClient(PoiShapeInfo.contentUri(pkg))
