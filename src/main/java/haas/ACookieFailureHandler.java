@@ -28,7 +28,7 @@ public final class ACookieFailureHandler {
         switch (this.kind) {
             case 0: {
                 Integer num = errorResult2.httpCode;
-                Intrinsics.f("msg", "Failed to request A-Cookie. httpCode=" + num + ", httpMessage=" + errorResult2.httpMessage + ", aCookieResponseCode=" + errorResult2.aCookieResponseCode + ", aCookieMessage=" + errorResult2.aCookieMessage);
+                Intrinsics.checkNotNullParameter("msg", "Failed to request A-Cookie. httpCode=" + num + ", httpMessage=" + errorResult2.httpMessage + ", aCookieResponseCode=" + errorResult2.aCookieResponseCode + ", aCookieMessage=" + errorResult2.aCookieMessage);
                 CookieSyncer cookieSyncer = (CookieSyncer) this.owner;
                 CookiePrefs cookiePrefs = cookieSyncer.prefs;
                 RequestQueueElement requestQueueElement = this.requestParams;
@@ -61,7 +61,7 @@ public final class ACookieFailureHandler {
             }
             case 1: {
                 Integer num2 = errorResult2.httpCode;
-                Intrinsics.f("msg", "Failed to request A-Cookie. httpCode=" + num2 + ", httpMessage=" + errorResult2.httpMessage + ", aCookieResponseCode=" + errorResult2.aCookieResponseCode + ", aCookieMessage=" + errorResult2.aCookieMessage);
+                Intrinsics.checkNotNullParameter("msg", "Failed to request A-Cookie. httpCode=" + num2 + ", httpMessage=" + errorResult2.httpMessage + ", aCookieResponseCode=" + errorResult2.aCookieResponseCode + ", aCookieMessage=" + errorResult2.aCookieMessage);
                 AcookieStrategyB acookieStrategyB = (AcookieStrategyB) this.owner;
                 CookiePrefs cookiePrefs2 = acookieStrategyB.prefs;
                 RequestQueueElement requestQueueElement2 = this.requestParams;
@@ -94,7 +94,7 @@ public final class ACookieFailureHandler {
             }
             default: {
                 Integer num3 = errorResult2.httpCode;
-                Intrinsics.f("msg", "Failed to request A-Cookie. httpCode=" + num3 + ", httpMessage=" + errorResult2.httpMessage + ", aCookieResponseCode=" + errorResult2.aCookieResponseCode + ", aCookieMessage=" + errorResult2.aCookieMessage);
+                Intrinsics.checkNotNullParameter("msg", "Failed to request A-Cookie. httpCode=" + num3 + ", httpMessage=" + errorResult2.httpMessage + ", aCookieResponseCode=" + errorResult2.aCookieResponseCode + ", aCookieMessage=" + errorResult2.aCookieMessage);
                 CookieSyncManager2 cookieSyncManager2 = (CookieSyncManager2) this.owner;
                 CookiePrefs cookiePrefs3 = cookieSyncManager2.prefs;
                 RequestQueueElement requestQueueElement3 = this.requestParams;

@@ -11,8 +11,8 @@ public abstract class AbstractElementKey<B extends CoroutineContext.Element, E e
     private final CoroutineContext.Key<?> topmostKey;
 
     public AbstractElementKey(CoroutineContext.Key<B> baseKey, UnaryFunction<? super CoroutineContext.Element, ? extends E> safeCast) {
-        Intrinsics.f("baseKey", baseKey);
-        Intrinsics.f("safeCast", safeCast);
+        Intrinsics.checkNotNullParameter("baseKey", baseKey);
+        Intrinsics.checkNotNullParameter("safeCast", safeCast);
         this.safeCast = (UnaryFunction<CoroutineContext.Element, E>) (UnaryFunction) safeCast;
         // Chained keys collapse to the first non-abstract base, so a sub-key of a sub-key still
         // matches the original base key.
@@ -20,7 +20,7 @@ public abstract class AbstractElementKey<B extends CoroutineContext.Element, E e
     }
 
     public final boolean isSubKey$kotlin_stdlib(CoroutineContext.Key<?> key) {
-        Intrinsics.f("key", key);
+        Intrinsics.checkNotNullParameter("key", key);
         // True for this exact key or for the shared topmost base key, never for sibling sub-keys
         // of it.
         return key == this || this.topmostKey == key;
@@ -31,7 +31,7 @@ public abstract class AbstractElementKey<B extends CoroutineContext.Element, E e
      * type.
      */
     public final E tryCast$kotlin_stdlib(CoroutineContext.Element element) {
-        Intrinsics.f("element", element);
+        Intrinsics.checkNotNullParameter("element", element);
         return this.safeCast.invoke(element);
     }
 }

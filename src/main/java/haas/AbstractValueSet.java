@@ -12,7 +12,7 @@ public abstract class AbstractValueSet<E> extends BaseCollection<E> implements S
             return false;
         }
         Set<E> set = (Set) obj;
-        Intrinsics.f("other", set);
+        Intrinsics.checkNotNullParameter("other", set);
         // Equal size plus containsAll of the other set is enough for set equality.
         if (size() != set.size() || !containsAll(set)) {
             return false;

@@ -56,10 +56,10 @@ public final class AnalyticsDispatcher implements DeferredSource.Handler, ValueT
         ((ShelterAreaRepository)this.target).getClass();
         SessionEvents.INSTANCE.getClass();
         String json = SessionEvents.SESSION_EVENT_ENCODER.encode(event);
-        Intrinsics.e("SessionEvents.SESSION_EVENT_ENCODER.encode(value)", json);
+        Intrinsics.checkNotNullExpressionValue("SessionEvents.SESSION_EVENT_ENCODER.encode(value)", json);
         Charset charset = Charsets.utf8;
         byte[] bytes = json.getBytes(charset);
-        Intrinsics.e("this as java.lang.String).getBytes(charset)", bytes);
+        Intrinsics.checkNotNullExpressionValue("this as java.lang.String).getBytes(charset)", bytes);
         return bytes;
     }
 

@@ -27,8 +27,8 @@ public final class AnimatorUpdateAdapter implements ValueAnimator.AnimatorUpdate
                 return;
             default:
                 RedrawHost host = (RedrawHost) this.whom;
-                Intrinsics.f("this$0", host);
-                Intrinsics.f("it", valueAnimator);
+                Intrinsics.checkNotNullParameter("this$0", host);
+                Intrinsics.checkNotNullParameter("it", valueAnimator);
                 host.a.invalidate();
                 return;
         }

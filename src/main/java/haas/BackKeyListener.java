@@ -18,8 +18,8 @@ public final class BackKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         OverlayHost target2 = this.target;
-        Intrinsics.f("this$0", target2);
-        Intrinsics.f("event", event);
+        Intrinsics.checkNotNullParameter("this$0", target2);
+        Intrinsics.checkNotNullParameter("event", event);
         if (keyCode == 4 && event.getAction() == 1) {
             if (target2.overlay != null) {
                 target2.dismissOverlay();

@@ -48,7 +48,7 @@ public final class BufferOutputStream extends OutputStream {
 
     @Override
     public final void write(byte[] bArr, int i, int i2) throws IOException {
-        Intrinsics.f("data", bArr);
+        Intrinsics.checkNotNullParameter("data", bArr);
         BufferedSinkImpl sink = this.buffer;
         if (sink.closed) {
             throw new IOException("closed");

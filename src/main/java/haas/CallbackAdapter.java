@@ -47,7 +47,7 @@ public final class CallbackAdapter implements ResultCallback, BaseActivity.Cance
         ActivityResult activityResult = (ActivityResult) obj;
         AccountManagementActivity.Companion companion = AccountManagementActivity.Companion;
         AccountManagementActivity accountManagementActivity = (AccountManagementActivity) this.target;
-        Intrinsics.f("result", activityResult);
+        Intrinsics.checkNotNullParameter("result", activityResult);
         LoginResult.Companion.getClass();
         LoginResult loginResult = LoginResult.Companion.c(activityResult.b);
         // A result that cannot be parsed is handled the same way as an unhandled failure.
@@ -64,7 +64,7 @@ public final class CallbackAdapter implements ResultCallback, BaseActivity.Cance
                 // fingerprint or face on the device, then stop.
                 if (ordinal == 0 || ordinal == 1) {
                     FragmentManager supportFragmentManager = accountManagementActivity.getSupportFragmentManager();
-                    Intrinsics.e("supportFragmentManager", supportFragmentManager);
+                    Intrinsics.checkNotNullExpressionValue("supportFragmentManager", supportFragmentManager);
                     ((ErrorDialogFragment.Companion) null).a(
                             supportFragmentManager,
                             "AccountManagementActivity",
@@ -151,7 +151,7 @@ public final class CallbackAdapter implements ResultCallback, BaseActivity.Cance
         PushHistoryViewModel historyViewModel = pushHistoryActivity.getHistoryViewModel();
         String str = pushHistoryActivity.jis5Digit;
         if (str == null) {
-            Intrinsics.k("jis5Digit");
+            Intrinsics.throwUninitializedPropertyAccessException("jis5Digit");
             throw null;
         }
         PushHistoryViewModel.updateEventCellList(historyViewModel, str, pushHistoryActivity.position);

@@ -80,10 +80,10 @@ public final class CookieSyncer {
         }
         // Each cookie is set on the WebView cookie manager; failures are ignored per cookie.
         for (String str3 : arrayList) {
-            Intrinsics.f("value", str3);
+            Intrinsics.checkNotNullParameter("value", str3);
             try {
                 CookieManager cookieManager = CookieManager.getInstance();
-                Intrinsics.e("getInstance()", cookieManager);
+                Intrinsics.checkNotNullExpressionValue("getInstance()", cookieManager);
                 cookieManager.setAcceptCookie(true);
                 cookieManager.setCookie("https://www.weltalin.co.jp/", str3);
             } catch (Exception unused) {

@@ -43,7 +43,7 @@ public final class DisasterTypeUiState {
             isFetchSuccess = disasterTypeUiState.isFetchSuccess;
         }
         disasterTypeUiState.getClass();
-        Intrinsics.f("cityName", cityName);
+        Intrinsics.checkNotNullParameter("cityName", cityName);
         return new DisasterTypeUiState(isLoading, cityName, hazardMapInfo, isFetchSuccess);
     }
 

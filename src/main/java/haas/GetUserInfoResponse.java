@@ -36,13 +36,13 @@ public final class GetUserInfoResponse {
             return false;
         }
         GetUserInfoResponse getUserInfoResponse = (GetUserInfoResponse) obj;
-        if (!Intrinsics.a(this.home, getUserInfoResponse.home)) {
+        if (!Intrinsics.areEqual(this.home, getUserInfoResponse.home)) {
             return false;
         }
-        if (!Intrinsics.a(this.riskAssessment, getUserInfoResponse.riskAssessment)) {
+        if (!Intrinsics.areEqual(this.riskAssessment, getUserInfoResponse.riskAssessment)) {
             return false;
         }
-        return Intrinsics.a(this.evacuationTiming, getUserInfoResponse.evacuationTiming);
+        return Intrinsics.areEqual(this.evacuationTiming, getUserInfoResponse.evacuationTiming);
     }
 
     @Override
@@ -97,10 +97,10 @@ public final class GetUserInfoResponse {
             if (warningLevel != evacuationTiming.warningLevel) {
                 return false;
             }
-            if (!Intrinsics.a(seismicIntensity, evacuationTiming.seismicIntensity)) {
+            if (!Intrinsics.areEqual(seismicIntensity, evacuationTiming.seismicIntensity)) {
                 return false;
             }
-            return Intrinsics.a(tsunamiWarningLevel, evacuationTiming.tsunamiWarningLevel);
+            return Intrinsics.areEqual(tsunamiWarningLevel, evacuationTiming.tsunamiWarningLevel);
         }
 
         @Override
@@ -152,13 +152,13 @@ public final class GetUserInfoResponse {
                 return false;
             }
             Home home = (Home) obj;
-            if (!Intrinsics.a(address, home.address)) {
+            if (!Intrinsics.areEqual(address, home.address)) {
                 return false;
             }
             if (jis != home.jis) {
                 return false;
             }
-            return Intrinsics.a(around, home.around);
+            return Intrinsics.areEqual(around, home.around);
         }
 
         @Override
@@ -210,7 +210,7 @@ public final class GetUserInfoResponse {
             if (doshaRisk != riskAssessment.doshaRisk) {
                 return false;
             }
-            return Intrinsics.a(tsunamiDepth, riskAssessment.tsunamiDepth);
+            return Intrinsics.areEqual(tsunamiDepth, riskAssessment.tsunamiDepth);
         }
 
         @Override

@@ -97,7 +97,7 @@ public final class GraphicsLayerState implements LayerPropertyScope {
 
 	@Override
 	public final void setColorFilter(ColorScheme value) {
-		if (!Intrinsics.a(colorFilter, value)) {
+		if (!Intrinsics.areEqual(colorFilter, value)) {
 			changeFlags |= 8192;
 			colorFilter = value;
 		}
@@ -121,7 +121,7 @@ public final class GraphicsLayerState implements LayerPropertyScope {
 
 	@Override
 	public final void resetFlags() {
-		if (!Intrinsics.a((Object) null, null)) {
+		if (!Intrinsics.areEqual((Object) null, null)) {
 			changeFlags |= 131072;
 		}
 	}

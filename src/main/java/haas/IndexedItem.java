@@ -11,7 +11,7 @@ public final class IndexedItem<T> {
 	public final int ultPos;
 
 	public IndexedItem(ItemIndex index, ArrayList items, int ultPos) {
-		Intrinsics.f("index", index);
+		Intrinsics.checkNotNullParameter("index", index);
 		this.index = index;
 		this.items = items;
 		this.ultPos = ultPos;
@@ -26,7 +26,7 @@ public final class IndexedItem<T> {
 			return false;
 		}
 		IndexedItem indexedItem = (IndexedItem) other;
-		if (!Intrinsics.a(this.index, indexedItem.index)) {
+		if (!Intrinsics.areEqual(this.index, indexedItem.index)) {
 			return false;
 		}
 		// A null items list throws NullPointerException here and in hashCode.

@@ -12,10 +12,6 @@ public final class Intrinsics {
         return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
     }
 
-    public static boolean a(Object first, Object second) {
-        return areEqual(first, second);
-    }
-
     public static int compare(int first, int second) {
         return kotlin.jvm.internal.Intrinsics.compare(first, second);
     }
@@ -26,10 +22,6 @@ public final class Intrinsics {
         }
     }
 
-    public static void f(String paramName, Object value) {
-        checkNotNullParameter(paramName, value);
-    }
-
     public static void checkParameter(String paramName, Object value) {
         checkNotNullParameter(paramName, value);
     }
@@ -38,10 +30,6 @@ public final class Intrinsics {
         if (value == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(null, expression);
         }
-    }
-
-    public static void e(String expression, Object value) {
-        checkNotNullExpressionValue(expression, value);
     }
 
     public static void checkExpression(String expression, Object value) {
@@ -60,19 +48,11 @@ public final class Intrinsics {
         kotlin.jvm.internal.Intrinsics.checkNotNull(value, message);
     }
 
-    public static void c(Object value) {
-        checkNotNull(value);
-    }
-
     public static void checkValue(Object value) {
         checkNotNull(value);
     }
 
     public static void throwUninitializedPropertyAccessException(String propertyName) {
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
-
-    public static void k(String propertyName) {
-        throwUninitializedPropertyAccessException(propertyName);
     }
 }

@@ -106,14 +106,14 @@ public final class LambdaAction extends LambdaBase implements NoArgFunction {
             }
             default: {
                 Context context = (Context) first;
-                Intrinsics.e("applicationContext", context);
+                Intrinsics.checkNotNullExpressionValue("applicationContext", context);
                 String name = ((DataStoreDelegate) second).name;
-                Intrinsics.f("name", name);
+                Intrinsics.checkNotNullParameter("name", name);
                 // Path is filesDir/datastore/<name>.preferences_pb, always resolved against the
                 // application context. For example, name "settings" gives
                 // datastore/settings.preferences_pb.
                 String fileName = name.concat(".preferences_pb");
-                Intrinsics.f("fileName", fileName);
+                Intrinsics.checkNotNullParameter("fileName", fileName);
                 return new File(context.getApplicationContext().getFilesDir(), "datastore/".concat(fileName));
             }
             case 1: {

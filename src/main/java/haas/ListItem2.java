@@ -8,8 +8,8 @@ public final class ListItem2 {
      * Both values must be non-null, because hashCode dereferences them without a check.
      */
     public ListItem2(String str, String str2) {
-        Intrinsics.f("name", str);
-        Intrinsics.f("url", str2);
+        Intrinsics.checkNotNullParameter("name", str);
+        Intrinsics.checkNotNullParameter("url", str2);
         this.name = str;
         this.url = str2;
     }
@@ -22,7 +22,7 @@ public final class ListItem2 {
             return false;
         }
         ListItem2 listItem2 = (ListItem2) obj;
-        if (!Intrinsics.a(this.name, listItem2.name) || !Intrinsics.a(this.url, listItem2.url)) {
+        if (!Intrinsics.areEqual(this.name, listItem2.name) || !Intrinsics.areEqual(this.url, listItem2.url)) {
             return false;
         }
         return true;

@@ -25,7 +25,7 @@ public final class LongList {
         if (i2 >= array.length) {
             // Doubles capacity, or grows by one when the array is empty.
             long[] copyOf = Arrays.copyOf(array, Math.max(i2 + 1, array.length * 2));
-            Intrinsics.e("copyOf(this, newSize)", copyOf);
+            Intrinsics.checkNotNullExpressionValue("copyOf(this, newSize)", copyOf);
             this.values = copyOf;
         }
         this.values[i2] = value;

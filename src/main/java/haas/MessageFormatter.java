@@ -26,11 +26,11 @@ public final class MessageFormatter {
                 } else {
                     template = context.getString(2131886882);
                 }
-                Intrinsics.e("getString(...)", template);
+                Intrinsics.checkNotNullExpressionValue("getString(...)", template);
                 break;
             case 2:
                 template = context.getString(2131886876);
-                Intrinsics.e("getString(...)", template);
+                Intrinsics.checkNotNullExpressionValue("getString(...)", template);
                 break;
             case 3:
                 // A missing risk info is treated as not level 4.
@@ -44,7 +44,7 @@ public final class MessageFormatter {
                 } else {
                     template = context.getString(2131886883);
                 }
-                Intrinsics.e("getString(...)", template);
+                Intrinsics.checkNotNullExpressionValue("getString(...)", template);
                 break;
             case 4:
                 if (riskInfo != null) {
@@ -57,7 +57,7 @@ public final class MessageFormatter {
                 } else {
                     template = context.getString(2131886877);
                 }
-                Intrinsics.e("getString(...)", template);
+                Intrinsics.checkNotNullExpressionValue("getString(...)", template);
                 break;
             default:
                 throw new UnexpectedStateException();

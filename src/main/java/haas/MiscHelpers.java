@@ -98,7 +98,7 @@ public final class MiscHelpers
      */
     public static boolean readBooleanFlag(Flags.BooleanFlagField field, int flags, String message) {
         Boolean result = field.get(flags);
-        Intrinsics.e(message, result);
+        Intrinsics.checkNotNullExpressionValue(message, result);
         return result.booleanValue();
     }
 
@@ -127,10 +127,10 @@ public final class MiscHelpers
                 }
                 // Throws IllegalArgumentException if the stored id is not a valid UUID string.
                 UUID uuidFromString = UUID.fromString(row.id);
-                Intrinsics.e("fromString(id)", uuidFromString);
+                Intrinsics.checkNotNullExpressionValue("fromString(id)", uuidFromString);
                 ArrayList tags = row.tags;
                 HashSet tagSet = new HashSet(tags);
-                Intrinsics.e("progress", progress);
+                Intrinsics.checkNotNullExpressionValue("progress", progress);
                 long interval = row.intervalDuration;
                 WorkStatus.Periodicity periodicityInfo;
                 // A zero interval marks a one-time job, so no periodicity is attached.

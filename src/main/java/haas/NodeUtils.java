@@ -60,13 +60,13 @@ public final class NodeUtils {
 
     public static final androidx.compose.ui.node.p getCoordinatorFor(BaseListener baseListener, int i) {
         androidx.compose.ui.node.p pVar = baseListener.k0().h;
-        Intrinsics.c(pVar);
+        Intrinsics.checkNotNull(pVar);
         // The coordinator moves to j only when this listener is the coordinator's O0() and
         // NodeKinds.h(i) holds; in every other case the first coordinator is returned.
         if (pVar.O0() == baseListener) {
             if (NodeKinds.h(i)) {
                 pVar = pVar.j;
-                Intrinsics.c(pVar);
+                Intrinsics.checkNotNull(pVar);
             } else {
                 return pVar;
             }

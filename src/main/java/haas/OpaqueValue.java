@@ -12,15 +12,15 @@ public final class OpaqueValue {
         }
         OpaqueValue opaqueValue = (OpaqueValue) obj;
         opaqueValue.getClass();
-        if (!Intrinsics.a(null, null)) {
+        if (!Intrinsics.areEqual(null, null)) {
             return false;
         }
         opaqueValue.getClass();
-        if (!Intrinsics.a(null, null)) {
+        if (!Intrinsics.areEqual(null, null)) {
             return false;
         }
         opaqueValue.getClass();
-        if (!Intrinsics.a(null, null)) {
+        if (!Intrinsics.areEqual(null, null)) {
             return false;
         }
         return true;

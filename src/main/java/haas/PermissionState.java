@@ -20,10 +20,10 @@ public final class PermissionState {
     public final EnumSet<PermissionType> grantedPermissions;
 
     public PermissionState(int requestCode, String[] permissions, int[] grantResults, ActivityRef activityRef) {
-        Intrinsics.f("permissions", permissions);
-        Intrinsics.f("grantResults", grantResults);
+        Intrinsics.checkNotNullParameter("permissions", permissions);
+        Intrinsics.checkNotNullParameter("grantResults", grantResults);
         EnumSet<PermissionType> noneOf = EnumSet.noneOf(PermissionType.class);
-        Intrinsics.e("noneOf(...)", noneOf);
+        Intrinsics.checkNotNullExpressionValue("noneOf(...)", noneOf);
         this.grantedPermissions = noneOf;
         int length = grantResults.length;
         boolean blockedFound = false;
@@ -31,11 +31,11 @@ public final class PermissionState {
             // Any result other than -1 (denied) counts as granted.
             if (-1 != grantResults[i]) {
                 String permission = permissions[i];
-                if (Intrinsics.a(permission, "android.permission.ACCESS_COARSE_LOCATION")) {
+                if (Intrinsics.areEqual(permission, "android.permission.ACCESS_COARSE_LOCATION")) {
                     noneOf.add(PermissionType.LOCATION_COARSE);
-                } else if (Intrinsics.a(permission, "android.permission.ACCESS_FINE_LOCATION")) {
+                } else if (Intrinsics.areEqual(permission, "android.permission.ACCESS_FINE_LOCATION")) {
                     noneOf.add(PermissionType.LOCATION_FINE);
-                } else if (Intrinsics.a(permission, "android.permission.ACCESS_BACKGROUND_LOCATION")) {
+                } else if (Intrinsics.areEqual(permission, "android.permission.ACCESS_BACKGROUND_LOCATION")) {
                     PermissionType backgroundType = null;
                     // Background location is recorded only on API 29+. On older versions it is not
                     // a separate permission.
@@ -45,9 +45,9 @@ public final class PermissionState {
                     if (backgroundType != null) {
                         noneOf.add(backgroundType);
                     }
-                } else if (Intrinsics.a(permission, "android.permission.RECORD_AUDIO")) {
+                } else if (Intrinsics.areEqual(permission, "android.permission.RECORD_AUDIO")) {
                     noneOf.add(PermissionType.RECORD_AUDIO);
-                } else if (Intrinsics.a(permission, BuildInfo.sdkVersion >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE")) {
+                } else if (Intrinsics.areEqual(permission, BuildInfo.sdkVersion >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE")) {
                     noneOf.add(PermissionType.EXTERNAL_STORAGE);
                 }
             } else if (!blockedFound) {

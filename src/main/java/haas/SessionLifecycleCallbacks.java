@@ -22,10 +22,10 @@ public final class SessionLifecycleCallbacks implements Application.ActivityLife
 
     @Override
     public final void onActivityCreated(final Activity activity, final Bundle savedInstanceState) {
-        Intrinsics.f("activity", activity);
+        Intrinsics.checkNotNullParameter("activity", activity);
         UserIdHasher hasher = UserIdHasher.INSTANCE;
         Context applicationContext = activity.getApplicationContext();
-        Intrinsics.e("getApplicationContext(...)", applicationContext);
+        Intrinsics.checkNotNullExpressionValue("getApplicationContext(...)", applicationContext);
         hasher.getClass();
         // Each time any activity is created, a new cookie manager is built on the application
         // context rather than the activity, and the EI cookie is generated.
@@ -34,17 +34,17 @@ public final class SessionLifecycleCallbacks implements Application.ActivityLife
 
     @Override
     public final void onActivityDestroyed(final Activity activity) {
-        Intrinsics.f("activity", activity);
+        Intrinsics.checkNotNullParameter("activity", activity);
     }
 
     @Override
     public final void onActivityPaused(final Activity activity) {
-        Intrinsics.f("activity", activity);
+        Intrinsics.checkNotNullParameter("activity", activity);
     }
 
     @Override
     public final void onActivityResumed(final Activity activity) {
-        Intrinsics.f("activity", activity);
+        Intrinsics.checkNotNullParameter("activity", activity);
         boolean z;
         // Detail, push history and area event screens return early and leave
         // ComposeFlags.resumeTimestamp as it is. Every other resumed activity resets it to 0.
@@ -61,13 +61,13 @@ public final class SessionLifecycleCallbacks implements Application.ActivityLife
 
     @Override
     public final void onActivitySaveInstanceState(final Activity activity, final Bundle outState) {
-        Intrinsics.f("activity", activity);
-        Intrinsics.f("outState", outState);
+        Intrinsics.checkNotNullParameter("activity", activity);
+        Intrinsics.checkNotNullParameter("outState", outState);
     }
 
     @Override
     public final void onActivityStarted(final Activity activity) {
-        Intrinsics.f("activity", activity);
+        Intrinsics.checkNotNullParameter("activity", activity);
         // Push list screens report through the push-specific session calls and all other
         // activities use the generic ones. onActivityStopped splits the same way, so each start is
         // closed by its matching stop.
@@ -81,7 +81,7 @@ public final class SessionLifecycleCallbacks implements Application.ActivityLife
 
     @Override
     public final void onActivityStopped(final Activity activity) {
-        Intrinsics.f("activity", activity);
+        Intrinsics.checkNotNullParameter("activity", activity);
         if (activity instanceof PushListActivity) {
             CustomLogAnalytics.sessionInactivePush(activity);
         }

@@ -9,7 +9,7 @@ public class SqliteStatement2 implements StatementBinder {
 	public final SQLiteProgram delegate;
 
 	public SqliteStatement2(SQLiteProgram delegate) {
-		Intrinsics.f("delegate", delegate);
+		Intrinsics.checkNotNullParameter("delegate", delegate);
 		this.delegate = delegate;
 	}
 
@@ -36,7 +36,7 @@ public class SqliteStatement2 implements StatementBinder {
 
 	@Override
 	public final void bindString(int position, String value) {
-		Intrinsics.f("value", value);
+		Intrinsics.checkNotNullParameter("value", value);
 		delegate.bindString(position, value);
 	}
 

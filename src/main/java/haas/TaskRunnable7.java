@@ -65,9 +65,9 @@ public final class TaskRunnable7 implements Runnable {
             }
             case 2: {
                 Runnable runnable = (Runnable)this.first;
-                Intrinsics.f("$command", runnable);
+                Intrinsics.checkNotNullParameter("$command", runnable);
                 LayoutModifier this$0 = (LayoutModifier)this.second;
-                Intrinsics.f("this$0", this$0);
+                Intrinsics.checkNotNullParameter("this$0", this$0);
                 // scheduleNext runs in finally, so the next command is scheduled even when this
                 // one throws. The exception still propagates.
                 try {

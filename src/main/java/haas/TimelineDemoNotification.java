@@ -31,7 +31,7 @@ public final class TimelineDemoNotification implements PushNotifier {
 
     @Override // haas.PushNotifier
     public final Intent createIntent(Context context, int i, HomeLinkInfo homeLinkState) {
-        Intrinsics.f("context", context);
+        Intrinsics.checkNotNullParameter("context", context);
         HomeLinkInfo.RiskInfo riskInfo = homeLinkState.getRisk();
         // hrrsk is "4" only for RiskLevel.LEVEL4; missing risk info or any other level gives "3".
         Intent createIntent = TimeLineWebViewActivity.Launcher.createIntent(context, TimeLineTab.DEMO, kotlin.collections.CollectionsKt.listOf(new Pair2<>("hrrsk", (riskInfo != null ? riskInfo.getLevel() : null) == RiskLevel.LEVEL4 ? "4" : "3")));

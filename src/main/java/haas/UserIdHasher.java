@@ -18,7 +18,7 @@ public final class UserIdHasher {
      * each compute it, and they produce the same value.
      */
     public static String getHashedId(Context context) {
-        Intrinsics.f("context", context);
+        Intrinsics.checkNotNullParameter("context", context);
         String str = cachedHash;
         if (str == null) {
             // The EI cookie and the identifier are combined, hashed with SHA-256 to 64 hex
@@ -29,7 +29,7 @@ public final class UserIdHasher {
             try {
                 MessageDigest instance = MessageDigest.getInstance("SHA-256");
                 byte[] bytes = source.getBytes(Charsets.UTF_8);
-                Intrinsics.e("getBytes(...)", bytes);
+                Intrinsics.checkNotNullExpressionValue("getBytes(...)", bytes);
                 instance.update(bytes);
                 byte[] digest = instance.digest();
                 StringBuilder sb = new StringBuilder(digest.length * 2);
@@ -40,7 +40,7 @@ public final class UserIdHasher {
                     sb.append(String.format("%02x", Arrays.copyOf(new Object[]{Integer.valueOf(digest[i] & 255)}, 1)));
                 }
                 String hex = sb.toString();
-                Intrinsics.e("toString(...)", hex);
+                Intrinsics.checkNotNullExpressionValue("toString(...)", hex);
                 source = hex;
             } catch (Exception e) {
                 // If SHA-256 fails, MD5 is applied to the raw combined string instead.

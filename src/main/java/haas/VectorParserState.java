@@ -45,7 +45,7 @@ public final class VectorParserState {
             return false;
         }
         VectorParserState vectorParserState = (VectorParserState) obj;
-        if (!Intrinsics.a(this.xmlParser, vectorParserState.xmlParser)) {
+        if (!Intrinsics.areEqual(this.xmlParser, vectorParserState.xmlParser)) {
             return false;
         }
         if (this.config != vectorParserState.config) {

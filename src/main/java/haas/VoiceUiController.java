@@ -51,7 +51,7 @@ public final class VoiceUiController {
         ColorTheme config = ColorTheme.fromContext(activity);
 
         SharedPreferences prefs = activity.getSharedPreferences("pref_voice_ui", Context.MODE_PRIVATE);
-        Intrinsics.e(
+        Intrinsics.checkNotNullExpressionValue(
                 "context.getSharedPrefere\u2026xt.MODE_PRIVATE\n        )",
                 prefs);
         VoiceConfig uiConfig = new VoiceConfig(activity, config);

@@ -8,8 +8,8 @@ public final class WorkProgress {
     public final androidx.work.Data progress;
 
     public WorkProgress(String workSpecId, androidx.work.Data progress) {
-        Intrinsics.f("workSpecId", workSpecId);
-        Intrinsics.f("progress", progress);
+        Intrinsics.checkNotNullParameter("workSpecId", workSpecId);
+        Intrinsics.checkNotNullParameter("progress", progress);
         this.workSpecId = workSpecId;
         this.progress = progress;
     }

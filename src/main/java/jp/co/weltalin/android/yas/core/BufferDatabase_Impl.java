@@ -142,7 +142,7 @@ public final class BufferDatabase_Impl extends BufferDatabase {
             }
         }, "3003e619953ce889cb0bdb74ebb65db9", "372ae7a7567db603edca64abe8850816");
         Context context = ao.context;
-        Intrinsics.f("context", context);
+        Intrinsics.checkNotNullParameter("context", context);
         // Builds the platform open helper from the configured factory, using the context and
         // database name carried in the configuration.
         return ao.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, ao.name, openHelper, false, false));

@@ -217,7 +217,7 @@ public final class CategoryDatabase_Impl extends CategoryDatabase {
             }
         }, "6ddb92a76f42eab4713a5746a4be0a64", "022ae91b46d5a33a546dd6cda9df5d17");
         Context context = config.context;
-        Intrinsics.f("context", context);
+        Intrinsics.checkNotNullParameter("context", context);
         SupportSQLiteOpenHelper.Configuration configuration =
                 new SupportSQLiteOpenHelper.Configuration(context, config.name, openHelper, false, false);
         // The SQLite helper comes from the configured factory, so the open behaviour is chosen by
