@@ -26,10 +26,6 @@ public final class AppLog {
         Log.d(tag, message);
     }
 
-    public static void j(String tag, String message) {
-        Log.d(tag, message);
-    }
-
     public static void warn(String tag, String message) {
         Log.w(tag, message);
     }

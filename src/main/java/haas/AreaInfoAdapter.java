@@ -76,7 +76,7 @@ public final class AreaInfoAdapter extends ArrayAdapter<AreaInfo> {
             Objects.equals(str, "記号は入力できません")) {
             // This check runs after the header styling, so it overrides the text color for header
             // and normal rows alike.
-            viewHolder.textView.setTextColor(ResourcesHelper.ColorHelper.a(getContext(), R.color.infoText));
+            viewHolder.textView.setTextColor(ResourcesHelper.ColorHelper.getColor(getContext(), R.color.infoText));
         }
         viewHolder.textView.setText(str);
         return view;

@@ -3,12 +3,12 @@ package haas;
 public final class DpSizeUtil {
     public static final int ZERO;
     public static final long ZERO_SIZE;
-    public static final long UNSPECIFIED_SIZE = EntityMapper.b(Float.NaN, Float.NaN);
+    public static final long UNSPECIFIED_SIZE = EntityMapper.pack(Float.NaN, Float.NaN);
 
     static {
         ZERO = 0;
         float f = 0;
-        ZERO_SIZE = EntityMapper.b(f, f);
+        ZERO_SIZE = EntityMapper.pack(f, f);
     }
 
     public static final float getWidth(long j) {

@@ -38,10 +38,6 @@ public final class EntityMapper {
         return ((long) Float.floatToRawIntBits(first) << 32) | (Float.floatToRawIntBits(second) & 0xFFFFFFFFL);
     }
 
-    public static long b(float first, float second) {
-        return pack(first, second);
-    }
-
     public static boolean isSame(int first, int second) {
         return first == second;
     }

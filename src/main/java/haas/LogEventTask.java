@@ -21,7 +21,7 @@ public final class LogEventTask extends ActivityCallbacks2.ActivityCallback {
     public final void execute() {
         long timestamp = this.timestamp;
         ScreenHolder screenHolder = this.service.screenHolder;
-        Preconditions.j(screenHolder);
+        Preconditions.checkNotNull(screenHolder);
         screenHolder.logEvent(this.eventName, this.eventParam, this.params, true, true, timestamp);
     }
 }

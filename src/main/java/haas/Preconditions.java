@@ -18,10 +18,6 @@ public final class Preconditions {
         return checkNotNull(reference);
     }
 
-    public static <T> T j(T reference) {
-        return checkNotNull(reference);
-    }
-
     public static void checkArgument(String message, boolean expression) {
         if (!expression) {
             throw new IllegalArgumentException(message);

@@ -43,7 +43,7 @@ class RegisteredEvacuationSiteRemoteDataSource(
                 sites.first { it.code == site.value }
             }
             if (nullableSiteDetail.isFailure) {
-                AppLog.j(TAG, "list is not contains gid")
+                AppLog.debug(TAG, "list is not contains gid")
             }
 
             val siteDetail = nullableSiteDetail.getOrNull()

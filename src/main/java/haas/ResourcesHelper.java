@@ -44,10 +44,6 @@ public final class ResourcesHelper {
             return ContextCompat.getColor(context, resId);
         }
 
-        public static int a(Context context, int resId) {
-            return ContextCompat.getColor(context, resId);
-        }
-
         public static <T> T getSystemService(Context context, Class<T> serviceClass) {
             return ContextCompat.getSystemService(context, serviceClass);
         }
