@@ -733,7 +733,7 @@ public final class AccountSecretStore {
                             prefs.remove("7567ab65be16c362c761550535a0a5455624fdd5b39d76efd06cbf25878a3a33");
                             prefs.remove("652a729adf0f235c3bd446f03de8c0bf9d98bc22cba56bfbc9460fd96bdc5bc8");
                             prefs.remove("87b053b0153f5c0682ced5ffd54f259490b718fd3e3726d4183dab9c54ae6789");
-                            String clientId = YJLoginManager.getInstance().c();
+                            String clientId = YJLoginManager.getInstance().getClientId();
                             if (!TextUtils.isEmpty(clientId)) {
                                 new ErrorReporter(context, clientId).report("getSecretKey_error", e.getMessage());
                             }

@@ -17,7 +17,7 @@ public final class AlertStatusResolver {
     public static LinkStatus.LinkState resolve(Context context) {
         CoroutineScopeHelper helper = (CoroutineScopeHelper) Repositories.getTimelineRepository();
         HomeLinkState homeLinkState = helper.homeLinkState();
-        return new LinkStatus(YJLoginManager.n(context), AreaStore.loadAreaList(context),
+        return new LinkStatus(YJLoginManager.isLoggedIn(context), AreaStore.loadAreaList(context),
                 homeLinkState != null ? homeLinkState.homeArea : null, helper.isLinked()).state;
     }
 }

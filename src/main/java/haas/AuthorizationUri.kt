@@ -44,10 +44,10 @@ object AuthorizationUri {
     ): Uri {
         val loginManager = YJLoginManager.getInstance()
 
-        val clientId = loginManager.c()
+        val clientId = loginManager.getClientId()
         val builder = UrlBuilderHelper()
         builder.builder = Uri.Builder()
-        val redirectUri = loginManager.d()
+        val redirectUri = loginManager.getCustomUriScheme()
         // Uri.Builder percent-encodes the space when this value is appended as response_type.
         val responseType = "code id_token"
 

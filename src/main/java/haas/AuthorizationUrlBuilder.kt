@@ -688,11 +688,11 @@ class AuthorizationUrlBuilder(@JvmField val policyId: Int) : Equality<Any?> {
 
             val loginManager = YJLoginManager.getInstance()
 
-            val clientId = loginManager.c()
+            val clientId = loginManager.getClientId()
             val builder = UrlBuilderHelper()
             builder.clientId = clientId
             builder.uriBuilder = Uri.Builder()
-            builder.redirectUri = loginManager.d()
+            builder.redirectUri = loginManager.getCustomUriScheme()
             // Uri.Builder percent-encodes the space when this value is appended as response_type.
             builder.responseType = "code id_token"
 

@@ -79,7 +79,7 @@ public final class AuthorizationWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-        String uriScheme = loginManager.d();
+        String uriScheme = loginManager.getCustomUriScheme();
         // The finished check makes the success callback run at most once and never after an error
         // or timeout.
         if (uriScheme != null && url.startsWith(uriScheme) && !finished) {

@@ -56,7 +56,7 @@ public final class CallbackAdapter2 implements ViewMatcher, ResultDispatch.Callb
                 DeepLinkLoginActivity deepLinkLoginActivity = (DeepLinkLoginActivity) obj2;
                 if (activityResult.a == 0) {
                     deepLinkLoginActivity.f.a("select", "error");
-                    Intent logoutIntent = YJLoginManager.g(deepLinkLoginActivity);
+                    Intent logoutIntent = YJLoginManager.getLogoutIntent(deepLinkLoginActivity);
                     deepLinkLoginActivity.m.a(logoutIntent);
                 } else {
                     Intent intent = activityResult.b;
@@ -64,7 +64,7 @@ public final class CallbackAdapter2 implements ViewMatcher, ResultDispatch.Callb
                     // gets false flags.
                     if (intent == null) {
                         deepLinkLoginActivity.f.a("select", "back");
-                        YJLoginManager.getInstance().h();
+                        YJLoginManager.getInstance().getNotification();
                         deepLinkLoginActivity.d0(null, false, false);
                     } else {
                         BaseBundle extras = intent.getExtras();

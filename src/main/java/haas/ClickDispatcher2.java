@@ -50,7 +50,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             // repeat taps cannot finish the activity twice.
             view.setEnabled(false);
             new Handler().postDelayed(new ReEnableRunnable(view, 1), 1000L);
-            if (YJLoginManager.getInstance().h() != null) {
+            if (YJLoginManager.getInstance().getNotification() != null) {
                LinkData linkData = YidLinkFragment.linkData;
                Object info = linkData.info;
                ArrayList slkPosList = (ArrayList) linkData.slkPosList;

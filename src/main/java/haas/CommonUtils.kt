@@ -333,7 +333,7 @@ class CommonUtils(@JvmField val variant: Int) : RequestAuthenticator, Action, ja
         @JvmStatic
         fun isShowTimeLineAlert(baseActivity: BaseActivity): Boolean {
             // ログインしていない場合は、表示しない
-            if (!YJLoginManager.n(baseActivity)) return false
+            if (!YJLoginManager.isLoggedIn(baseActivity)) return false
 
             val settings = Repositories.settingsRepository() as SettingsRepository
             val store = settings.store

@@ -93,7 +93,7 @@ public final class EvacuationNavigator implements GuidePresenter {
             FooterNavigation.Action types = FooterNavigation.Action.LOGIN;
             this.view.navigation.footerNav.add(0, types);
         }
-        boolean login = YJLoginManager.n(application);
+        boolean login = YJLoginManager.isLoggedIn(application);
         NavigationManager presenter = this.view.navigation;
         // Login state is 1 when logged in and 2 otherwise.
         presenter.config.loginStatus = login ? 1 : 2;

@@ -7,11 +7,11 @@ import jp.co.weltalin.yconnect.core.oidc.UserInfoObject
 import kotlinx.coroutines.withContext
 
 /**
- * Returns null at once unless YJLoginManager.n passes. Otherwise prefers a refreshed name over the
+ * Returns null at once unless YJLoginManager.isLoggedIn passes. Otherwise prefers a refreshed name over the
  * cached account's name.
  */
 internal suspend fun fetchName(settingsActivity: SettingsActivity, settingsLauncher: SettingsLauncher): String? {
-    if (!YJLoginManager.n(settingsActivity)) return null
+    if (!YJLoginManager.isLoggedIn(settingsActivity)) return null
 
     val context = settingsActivity.applicationContext
     var account: UserInfoObject? = null

@@ -139,7 +139,7 @@ object HaasLoginHelper {
 
     @JvmStatic
     fun isAuthSupported(context: Context): Boolean {
-        return YJLoginManager.n(context)
+        return YJLoginManager.isLoggedIn(context)
     }
 
     /**

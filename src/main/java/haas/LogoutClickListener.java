@@ -29,7 +29,7 @@ public final class LogoutClickListener implements DialogInterface.OnClickListene
 		final Context context = fragment.requireActivity();
 		// requireActivity throws when the fragment is detached, so a click after detaching fails
 		// here before any state is cleared.
-		context.startActivity(YJLoginManager.g(context));
+		context.startActivity(YJLoginManager.getLogoutIntent(context));
 
 		final FragmentActivity activity = fragment.requireActivity();
 		HaasLoginHelper.clearLaunchCount(activity);

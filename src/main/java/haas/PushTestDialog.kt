@@ -27,7 +27,7 @@ class PushTestDialog : DialogFragment() {
 
         // トラッキング
         val data = MapFactory.createHashMap(
-            Pair("status", when (YJLoginManager.n(requireContext())) {
+            Pair("status", when (YJLoginManager.isLoggedIn(requireContext())) {
                 true -> "login"
                 false -> "logout"
             })

@@ -19,7 +19,7 @@ public final class SecretKeyErrorHandler implements Thread.UncaughtExceptionHand
     @Override
     public final void uncaughtException(Thread thread, Throwable th) {
         // The client id is read from the login manager when the exception occurs.
-        String clientId = this.loginManager.c();
+        String clientId = this.loginManager.getClientId();
         new ErrorReporter(this.application, clientId).report("YCSecure", "error:encrypt SecretKey");
     }
 }

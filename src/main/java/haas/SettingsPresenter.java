@@ -213,6 +213,6 @@ public final class SettingsPresenter implements SettingsView {
         CoroutineScopeHelper homeLinkStatus = (CoroutineScopeHelper) Repositories.getRepository();
         HomeLinkState linkState = homeLinkStatus.homeLinkState();
         HaasLoginHelper haasLoginHelper = HaasLoginHelper.INSTANCE;
-        return new LinkStatus(YJLoginManager.n(settingsActivity), loadAreaList, linkState != null ? linkState.homeArea : null, homeLinkStatus.isLinked());
+        return new LinkStatus(YJLoginManager.isLoggedIn(settingsActivity), loadAreaList, linkState != null ? linkState.homeArea : null, homeLinkStatus.isLinked());
     }
 }

@@ -43,7 +43,7 @@ class SettingsViews(@JvmField val activity: SettingsActivity) {
         }
         // As the screen opens, a logged-in user's expired token is refreshed; a refused refresh starts the login again
         // (once a screen: on every resume, a login closed unfinished would start again at once).
-        if (YJLoginManager.n(activity)) {
+        if (YJLoginManager.isLoggedIn(activity)) {
             activity.lifecycleScope.launch { loginAgainDialogCoroutine(activity, Dispatchers.Main) }
         }
     }
@@ -57,7 +57,7 @@ class SettingsViews(@JvmField val activity: SettingsActivity) {
      * Shows the account section while a user is logged in, with the user's name (fetchName).
      */
     fun showAccount() {
-        val loggedIn = YJLoginManager.n(activity)
+        val loggedIn = YJLoginManager.isLoggedIn(activity)
         activity.findViewById<View>(R.id.settings_account).visibility = if (loggedIn) View.VISIBLE else View.GONE
         if (loggedIn) {
             activity.lifecycleScope.launch {

@@ -38,7 +38,7 @@ public final class SharedDataConnector {
 
     public SharedDataConnector(Context context) {
         this.context = context;
-        this.logger = new ErrorReporter(context, YJLoginManager.getInstance().c());
+        this.logger = new ErrorReporter(context, YJLoginManager.getInstance().getClientId());
     }
 
     /**

@@ -49,7 +49,7 @@ public final class SharedDataFetcher
     };
     this.context = context;
     prefs = AccountSecretStore.getInstance();
-    analytics = new ErrorReporter(context, YJLoginManager.getInstance().c());
+    analytics = new ErrorReporter(context, YJLoginManager.getInstance().getClientId());
   }
 
   // Only the first caller delivers a result; later calls are ignored.

@@ -46,7 +46,7 @@ object UserInfoUpdateService {
         // Captures the link state before the fetch so it can be compared with the server's answer
         // afterwards.
         val linkStatus = LinkStatus(
-            YJLoginManager.n(activity),
+            YJLoginManager.isLoggedIn(activity),
             areaList,
             helper.homeLinkState()?.homeArea,
             helper.isLinked()
@@ -94,7 +94,7 @@ object UserInfoUpdateService {
 
         val newHelper = Repositories.getTimelineRepository() as CoroutineScopeHelper
         val homeLinkState = newHelper.homeLinkState()
-        val isLoggedIn = YJLoginManager.n(activity)
+        val isLoggedIn = YJLoginManager.isLoggedIn(activity)
         val isLinked = newHelper.isLinked()
         // Server area codes are zero-padded to five digits to match the stored jis strings, e.g.
         // 1100 becomes "01100".

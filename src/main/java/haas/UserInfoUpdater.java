@@ -47,7 +47,7 @@ public final class UserInfoUpdater extends SuspendLambda implements Function2<Ob
         HaasLoginHelper loginHelper = HaasLoginHelper.INSTANCE;
         SettingsActivity activity = this.activity;
         // When this check is false nothing is fetched or saved and the result is null.
-        if (!YJLoginManager.n(activity)) {
+        if (!YJLoginManager.isLoggedIn(activity)) {
             return null;
         } else {
             SettingsLauncher state = this.userInfoState;

@@ -200,7 +200,7 @@ public class UserReportFragment extends Fragment implements PresenterHolder {
     final FragmentActivity activity2 = activity;
     final HaasLoginHelper haasLoginHelper = HaasLoginHelper.INSTANCE;
     // The form state is made before initialize runs, so the presenter can read it then.
-    reportState = new ReportFormState(context2, str2, str, YJLoginManager.n(activity2));
+    reportState = new ReportFormState(context2, str2, str, YJLoginManager.isLoggedIn(activity2));
 
     // The presenter is set up here, and start is called later in onStart.
     presenter.initialize();

@@ -26,7 +26,7 @@ public final class WebViewClientImpl extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-        String redirectUri = session.loginManager != null ? session.loginManager.d() : null;
+        String redirectUri = session.loginManager != null ? session.loginManager.getCustomUriScheme() : null;
         if (redirectUri == null || url == null || !url.startsWith(redirectUri) || session.active) {
             return;
         }

@@ -58,7 +58,7 @@ class YconnectViewModel(app: Application) : AndroidViewModel(app) {
         }
         val snonce = store.getSharedNonce(context) ?: manager.a
         val cookies = try {
-            val location = SsoLoginParams(accessToken, snonce, "suggest", null, manager.c(), "6.11.0", SSOLoginTypeDetail.SWITCH_ACCOUNT, 2).redirectLocation
+            val location = SsoLoginParams(accessToken, snonce, "suggest", null, manager.getClientId(), "6.11.0", SSOLoginTypeDetail.SWITCH_ACCOUNT, 2).redirectLocation
             if (SsoLoginParams.isErrorUrl(location)) throw SwitchAccountException(SwitchAccountError.SYSTEM_SERVER_ERROR)
             SsoLoginParams.followRedirects(location, LocationCookies.readCookie(context))
         } catch (e: IOException) {

@@ -40,8 +40,8 @@ public final class ZeroTapMigrationTask extends BackgroundTask {
         synchronized (V2TokenUpdater.class) {
             YJLoginManager yJLoginManager = YJLoginManager.getInstance();
             AccountSecretStore instance = AccountSecretStore.getInstance();
-            String clientId = yJLoginManager.c();
-            String customUriScheme = yJLoginManager.d();
+            String clientId = yJLoginManager.getClientId();
+            String customUriScheme = yJLoginManager.getCustomUriScheme();
             String sharedNonce = instance.getSharedNonce(context);
             // Without a client id, scheme or shared nonce no account can be migrated, so the flag
             // is set to stop further attempts and the result is false.

@@ -95,16 +95,6 @@ public final class YJLoginManager {
         this.customUriScheme = customUriScheme;
     }
 
-    /** The client id. */
-    public final String c() {
-        return this.clientId;
-    }
-
-    /** The redirect URI (custom URI scheme) of the authorization requests. */
-    public final String d() {
-        return this.customUriScheme;
-    }
-
     /** The scope of the authorization requests. */
     public final String j() {
         return this.scope;
@@ -160,10 +150,6 @@ public final class YJLoginManager {
     }
 
     public final LoginEventNotifier getNotification() {
-        return this.notification;
-    }
-
-    public final LoginEventNotifier h() {
         return this.notification;
     }
 
@@ -300,13 +286,9 @@ public final class YJLoginManager {
     /**
      * Whether a user is logged in: there is a current user with a stored access token.
      */
-    public static boolean n(Context context) {
+    public static boolean isLoggedIn(Context context) {
         AuthToken tokens = currentTokens(context);
         return tokens != null && !TextUtils.isEmpty(tokens.accessToken);
-    }
-
-    public static boolean isLoggedIn(Context context) {
-        return n(context);
     }
 
     /**
@@ -359,10 +341,6 @@ public final class YJLoginManager {
      */
     public static Intent getLogoutIntent(Context context) {
         return new Intent().setClassName(context, LOGOUT_ACTIVITY);
-    }
-
-    public static Intent g(Context context) {
-        return getLogoutIntent(context);
     }
 
     public final Intent logout(Context context) {
@@ -466,7 +444,7 @@ public final class YJLoginManager {
     public final String issueToken(Context context, String code, String idToken, String nonce) throws RefreshTokenException {
         Context app = context.getApplicationContext();
         String body = "grant_type=authorization_code&code=" + encode(code)
-                + "&redirect_uri=" + encode(d()) + "&client_id=" + encode(this.clientId);
+                + "&redirect_uri=" + encode(getCustomUriScheme()) + "&client_id=" + encode(this.clientId);
         if (!TextUtils.isEmpty(this.b)) {
             body += "&code_verifier=" + encode(this.b);
         }

@@ -74,7 +74,7 @@ public class LoginTokenTest {
         long past = System.currentTimeMillis() / 1000 - 100;
         logIn("user1", new AuthToken(past, "old-access", "refresh-1"));
         YJLoginManager manager = YJLoginManager.getInstance();
-        assertTrue(YJLoginManager.n(context));
+        assertTrue(YJLoginManager.isLoggedIn(context));
         assertTrue(manager.isAccessTokenExpired(context));
         assertTrue(YJLoginManager.hasValidLogin(context));
 
@@ -112,7 +112,7 @@ public class LoginTokenTest {
         } catch (RefreshTokenException e) {
             assertTrue(e.needsReauthentication());
         }
-        assertFalse(YJLoginManager.n(context));
+        assertFalse(YJLoginManager.isLoggedIn(context));
         assertNull(YJLoginManager.getInstance().getCurrentAccessToken(context));
     }
 
@@ -148,7 +148,7 @@ public class LoginTokenTest {
 
         assertEquals(1, logins.size());
         assertEquals(SSOLoginTypeDetail.ZERO_TAP_LOGIN, logins.get(0));
-        assertTrue(YJLoginManager.n(context));
+        assertTrue(YJLoginManager.isLoggedIn(context));
         assertEquals("zero-tap-access", YJLoginManager.getInstance().getCurrentAccessToken(context));
         assertEquals("shareduser", AccountSecretStore.getInstance().getCurrentUserId(context));
         assertTrue(server.requests.get(0).contains("refresh_token=shared-refresh"));
@@ -167,12 +167,12 @@ public class LoginTokenTest {
             }
         });
 
-        Intent intent = YJLoginManager.g(context);
+        Intent intent = YJLoginManager.getLogoutIntent(context);
         ActivityController<LogoutInvisibleActivity> controller =
                 Robolectric.buildActivity(LogoutInvisibleActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
 
-        assertFalse(YJLoginManager.n(context));
+        assertFalse(YJLoginManager.isLoggedIn(context));
         assertNull(AccountSecretStore.getInstance().getCurrentUserId(context));
         assertNotNull(new haas.LoginPrefs(context).prefs.getString("last_logout_time", null));
         assertEquals(1, logouts.size());

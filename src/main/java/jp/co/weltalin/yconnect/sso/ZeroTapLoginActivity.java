@@ -36,7 +36,7 @@ public class ZeroTapLoginActivity extends AppCompatActivity {
             return;
         }
         final Context context = getApplicationContext();
-        if (YJLoginManager.n(context)) {
+        if (YJLoginManager.isLoggedIn(context)) {
             finish();
             return;
         }

@@ -60,7 +60,7 @@ public class DeleteIdTest {
         AccountSecretStore store = AccountSecretStore.getInstance();
         store.saveTokens(app, "deleted-user", new AuthToken(future, "access", "refresh"));
         store.saveCurrentUserId(app, "deleted-user");
-        assertTrue(YJLoginManager.n(app));
+        assertTrue(YJLoginManager.isLoggedIn(app));
         final List<LogoutTypeDetail> logouts = new ArrayList<>();
         YJLoginManager.getInstance().v(new SsoLoginListenerAdapter() {
             @Override
@@ -83,7 +83,7 @@ public class DeleteIdTest {
         Robolectric.buildActivity(LogoutInvisibleActivity.class, logout).setup();
         ShadowLooper.idleMainLooper();
 
-        assertFalse(YJLoginManager.n(app));
+        assertFalse(YJLoginManager.isLoggedIn(app));
         assertNull(store.getCurrentUserId(app));
         assertNull(store.loadTokens(app, "deleted-user"));
         assertEquals(1, logouts.size());

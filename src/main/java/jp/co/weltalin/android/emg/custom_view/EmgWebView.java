@@ -46,7 +46,7 @@ public class EmgWebView extends WebView {
             YJLoginManager loginManager = HaasLoginHelper.loginManager;
             sharedHeaders.put(
                     "X-YahooJ-InApp-WebView-Access",
-                    "os 'android'; ckey '" + loginManager.c()
+                    "os 'android'; ckey '" + loginManager.getClientId()
                             + "'; version '3.23.3'; allow-smartlogin '" + loginManager.b() + '\''
             );
         }

@@ -54,7 +54,7 @@ fun getAccessToken(context: Context):String?{
 fun isLoggedIn(context: Context): Boolean {
     return try {
         // Any exception counts as not logged in.
-        YJLoginManager.n(context)
+        YJLoginManager.isLoggedIn(context)
     } catch (e: Exception) {
         false
     }

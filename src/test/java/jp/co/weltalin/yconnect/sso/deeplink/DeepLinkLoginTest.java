@@ -177,7 +177,7 @@ public class DeepLinkLoginTest {
         assertEquals(SSOLoginTypeDetail.DEEP_LINK_LOGIN, logins.get(0));
         assertTrue(requests.get(2).startsWith("POST /token"));
         assertTrue(requests.get(2).contains("code=code-1"));
-        assertTrue(YJLoginManager.n(context));
+        assertTrue(YJLoginManager.isLoggedIn(context));
         assertEquals("dl-access", YJLoginManager.getInstance().getCurrentAccessToken(context));
         assertEquals("dluser", AccountSecretStore.getInstance().getCurrentUserId(context));
         assertEquals("dluser", YJLoginManager.getInstance().getLoginId(context));

@@ -439,7 +439,7 @@ public class DisasterMapActivity extends WebViewActivity implements Consumer2<Di
         progressDialog = ProgressDialogs.createProgressDialog(this, getResources().getString(R.string.item_loading));
 
         infoLoader = new InfoLoader(getApplicationContext(), this.eventId, this.eventType,
-                YJLoginManager.n(this));
+                YJLoginManager.isLoggedIn(this));
 
         dimView = findViewById(R.id.transparent_shield);
 

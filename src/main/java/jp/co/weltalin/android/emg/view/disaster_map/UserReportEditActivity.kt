@@ -208,7 +208,7 @@ class UserReportEditActivity : BaseActivity(), Consumer2<UserReportEditContract>
         val appContext = applicationContext
         // The login status is read once at creation. It is not refreshed after a login on this
         // screen.
-        val isLoggedIn = YJLoginManager.n(this)
+        val isLoggedIn = YJLoginManager.isLoggedIn(this)
         filterState = ReportFilterState(appContext, eventId, reportType, isLoggedIn)
         contentView = findViewById(R.id.content_view)
         detailGroup = findViewById(R.id.pin_details)

@@ -108,7 +108,7 @@ class HomeLinkReplaceActivity : BaseActivity() {
         val repository = Repositories.get() as CoroutineScopeHelper
         val account = repository.homeLinkState()
         return LinkStatus(
-            YJLoginManager.n(this),
+            YJLoginManager.isLoggedIn(this),
             areaInfoList,
             account?.homeArea,
             repository.isLinked()
