@@ -8,7 +8,7 @@ import jp.co.weltalin.yconnect.core.oauth2.RefreshTokenException;
 
 /**
  * The older refresh screen's loader (RefreshTokenInvisibleActivity): renews the current user's
- * access token (YJLoginManager.q) and answers with the refresh result code as text, or "expired"
+ * access token (YJLoginManager.refreshAccessToken) and answers with the refresh result code as text, or "expired"
  * when the login has to be made again.
  */
 public final class RefreshTokenLoader extends BaseLoader {
@@ -20,7 +20,7 @@ public final class RefreshTokenLoader extends BaseLoader {
     @Override
     public Object loadInBackground() {
         try {
-            YJLoginManager.getInstance().q(getContext());
+            YJLoginManager.getInstance().refreshAccessToken(getContext());
             return String.valueOf(RefreshResult.SUCCESS);
         } catch (RefreshTokenException e) {
             return e.needsReauthentication() ? "expired" : String.valueOf(RefreshResult.ERROR);

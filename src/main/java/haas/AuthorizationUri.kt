@@ -96,8 +96,8 @@ object AuthorizationUri {
 
         builder.appendQueryParameterIfAbsent("sdk", "6.11.0a")
         builder.appendQueryParameterIfAbsent("login_type_detail", loginTypeDetail.code)
-        builder.appendQueryParameterIfAbsent("scope", loginManager.j())
-        if (loginManager.b()) {
+        builder.appendQueryParameterIfAbsent("scope", loginManager.getScope())
+        if (loginManager.isSmartLoginAllowed()) {
             builder.appendQueryParameterIfAbsent("c_auth", "1")
         }
         idTokenHint?.let {

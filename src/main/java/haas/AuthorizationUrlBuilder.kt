@@ -756,9 +756,9 @@ class AuthorizationUrlBuilder(@JvmField val policyId: Int) : Equality<Any?> {
 
             builder.appendQueryParameterIfAbsent("login_type_detail", loginTypeDetail.a)
 
-            builder.appendQueryParameterIfAbsent("scope", loginManager.j())
+            builder.appendQueryParameterIfAbsent("scope", loginManager.getScope())
 
-            if (loginManager.b()) {
+            if (loginManager.isSmartLoginAllowed()) {
                 builder.appendQueryParameterIfAbsent("c_auth", "1")
             }
 

@@ -82,14 +82,14 @@ object HaasLoginHelper {
         // it, this call never returns.
         val suspendURI = suspendCoroutine<RefreshResult> { continuation ->
             val callback = RefreshCallback(continuation)
-            loginManager.r(context, callback)
+            loginManager.refreshAccessTokenInBackground(context, callback)
         }
         return suspendURI
     }
 
     @JvmStatic
     fun addLoginListener(callback: HaasLoginCallback) {
-        loginManager.v(callback)
+        loginManager.setSsoLoginListener(callback)
     }
 
     /** Lets go of the listener that a closing screen registered. */

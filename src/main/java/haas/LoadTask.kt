@@ -48,7 +48,7 @@ class LoadTask(private val viewModel: AreaListViewModel, private val type: Int) 
         val snonce = store.getSharedNonce(context) ?: manager.a
         if (TextUtils.isEmpty(snonce)) throw IssueCookieException(IssueCookieError.INVALID_SNONCE_ERROR)
         val accessToken = try {
-            if (manager.isAccessTokenExpired(context)) manager.q(context)
+            if (manager.isAccessTokenExpired(context)) manager.refreshAccessToken(context)
             manager.getCurrentAccessToken(context)
         } catch (e: RefreshTokenException) {
             throw IssueCookieException(if (e.needsReauthentication()) IssueCookieError.NEED_RELOGIN_ERROR else IssueCookieError.NETWORK_ERROR)

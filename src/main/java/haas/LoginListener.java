@@ -4,7 +4,7 @@ import jp.co.weltalin.yconnect.sso.LogoutTypeDetail;
 import jp.co.weltalin.yconnect.sso.SSOLoginTypeDetail;
 
 /**
- * The app's listener of the login SDK's results (registered with YJLoginManager.v).
+ * The app's listener of the login SDK's results (registered with YJLoginManager.setSsoLoginListener).
  */
 public interface LoginListener {
     void onLoginSuccess(SSOLoginTypeDetail ssoLoginTypeDetail);

@@ -3,7 +3,7 @@ package haas;
 import kotlin.coroutines.Continuation;
 
 /**
- * Resumes a suspended HaasLoginHelper.refreshTokenSuspend with the result of YJLoginManager.r.
+ * Resumes a suspended HaasLoginHelper.refreshTokenSuspend with the result of YJLoginManager.refreshAccessTokenInBackground.
  */
 public final class RefreshCallback {
     public final Continuation<? super RefreshResult> continuation;

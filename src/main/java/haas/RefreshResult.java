@@ -1,7 +1,7 @@
 package haas;
 
 /**
- * The outcome of a token refresh started with YJLoginManager.r.
+ * The outcome of a token refresh started with YJLoginManager.refreshAccessTokenInBackground.
  */
 public final class RefreshResult {
     /** The refresh token is no longer accepted: the user has to log in again. */

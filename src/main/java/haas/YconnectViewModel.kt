@@ -51,7 +51,7 @@ class YconnectViewModel(app: Application) : AndroidViewModel(app) {
         }
         store.saveCurrentUserId(context, yid)
         val accessToken = try {
-            if (manager.isAccessTokenExpired(context)) manager.q(context)
+            if (manager.isAccessTokenExpired(context)) manager.refreshAccessToken(context)
             manager.getCurrentAccessToken(context)
         } catch (e: RefreshTokenException) {
             throw SwitchAccountException(if (e.needsReauthentication()) SwitchAccountError.NEED_RELOGIN_ERROR else SwitchAccountError.NETWORK_ERROR)

@@ -69,7 +69,7 @@ public final class YJLoginManager {
     /** Whether a finished login shows a toast naming the account that logged in. */
     public boolean loginToastEnabled = true;
 
-    /** Set when the app registers its listener (v); the SDK's screens report to it. */
+    /** Set when the app registers its listener (setSsoLoginListener); the SDK's screens report to it. */
     public LoginEventNotifier notification;
 
     public static synchronized YJLoginManager getInstance() {
@@ -96,12 +96,12 @@ public final class YJLoginManager {
     }
 
     /** The scope of the authorization requests. */
-    public final String j() {
+    public final String getScope() {
         return this.scope;
     }
 
     /** Whether smart login is allowed. */
-    public final boolean b() {
+    public final boolean isSmartLoginAllowed() {
         return this.smartLoginAllowed;
     }
 
@@ -114,7 +114,7 @@ public final class YJLoginManager {
     /**
      * Registers the app's listener of the SDK's login and logout results.
      */
-    public final void v(SsoLoginListener listener) {
+    public final void setSsoLoginListener(SsoLoginListener listener) {
         if (this.notification == null) {
             this.notification = new LoginEventNotifier(listener);
         } else {
@@ -363,16 +363,16 @@ public final class YJLoginManager {
     // ---- token refresh ----
 
     /**
-     * Refreshes the access token (q) on a worker thread and reports the outcome as a result code
+     * Refreshes the access token (refreshAccessToken) on a worker thread and reports the outcome as a result code
      * (RefreshResult.SUCCESS, NEEDS_LOGIN or ERROR).
      */
-    public final void r(final Context context, final RefreshCallback callback) {
+    public final void refreshAccessTokenInBackground(final Context context, final RefreshCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 int code;
                 try {
-                    q(context);
+                    refreshAccessToken(context);
                     code = RefreshResult.SUCCESS;
                 } catch (RefreshTokenException e) {
                     code = e.needsReauthentication() ? RefreshResult.NEEDS_LOGIN : RefreshResult.ERROR;
@@ -390,7 +390,7 @@ public final class YJLoginManager {
      * @throws RefreshTokenException when no one is logged in, there is no refresh token, or the
      *                               server refuses or cannot be reached
      */
-    public final void q(Context context) throws RefreshTokenException {
+    public final void refreshAccessToken(Context context) throws RefreshTokenException {
         Context app = context.getApplicationContext();
         AccountSecretStore store = store(app);
         String userId;
@@ -497,7 +497,7 @@ public final class YJLoginManager {
      *
      * @throws ApiClientException when the server refuses or cannot be reached
      */
-    public static UserInfoObject u(String accessToken) throws ApiClientException {
+    public static UserInfoObject getUserInfo(String accessToken) throws ApiClientException {
         HttpResult result;
         try {
             result = call(userInfoEndpoint, "GET", null, "Bearer " + accessToken);

@@ -79,7 +79,7 @@ public class LoginTokenTest {
         assertTrue(YJLoginManager.hasValidLogin(context));
 
         server = LoopbackTokenEndpoint.serveOnce(200, "{\"access_token\":\"new-access\",\"expires_in\":3600}");
-        manager.q(context);
+        manager.refreshAccessToken(context);
 
         assertFalse(manager.isAccessTokenExpired(context));
         assertEquals("new-access", manager.getCurrentAccessToken(context));
@@ -96,7 +96,7 @@ public class LoginTokenTest {
         logIn("user2", new AuthToken(past, "old-access", "refresh-2"));
         server = LoopbackTokenEndpoint.serveOnce(400, "{\"error\":\"invalid_grant\",\"error_description\":\"expired\"}");
         try {
-            YJLoginManager.getInstance().q(context);
+            YJLoginManager.getInstance().refreshAccessToken(context);
             fail("refresh should fail");
         } catch (RefreshTokenException e) {
             assertTrue(e.needsReauthentication());
@@ -107,7 +107,7 @@ public class LoginTokenTest {
     @Test
     public void refreshWithoutLoginFails() {
         try {
-            YJLoginManager.getInstance().q(context);
+            YJLoginManager.getInstance().refreshAccessToken(context);
             fail("refresh should fail");
         } catch (RefreshTokenException e) {
             assertTrue(e.needsReauthentication());
@@ -131,7 +131,7 @@ public class LoginTokenTest {
         store.getPrefs(context).putRaw("7567ab65be16c362c761550535a0a5455624fdd5b39d76efd06cbf25878a3a33",
                 haas.CipherUtil.encryptToPacked("shared-refresh", store.getSecretKey(context)));
         final List<SSOLoginTypeDetail> logins = new ArrayList<>();
-        YJLoginManager.getInstance().v(new SsoLoginListenerAdapter() {
+        YJLoginManager.getInstance().setSsoLoginListener(new SsoLoginListenerAdapter() {
             @Override
             public void onLoginSuccess(SSOLoginTypeDetail type) {
                 logins.add(type);
@@ -160,7 +160,7 @@ public class LoginTokenTest {
         long future = System.currentTimeMillis() / 1000 + 3600;
         logIn("user3", new AuthToken(future, "access-3", "refresh-3"));
         final List<LogoutTypeDetail> logouts = new ArrayList<>();
-        YJLoginManager.getInstance().v(new SsoLoginListenerAdapter() {
+        YJLoginManager.getInstance().setSsoLoginListener(new SsoLoginListenerAdapter() {
             @Override
             public void onLogoutDetail(LogoutTypeDetail logoutTypeDetail) {
                 logouts.add(logoutTypeDetail);

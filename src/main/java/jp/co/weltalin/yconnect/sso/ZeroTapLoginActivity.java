@@ -25,7 +25,7 @@ import jp.co.weltalin.yconnect.core.oidc.idtoken.IdTokenException;
  * maker's apps shared its login (the ID token and refresh token that SharedDataService stored),
  * this app logs the same user in with no tap: it takes the shared refresh token as the user's own
  * and asks the sign-in server for an access token. The result goes to the app's listener
- * (YJLoginManager.v) as ZERO_TAP_LOGIN, then the screen closes.
+ * (YJLoginManager.setSsoLoginListener) as ZERO_TAP_LOGIN, then the screen closes.
  */
 public class ZeroTapLoginActivity extends AppCompatActivity {
 
@@ -69,7 +69,7 @@ public class ZeroTapLoginActivity extends AppCompatActivity {
             public void run() {
                 boolean success;
                 try {
-                    YJLoginManager.getInstance().q(context);
+                    YJLoginManager.getInstance().refreshAccessToken(context);
                     success = true;
                 } catch (RefreshTokenException e) {
                     success = false;

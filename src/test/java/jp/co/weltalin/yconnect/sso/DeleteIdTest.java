@@ -62,7 +62,7 @@ public class DeleteIdTest {
         store.saveCurrentUserId(app, "deleted-user");
         assertTrue(YJLoginManager.isLoggedIn(app));
         final List<LogoutTypeDetail> logouts = new ArrayList<>();
-        YJLoginManager.getInstance().v(new SsoLoginListenerAdapter() {
+        YJLoginManager.getInstance().setSsoLoginListener(new SsoLoginListenerAdapter() {
             @Override
             public void onLogoutSuccess(LogoutTypeDetail logoutTypeDetail) {
                 logouts.add(logoutTypeDetail);

@@ -47,7 +47,7 @@ public class EmgWebView extends WebView {
             sharedHeaders.put(
                     "X-YahooJ-InApp-WebView-Access",
                     "os 'android'; ckey '" + loginManager.getClientId()
-                            + "'; version '3.23.3'; allow-smartlogin '" + loginManager.b() + '\''
+                            + "'; version '3.23.3'; allow-smartlogin '" + loginManager.isSmartLoginAllowed() + '\''
             );
         }
 

@@ -23,7 +23,7 @@ fun getAccessToken(context: Context):String?{
         if(manager.isAccessTokenExpired(context)) {
             try {
                 // Refreshes the expired access token before it is read below.
-                manager.q(context)
+                manager.refreshAccessToken(context)
             } catch (e: RefreshTokenException) {
                 // Only this case cancels the schedule and returns null; other refresh failures
                 // fall through and still try to read the stored token.
@@ -69,7 +69,7 @@ fun isRefreshTokenExpired(context: Context):Boolean{
     return YJLoginManager.getInstance().let { manager ->
         if(manager.isAccessTokenExpired(context)) {
             try {
-                manager.q(context)
+                manager.refreshAccessToken(context)
                 // A successful refresh means the refresh token is still usable.
                 false
             } catch (e: RefreshTokenException) {
@@ -102,7 +102,7 @@ fun getGuid(context: Context): String? {
             // トークンからユーザー情報を取得してGUIDを返す
             YJLoginManager.getInstance()
             // An ApiClientException here gives null, the same result as having no token.
-            YJLoginManager.u(token).b()
+            YJLoginManager.getUserInfo(token).b()
         } catch (e: ApiClientException) {
             null
         }

@@ -129,7 +129,7 @@ public class DeepLinkLoginTest {
     @Test
     public void deepLinkSignedOutLogsInAsTheDeepLinksAccount() throws Exception {
         final List<SSOLoginTypeDetail> logins = new ArrayList<>();
-        YJLoginManager.getInstance().v(new SsoLoginListenerAdapter() {
+        YJLoginManager.getInstance().setSsoLoginListener(new SsoLoginListenerAdapter() {
             @Override
             public void onLoginSuccess(SSOLoginTypeDetail type) {
                 logins.add(type);
@@ -193,7 +193,7 @@ public class DeepLinkLoginTest {
                 + "\"aud\":\"test-client\",\"yid\":\"current\",\"alias\":\"current-alias\",\"exp\":4102444800}"));
         store.saveCurrentUserId(context, "current");
         final List<SSOLoginTypeDetail> logins = new ArrayList<>();
-        YJLoginManager.getInstance().v(new SsoLoginListenerAdapter() {
+        YJLoginManager.getInstance().setSsoLoginListener(new SsoLoginListenerAdapter() {
             @Override
             public void onLoginSuccess(SSOLoginTypeDetail type) {
                 logins.add(type);
