@@ -59,15 +59,15 @@ object AuthorizationUri {
             builder.appendQueryParameterIfAbsent("service_url", it)
         }
 
-        // The snonce is generated only while loginManager.a is empty, so successive URIs carry the
+        // The snonce is generated only while loginManager.snonce is empty, so successive URIs carry the
         // same value. State, nonce and the PKCE pair are new on every call.
-        if (TextUtils.isEmpty(loginManager.a)) {
-            loginManager.a = UUID.randomUUID().toString()
+        if (TextUtils.isEmpty(loginManager.snonce)) {
+            loginManager.snonce = UUID.randomUUID().toString()
         }
-        builder.appendQueryParameterIfAbsent("snonce", loginManager.a)
+        builder.appendQueryParameterIfAbsent("snonce", loginManager.snonce)
 
         // PKCE: 32 random bytes encode to a 43-character base64url verifier.
-        loginManager.b = ""
+        loginManager.codeVerifier = ""
         val verifierBytes = ByteArray(32)
         SecureRandom().nextBytes(verifierBytes)
         val codeVerifier = Base64.encodeToString(
@@ -88,7 +88,7 @@ object AuthorizationUri {
             }
             // The verifier is kept only together with a challenge that is actually sent.
             if (!TextUtils.isEmpty(codeChallenge)) {
-                loginManager.b = codeVerifier
+                loginManager.codeVerifier = codeVerifier
                 builder.appendQueryParameterIfAbsent("code_challenge", codeChallenge)
                 builder.appendQueryParameterIfAbsent("code_challenge_method", "S256")
             }

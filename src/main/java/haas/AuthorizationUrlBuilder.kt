@@ -706,16 +706,16 @@ class AuthorizationUrlBuilder(@JvmField val policyId: Int) : Equality<Any?> {
             }
 
             // SNonce, created once and reused
-            if (TextUtils.isEmpty(loginManager.a)) {
-                // The snonce is generated only while loginManager.a is empty, so successive URIs
+            if (TextUtils.isEmpty(loginManager.snonce)) {
+                // The snonce is generated only while loginManager.snonce is empty, so successive URIs
                 // carry the same value. State, nonce and the PKCE pair are new on every call.
-                loginManager.a = UUID.randomUUID().toString()
+                loginManager.snonce = UUID.randomUUID().toString()
             }
-            builder.appendQueryParameterIfAbsent("snonce", loginManager.a)
+            builder.appendQueryParameterIfAbsent("snonce", loginManager.snonce)
 
             // Create PKCE codes
-            loginManager.b = ""
-            // loginManager.b was cleared just above, so a failed challenge leaves no stale
+            loginManager.codeVerifier = ""
+            // loginManager.codeVerifier was cleared just above, so a failed challenge leaves no stale
             // verifier. 32 random bytes encode to 43 base64url characters without padding, inside
             // the 43..128 range RFC 7636 allows for a verifier.
             val verifierBytes = ByteArray(32)
@@ -745,7 +745,7 @@ class AuthorizationUrlBuilder(@JvmField val policyId: Int) : Equality<Any?> {
                 // The verifier is kept only together with a challenge that is actually sent. On
                 // failure, both code_challenge parameters are left out and b stays empty.
                 if (!TextUtils.isEmpty(codeChallenge)) {
-                    loginManager.b = codeVerifier
+                    loginManager.codeVerifier = codeVerifier
                     builder.appendQueryParameterIfAbsent("code_challenge", codeChallenge)
                     builder.appendQueryParameterIfAbsent("code_challenge_method", "S256")
                 }

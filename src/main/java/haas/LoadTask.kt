@@ -45,7 +45,7 @@ class LoadTask(private val viewModel: AreaListViewModel, private val type: Int) 
         val yid = store.getCurrentUserId(context)
         if (TextUtils.isEmpty(yid)) throw IssueCookieException(IssueCookieError.INVALID_YID_ERROR)
         if (store.getIdTokenObject(context, yid) == null) throw IssueCookieException(IssueCookieError.INVALID_IDTOKEN_ERROR)
-        val snonce = store.getSharedNonce(context) ?: manager.a
+        val snonce = store.getSharedNonce(context) ?: manager.snonce
         if (TextUtils.isEmpty(snonce)) throw IssueCookieException(IssueCookieError.INVALID_SNONCE_ERROR)
         val accessToken = try {
             if (manager.isAccessTokenExpired(context)) manager.refreshAccessToken(context)

@@ -46,14 +46,14 @@ public final class LoginAuthorizer implements EventListener {
     public final void authorize() {
         // When the manager has no value in a yet, it is filled from shared data before the URL is
         // built, so the URL never goes out before that lookup finishes.
-        if (TextUtils.isEmpty(YJLoginManager.getInstance().a)) {
+        if (TextUtils.isEmpty(YJLoginManager.getInstance().snonce)) {
             new SharedDataFetcher(this.appContext).start(new ConfigCallback() {
                 @Override
                 public final void onSharedDataLoaded(SharedData sharedData) {
                     // A null or empty shared value leaves the manager field unchanged; the launch
                     // still goes ahead.
                     if (sharedData != null && !TextUtils.isEmpty(sharedData.sharedNonce)) {
-                        YJLoginManager.getInstance().a = sharedData.sharedNonce;
+                        YJLoginManager.getInstance().snonce = sharedData.sharedNonce;
                     }
                     LoginAuthorizer loginAuthorizer = LoginAuthorizer.this;
                     // The URL is built inside the callback so it sees whatever value the lookup

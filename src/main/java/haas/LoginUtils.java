@@ -29,7 +29,7 @@ final public class LoginUtils {
         // /yconnect/v2. It returns that second response's Location. Null is returned if the first
         // Location is missing or outside that path.
         SSOLoginTypeDetail detail = SSOLoginTypeDetail.UPDATE_ZERO_TAP_LOGIN;
-        YJLoginManager.getInstance().a = nonce;
+        YJLoginManager.getInstance().snonce = nonce;
         String url = AuthorizationUri.buildAuthorizationUri("none", detail).toString();
         HttpHeaders headers = new HttpHeaders();
         headers.put("Cookie", accountId);

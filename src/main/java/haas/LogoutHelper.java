@@ -12,7 +12,7 @@ public final class LogoutHelper {
     public static void logout(Context context, LogoutCallback callback) {
         YJLoginManager manager = YJLoginManager.getInstance();
         manager.loginHint = null;
-        manager.b = "";
+        manager.codeVerifier = "";
         callback.onSuccess();
     }
 }

@@ -102,7 +102,7 @@ public final class YJLoginCallback implements TaskLoaderHost.Callbacks<AuthToken
         }
         // authorizationResult was already dereferenced when reading the ID token, so it is
         // non-null here. An absent FIDO log list is sent as an empty string.
-        SharedData build = new SharedData("", YJLoginManager.getInstance().a, loginAuthorizer.authorizationResult.b,
+        SharedData build = new SharedData("", YJLoginManager.getInstance().snonce, loginAuthorizer.authorizationResult.b,
                 AccountSecretStore.getInstance().loadFidoLogList(context) == null ? "" : AccountSecretStore.getInstance().loadFidoLogList(context).toString());
         new SharedDataSender(context).send(build, new AppUtils());
         loginAuthorizer.session = null;

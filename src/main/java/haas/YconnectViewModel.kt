@@ -56,7 +56,7 @@ class YconnectViewModel(app: Application) : AndroidViewModel(app) {
         } catch (e: RefreshTokenException) {
             throw SwitchAccountException(if (e.needsReauthentication()) SwitchAccountError.NEED_RELOGIN_ERROR else SwitchAccountError.NETWORK_ERROR)
         }
-        val snonce = store.getSharedNonce(context) ?: manager.a
+        val snonce = store.getSharedNonce(context) ?: manager.snonce
         val cookies = try {
             val location = SsoLoginParams(accessToken, snonce, "suggest", null, manager.getClientId(), "6.11.0", SSOLoginTypeDetail.SWITCH_ACCOUNT, 2).redirectLocation
             if (SsoLoginParams.isErrorUrl(location)) throw SwitchAccountException(SwitchAccountError.SYSTEM_SERVER_ERROR)

@@ -109,7 +109,7 @@ public final class ZeroTapMigrationTask extends BackgroundTask {
                                             arrayList.add(Boolean.FALSE);
                                         } else {
                                             context.getApplicationContext();
-                                            String str5 = yJLoginManager.b;
+                                            String str5 = yJLoginManager.codeVerifier;
                                             TokenRequest tokenRequest = new TokenRequest(str3, customUriScheme, clientId, str5);
                                             tokenRequest.fetch();
                                             AuthToken issuedToken = tokenRequest.token;
@@ -137,7 +137,7 @@ public final class ZeroTapMigrationTask extends BackgroundTask {
                                             instance.saveSecretField(context, str, str4);
                                             // The value read as str5 is emptied after one use, so
                                             // later accounts pass an empty value to TokenRequest.
-                                            yJLoginManager.b = "";
+                                            yJLoginManager.codeVerifier = "";
                                             arrayList.add(Boolean.TRUE);
                                         }
                                     }

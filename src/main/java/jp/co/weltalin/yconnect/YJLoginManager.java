@@ -56,9 +56,9 @@ public final class YJLoginManager {
     private static YJLoginManager instance;
 
     /** The snonce of the running login flow (shared with the maker's other apps). */
-    public String a;
+    public String snonce;
     /** The PKCE code verifier of the running authorization request. */
-    public String b;
+    public String codeVerifier;
     /** The login id (yid) to log in with, when one was chosen. */
     public String loginHint;
     public String clientId;
@@ -237,8 +237,8 @@ public final class YJLoginManager {
 
     /** Drops the running attempt's state: its snonce, PKCE verifier, prompts and login type. */
     public final void clearLoginData(Context context) {
-        this.a = null;
-        this.b = null;
+        this.snonce = null;
+        this.codeVerifier = null;
         this.prompts = null;
         this.callerPrompts = null;
         this.loginType = null;
@@ -437,7 +437,7 @@ public final class YJLoginManager {
     }
 
     /**
-     * Ends the web login: trades the authorization code (with the PKCE verifier b) for tokens at
+     * Ends the web login: trades the authorization code (with the PKCE code verifier) for tokens at
      * the token endpoint, checks the ID token's nonce, and stores the tokens, the ID token and the
      * user (yid) as the current login. Returns the access token.
      */
@@ -445,8 +445,8 @@ public final class YJLoginManager {
         Context app = context.getApplicationContext();
         String body = "grant_type=authorization_code&code=" + encode(code)
                 + "&redirect_uri=" + encode(getCustomUriScheme()) + "&client_id=" + encode(this.clientId);
-        if (!TextUtils.isEmpty(this.b)) {
-            body += "&code_verifier=" + encode(this.b);
+        if (!TextUtils.isEmpty(this.codeVerifier)) {
+            body += "&code_verifier=" + encode(this.codeVerifier);
         }
         HttpResult result;
         try {

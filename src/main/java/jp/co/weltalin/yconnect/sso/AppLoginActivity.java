@@ -125,7 +125,7 @@ public class AppLoginActivity extends FragmentActivity
         if (authUriSpecified) {
             Logger.info();
             if (!(sharedData == null || sharedData.sharedNonce == null || sharedData.sharedNonce.length() == 0)) {
-                this.loginManager.a = sharedData.sharedNonce;
+                this.loginManager.snonce = sharedData.sharedNonce;
             }
             startAuthorization();
             return;
@@ -167,7 +167,7 @@ public class AppLoginActivity extends FragmentActivity
                     hasSSOTokenInCookie = false;
                 }
                 if (!hasSSOTokenInCookie) {
-                    this.loginManager.a = sharedData.sharedNonce;
+                    this.loginManager.snonce = sharedData.sharedNonce;
                 }
             }
             startAuthorization();
@@ -303,7 +303,7 @@ public class AppLoginActivity extends FragmentActivity
             // flow; a failure ends the screen.
             AccountSecretStore store = AccountSecretStore.getInstance();
             Context app = getApplicationContext();
-            new SharedDataSender(app).send(new SharedData(store.getIdTokenString(app), this.loginManager.a, store.getRefreshTokenString(app), null), new SharedDataSaveCallback(this));
+            new SharedDataSender(app).send(new SharedData(store.getIdTokenString(app), this.loginManager.snonce, store.getRefreshTokenString(app), null), new SharedDataSaveCallback(this));
             return;
         }
         Logger.debug();
