@@ -29,13 +29,13 @@ class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_mana
 
     companion object {
         private val registerLink = UltLinks("contents").apply {
-            a("register", "0")
+            add("register", "0")
         }
         private val deviceListLink = UltLinks("contents").apply {
-            a("device_list", "0")
+            add("device_list", "0")
         }
         private val helpLink = UltLinks("contents").apply {
-            a("help", "0")
+            add("help", "0")
         }
     }
 
@@ -58,7 +58,7 @@ class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_mana
     }
 
     /**
-     * Looks up the element and position from linkData.b through w_2.Y and og.a_2, and logs nothing
+     * Looks up the element and position from the first of linkData.links, and logs nothing
      * if the label or either of those values is null.
      */
     fun reportLinkClick(linkData: UltLinks) {
@@ -66,8 +66,8 @@ class AccountManagementActivity : AppCompatActivity(R.layout.appsso_account_mana
         // check.
         this.loginManager.getUltListener() ?: return
 
-        (linkData.a as String?)?.let { label ->
-            with (linkData.b as List<*>) {
+        (linkData.name as String?)?.let { label ->
+            with (linkData.links as List<*>) {
                 ((first() as Pair<*, *>).first as String?)?.let { element ->
                     ((first() as Pair<*, *>).second as String?)?.let { pos ->
                         this@AccountManagementActivity.loginManager.getUltListener()!!.logClick(

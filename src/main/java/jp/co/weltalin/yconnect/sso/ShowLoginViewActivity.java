@@ -73,8 +73,8 @@ public class ShowLoginViewActivity extends Activity {
             // The link group describes the two menu entries, login and registration, that are
             // tracked for this screen.
             UltLinks itemContent = new UltLinks("contents");
-            itemContent.a("login", "0");
-            itemContent.a("reg", "0");
+            itemContent.add("login", "0");
+            itemContent.add("reg", "0");
             ArrayList<UltLinks> arrayList = new ArrayList<>();
             arrayList.add(itemContent);
             this.loginManager.notification.listener.onLoginViewShown();

@@ -134,10 +134,10 @@ public class ShowPromotionViewActivity extends AppCompatActivity
             YConnectUlt.buildCommonParams("promotion", YJLoginManager.hasValidLogin(this));
             ArrayList arrayList = new ArrayList();
             UltLinks navHolder = new UltLinks("nav");
-            navHolder.a("skip", "0");
+            navHolder.add("skip", "0");
             arrayList.add(navHolder);
             UltLinks contentHolder = new UltLinks("contents");
-            contentHolder.a("login", "0");
+            contentHolder.add("login", "0");
             arrayList.add(contentHolder);
             this.loginManager.getNotification();
         }

@@ -1,11 +1,11 @@
 package jp.co.weltalin.yconnect.core.ult
 
-/** One section of links of a logged page: its name (a) and its (link, position) pairs (b). */
-class UltLinks(@JvmField val a: String) {
+/** One section of links of a logged page: its name and its (link, position) pairs. */
+class UltLinks(@JvmField val name: String) {
     @JvmField
-    val b: MutableList<Pair<String, String>> = ArrayList()
+    val links: MutableList<Pair<String, String>> = ArrayList()
 
-    fun a(link: String, position: String) {
-        b.add(Pair(link, position))
+    fun add(link: String, position: String) {
+        links.add(Pair(link, position))
     }
 }

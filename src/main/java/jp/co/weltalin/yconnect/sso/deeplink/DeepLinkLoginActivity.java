@@ -133,8 +133,8 @@ public class DeepLinkLoginActivity extends LoginBaseActivity implements DeepLink
                             boolean isLoggedIn = YJLoginManager.hasValidLogin(DeepLinkLoginActivity.this);
                             YConnectUlt.buildCommonParams("select", isLoggedIn);
                             UltLinks layout1 = new UltLinks("contents");
-                            layout1.a("dllogin", "0");
-                            layout1.a("skip", "0");
+                            layout1.add("dllogin", "0");
+                            layout1.add("skip", "0");
                             ArrayList<UltLinks> layouts = new ArrayList<>();
                             layouts.add(layout1);
                             loginManager.getNotification();

@@ -69,9 +69,9 @@ class ShowLogoutDialogActivity() : AppCompatActivity(), LogoutListener {
                 val linkData = UltLinks("dialog")
                 // These column/status pairs must match the values passed to sendLog in the button
                 // handlers.
-                linkData.a("logout", "0")
-                linkData.a("another", "1")
-                linkData.a("close", "2")
+                linkData.add("logout", "0")
+                linkData.add("another", "1")
+                linkData.add("close", "2")
                 yjLoginManager.ultListener.logView(listOf(linkData), params)
             }
 
