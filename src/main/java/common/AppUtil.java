@@ -35,7 +35,7 @@ public final class AppUtil {
                 return null;
             }
             UserInfoObject info = store.getUserInfo(app, userId);
-            return info == null ? null : info.a();
+            return info == null ? null : info.getName();
         }
     }
 

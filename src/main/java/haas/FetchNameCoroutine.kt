@@ -26,7 +26,7 @@ internal suspend fun fetchName(settingsActivity: SettingsActivity, settingsLaunc
 
     // Use the cached user info without a network refresh when allowed
     if (settingsLauncher.isCancelled && account != null) {
-        return account!!.a()
+        return account!!.getName()
     }
 
     // Any failure during the refresh becomes null, so the cached name is used instead.
@@ -40,11 +40,11 @@ internal suspend fun fetchName(settingsActivity: SettingsActivity, settingsLaunc
         null
     }
     if (userInfoObject != null) {
-        val name = userInfoObject.a()
+        val name = userInfoObject.getName()
         if (name != null) {
             return name
         }
     }
     // Null when neither the refresh nor the cache yields a name.
-    return account?.a()
+    return account?.getName()
 }

@@ -102,7 +102,7 @@ fun getGuid(context: Context): String? {
             // トークンからユーザー情報を取得してGUIDを返す
             YJLoginManager.getInstance()
             // An ApiClientException here gives null, the same result as having no token.
-            YJLoginManager.getUserInfo(token).b()
+            YJLoginManager.getUserInfo(token).getSub()
         } catch (e: ApiClientException) {
             null
         }

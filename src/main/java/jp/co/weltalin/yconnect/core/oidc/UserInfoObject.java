@@ -39,14 +39,14 @@ public class UserInfoObject {
     /**
      * The user's display name.
      */
-    public final String a() {
+    public final String getName() {
         return this.name;
     }
 
     /**
      * The user's identifier (the "sub" claim).
      */
-    public final String b() {
+    public final String getSub() {
         return this.sub;
     }
 }
