@@ -39,7 +39,7 @@ class LinkOptionClickListener(
                 if (index != -1) {
                     AreaStore.moveAreaToFront(activity, index)
                 }
-                binder.presenter.a()
+                binder.presenter.showHomeLinkSection()
                 activity.startActivity(Intent(activity, HomeLinkDoneActivity::class.java))
             }
             LinkStatus.LinkState.UNLINKED_HAS_SPACE -> {
@@ -58,7 +58,7 @@ class LinkOptionClickListener(
         }
         // Runs for every status, so WITHMAP refreshes the presenter twice, and EARTHQUAKE
         // refreshes before setMyLocation finishes.
-        binder.presenter.a()
+        binder.presenter.showHomeLinkSection()
     }
 }
 
@@ -83,6 +83,6 @@ suspend fun setMyLocation(binder: SettingsViews, host: LinkStatus) {
         )
         return
     }
-    binder.presenter.a()
+    binder.presenter.showHomeLinkSection()
     activity.startActivity(Intent(activity, HomeLinkDoneActivity::class.java))
 }

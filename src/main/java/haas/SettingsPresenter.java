@@ -23,7 +23,7 @@ public final class SettingsPresenter implements SettingsView {
     }
 
     @Override
-    public final void a() {
+    public final void showHomeLinkSection() {
         LinkStatus buildLinkStatus = buildLinkStatus();
         int ordinal = buildLinkStatus.state.ordinal();
         SettingsViews settingsViews = this.buildState;

@@ -1,9 +1,9 @@
 package haas;
 
 /**
- * The settings screen's home-link section as its host drives it (SettingsPresenter): a() shows the
- * section for the current link state.
+ * The settings screen's home-link section as its host drives it (SettingsPresenter):
+ * showHomeLinkSection() shows the section for the current link state.
  */
 public interface SettingsView {
-    void a();
+    void showHomeLinkSection();
 }

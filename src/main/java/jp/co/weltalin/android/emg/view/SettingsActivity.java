@@ -38,7 +38,7 @@ public class SettingsActivity extends BaseActivity {
         SettingsViews views = new SettingsViews(this);
         settingsPresenter = new SettingsPresenter(this, views);
         views.presenter = settingsPresenter;
-        settingsPresenter.a();
+        settingsPresenter.showHomeLinkSection();
         findViewById(R.id.settings_area).setOnClickListener(new SettingsAreaClickListener(this));
         findViewById(R.id.settings_notification_count).setOnClickListener(new OpenSelectSettingsClickListener(this));
         findViewById(R.id.settings_level).setOnClickListener(new SettingsScreenClickListener(this, LevelActivity.class));
