@@ -34,7 +34,7 @@ public final class DeleteIdWebViewClient extends WebViewClient {
       super.onPageFinished(view, url);
       DeleteIdActivity target = this.activity;
       target.hideProgressBar();
-      target.l0();
+      target.onPageLoaded();
    }
 
    @Override
@@ -72,7 +72,7 @@ public final class DeleteIdWebViewClient extends WebViewClient {
       // Noticed here because a POST to the delete endpoint is not routed through
       // shouldOverrideUrlLoading; the request still loads normally.
       if (request != null && Checks.areEqual(request.getMethod(), "POST") && Checks.areEqual(request.getUrl().toString(), "https://account.portal.example/delete_user")) {
-         this.activity.g0();
+         this.activity.onDeleteFormPosted();
       }
 
       return super.shouldInterceptRequest(view, request);

@@ -141,7 +141,7 @@ class DeleteIdActivity : LoginBaseActivity(), ErrorDialogFragment.Listener {
      * A page has finished loading (after the progress bar is hidden). What else this version of
      * the screen did then is in no file; this one does nothing more.
      */
-    fun l0() {
+    fun onPageLoaded() {
     }
 
     /**
@@ -149,7 +149,7 @@ class DeleteIdActivity : LoginBaseActivity(), ErrorDialogFragment.Listener {
      * pass shouldOverrideUrlLoading): the progress bar shows while the deletion runs, until the
      * next page has loaded.
      */
-    fun g0() {
+    fun onDeleteFormPosted() {
         runOnUiThread { progressBar.visibility = View.VISIBLE }
     }
 
