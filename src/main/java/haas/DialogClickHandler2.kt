@@ -26,7 +26,7 @@ class DialogClickHandler2(
             // The cast throws ClassCastException if the owner does not match the kind it was built
             // with.
             val fragment = owner as ConfirmHaasFragment
-            ConfirmHaasFragment.c(fragment, dialog, i)
+            ConfirmHaasFragment.selectPreset(fragment, dialog, i)
          }
 
          1 -> {

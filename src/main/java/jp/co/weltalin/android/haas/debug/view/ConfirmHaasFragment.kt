@@ -149,7 +149,7 @@ class ConfirmHaasFragment : Fragment(R.layout.fragment_confirm_haas) {
                 R.id.presetButton -> AlertDialog.Builder(fragment.requireActivity())
                     .setTitle(R.string.haas_sdk_log_preset)
                     .setItems(HaasLogFilterType.values().map { it.value }.toTypedArray()) { dialog, which ->
-                        c(fragment, dialog, which)
+                        selectPreset(fragment, dialog, which)
                     }
                     .show()
             }
@@ -157,10 +157,10 @@ class ConfirmHaasFragment : Fragment(R.layout.fragment_confirm_haas) {
 
         /** A preset chosen: show only that kind of log. */
         @JvmStatic
-        fun c(fragment: ConfirmHaasFragment, dialog: DialogInterface?, i: Int) {
+        fun selectPreset(fragment: ConfirmHaasFragment, dialog: DialogInterface?, which: Int) {
             fragment.selectedFilters.fill(false)
-            if (i in fragment.selectedFilters.indices) {
-                fragment.selectedFilters[i] = true
+            if (which in fragment.selectedFilters.indices) {
+                fragment.selectedFilters[which] = true
             }
             fragment.updateLogs()
             dialog?.dismiss()
