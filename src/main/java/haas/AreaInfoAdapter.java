@@ -60,14 +60,14 @@ public final class AreaInfoAdapter extends ArrayAdapter<AreaInfo> {
             view.setBackgroundResource(R.color.area_item_default);
             viewHolder.textView.setTextColor(this.resources.getColor(R.color.text_area_settings));
             // 8 is View.GONE and 0 is View.VISIBLE.
-            viewHolder.indicator.setVisibility(8);
+            viewHolder.indicator.setVisibility(View.GONE);
             viewHolder.llRoot.setLayoutParams(this.compactLayoutParams);
         } else {
             viewHolder.llRoot.setLayoutParams(this.normalLayoutParams);
             if (areaInfo.selected) {
-                viewHolder.indicator.setVisibility(0);
+                viewHolder.indicator.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.indicator.setVisibility(8);
+                viewHolder.indicator.setVisibility(View.GONE);
             }
         }
         String str = areaInfo.name;

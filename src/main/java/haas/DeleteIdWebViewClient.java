@@ -46,7 +46,7 @@ public final class DeleteIdWebViewClient extends WebViewClient {
          Checks.throwUninitialized("progressBar");
          throw null;
       }
-      progressBar.setVisibility(0);
+      progressBar.setVisibility(View.VISIBLE);
    }
 
    @Override
@@ -54,7 +54,7 @@ public final class DeleteIdWebViewClient extends WebViewClient {
       // Only main-frame failures hide the page; errors from subresources like images are ignored.
       if (request != null && request.isForMainFrame()) {
          if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
          }
 
          DeleteIdActivity.Companion companion = DeleteIdActivity.Companion;

@@ -1,5 +1,7 @@
 package haas;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 import jp.co.weltalin.android.emg.custom_view.CustomImageView;
@@ -44,8 +46,8 @@ public final class ErrorCallback {
             lifelinePostActivity2.adapter = lifelineAdapter;
             lifelinePostActivity2.recyclerView.setAdapter(lifelineAdapter);
         }
-        lifelinePostActivity2.recyclerView.setVisibility(0);
-        lifelinePostActivity2.secondProgressBar.setVisibility(8);
+        lifelinePostActivity2.recyclerView.setVisibility(View.VISIBLE);
+        lifelinePostActivity2.secondProgressBar.setVisibility(View.GONE);
         String mainImageUrl = reportCategory.getMainImageUrl();
         CustomImageView customImageView = lifelinePostActivity2.mapImage;
         ImageCallback imageCallback = new ImageCallback(lifelinePostActivity2, 3);
@@ -56,9 +58,9 @@ public final class ErrorCallback {
         // The rows are editable only when the current area code equals the post's code;
         // otherwise they are read-only (the built adapter's one switch of its choices is enabled).
         if (AreaStore.getCurrentJis(lifelinePostActivity2.getApplicationContext()).equals(postState.areaCode)) {
-            lifelinePostActivity2.firstGroup.setVisibility(0);
-            lifelinePostActivity2.secondGroup.setVisibility(8);
-            lifelinePostActivity2.firstButton.setVisibility(8);
+            lifelinePostActivity2.firstGroup.setVisibility(View.VISIBLE);
+            lifelinePostActivity2.secondGroup.setVisibility(View.GONE);
+            lifelinePostActivity2.firstButton.setVisibility(View.GONE);
             LifelineAdapter lifelineAdapter2 = lifelinePostActivity2.adapter;
             lifelineAdapter2.enabled = true;
             lifelineAdapter2.refresh();
@@ -73,9 +75,9 @@ public final class ErrorCallback {
                 }
             }
         } else {
-            lifelinePostActivity2.secondGroup.setVisibility(0);
-            lifelinePostActivity2.firstButton.setVisibility(0);
-            lifelinePostActivity2.firstGroup.setVisibility(8);
+            lifelinePostActivity2.secondGroup.setVisibility(View.VISIBLE);
+            lifelinePostActivity2.firstButton.setVisibility(View.VISIBLE);
+            lifelinePostActivity2.firstGroup.setVisibility(View.GONE);
             LifelineAdapter lifelineAdapter3 = lifelinePostActivity2.adapter;
             lifelineAdapter3.enabled = false;
             lifelineAdapter3.refresh();

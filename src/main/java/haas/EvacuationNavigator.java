@@ -3,6 +3,7 @@ package haas;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -87,9 +88,9 @@ public final class EvacuationNavigator implements GuidePresenter {
         if (supported) {
             // Visibility 4 is View.INVISIBLE, which keeps the layout space; 0 below is
             // View.VISIBLE.
-            this.view.messageView.setVisibility(4);
+            this.view.messageView.setVisibility(View.INVISIBLE);
         } else {
-            this.view.messageView.setVisibility(0);
+            this.view.messageView.setVisibility(View.VISIBLE);
             FooterNavigation.Action types = FooterNavigation.Action.LOGIN;
             this.view.navigation.footerNav.add(0, types);
         }

@@ -89,10 +89,10 @@ public final class HazardMapPresenter implements PresenterContract {
           View view = fragment.currentLocationRow.findViewById(2131296549);
           ((TextView) fragment.currentLocationRow.findViewById(2131296549).findViewById(2131296505)).setText(city.name);
           view.setOnClickListener(new ItemClickListener(fragment, city, position));
-          fragment.currentLocationRow.setVisibility(0);
+          fragment.currentLocationRow.setVisibility(View.VISIBLE);
           fragment.controller.mapMode.add(position, MapMode.Link.HERE);
         } else {
-          HazardMapPresenter.this.fragment.currentLocationRow.setVisibility(8);
+          HazardMapPresenter.this.fragment.currentLocationRow.setVisibility(View.GONE);
         }
         // Counted down on both branches; a skipped call would leave await() blocking forever.
         latch.countDown();
@@ -113,9 +113,9 @@ public final class HazardMapPresenter implements PresenterContract {
           Context context2 = recyclerView.getContext();
           int orientation = new LinearLayoutManager(fragment.getActivity()).getOrientation();
           recyclerView.addItemDecoration(new DividerItemDecoration(context2, orientation));
-          fragment.registeredAreaRow.setVisibility(0);
+          fragment.registeredAreaRow.setVisibility(View.VISIBLE);
         } else {
-          HazardMapPresenter.this.fragment.registeredAreaRow.setVisibility(8);
+          HazardMapPresenter.this.fragment.registeredAreaRow.setVisibility(View.GONE);
         }
         latch.countDown();
       }
@@ -139,7 +139,7 @@ public final class HazardMapPresenter implements PresenterContract {
       group.addView(LayoutInflater.from(f.getContext()).inflate(2131492985, group, false));
       f.controller.listEvent.add(position, ListEvent.Link.AREA);
     }
-    f.selectAreaRow.setVisibility(0);
+    f.selectAreaRow.setVisibility(View.VISIBLE);
     int index = 0;
     // Setting links are numbered from 1, not 0: with three entries they get 1, 2 and 3.
     while (index < entries.size()) {

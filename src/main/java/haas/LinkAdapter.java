@@ -47,9 +47,9 @@ public final class LinkAdapter extends RecyclerView.Adapter {
     // 8 is View.GONE and 0 is View.VISIBLE, so only the last row has no divider. When items are
     // appended, the former last row stays without a divider until it is rebound.
     if (i == getItemCount() - 1) {
-      linkViewHolder.divider.setVisibility(8);
+      linkViewHolder.divider.setVisibility(View.GONE);
     } else {
-      linkViewHolder.divider.setVisibility(0);
+      linkViewHolder.divider.setVisibility(View.VISIBLE);
     }
     // A new click listener is created on every bind, so a recycled row always refers to its
     // current holder.

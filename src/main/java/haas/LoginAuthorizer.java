@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -91,7 +92,7 @@ public final class LoginAuthorizer implements EventListener {
             webView.clearCache(true);
             webView.getSettings().setUserAgentString(WebViewUserAgent.buildUserAgent(fragmentActivity));
             // 8 is View.GONE, so the silent flow never shows the page.
-            webView.setVisibility(8);
+            webView.setVisibility(View.GONE);
             webView.loadUrl(uri.toString());
             return;
         }

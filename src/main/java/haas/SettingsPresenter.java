@@ -155,16 +155,16 @@ public final class SettingsPresenter implements SettingsView {
                                     throw new UnexpectedStateException();
                             }
                             Intrinsics.checkNotNull(button2);
-                            button2.setVisibility(string.length() > 0 ? 0 : 8);
+                            button2.setVisibility(string.length() > 0 ? View.VISIBLE : View.GONE);
                             button2.setText(string);
                             button.setOnClickListener(new LinkOptionClickListener(buildLinkStatus, settingsViews));
                             button2.setOnClickListener(new ClickHandler5(2, settingsViews.activity, buildLinkStatus));
                             View view5 = settingsViews.titleBar;
                             if (view5 != null) {
-                                view5.setVisibility(0);
+                                view5.setVisibility(View.VISIBLE);
                                 View view6 = settingsViews.homeSettingLayout;
                                 if (view6 != null) {
-                                    view6.setVisibility(0);
+                                    view6.setVisibility(View.VISIBLE);
                                     settingsViews.update();
                                     return;
                                 }
@@ -192,10 +192,10 @@ public final class SettingsPresenter implements SettingsView {
         settingsViews.update();
         View view7 = settingsViews.titleBar;
         if (view7 != null) {
-            view7.setVisibility(8);
+            view7.setVisibility(View.GONE);
             View view8 = settingsViews.homeSettingLayout;
             if (view8 != null) {
-                view8.setVisibility(8);
+                view8.setVisibility(View.GONE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("homeSettingLayout");
                 throw null;

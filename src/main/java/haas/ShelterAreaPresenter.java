@@ -91,10 +91,10 @@ public final class ShelterAreaPresenter implements ShelterAreaContract {
 
                hereView.setOnClickListener(new AreaDetailClickListener(host, city, index));
 
-               host.hereLayout.setVisibility(0);
+               host.hereLayout.setVisibility(View.VISIBLE);
                host.logger.mapMode.add(index, MapMode.Link.HERE);
             } else {
-               ShelterAreaPresenter.this.fragment.hereLayout.setVisibility(8);
+               ShelterAreaPresenter.this.fragment.hereLayout.setVisibility(View.GONE);
             }
 
             // Counted down on both the found and null-city paths.
@@ -129,9 +129,9 @@ public final class ShelterAreaPresenter implements ShelterAreaContract {
                ShelterAreaPresenter.this.fragment.getActivity();
                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(dividerContext, new LinearLayoutManager(dividerContext).getOrientation());
                listCities.addItemDecoration(dividerItemDecoration);
-               ShelterAreaPresenter.this.fragment.setAreaLayout.setVisibility(0);
+               ShelterAreaPresenter.this.fragment.setAreaLayout.setVisibility(View.VISIBLE);
             } else {
-               ShelterAreaPresenter.this.fragment.setAreaLayout.setVisibility(8);
+               ShelterAreaPresenter.this.fragment.setAreaLayout.setVisibility(View.GONE);
             }
 
             latch.countDown();
@@ -157,7 +157,7 @@ public final class ShelterAreaPresenter implements ShelterAreaContract {
          areaList.addView(divider);
          this.fragment.logger.listEvent.add(newIndex, ListEvent.Link.AREA);
       }
-      this.fragment.areaLayout.setVisibility(0);
+      this.fragment.areaLayout.setVisibility(View.VISIBLE);
       this.fragment.logger.flush();
       latch.countDown();
       try {

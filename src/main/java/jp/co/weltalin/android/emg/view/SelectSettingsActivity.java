@@ -55,7 +55,7 @@ public class SelectSettingsActivity extends BaseActivity {
             ((TextView) inflate.findViewById(R.id.option_title)).setText(" " + iArr[i] + " 件");
             // The last option hides its separator.
             if (i == iArr.length - 1) {
-                inflate.findViewById(R.id.option_separator).setVisibility(8);
+                inflate.findViewById(R.id.option_separator).setVisibility(View.GONE);
             }
             if (this.selectedMax == iArr[i]) {
                 ((RadioButton) inflate.findViewById(R.id.radio_button)).setChecked(true);

@@ -20,6 +20,6 @@ public final class SslCancelClickListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialogInterface, int i) {
         this.handler.cancel();
         // 4 is View.INVISIBLE, so the failed page is not left showing.
-        this.view.setVisibility(4);
+        this.view.setVisibility(View.INVISIBLE);
     }
 }

@@ -22,7 +22,7 @@ public final class SslCancelKeyListener implements DialogInterface.OnKeyListener
             return false;
         }
         this.handler.cancel();
-        this.view.setVisibility(4);
+        this.view.setVisibility(View.INVISIBLE);
         // The dialog is dismissed here by hand because returning true consumes Back before the
         // dialog can close itself.
         dialogInterface.dismiss();
