@@ -565,7 +565,7 @@ public final class AreaSearchController implements AreaSettingsContract {
         AreaSettingsActivity activity = this.activity;
         if (!enabled) {
             activity.dismissProgressDialog();
-            Toast.makeText(activity, 2131886382, 1).show();
+            Toast.makeText(activity, 2131886382, Toast.LENGTH_LONG).show();
         }
         activity.finishWithResult();
     }
@@ -575,7 +575,7 @@ public final class AreaSearchController implements AreaSettingsContract {
         AreaSettingsActivity activity = this.activity;
         if (!enabled) {
             activity.dismissProgressDialog();
-            Toast.makeText(activity, 2131886388, 1).show();
+            Toast.makeText(activity, 2131886388, Toast.LENGTH_LONG).show();
         }
         activity.finishWithResult();
     }

@@ -98,7 +98,7 @@ public final class CommonUtils2 {
         if (canResolveIntent(launchActivity, intent)) {
             launchActivity.startActivity(intent);
         } else {
-            Toast.makeText(launchActivity, "リンクが開けません。ブラウザが有効でない場合、ブラウザを有効にしてください。", 1).show();
+            Toast.makeText(launchActivity, "リンクが開けません。ブラウザが有効でない場合、ブラウザを有効にしてください。", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -26,7 +26,7 @@ public final class UrlDialogClickListener implements DialogInterface.OnClickList
             AnalyticsLogger.logClickDefault(webViewActivity.logSender, "urldlg", "copy_url");
             // The toast appears only when the copy reports success.
             if (CommonUtils2.copyToClipboard(webViewActivity.getApplicationContext(), str)) {
-                Toast.makeText(webViewActivity, "クリップボードにコピーしました", 1).show();
+                Toast.makeText(webViewActivity, "クリップボードにコピーしました", Toast.LENGTH_LONG).show();
             }
         }
     }

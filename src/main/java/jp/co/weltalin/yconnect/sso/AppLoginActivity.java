@@ -209,7 +209,7 @@ public class AppLoginActivity extends FragmentActivity
             return;
         }
         if ("app_onetap".equals(this.loginManager.loginType)) {
-            Toast.makeText(this, "\u30ed\u30b0\u30a4\u30f3\u3067\u304d\u307e\u305b\u3093\u3067\u3057\u305f", 1).show();
+            Toast.makeText(this, "\u30ed\u30b0\u30a4\u30f3\u3067\u304d\u307e\u305b\u3093\u3067\u3057\u305f", Toast.LENGTH_LONG).show();
         }
         this.loginManager.setPrompts(new String[]{"recognize"});
         startAuthorization();
