@@ -65,7 +65,7 @@ public final class AnalyticsLogger {
         } else {
             return;
         }
-        SharedPreferences sharedPreferences2 = context.getSharedPreferences("common", 4);
+        SharedPreferences sharedPreferences2 = context.getSharedPreferences("common", Context.MODE_MULTI_PROCESS);
         String lastSendDate = sharedPreferences2.getString("daily_process_ult_send", "");
         String today = DateFormat.format("yyyy-MM-dd", System.currentTimeMillis()).toString();
         boolean equals = Intrinsics.areEqual(lastSendDate, today);
@@ -164,7 +164,7 @@ public final class AnalyticsLogger {
         int i = 1;
         hashMap.put("s_ntinum", String.valueOf(CommonUtils.getNotificationMax(context)));
         hashMap.put("s_nation", AreaStore.getNationalCode(context) == 1 ? "on" : "off");
-        if (context.getSharedPreferences("userSettings", 4).getInt("lift", 0) != 1) {
+        if (context.getSharedPreferences("userSettings", Context.MODE_MULTI_PROCESS).getInt("lift", 0) != 1) {
             i = 0;
         }
         hashMap.put("s_lift", i == 1 ? "on" : "off");

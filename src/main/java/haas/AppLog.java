@@ -43,14 +43,14 @@ public final class AppLog {
 
     /** The stored AES key read through the codec it was stored with, or null when none is stored or it can't be read. */
     public static SecretKey loadKey(Context context, CodecBase codec) {
-        String stored = context.getSharedPreferences(KEY_FILE, 0).getString(KeyNamers.DEFAULT.encode("key"), null);
+        String stored = context.getSharedPreferences(KEY_FILE, Context.MODE_PRIVATE).getString(KeyNamers.DEFAULT.encode("key"), null);
         byte[] key = stored == null ? null : codec.decryptFromString(stored);
         return key == null ? null : new SecretKeySpec(key, "AES");
     }
 
     /** Stores the AES key through the codec (the key-store pair's, or the identity codec). */
     public static void storeKey(Context context, CodecBase codec, SecretKey key) {
-        context.getSharedPreferences(KEY_FILE, 0).edit()
+        context.getSharedPreferences(KEY_FILE, Context.MODE_PRIVATE).edit()
                 .putString(KeyNamers.DEFAULT.encode("key"), codec.encryptToBase64(key.getEncoded())).commit();
     }
 

@@ -21,7 +21,7 @@ public final class AutoEventLogger {
         if (context == null) {
             return;
         }
-        SharedPreferences prefs = context.getSharedPreferences("YSSensInstallEvent", 0);
+        SharedPreferences prefs = context.getSharedPreferences("YSSensInstallEvent", Context.MODE_PRIVATE);
         if (prefs.getLong("time", 0L) != 0L) {
             return;
         }

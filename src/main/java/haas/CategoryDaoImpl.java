@@ -1,5 +1,6 @@
 package haas;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 
@@ -242,8 +243,8 @@ public final class CategoryDaoImpl implements CategoryDao {
      * is not read with this one.
      */
     public final SecretKey resetKey(BousaiApplication bousaiApplication) throws NoSuchAlgorithmException {
-        bousaiApplication.getSharedPreferences("92f758baf7763fc017f305c763b590483a3d9dea19fd5702e668911d903447d4", 0).edit().clear().apply();
-        SharedPreferences sharedPreferences = bousaiApplication.getSharedPreferences("SecuredPreferencesStateStore", 0);
+        bousaiApplication.getSharedPreferences("92f758baf7763fc017f305c763b590483a3d9dea19fd5702e668911d903447d4", Context.MODE_PRIVATE).edit().clear().apply();
+        SharedPreferences sharedPreferences = bousaiApplication.getSharedPreferences("SecuredPreferencesStateStore", Context.MODE_PRIVATE);
         Map all = sharedPreferences.getAll();
         LocationCookies.editPreferences(sharedPreferences, new PreferenceEditAction(all, 1));
         SecureRandom secureRandom = new SecureRandom();

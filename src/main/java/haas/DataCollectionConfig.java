@@ -20,7 +20,7 @@ public final class DataCollectionConfig {
         SharedPreferences sharedPreferences;
         Context context2 = ResourcesHelper.instance.resolveContext(context);
         // The preferences file name includes instanceId, so each instance keeps its own flag.
-        sharedPreferences = context2.getSharedPreferences(new StringBuilder("com.google.firebase.common.prefs:").append(instanceId).toString(), 0);
+        sharedPreferences = context2.getSharedPreferences(new StringBuilder("com.google.firebase.common.prefs:").append(instanceId).toString(), Context.MODE_PRIVATE);
         this.config = configRepo;
         if (sharedPreferences.contains("firebase_data_collection_default_enabled")) {
             this.dataCollectionEnabled = sharedPreferences.getBoolean("firebase_data_collection_default_enabled", true);

@@ -32,7 +32,7 @@ public final class EncryptedPrefsProvider extends LambdaBase implements NoArgFun
                 NullChecks.throwUninitialized("encrypter");
                 throw null;
             }
-            SharedPreferences stateStore = context.getSharedPreferences("SecuredPreferencesStateStore", 0);
+            SharedPreferences stateStore = context.getSharedPreferences("SecuredPreferencesStateStore", Context.MODE_PRIVATE);
             boolean invalidated;
             // The state store keeps an invalidated flag per file under the encoded name. A file
             // seen for the first time is recorded as false.

@@ -213,7 +213,7 @@ EventTextUtil
     String deviceId = getOrCreateFcmUuid(context);
     PrefStore preferences = new PrefStore();
     // Mode 4 is Context.MODE_MULTI_PROCESS.
-    preferences.preferences = context.getSharedPreferences("PREFERENCE_FCM", 4);
+    preferences.preferences = context.getSharedPreferences("PREFERENCE_FCM", Context.MODE_MULTI_PROCESS);
     fetchFcmToken(new PreferenceUpdater(callback,
       preferences,
       context, deviceId));
@@ -233,7 +233,7 @@ EventTextUtil
     {
       boolean isLocationDeleteFailed =
         "delete_failed".equals(
-          context.getSharedPreferences("location", 4).getString(
+          context.getSharedPreferences("location", Context.MODE_MULTI_PROCESS).getString(
             "PREFERENCE_LOCATION_REGISTER_SUCCESS_JIS", ""));
       locationRegistrationFailed |= isLocationDeleteFailed;
     }

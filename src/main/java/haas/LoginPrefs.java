@@ -9,6 +9,6 @@ public final class LoginPrefs {
 
     public LoginPrefs(final Context context) {
         // Mode 0 opens the file private to this app.
-        prefs = context.getSharedPreferences("YconnectAppLoginData", 0);
+        prefs = context.getSharedPreferences("YconnectAppLoginData", Context.MODE_PRIVATE);
     }
 }

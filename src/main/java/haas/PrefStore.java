@@ -15,7 +15,7 @@ public final class PrefStore {
     }
 
     public final void open(Context context, String str) {
-        this.preferences = context.getSharedPreferences(str, 4);
+        this.preferences = context.getSharedPreferences(str, Context.MODE_MULTI_PROCESS);
     }
 
     /**

@@ -17,9 +17,9 @@ public final class RegistrationCallback implements AreaLoadListenerHolder.Downlo
     public final void onComplete() {
         // Mode 4 is MODE_MULTI_PROCESS. Each change is committed synchronously. Both failure flags
         // and the retry count are reset before the callback is notified.
-        this.context.getSharedPreferences("PREFERENCE_FCM", 4).edit().putBoolean("PREFERENCE_FCM_LEVEL_REGISTER_TEMP_FAILED", false).commit();
-        this.context.getSharedPreferences("PREFERENCE_FCM", 4).edit().putBoolean("PREFERENCE_FCM_LEVEL_REGISTER_FAILED", false).commit();
-        this.context.getSharedPreferences("PREFERENCE_FCM", 4).edit().putInt("PREFERENCE_FCM_RETRY_COUNT", 0).commit();
+        this.context.getSharedPreferences("PREFERENCE_FCM", Context.MODE_MULTI_PROCESS).edit().putBoolean("PREFERENCE_FCM_LEVEL_REGISTER_TEMP_FAILED", false).commit();
+        this.context.getSharedPreferences("PREFERENCE_FCM", Context.MODE_MULTI_PROCESS).edit().putBoolean("PREFERENCE_FCM_LEVEL_REGISTER_FAILED", false).commit();
+        this.context.getSharedPreferences("PREFERENCE_FCM", Context.MODE_MULTI_PROCESS).edit().putInt("PREFERENCE_FCM_RETRY_COUNT", 0).commit();
         this.callback.onRegistered();
     }
 

@@ -22,7 +22,7 @@ public final class SecretStore extends EncryptedPreferenceStore {
         this.quinaryKey = "f713c51b10784570d39c32960d245cf23814a9fd17e82f081361bc09df727530";
         this.keySuffix = "";
         // Each name gets its own preferences file, lower-cased so case differences share one file.
-        this.prefs = context.getSharedPreferences("YConnectSecret4" + name.toLowerCase(), 0);
+        this.prefs = context.getSharedPreferences("YConnectSecret4" + name.toLowerCase(), Context.MODE_PRIVATE);
     }
 
 
@@ -37,7 +37,7 @@ public final class SecretStore extends EncryptedPreferenceStore {
         this.quaternaryKey = "e0d2d2afac0065e465784b88d4a47a49d71606e6196f72b565e774328fc6d49d";
         this.quinaryKey = "f713c51b10784570d39c32960d245cf23814a9fd17e82f081361bc09df727530";
         this.keySuffix = "";
-        this.prefs = context.getSharedPreferences("d9e396d683af4a394e2a36d34b930c071eb653395296d6b204e893b76941728", 0);
+        this.prefs = context.getSharedPreferences("d9e396d683af4a394e2a36d34b930c071eb653395296d6b204e893b76941728", Context.MODE_PRIVATE);
         this.keySuffix = TextJoiner.join("_", name);
         this.primaryKey += this.keySuffix;
         this.secondaryKey += this.keySuffix;

@@ -59,7 +59,7 @@ public final class TaskRunner implements Runnable {
                     Context logContext = logPrivate.context;
                     // A missing context yields 0, the same value stored when no install time was
                     // saved.
-                    logPrivate.installTime = logContext == null ? 0L : logContext.getSharedPreferences("YSSensInstallEvent", 0).getLong("time", 0L);
+                    logPrivate.installTime = logContext == null ? 0L : logContext.getSharedPreferences("YSSensInstallEvent", Context.MODE_PRIVATE).getLong("time", 0L);
                     AutoEventLogger autoEventLogger = new AutoEventLogger();
                     autoEventLogger.name = "";
                     autoEventLogger.logger = CustomLogger.getInstance();
@@ -87,7 +87,7 @@ public final class TaskRunner implements Runnable {
                     preferenceStore.preferences = null;
                     // Without a context the store keeps null preferences instead of failing here.
                     if (trackerContext != null) {
-                        preferenceStore.preferences = trackerContext.getSharedPreferences("yssens_preferences", 0);
+                        preferenceStore.preferences = trackerContext.getSharedPreferences("yssens_preferences", Context.MODE_PRIVATE);
                     }
                     tracker.prefsHolder = preferenceStore;
                     tracker.loadDuid();

@@ -81,7 +81,7 @@ public final class UserCountLogTask implements Runnable {
          long installTime = store.installTime;
          if (installTime == 0L) {
             Context context = store.context;
-            long storedTime = context == null ? 0L : context.getSharedPreferences("YSSensInstallEvent", 0).getLong("time", 0L);
+            long storedTime = context == null ? 0L : context.getSharedPreferences("YSSensInstallEvent", Context.MODE_PRIVATE).getLong("time", 0L);
             store.installTime = storedTime;
             installTime = store.installTime;
          }

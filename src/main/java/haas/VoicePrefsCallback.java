@@ -13,6 +13,6 @@ public final class VoicePrefsCallback implements VoiceUiScreen.StartListener {
     public final void onStartTapped() {
         final Context activity = this.screen.getActivity();
         Intrinsics.checkNotNullParameter("context", (Object)activity);
-        Intrinsics.checkNotNullExpressionValue("context.getSharedPrefere\u2026xt.MODE_PRIVATE\n        )", (Object)activity.getSharedPreferences("pref_voice_ui", 0));
+        Intrinsics.checkNotNullExpressionValue("context.getSharedPrefere\u2026xt.MODE_PRIVATE\n        )", (Object)activity.getSharedPreferences("pref_voice_ui", Context.MODE_PRIVATE));
     }
 }

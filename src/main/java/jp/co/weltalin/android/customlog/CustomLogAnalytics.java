@@ -39,7 +39,7 @@ public class CustomLogAnalytics {
             impl.logger = CustomLogger.getInstance();
             impl.context = CustomLogPrivate.getInstance().context;
             if (impl.context != null) {
-                impl.preferences = impl.context.getSharedPreferences("yssens_preferences", 0);
+                impl.preferences = impl.context.getSharedPreferences("yssens_preferences", Context.MODE_PRIVATE);
             }
         }
     }

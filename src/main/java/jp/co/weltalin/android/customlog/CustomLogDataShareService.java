@@ -43,7 +43,7 @@ public class CustomLogDataShareService extends Service {
         String savedDuid = "";
         SharedPreferences sharedPref = null;
         if (context != null) {
-            sharedPref = context.getSharedPreferences("yssens_preferences", 0);
+            sharedPref = context.getSharedPreferences("yssens_preferences", Context.MODE_PRIVATE);
         }
         if (sharedPref != null) {
             savedDuid = sharedPref.getString("yssens_duid", "");
@@ -91,7 +91,7 @@ public class CustomLogDataShareService extends Service {
         }
         SharedPreferences sharedPref = null;
         if (context != null) {
-            sharedPref = context.getSharedPreferences("yssens_preferences", 0);
+            sharedPref = context.getSharedPreferences("yssens_preferences", Context.MODE_PRIVATE);
         }
         long savedTimestamp = 0;
         if (sharedPref != null) {

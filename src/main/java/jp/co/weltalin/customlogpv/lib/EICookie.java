@@ -42,7 +42,7 @@ public class EICookie {
     }
 
     public static String getSharedBCookie(Context context) {
-        return context.getSharedPreferences(PREFERENCE_KEY, 0).getString("SHAREDBCOOKIE", (String) null);
+        return context.getSharedPreferences(PREFERENCE_KEY, Context.MODE_PRIVATE).getString("SHAREDBCOOKIE", (String) null);
     }
 
     /**
@@ -50,7 +50,7 @@ public class EICookie {
      * after this call.
      */
     public static void setSharedBCookie(Context context, String bCookie, long timestamp) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCE_KEY, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCE_KEY, Context.MODE_PRIVATE).edit();
         editor.putString("SHAREDBCOOKIE", bCookie);
         editor.putLong("SHAREDBCOOKIETIMESTAMP", timestamp);
         editor.putString("APPBCOOKIE", bCookie);
@@ -62,7 +62,7 @@ public class EICookie {
      * existing app cookie is never replaced.
      */
     public static void copySharedBCookieToAppBCookie(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences(PREFERENCE_KEY, 0);
+        SharedPreferences preferences = context.getSharedPreferences(PREFERENCE_KEY, Context.MODE_PRIVATE);
         String sharedBCookie = preferences.getString("SHAREDBCOOKIE", (String) null);
         if (sharedBCookie != null && preferences.getString("APPBCOOKIE", (String) null) == null) {
             SharedPreferences.Editor editor = preferences.edit();
@@ -72,12 +72,12 @@ public class EICookie {
     }
 
     public static String getAppBCookie(Context context) {
-        return context.getSharedPreferences(PREFERENCE_KEY, 0).getString("APPBCOOKIE", (String) null);
+        return context.getSharedPreferences(PREFERENCE_KEY, Context.MODE_PRIVATE).getString("APPBCOOKIE", (String) null);
     }
 
     public static long getSharedBCookieTimestamp(Context context) {
         // Returns 0 when no timestamp has ever been stored.
-        return context.getSharedPreferences(PREFERENCE_KEY, 0).getLong("SHAREDBCOOKIETIMESTAMP", 0);
+        return context.getSharedPreferences(PREFERENCE_KEY, Context.MODE_PRIVATE).getLong("SHAREDBCOOKIETIMESTAMP", 0);
     }
 
     /**
