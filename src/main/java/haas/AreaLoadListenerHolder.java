@@ -32,12 +32,12 @@ public abstract class AreaLoadListenerHolder extends AsyncTask<Void, Void, Boole
     public interface DownloadListener {
         void onComplete();
 
-        void onError(int i, int i2);
+        void onError(int resultCode, int httpStatus);
     }
 
-    public abstract void parseResponse(String str) throws JSONException;
+    public abstract void parseResponse(String responseBody) throws JSONException;
 
-    public AreaLoadListenerHolder(Context context, String str) {
+    public AreaLoadListenerHolder(Context context, String url) {
         this.params = null;
         this.body = null;
         this.connectTimeout = 0;
@@ -49,11 +49,11 @@ public abstract class AreaLoadListenerHolder extends AsyncTask<Void, Void, Boole
         // httpStatus stays -1 when the task stops before any request is made.
         this.httpStatus = -1;
         this.contextRef = new WeakReference<>(context);
-        this.url = str;
+        this.url = url;
     }
 
-    public AreaLoadListenerHolder(Context context, String str, DownloadListener downloadListener) {
-        this(context, str);
+    public AreaLoadListenerHolder(Context context, String url, DownloadListener downloadListener) {
+        this(context, url);
         this.listener = downloadListener;
     }
 
@@ -84,8 +84,8 @@ public abstract class AreaLoadListenerHolder extends AsyncTask<Void, Void, Boole
             enforceMinDuration(currentTimeMillis);
             return Boolean.FALSE;
         }
-        String str = this.url;
-        HttpRequest httpRequest = new HttpRequest(context, str);
+        String url = this.url;
+        HttpRequest httpRequest = new HttpRequest(context, url);
         if (this.params != null) {
             httpRequest.config = this.params;
         }
@@ -95,7 +95,7 @@ public abstract class AreaLoadListenerHolder extends AsyncTask<Void, Void, Boole
         // A non-empty body sends that body and reads the reply line by line; otherwise the reply
         // is read as raw chars.
         if (!CommonUtils2.isNullOrEmpty(str2)) {
-            if (CommonUtils2.isNullOrEmpty(str)) {
+            if (CommonUtils2.isNullOrEmpty(url)) {
                 httpRequest.statusCode = 0;
             } else if (!CommonUtils2.isNetworkConnected(context)) {
                 httpRequest.statusCode = 0;
@@ -143,7 +143,7 @@ public abstract class AreaLoadListenerHolder extends AsyncTask<Void, Void, Boole
                     }
                 }
             }
-        } else if (CommonUtils2.isNullOrEmpty(str)) {
+        } else if (CommonUtils2.isNullOrEmpty(url)) {
             httpRequest.statusCode = 0;
         } else if (!CommonUtils2.isNetworkConnected(context)) {
             httpRequest.statusCode = 0;
@@ -224,14 +224,14 @@ public abstract class AreaLoadListenerHolder extends AsyncTask<Void, Void, Boole
     }
 
     // Sleeps until at least connectTimeout ms have passed since the given start time
-    public final void enforceMinDuration(long j) {
-        long currentTimeMillis = System.currentTimeMillis() - j;
-        long j2 = this.connectTimeout;
+    public final void enforceMinDuration(long startMillis) {
+        long elapsedMillis = System.currentTimeMillis() - startMillis;
+        long minDuration = this.connectTimeout;
         // Example: connectTimeout 1000 and a 300 ms request sleep for 700 ms; with the default 0
         // there is no wait.
-        if (currentTimeMillis < j2) {
+        if (elapsedMillis < minDuration) {
             try {
-                Thread.sleep(j2 - currentTimeMillis);
+                Thread.sleep(minDuration - elapsedMillis);
             } catch (InterruptedException e) {
                 Logger.logException(e);
             }

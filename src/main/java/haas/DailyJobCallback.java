@@ -31,7 +31,7 @@ public final class DailyJobCallback implements AreaLoadListenerHolder.DownloadLi
     }
 
     @Override
-    public final void onError(int i, int i2) {
+    public final void onError(int resultCode, int httpStatus) {
         jobCallback.service.jobFinished(jobCallback.params, false);
         int serviceJobId = DailyJobService.JOB_ID;
     }

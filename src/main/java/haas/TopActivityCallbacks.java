@@ -29,7 +29,7 @@ public final class TopActivityCallbacks implements AreaLoadListenerHolder.Downlo
      * typeList in the updateTime store.
      */
     @Override
-    public final void onError(final int n, final int n2) {
+    public final void onError(final int resultCode, final int httpStatus) {
         final int defaultValue = TopActivity.DEFAULT_INT;
         final TopActivity activity = this.activity;
         activity.routeFromIntent();
