@@ -197,12 +197,11 @@ public abstract class AreaLoadListenerHolder extends AsyncTask<Void, Void, Boole
                     enforceMinDuration(currentTimeMillis);
                     return Boolean.FALSE;
                 }
-                String str3 = httpRequest.responseBody;
 
                 // Any exception from parseResponse, not only JSONException, counts as a parse
                 // failure.
                 try {
-                    parseResponse(str3);
+                    parseResponse(httpRequest.responseBody);
                 } catch (Exception e2) {
                     Logger.logException(e2);
                     this.resultCode = 3;
@@ -245,21 +244,17 @@ public abstract class AreaLoadListenerHolder extends AsyncTask<Void, Void, Boole
             if (i != 200) {
                 String valueOf = String.valueOf(i);
             }
-            int i2 = this.resultCode;
-            int i3 = this.httpStatus;
             // A failed task goes to onError(resultCode, httpStatus). With no listener, both
             // outcomes are only logged.
             if (this.listener != null) {
-                this.listener.onError(i2, i3);
+                this.listener.onError(this.resultCode, this.httpStatus);
                 return;
             }
-            Object[] objArr = {this.url};
-            Logger.DEFAULT.error("onError, failed start listener onComplete: %s", objArr);
+            Logger.DEFAULT.error("onError, failed start listener onComplete: %s", this.url);
         } else if (this.listener != null) {
             this.listener.onComplete();
         } else {
-            Object[] objArr2 = {this.url};
-            Logger.DEFAULT.error("failed start listener onComplete: %s", objArr2);
+            Logger.DEFAULT.error("failed start listener onComplete: %s", this.url);
         }
     }
 

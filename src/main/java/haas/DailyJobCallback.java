@@ -27,12 +27,10 @@ public final class DailyJobCallback implements AreaLoadListenerHolder.DownloadLi
         // wantsReschedule is false on both paths, so a failed download is not retried by
         // JobScheduler. It waits for the next scheduled run.
         jobCallback.service.jobFinished(jobCallback.params, false);
-        int serviceJobId = DailyJobService.JOB_ID;
     }
 
     @Override
     public final void onError(int resultCode, int httpStatus) {
         jobCallback.service.jobFinished(jobCallback.params, false);
-        int serviceJobId = DailyJobService.JOB_ID;
     }
 }

@@ -30,7 +30,6 @@ public final class TopActivityCallbacks implements AreaLoadListenerHolder.Downlo
      */
     @Override
     public final void onError(final int resultCode, final int httpStatus) {
-        final int defaultValue = TopActivity.DEFAULT_INT;
         final TopActivity activity = this.activity;
         activity.routeFromIntent();
         new PrefStore(activity.getApplicationContext(), "updateTime").putLong2(System.currentTimeMillis(), "typeList");
