@@ -253,15 +253,15 @@ public final class AreaSearchController implements AreaSettingsContract {
         final VoiceUiController voiceController = activity.voiceUiController;
         VoiceViewPresenter consumer = new VoiceViewPresenter();
         final AreaSettingsActivity ctx = voiceController.activity;
-        NullChecks.checkParameter("context", (Object) ctx);
+        NullChecks.checkParameter("context", ctx);
         int permissionCheck = ResourcesHelper.checkPermission(ctx, "android.permission.RECORD_AUDIO");
         if (permissionCheck != 0) {
             throw new IllegalStateException("Manifest.permission.RECORD_AUDIO must be granted in advance.");
         }
         final ArrayList<String> examples = voiceController.listeners;
         VoiceConfig config = voiceController.voiceConfig;
-        NullChecks.checkParameter("config", (Object) config);
-        NullChecks.checkParameter("example", (Object) examples);
+        NullChecks.checkParameter("config", config);
+        NullChecks.checkParameter("example", examples);
         if (config.getShowWave() && examples.isEmpty()) {
             throw new IllegalStateException("Examples must be set. Call VoiceScreen#setExample() to set examples or turn the hintEnabled settings off by calling VoiceConfig#setHintEnabled() with the argument to false.");
         }
@@ -285,7 +285,7 @@ public final class AreaSearchController implements AreaSettingsContract {
             sessList.clear();
             sessList.addAll(examples);
             ArrayList<String> tasks = voiceController.strings;
-            NullChecks.checkParameter("strings", (Object) tasks);
+            NullChecks.checkParameter("strings", tasks);
             sessList = sess.getKaraokeTexts();
             sessList.clear();
             sessList.addAll(tasks);

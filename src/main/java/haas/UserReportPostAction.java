@@ -32,7 +32,7 @@ public final class UserReportPostAction implements UserReportCallback2 {
         AreaEventActivity areaEventActivity = (AreaEventActivity) this.activity;
         areaEventActivity.getClass();
         if (userReportDataEntry == null) {
-            Toast.makeText(areaEventActivity, (int) R.string.area_event_post_type_error, Toast.LENGTH_LONG).show();
+            Toast.makeText(areaEventActivity, R.string.area_event_post_type_error, Toast.LENGTH_LONG).show();
             return;
         }
         FragmentManager supportFragmentManager = areaEventActivity.getSupportFragmentManager();

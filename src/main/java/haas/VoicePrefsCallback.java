@@ -12,7 +12,7 @@ public final class VoicePrefsCallback implements VoiceUiScreen.StartListener {
     @Override
     public final void onStartTapped() {
         final Context activity = this.screen.getActivity();
-        Intrinsics.checkNotNullParameter("context", (Object)activity);
-        Intrinsics.checkNotNullExpressionValue("context.getSharedPrefere\u2026xt.MODE_PRIVATE\n        )", (Object)activity.getSharedPreferences("pref_voice_ui", Context.MODE_PRIVATE));
+        Intrinsics.checkNotNullParameter("context", activity);
+        Intrinsics.checkNotNullExpressionValue("context.getSharedPrefere\u2026xt.MODE_PRIVATE\n        )", activity.getSharedPreferences("pref_voice_ui", Context.MODE_PRIVATE));
     }
 }

@@ -6,8 +6,8 @@ public final class WorkSpecTag {
 
   public WorkSpecTag(final String tag, final String workSpecId) {
     // Both arguments must be non-null, or the constructor throws before anything is assigned.
-    Checks.checkNotNullParameter("tag", (Object)tag);
-    Checks.checkNotNullParameter("workSpecId", (Object)workSpecId);
+    Checks.checkNotNullParameter("tag", tag);
+    Checks.checkNotNullParameter("workSpecId", workSpecId);
     this.tag = tag;
     this.workSpecId = workSpecId;
   }

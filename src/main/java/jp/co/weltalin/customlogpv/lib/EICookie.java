@@ -30,7 +30,7 @@ public class EICookie {
     }
 
     public void clearBCookie() {
-        setBCookie((String) null);
+        setBCookie(null);
     }
 
     public String getSeed(Context context) {
@@ -42,7 +42,7 @@ public class EICookie {
     }
 
     public static String getSharedBCookie(Context context) {
-        return context.getSharedPreferences(PREFERENCE_KEY, Context.MODE_PRIVATE).getString("SHAREDBCOOKIE", (String) null);
+        return context.getSharedPreferences(PREFERENCE_KEY, Context.MODE_PRIVATE).getString("SHAREDBCOOKIE", null);
     }
 
     /**
@@ -63,8 +63,8 @@ public class EICookie {
      */
     public static void copySharedBCookieToAppBCookie(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(PREFERENCE_KEY, Context.MODE_PRIVATE);
-        String sharedBCookie = preferences.getString("SHAREDBCOOKIE", (String) null);
-        if (sharedBCookie != null && preferences.getString("APPBCOOKIE", (String) null) == null) {
+        String sharedBCookie = preferences.getString("SHAREDBCOOKIE", null);
+        if (sharedBCookie != null && preferences.getString("APPBCOOKIE", null) == null) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("APPBCOOKIE", sharedBCookie);
             editor.commit();
@@ -72,7 +72,7 @@ public class EICookie {
     }
 
     public static String getAppBCookie(Context context) {
-        return context.getSharedPreferences(PREFERENCE_KEY, Context.MODE_PRIVATE).getString("APPBCOOKIE", (String) null);
+        return context.getSharedPreferences(PREFERENCE_KEY, Context.MODE_PRIVATE).getString("APPBCOOKIE", null);
     }
 
     public static long getSharedBCookieTimestamp(Context context) {
