@@ -18,20 +18,20 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 @DebugMetadata(c = "jp.co.weltalin.android.emg.ui.push.PushHistoryViewModel$changeDuration$1", f = "PushHistoryViewModel.kt", l = {}, m = "invokeSuspend")
 /* compiled from: PushHistoryViewModel.kt */
 public final class ChangeDurationContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final PushHistoryViewModel $this_run;
-    public final HistoryDuration $this_with;
-    public final String $query;
+    public final PushHistoryViewModel viewModel;
+    public final HistoryDuration duration;
+    public final String jis5Digit;
 
-    public ChangeDurationContinuation(PushHistoryViewModel pushHistoryViewModel, HistoryDuration historyDuration, String str, Continuation<? super ChangeDurationContinuation> continuation) {
+    public ChangeDurationContinuation(PushHistoryViewModel pushHistoryViewModel, HistoryDuration historyDuration, String jis5Digit, Continuation<? super ChangeDurationContinuation> continuation) {
         super(2, (Continuation) continuation);
-        this.$this_run = pushHistoryViewModel;
-        this.$this_with = historyDuration;
-        this.$query = str;
+        this.viewModel = pushHistoryViewModel;
+        this.duration = historyDuration;
+        this.jis5Digit = jis5Digit;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new ChangeDurationContinuation(this.$this_run, this.$this_with, this.$query, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new ChangeDurationContinuation(this.viewModel, this.duration, this.jis5Digit, (Continuation) continuation);
     }
 
     @Override // haas.Function2
@@ -45,13 +45,13 @@ public final class ChangeDurationContinuation extends SuspendLambda implements F
         // If the coroutine was resumed with a failure, it is rethrown here before any state
         // changes.
         ResultKt.throwOnFailure(obj);
-        PushHistoryViewModel pushHistoryViewModel = this.$this_run;
-        HistoryDuration historyDuration = this.$this_with;
+        PushHistoryViewModel pushHistoryViewModel = this.viewModel;
+        HistoryDuration historyDuration = this.duration;
         pushHistoryViewModel.historyDuration = historyDuration;
         pushHistoryViewModel.prefsHolder.putInt2(historyDuration.value, "PUSH_HISTORY_DURATION_INT");
         pushHistoryViewModel.historyDuration = historyDuration;
         Context application = pushHistoryViewModel.getApplication();
-        String str = this.$query;
+        String str = this.jis5Digit;
         MutableStateFlow mutableStateFlow = pushHistoryViewModel.mutableUiState;
         // Compare-and-set loop: if another writer changed the state between the read and the set,
         // the copy is rebuilt from the new value and retried. This means no concurrent update is

@@ -23,18 +23,18 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 @DebugMetadata(c = "jp.co.weltalin.android.emg.ui.push.PushHistoryViewModel$initEventInfoList$1", f = "PushHistoryViewModel.kt", l = {}, m = "invokeSuspend")
 /* compiled from: PushHistoryViewModel.kt */
 public final class InitEventInfoListContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final String $eventId;
-    public final PushHistoryViewModel $this_run;
+    public final String jis5Digit;
+    public final PushHistoryViewModel viewModel;
 
-    public InitEventInfoListContinuation(Continuation continuation, String str, PushHistoryViewModel pushHistoryViewModel) {
+    public InitEventInfoListContinuation(Continuation continuation, String jis5Digit, PushHistoryViewModel pushHistoryViewModel) {
         super(2, continuation);
-        this.$this_run = pushHistoryViewModel;
-        this.$eventId = str;
+        this.viewModel = pushHistoryViewModel;
+        this.jis5Digit = jis5Digit;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new InitEventInfoListContinuation(continuation, this.$eventId, this.$this_run);
+        return (Continuation<Unit>) (Continuation) new InitEventInfoListContinuation(continuation, this.jis5Digit, this.viewModel);
     }
 
     @Override // haas.Function2
@@ -46,14 +46,14 @@ public final class InitEventInfoListContinuation extends SuspendLambda implement
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        PushHistoryViewModel pushHistoryViewModel = this.$this_run;
+        PushHistoryViewModel pushHistoryViewModel = this.viewModel;
         Context application = pushHistoryViewModel.getApplication();
         // Fails before any field or state is touched if EmgDataAccess has no instance.
         Intrinsics.checkNotNull(EmgDataAccess.getInstance());
         // eventInfoList is replaced first, so filterEventInfoList below works on the freshly
         // loaded events.
-        pushHistoryViewModel.eventInfoList = EmgDataAccess.loadEvents(AreaStore.getNationalCode(pushHistoryViewModel.getApplication()), this.$eventId);
-        String str = this.$eventId;
+        pushHistoryViewModel.eventInfoList = EmgDataAccess.loadEvents(AreaStore.getNationalCode(pushHistoryViewModel.getApplication()), this.jis5Digit);
+        String str = this.jis5Digit;
         MutableStateFlow mutableStateFlow = pushHistoryViewModel.mutableUiState;
         // Compare-and-set retry loop. The copy is rebuilt from the latest value whenever another
         // writer got in first.
