@@ -17,10 +17,10 @@ public final class VoiceUiToggleListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // Each toggle stores the checked state under LOG_STORE. apply() returns before the write
         // reaches disk, and any failure is not reported back here.
-        Context $context = this.activity;
-        Intrinsics.checkNotNullParameter("$context", $context);
-        SharedPreferences $this$edit$iv$iv = $context.getSharedPreferences("pref_voice_ui", Context.MODE_PRIVATE);
-        Intrinsics.checkNotNullExpressionValue("context.getSharedPrefere\u2026xt.MODE_PRIVATE\n        )", $this$edit$iv$iv);
-        $this$edit$iv$iv.edit().putBoolean("LOG_STORE", isChecked).apply();
+        Context context = this.activity;
+        Intrinsics.checkNotNullParameter("$context", context);
+        SharedPreferences prefs = context.getSharedPreferences("pref_voice_ui", Context.MODE_PRIVATE);
+        Intrinsics.checkNotNullExpressionValue("context.getSharedPrefere\u2026xt.MODE_PRIVATE\n        )", prefs);
+        prefs.edit().putBoolean("LOG_STORE", isChecked).apply();
     }
 }
