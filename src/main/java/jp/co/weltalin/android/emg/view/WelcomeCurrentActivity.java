@@ -55,8 +55,8 @@ public class WelcomeCurrentActivity extends BaseActivity {
         return true;
     }
 
-    public static void saveLocationSettingFor(WelcomeCurrentActivity activity, boolean z) {
-        activity.saveLocationSetting(z);
+    public static void saveLocationSettingFor(WelcomeCurrentActivity activity, boolean enabled) {
+        activity.saveLocationSetting(enabled);
     }
 
     /**
@@ -155,10 +155,10 @@ public class WelcomeCurrentActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Result 1 re-runs the OK button, as if the user tapped it again; 2 shows the not-selected
         // notice; 3 shows the denied dialog. Any other result is ignored.
-        switch (PermissionUtil.checkGrantResult(this, i, iArr)) {
+        switch (PermissionUtil.checkGrantResult(this, requestCode, grantResults)) {
             case 1:
                 findViewById(R.id.welcome_button_ok).performClick();
                 return;
@@ -174,10 +174,10 @@ public class WelcomeCurrentActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1003 is handled here; every other result returns after the base call.
-        if (i != 1003) {
+        if (requestCode != 1003) {
             return;
         }
         // Returning from the settings screen does not prove location was turned on, so it is
@@ -193,10 +193,10 @@ public class WelcomeCurrentActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is the back key. Returning false without calling super keeps the default back
         // handling from running.
-        if (i == 4) {
+        if (keyCode == 4) {
             if (!this.backKeyEnabled) {
                 return false;
             }
@@ -211,7 +211,7 @@ public class WelcomeCurrentActivity extends BaseActivity {
             AppUtil.closeApp(this);
             return false;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     private void showLocationNotSelectedDialog() {
@@ -225,11 +225,11 @@ public class WelcomeCurrentActivity extends BaseActivity {
         this.locationDialog.show();
     }
 
-    private void saveLocationSetting(boolean z) {
+    private void saveLocationSetting(boolean enabled) {
         // Stores 1 or 0 under the current-location setting's key, which
         // CommonUtils2.isLocationSettingOn reads.
         PreferenceStore userSettings = new PreferenceStore(this.context, "userSettings");
-        if (z) {
+        if (enabled) {
             userSettings.preferences.edit().putInt("locationSettings", 1).commit();
         } else {
             userSettings.preferences.edit().putInt("locationSettings", 0).commit();

@@ -87,8 +87,8 @@ public class WelcomePushActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         AppUtil.getInstance();
         YJLoginManager.getInstance();
         // The toast is shown for any result while logged in with a non-empty name, not only for
@@ -96,14 +96,14 @@ public class WelcomePushActivity extends BaseActivity {
         if (YJLoginManager.isLoggedIn((Context)this) && !TextUtils.isEmpty(AppUtil.getLoginUserName(this.context))) {
             showToast(String.format(getResources().getString(R.string.login_success_text), AppUtil.getLoginUserName(this.context)), 17);
         }
-        if (i == 301) {
+        if (requestCode == 301) {
             continueSetup();
         }
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == 4) {
             CustomLogSender beaconTracker = this.customLogSender;
             String str = "set";
             try {
@@ -114,7 +114,7 @@ public class WelcomePushActivity extends BaseActivity {
             AppUtil.closeApp(this);
             return false;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
