@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -274,7 +275,7 @@ public class UserReportFragment extends Fragment implements PresenterHolder {
     final int textEnd = disclaimer.indexOf("詳しい情報を見る");
 
     // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; 17 below is SPAN_INCLUSIVE_EXCLUSIVE.
-    spannableString.setSpan(clickableSpan, start, textEnd, 33);
+    spannableString.setSpan(clickableSpan, start, textEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
     final int highlightColor = getResources().getColor(2131099710);
     final ClickableSpan clickableSpan2 = new ClickableSpan() {
@@ -291,7 +292,7 @@ public class UserReportFragment extends Fragment implements PresenterHolder {
       }
     };
     final int text = disclaimer.indexOf("詳しい情報を見る");
-    spannableString.setSpan(clickableSpan2, text, disclaimer.length(), 17);
+    spannableString.setSpan(clickableSpan2, text, disclaimer.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
     final TextView disclaimerTextView = view.findViewById(R.id.disclaimer_link);
     // LinkMovementMethod is needed for the ClickableSpans to get clicks; a highlight colour of 0

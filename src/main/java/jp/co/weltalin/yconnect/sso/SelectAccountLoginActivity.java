@@ -42,7 +42,7 @@ public class SelectAccountLoginActivity extends LoginBaseActivity
         // loginHelper is set in onPostCreate, so a key event before that would dereference null.
         WebViewSession webSession = this.loginHelper.webSession;
         WebView webView = webSession != null ? webSession.webView : null;
-        if (webView != null && keyCode == 4) {
+        if (webView != null && keyCode == KeyEvent.KEYCODE_BACK) {
             if (webView.canGoBack()) {
                 webView.goBack();
                 return true;

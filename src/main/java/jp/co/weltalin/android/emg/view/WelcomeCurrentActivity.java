@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.animation.AlphaAnimation;
 
@@ -187,16 +188,15 @@ public class WelcomeCurrentActivity extends BaseActivity {
             return;
         }
         saveLocationSetting(true);
-        showToast("現在地連動通知が設定されました", 17);
+        showToast("現在地連動通知が設定されました", Gravity.CENTER);
         // Waits 1000 ms so the toast is seen before moving on.
         new Handler().postDelayed(new CurrentNextRunnable(this), 1000);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the back key. Returning false without calling super keeps the default back
-        // handling from running.
-        if (keyCode == 4) {
+        // Returning false without calling super keeps the default back handling from running.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!this.backKeyEnabled) {
                 return false;
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.animation.AlphaAnimation;
 
@@ -94,7 +95,7 @@ public class WelcomePushActivity extends BaseActivity {
         // The toast is shown for any result while logged in with a non-empty name, not only for
         // code 301.
         if (YJLoginManager.isLoggedIn((Context)this) && !TextUtils.isEmpty(AppUtil.getLoginUserName(this.context))) {
-            showToast(String.format(getResources().getString(R.string.login_success_text), AppUtil.getLoginUserName(this.context)), 17);
+            showToast(String.format(getResources().getString(R.string.login_success_text), AppUtil.getLoginUserName(this.context)), Gravity.CENTER);
         }
         if (requestCode == 301) {
             continueSetup();
@@ -103,7 +104,7 @@ public class WelcomePushActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             CustomLogSender beaconTracker = this.customLogSender;
             String str = "set";
             try {
