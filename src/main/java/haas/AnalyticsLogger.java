@@ -19,8 +19,8 @@ import jp.co.weltalin.android.customlog.CustomLogSender;
 import jp.co.weltalin.android.emg.model.AreaInfo;
 
 public final class AnalyticsLogger {
-    public static void logClickDefault(CustomLogSender customLogSender, String str, String str2) {
-        logClick(customLogSender, str, str2, "0", null);
+    public static void logClickDefault(CustomLogSender customLogSender, String button, String position) {
+        logClick(customLogSender, button, position, "0", null);
     }
 
     public static void logViewWithLink(CustomLogSender customLogSender) {
@@ -31,14 +31,14 @@ public final class AnalyticsLogger {
         customLogSender.logView("", customLogList, hashMap);
     }
 
-    public static void logClick(CustomLogSender customLogSender, String str, String str2, String str3, HashMap<String, String> hashMap) {
+    public static void logClick(CustomLogSender customLogSender, String button, String position, String index, HashMap<String, String> paramMap) {
         if (customLogSender == null) {
             return;
         }
-        if (hashMap == null) {
-            customLogSender.logClick("", str, str2, str3);
+        if (paramMap == null) {
+            customLogSender.logClick("", button, position, index);
         } else {
-            customLogSender.logClick("", str, str2, str3, hashMap);
+            customLogSender.logClick("", button, position, index, paramMap);
         }
     }
 
