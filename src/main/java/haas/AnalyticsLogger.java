@@ -61,7 +61,7 @@ public final class AnalyticsLogger {
         PrefStore prefStore = new PrefStore(context, "appinfo");
         SharedPreferences sharedPreferences = prefStore.preferences;
         if (sharedPreferences.getLong("last_send_time", 0) + 43200000 < System.currentTimeMillis()) {
-            prefStore.putLong2(System.currentTimeMillis(), "last_send_time");
+            prefStore.putLong(System.currentTimeMillis(), "last_send_time");
         } else {
             return;
         }

@@ -56,7 +56,7 @@ public final class ClickHandler8 implements View.OnClickListener {
                     }
                     // The flag is written before the dialog appears, so the explanation is shown
                     // only once, even if the user cancels it.
-                    prefStore.putBoolean2("SOUND_TEST_1st_HAS_DONE", true);
+                    prefStore.putBoolean("SOUND_TEST_1st_HAS_DONE", true);
                     AlertDialog.Builder createDialogBuilder = levelActivity.createDialogBuilder(
                             "\u8a2d\u5b9a\u3057\u305f\u901a\u77e5\u97f3\u306e\u78ba\u8a8d", (String) null, false);
                     createDialogBuilder.setMessage("\u8a2d\u5b9a\u3055\u308c\u305f\u901a\u77e5\u97f3\u306e\u78ba\u8a8d\u3092\u884c\u3044\u307e\u3059\u3002");

@@ -49,8 +49,8 @@ class CurrentLocationProcess(val context: Context, val dispatcher: CoroutineDisp
         val now = System.currentTimeMillis()
         // Stamped before the equality check, so even an unchanged code renews the 12-hour fallback
         // window.
-        repository.localDataSource.target.putLong2(now, "last_get_time")
-        repository.localDataSource.target.putString2("last_get_jis", jis)
+        repository.localDataSource.target.putLong(now, "last_get_time")
+        repository.localDataSource.target.putString("last_get_jis", jis)
         repository.localDataSource.saveCurrentJis(jis)
         if (repository.localDataSource.getRegisteredJis() == jis) {
             broadcastResult(true, secondary)
@@ -62,8 +62,8 @@ class CurrentLocationProcess(val context: Context, val dispatcher: CoroutineDisp
             AppLog.debug("CurrentLocationProcess", "noJis")
             return
         }
-        updateTimePrefs.putLong2(0, "eventLatest_area_0")
-        updateTimePrefs.putLong2(0, "current_area_0")
+        updateTimePrefs.putLong(0, "eventLatest_area_0")
+        updateTimePrefs.putLong(0, "current_area_0")
         registerLocation(jis)
         broadcastResult(true, secondary)
     }
@@ -95,13 +95,13 @@ class CurrentLocationProcess(val context: Context, val dispatcher: CoroutineDisp
         val request = ContextTimeoutRequest(context, url, params)
         if (!CommonUtils2.isLocationSettingOn(context)) {
             // Marked as failed up front; only onComplete overwrites it with the registered code.
-            repository.localDataSource.target.putString2("PREFERENCE_LOCATION_REGISTER_SUCCESS_JIS", "delete_failed")
+            repository.localDataSource.target.putString("PREFERENCE_LOCATION_REGISTER_SUCCESS_JIS", "delete_failed")
         }
         request.listener = object : DownloadListener {
             override fun onError(httpStatusCode: Int, requestId: Int) {}
 
             override fun onComplete() {
-                repository.localDataSource.target.putString2("PREFERENCE_LOCATION_REGISTER_SUCCESS_JIS", area.jis)
+                repository.localDataSource.target.putString("PREFERENCE_LOCATION_REGISTER_SUCCESS_JIS", area.jis)
             }
         }
         request.executeParallel()
@@ -184,7 +184,7 @@ class CurrentLocationProcess(val context: Context, val dispatcher: CoroutineDisp
                     continuation.resumeIfActive()
                     return@suspendCancellableCoroutine
                 }
-                prefs.putString2("last_get_geo_hash", "")
+                prefs.putString("last_get_geo_hash", "")
             }
             val url = Uri.decode(
                 Uri.Builder()

@@ -256,7 +256,7 @@ EventTextUtil
     boolean shouldRegister = locationRegistrationFailed;
     // A non-empty clearFlag is set to true and forces the location path.
     if ( !CommonUtils2.isNullOrEmpty(clearFlag) ) {
-      preferences.putBoolean2(clearFlag, true);
+      preferences.putBoolean(clearFlag, true);
       shouldRegister = true;
     }
 

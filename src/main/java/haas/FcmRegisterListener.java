@@ -18,13 +18,13 @@ public final class FcmRegisterListener implements AreaLoadListenerHolder.Downloa
     @Override
     public final void onComplete() {
         // A successful registration clears all failure flags and resets the retry count to 0.
-        this.prefs.putBoolean2("PREFERENCE_FCM_REGID_REGISTER_FAILED", false);
-        this.prefs.putBoolean2("PREFERENCE_FCM_LEVEL_REGISTER_FAILED", false);
-        this.prefs.putBoolean2("PREFERENCE_FCM_LEVEL_REGISTER_TEMP_FAILED", false);
-        this.prefs.putBoolean2("PREFERENCE_FCM_AREA_REGISTER_FAILED", false);
-        this.prefs.putInt2(0, "PREFERENCE_FCM_RETRY_COUNT");
+        this.prefs.putBoolean("PREFERENCE_FCM_REGID_REGISTER_FAILED", false);
+        this.prefs.putBoolean("PREFERENCE_FCM_LEVEL_REGISTER_FAILED", false);
+        this.prefs.putBoolean("PREFERENCE_FCM_LEVEL_REGISTER_TEMP_FAILED", false);
+        this.prefs.putBoolean("PREFERENCE_FCM_AREA_REGISTER_FAILED", false);
+        this.prefs.putInt(0, "PREFERENCE_FCM_RETRY_COUNT");
         // Clears the stored area code in a separate "location" preference file.
-        new PrefStore(this.context, "location").putString2("PREFERENCE_LOCATION_REGISTER_SUCCESS_JIS", "");
+        new PrefStore(this.context, "location").putString("PREFERENCE_LOCATION_REGISTER_SUCCESS_JIS", "");
         EventTextUtil.RegistrationCallback callback = this.listener;
         if (callback != null) {
             callback.onRegistered();
@@ -45,7 +45,7 @@ public final class FcmRegisterListener implements AreaLoadListenerHolder.Downloa
             // Only a first attempt marks the registration id as failed; a retry leaves the flag as
             // it was.
             if (!this.retry) {
-                this.prefs.putBoolean2("PREFERENCE_FCM_REGID_REGISTER_FAILED", true);
+                this.prefs.putBoolean("PREFERENCE_FCM_REGID_REGISTER_FAILED", true);
             }
             callback.onFailed();
         }

@@ -22,8 +22,8 @@ FcmRegistrationListener implements AreaLoadListenerHolder.DownloadListener
   {
     // Success clears the failure flag and the retry count, so retryFailedRegistration stops
     // reporting a regid failure.
-    prefs.putBoolean2("PREFERENCE_FCM_REGID_REGISTER_FAILED", false);
-    prefs.putInt2(0, "PREFERENCE_FCM_RETRY_COUNT");
+    prefs.putBoolean("PREFERENCE_FCM_REGID_REGISTER_FAILED", false);
+    prefs.putInt(0, "PREFERENCE_FCM_RETRY_COUNT");
     if ( callback != null ) {
       callback.onRegistered();
     }

@@ -23,6 +23,6 @@ public final class LevelResolver {
 
     public static void setUserSetting(int value, Context context, String key) {
         PrefStore prefs = new PrefStore(context, "userSettings");
-        prefs.putInt2(value, key + "_value");
+        prefs.putInt(value, key + "_value");
     }
 }

@@ -136,7 +136,7 @@ public final class MelodySettings {
                 melodyUri = RingtoneManager.getDefaultUri(2);
             }
             if (melodyUri != null) {
-                prefStore.putString2("ex_push_setting_melody_uri", melodyUri.toString());
+                prefStore.putString("ex_push_setting_melody_uri", melodyUri.toString());
             }
             return;
         }
@@ -164,7 +164,7 @@ public final class MelodySettings {
                         break;
                 }
             }
-            prefStore.putInt2(b, "ex_push_setting_volume");
+            prefStore.putInt(b, "ex_push_setting_volume");
         }
 
         // Migrate melody URI default
@@ -178,13 +178,13 @@ public final class MelodySettings {
             } else {
                 defaultUri = "android.resource://jp.co.weltalin.android.emg/raw/notice1";
             }
-            prefStore.putString2("ex_push_setting_melody_uri", defaultUri);
+            prefStore.putString("ex_push_setting_melody_uri", defaultUri);
         }
 
         // Migrate manner
         if (!prefStore.preferences.contains("ex_push_setting_manner")) {
             boolean isEew = "eew".equals(str);
-            prefStore.putInt2(isEew ? 1 : 0, "ex_push_setting_manner");
+            prefStore.putInt(isEew ? 1 : 0, "ex_push_setting_manner");
         }
     }
 
@@ -230,7 +230,7 @@ public final class MelodySettings {
             if (ringtonePosition == -1) {
                 Uri resolvedSystemUri = resolveSystemUri(selectedUri);
                 if (!resolvedSystemUri.equals(selectedUri)) {
-                    prefs.putString2("ex_push_setting_melody_uri", resolvedSystemUri.toString());
+                    prefs.putString("ex_push_setting_melody_uri", resolvedSystemUri.toString());
                     return resolvedSystemUri;
                 }
             }
@@ -299,7 +299,7 @@ public final class MelodySettings {
                         cursor.close();
                     } else {
                         String defaultUri2 = defaultMelodyUri(this.type);
-                        prefs.putString2("ex_push_setting_melody_uri", defaultUri2);
+                        prefs.putString("ex_push_setting_melody_uri", defaultUri2);
                         manner = AlertSounds.findSoundTitle(Uri.parse(defaultUri2), this.type);
                     }
 

@@ -19,23 +19,23 @@ public final class PrefStore {
     }
 
     /**
-     * The put methods use commit and block until the value is written; remove2 uses apply and
+     * The put methods use commit and block until the value is written; remove uses apply and
      * returns before the write.
      */
-    public final void putInt2(int i, String str) {
-        this.preferences.edit().putInt(str, i).commit();
+    public final void putInt(int value, String key) {
+        this.preferences.edit().putInt(key, value).commit();
     }
 
-    public final void putLong2(long j, String str) {
-        this.preferences.edit().putLong(str, j).commit();
+    public final void putLong(long value, String key) {
+        this.preferences.edit().putLong(key, value).commit();
     }
 
-    public final void putString2(String str, String str2) {
-        this.preferences.edit().putString(str, str2).commit();
+    public final void putString(String key, String value) {
+        this.preferences.edit().putString(key, value).commit();
     }
 
-    public final void putBoolean2(String str, boolean z) {
-        this.preferences.edit().putBoolean(str, z).commit();
+    public final void putBoolean(String key, boolean value) {
+        this.preferences.edit().putBoolean(key, value).commit();
     }
 
     public final void savePushNotificationQueue(String[] strArr) {
@@ -71,28 +71,12 @@ public final class PrefStore {
     public PrefStore() {
     }
 
-    /** The same writes under the names that other callers use. */
+    /** The same as open, under the name that other callers use. */
     public final void init(Context context, String str) {
         open(context, str);
     }
 
-    public final void putInt(int i, String str) {
-        putInt2(i, str);
-    }
-
-    public final void putLong(long j, String str) {
-        putLong2(j, str);
-    }
-
-    public final void putString(String str, String str2) {
-        putString2(str, str2);
-    }
-
-    public final void putBoolean(String str, boolean z) {
-        putBoolean2(str, z);
-    }
-
-    public final void remove2(String str) {
-        this.preferences.edit().remove(str).apply();
+    public final void remove(String key) {
+        this.preferences.edit().remove(key).apply();
     }
 }

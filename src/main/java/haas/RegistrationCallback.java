@@ -26,7 +26,7 @@ public final class RegistrationCallback implements AreaLoadListenerHolder.Downlo
     @Override
     public final void onError(final int errorCode, final int detailCode) {
         // Only the temporary-failure flag is cleared, and a retry job is scheduled on every error.
-        this.prefStore.putBoolean2("PREFERENCE_FCM_LEVEL_REGISTER_TEMP_FAILED", false);
+        this.prefStore.putBoolean("PREFERENCE_FCM_LEVEL_REGISTER_TEMP_FAILED", false);
         EventTextUtil.scheduleRetryJob(this.context);
         final EventTextUtil.RegistrationCallback registerCallback = this.callback;
         // Error code 5 is reported as skipped; every other code is reported as failed.

@@ -21,7 +21,7 @@ class RegistrationTask(
                 override fun onSuccess() {
                     // The flag is stored before the listener is told, so the listener sees it
                     // already set.
-                    session.store.prefs.putBoolean2("IS_REGISTERED", true)
+                    session.store.prefs.putBoolean("IS_REGISTERED", true)
                     callback.onRegistered()
                 }
 

@@ -21,8 +21,8 @@ class ReverseGeocoderListener(
         val area = EmgDataAccess.findArea(jis)
         if (area != null) {
             val prefs = process.repository.localDataSource.target
-            prefs.putString2("last_get_geo_hash", geoHash)
-            prefs.putString2("last_get_geo_hash_jis", jis)
+            prefs.putString("last_get_geo_hash", geoHash)
+            prefs.putString("last_get_geo_hash_jis", jis)
             process.handleJis(area.jis)
         } else {
             process.handleJis(CommonUtils2.findNearestArea(lat, lng)?.jis)

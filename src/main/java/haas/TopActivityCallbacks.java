@@ -32,6 +32,6 @@ public final class TopActivityCallbacks implements AreaLoadListenerHolder.Downlo
     public final void onError(final int resultCode, final int httpStatus) {
         final TopActivity activity = this.activity;
         activity.routeFromIntent();
-        new PrefStore(activity.getApplicationContext(), "updateTime").putLong2(System.currentTimeMillis(), "typeList");
+        new PrefStore(activity.getApplicationContext(), "updateTime").putLong(System.currentTimeMillis(), "typeList");
     }
 }

@@ -136,33 +136,33 @@ open class BootReceiver : BroadcastReceiver() {
                         MODE_MULTI_PROCESS
                     )
 
-                    remove2("service_info_json")
-                    remove2("PREFERENCE_MT_INFO_UPDATE_TIME")
+                    remove("service_info_json")
+                    remove("PREFERENCE_MT_INFO_UPDATE_TIME")
 
-                    remove2("PREFERENCE_IMG_INFO_JSON")
-                    remove2("PREFERENCE_IMG_INFO_FOOTER_JSON")
+                    remove("PREFERENCE_IMG_INFO_JSON")
+                    remove("PREFERENCE_IMG_INFO_FOOTER_JSON")
 
-                    remove2("PREFERENCE_COMMON_RENEWAL_MODULE_FIRST_SHOW_TIME_2")
-                    remove2("PREFERENCE_COMMON_RENEWAL_MODULE_SHOULD_SHOW_2")
+                    remove("PREFERENCE_COMMON_RENEWAL_MODULE_FIRST_SHOW_TIME_2")
+                    remove("PREFERENCE_COMMON_RENEWAL_MODULE_SHOULD_SHOW_2")
 
-                    remove2("area_event_review_promotion_version")
-                    remove2("area_event_review_promotion_has_image")
-                    remove2("area_event_review_promotion_width")
-                    remove2("area_event_review_promotion_height")
-                    remove2("area_event_review_promotion_posi_text")
-                    remove2("area_event_review_promotion_nega_text")
-                    remove2("area_event_review_promotion_review_posi_text")
-                    remove2("area_event_review_promotion_review_nega_text")
-                    remove2("area_event_review_promotion_iken_posi_text")
-                    remove2("area_event_review_promotion_iken_nega_text")
-                    remove2("area_event_review_promotion_showed_version")
+                    remove("area_event_review_promotion_version")
+                    remove("area_event_review_promotion_has_image")
+                    remove("area_event_review_promotion_width")
+                    remove("area_event_review_promotion_height")
+                    remove("area_event_review_promotion_posi_text")
+                    remove("area_event_review_promotion_nega_text")
+                    remove("area_event_review_promotion_review_posi_text")
+                    remove("area_event_review_promotion_review_nega_text")
+                    remove("area_event_review_promotion_iken_posi_text")
+                    remove("area_event_review_promotion_iken_nega_text")
+                    remove("area_event_review_promotion_showed_version")
 
-                    remove2("LOCATION_NO_MORE_CHECKED")
-                    remove2("EXTERNAL_STORAGE_NO_MORE_CHECKED")
-                    remove2("RECORD_AUDIO_NO_MORE_CHECKED")
+                    remove("LOCATION_NO_MORE_CHECKED")
+                    remove("EXTERNAL_STORAGE_NO_MORE_CHECKED")
+                    remove("RECORD_AUDIO_NO_MORE_CHECKED")
 
-                    remove2("PREFERENCE_COMMON_LAST_NATIONAL_PUSH_RECEIVE_TIME")
-                    remove2("PREFERENCE_COMMON_LAST_HIGH_DANGER_PUSH_RECEIVE_TIME_LONG")
+                    remove("PREFERENCE_COMMON_LAST_NATIONAL_PUSH_RECEIVE_TIME")
+                    remove("PREFERENCE_COMMON_LAST_HIGH_DANGER_PUSH_RECEIVE_TIME_LONG")
                 }
 
                 preferences = context.getSharedPreferences(

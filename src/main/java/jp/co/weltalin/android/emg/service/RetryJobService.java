@@ -26,7 +26,7 @@ public class RetryJobService extends JobService {
 
             @Override
             public void onRegistered() {
-                prefStore.putInt2(0, "PREFERENCE_FCM_RETRY_COUNT");
+                prefStore.putInt(0, "PREFERENCE_FCM_RETRY_COUNT");
                 RetryJobService.this.jobFinished(jobParameters, false);
             }
 
@@ -37,10 +37,10 @@ public class RetryJobService extends JobService {
         }, false, null)) {
             // One increment per started attempt. The counter is reset on success or when nothing
             // was retried.
-            prefStore.putInt2(1 + prefStore.preferences.getInt("PREFERENCE_FCM_RETRY_COUNT", 0), "PREFERENCE_FCM_RETRY_COUNT");
+            prefStore.putInt(1 + prefStore.preferences.getInt("PREFERENCE_FCM_RETRY_COUNT", 0), "PREFERENCE_FCM_RETRY_COUNT");
             return true;
         }
-        prefStore.putInt2(0, "PREFERENCE_FCM_RETRY_COUNT");
+        prefStore.putInt(0, "PREFERENCE_FCM_RETRY_COUNT");
         return false;
     }
 

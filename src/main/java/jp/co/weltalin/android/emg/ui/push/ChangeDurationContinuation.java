@@ -48,7 +48,7 @@ public final class ChangeDurationContinuation extends SuspendLambda implements F
         PushHistoryViewModel pushHistoryViewModel = this.viewModel;
         HistoryDuration historyDuration = this.duration;
         pushHistoryViewModel.historyDuration = historyDuration;
-        pushHistoryViewModel.prefsHolder.putInt2(historyDuration.value, "PUSH_HISTORY_DURATION_INT");
+        pushHistoryViewModel.prefsHolder.putInt(historyDuration.value, "PUSH_HISTORY_DURATION_INT");
         pushHistoryViewModel.historyDuration = historyDuration;
         Context application = pushHistoryViewModel.getApplication();
         String str = this.jis5Digit;
