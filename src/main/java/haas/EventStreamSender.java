@@ -88,9 +88,9 @@ public final class EventStreamSender {
             ArrayList<String> list = new ArrayList<>();
             Iterator keys = jsonObject.keys();
             while (keys.hasNext()) {
-                String str = (String) keys.next();
-                if (str.startsWith("cex_")) {
-                    list.add(str);
+                String key = (String) keys.next();
+                if (key.startsWith("cex_")) {
+                    list.add(key);
                 }
             }
             Iterator<String> it = list.iterator();
@@ -186,8 +186,8 @@ public final class EventStreamSender {
 
     public final void sendEvents(ArrayList<String> destList, ArrayList<Long> deletionLog) {
         String url = this.streamUrl;
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("Content-Type", "application/json; charset=utf-8");
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("Content-Type", "application/json; charset=utf-8");
         Context context = this.context;
         String userAgent;
         // The user agent is resolved once under the class lock and then cached in
@@ -209,39 +209,39 @@ public final class EventStreamSender {
                 userAgent = ClientInfo.userAgent;
             }
         }
-        hashMap.put("User-Agent", userAgent);
+        headers.put("User-Agent", userAgent);
         Context context2 = this.context;
         if (context2 != null) {
             Map<String, String> authHeaders = new HashMap<>();
-            String str = null;
+            String equipmentId = null;
             // The equipment id comes from the first of three optional libraries that gives a
             // non-empty value. Each one is reached by reflection, so a library that is absent or
             // fails just falls through to the next.
             try {
                 Class<?> managerClass = Class.forName("jp.co.weltalin.android.customlog.CustomLogEICookieManager");
                 Object newInstance = managerClass.getConstructor(Context.class).newInstance(context2);
-                str = (String) managerClass.getDeclaredMethod("getEICookie", new Class[0]).invoke(newInstance, new Object[0]);
+                equipmentId = (String) managerClass.getDeclaredMethod("getEICookie", new Class[0]).invoke(newInstance, new Object[0]);
             } catch (Throwable unused2) {
             }
-            if (TextUtils.isEmpty(str)) {
-                str = null;
+            if (TextUtils.isEmpty(equipmentId)) {
+                equipmentId = null;
                 try {
                     Object newInstance2 = CustomLogPvRequest.class.getConstructor(Context.class).newInstance(context2);
-                    str = (String) CustomLogPvRequest.class.getDeclaredMethod("getEICookie", new Class[0]).invoke(newInstance2, new Object[0]);
+                    equipmentId = (String) CustomLogPvRequest.class.getDeclaredMethod("getEICookie", new Class[0]).invoke(newInstance2, new Object[0]);
                 } catch (Throwable unused3) {
                 }
             }
-            if (TextUtils.isEmpty(str)) {
-                str = null;
+            if (TextUtils.isEmpty(equipmentId)) {
+                equipmentId = null;
                 try {
                     Class<?> cls = Class.forName("jp.co.weltalin.android.yssens.YSSensPvRequest");
                     Object newInstance3 = cls.getConstructor(Context.class).newInstance(context2);
-                    str = (String) cls.getDeclaredMethod("getBcookie", new Class[0]).invoke(newInstance3, new Object[0]);
+                    equipmentId = (String) cls.getDeclaredMethod("getBcookie", new Class[0]).invoke(newInstance3, new Object[0]);
                 } catch (Throwable unused4) {
                 }
             }
-            if (!TextUtils.isEmpty(str)) {
-                authHeaders.put("x-z-equipmentid", str);
+            if (!TextUtils.isEmpty(equipmentId)) {
+                authHeaders.put("x-z-equipmentid", equipmentId);
             }
             String aCookie;
             try {
@@ -263,21 +263,21 @@ public final class EventStreamSender {
                 // A header is added only when both its name and its value are non-empty, so a
                 // missing cookie never produces an empty header.
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                    hashMap.put(key, value);
+                    headers.put(key, value);
                 }
             }
             // The token is fetched twice. If the two calls return different values, the header
             // uses the second one.
             if (!TextUtils.isEmpty(ClientInfo.authToken(this.context))) {
-                hashMap.put("Authorization", "Bearer " + ClientInfo.authToken(this.context));
+                headers.put("Authorization", "Bearer " + ClientInfo.authToken(this.context));
             }
         }
         Context context3 = this.context;
-        HashMap<String, Object> hashMap2 = null;
+        HashMap<String, Object> baseParams = null;
         if (context3 != null) {
-            hashMap2 = new HashMap<>();
-            String str2 = null;
-            boolean z = false;
+            baseParams = new HashMap<>();
+            String adId = null;
+            boolean limitAdTracking = false;
             // the advertising id lookup blocks, so it is skipped on the main thread
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 AdvertisingIdClient.Info info = null;
@@ -286,19 +286,19 @@ public final class EventStreamSender {
                 } catch (Throwable unused6) {
                 }
                 if (info != null) {
-                    str2 = info.getId();
-                    z = info.isLimitAdTrackingEnabled();
+                    adId = info.getId();
+                    limitAdTracking = info.isLimitAdTrackingEnabled();
                 }
             }
             // cex_ioadid is sent only together with a non-empty advertising id. cex_cst is always
             // added whenever a context exists.
-            if (!TextUtils.isEmpty(str2)) {
-                hashMap2.put("cex_adid", str2);
-                hashMap2.put("cex_ioadid", z);
+            if (!TextUtils.isEmpty(adId)) {
+                baseParams.put("cex_adid", adId);
+                baseParams.put("cex_ioadid", limitAdTracking);
             }
-            hashMap2.put("cex_cst", System.currentTimeMillis());
+            baseParams.put("cex_cst", System.currentTimeMillis());
         }
-        String str3 = null;
+        String body = null;
         // Each queued string must parse as a JSON object. One bad entry drops the whole batch and
         // logs the error. Example: entries {"a":1} and {"b":2} become
         // {"r":[{"a":1},{"b":2}],"bp":{...}}.
@@ -311,44 +311,44 @@ public final class EventStreamSender {
                     jSONArray.put(new JSONObject(it.next()));
                 }
                 jSONObject.put("r", jSONArray);
-                if (hashMap2 != null && hashMap2.size() > 0) {
-                    jSONObject.put("bp", new JSONObject(hashMap2));
+                if (baseParams != null && baseParams.size() > 0) {
+                    jSONObject.put("bp", new JSONObject(baseParams));
                 }
-                str3 = jSONObject.toString();
+                body = jSONObject.toString();
             } catch (JSONException e) {
                 SdkLogger.getInstance().logError("JSON変換エラー", "送信クエリ生成に失敗しました。情報がJSONフォーマットではありません。このデータは送信されません", e);
-                str3 = null;
+                body = null;
             }
         }
-        if (TextUtils.isEmpty(str3)) {
-            str3 = null;
+        if (TextUtils.isEmpty(body)) {
+            body = null;
         }
         // Nothing is sent when there are no events. In that case the store is not updated either,
         // because the method returns before the response handling.
-        if (str3 == null) {
+        if (body == null) {
             return;
         }
         this.buffer.getClass();
         // stays 0 when the request fails before a response code is read
-        int i = 0;
+        int responseCode = 0;
         HttpURLConnection httpURLConnection = null;
         try {
             httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setDoOutput(true);
             // The fixed length counts UTF-8 bytes, not chars. For example, "é" is 1 char but 2
             // bytes, so using the string length would cut the body short.
-            httpURLConnection.setFixedLengthStreamingMode(str3.getBytes("UTF-8").length);
+            httpURLConnection.setFixedLengthStreamingMode(body.getBytes("UTF-8").length);
             httpURLConnection.setConnectTimeout(5000);
-            for (Map.Entry<String, String> entry2 : hashMap.entrySet()) {
+            for (Map.Entry<String, String> entry2 : headers.entrySet()) {
                 if (entry2.getKey() == null) {
                     continue;
                 }
                 httpURLConnection.setRequestProperty(entry2.getKey(), entry2.getValue());
             }
             OutputStream bufferedOutputStream = new BufferedOutputStream(httpURLConnection.getOutputStream());
-            bufferedOutputStream.write(str3.getBytes("UTF-8"));
+            bufferedOutputStream.write(body.getBytes("UTF-8"));
             bufferedOutputStream.close();
-            i = httpURLConnection.getResponseCode();
+            responseCode = httpURLConnection.getResponseCode();
             InputStream bufferedInputStream = new BufferedInputStream(httpURLConnection.getInputStream());
             try {
                 bufferedInputStream.close();
@@ -378,7 +378,7 @@ public final class EventStreamSender {
             if (tracker != null) {
                 try {
                     // 2xx and 4xx other than 408 are final; anything else is left for a retry
-                    if (200 <= i && i <= 299 || 400 <= i && i <= 499 && i != 408) {
+                    if (200 <= responseCode && responseCode <= 299 || 400 <= responseCode && responseCode <= 499 && responseCode != 408) {
                         ((BufferDatabaseInitializer) tracker.initializer).getClass();
                         synchronized (BufferDatabaseHolder.class) {
                             TimestampStore logDao = BufferDatabaseHolder.logDao;
