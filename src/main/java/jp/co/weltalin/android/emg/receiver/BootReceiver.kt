@@ -44,8 +44,9 @@ open class BootReceiver : BroadcastReceiver() {
             // The scheduler lookup may yield null, in which case there is nothing to cancel.
             jobScheduler?.cancel(1002)
         }
-        // While updates are locked, only the registration failure flags are reset, and only for a
-        // package update; every action returns here without running the branches below.
+        // Until the tutorial is done (is_update_looked), only the registration failure flags are
+        // reset, and only for a package update; every action returns here without running the
+        // branches below.
         if (!CommonUtils2.isUpdateLooked(context)) {
             if (Intent.ACTION_MY_PACKAGE_REPLACED == action) {
                 val prefs = context.getSharedPreferences("PREFERENCE_FCM", MODE_MULTI_PROCESS)
@@ -59,7 +60,7 @@ open class BootReceiver : BroadcastReceiver() {
             return
         }
 
-        // Reached only when the update-lock check above passed.
+        // Reached only once the tutorial is done.
         when(action) {
             // A shutdown clears the headset flag, since no unplug broadcast is received across a
             // reboot.

@@ -47,7 +47,7 @@ public class PushMessagingService extends FirebaseMessagingService {
             return;
         }
         Context context = getApplicationContext();
-        // "lift" (userSettings, on by default) sends alerts to the channel that sounds in manner mode.
+        // "lift" (userSettings, off until set) sends alerts to the channel that sounds in manner mode.
         boolean lifted = context.getSharedPreferences("userSettings", Context.MODE_MULTI_PROCESS).getInt("lift", 0) == 1;
         EarthquakeRecord eew = parser.eewMessage;
         // An early warning (kept for home's list) opens the push list in its EEW mode; one that did not parse posts nothing.
