@@ -3,6 +3,7 @@ package haas;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** A prefecture: its two-digit JIS code (the prefix of its places' codes), its name and its region. */
 public final class TabItem implements Serializable {
@@ -40,7 +41,7 @@ public final class TabItem implements Serializable {
             if (region < 0) return tabs;
             int first = region == 0 ? 1 : REGION_ENDS[region - 1] + 1;
             for (int pref = first; pref <= REGION_ENDS[region]; pref++) {
-                tabs.add(new TabItem(String.format("%02d", pref), NAMES[pref - 1]));
+                tabs.add(new TabItem(String.format(Locale.US, "%02d", pref), NAMES[pref - 1]));
             }
             return tabs;
         }
