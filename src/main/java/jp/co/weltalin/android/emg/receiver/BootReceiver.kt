@@ -15,6 +15,7 @@ import haas.PrefStore
 import haas.EventTextUtil
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import jp.co.weltalin.android.emg.application.BousaiApplication
 import kotlinx.coroutines.launch
 
@@ -32,7 +33,7 @@ open class BootReceiver : BroadcastReceiver() {
             // record the date of this update
             val appInfo = PrefStore(context, "appinfo")
             // Stored as a compact date string, e.g. "20240105" for 5 January 2024.
-            val updateDate = SimpleDateFormat("yyyyMMdd").format(Date(System.currentTimeMillis()))
+            val updateDate = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date(System.currentTimeMillis()))
             appInfo.preferences.edit().putString("update_date", updateDate).apply()
             val prefs = context.getSharedPreferences("PREFERENCE_FCM", MODE_MULTI_PROCESS)
             // The read value is discarded.
