@@ -15,7 +15,10 @@ import com.google.gson.JsonSyntaxException;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import jp.co.weltalin.android.emg.utils.BousaiApplicationBase;
 
@@ -44,14 +47,21 @@ public abstract class RainMapTask extends BitmapProcessor {
 
     public RainMapTask(long time, String lat, String lon, String zoomLevel) throws UnsupportedEncodingException, JSONException {
         // The fallback tileset name uses the time at minute precision in yyMMddHHmm form.
-        super(staticMapUrl + lon + "," + lat + "," + zoomLevel + "/640x360?addlayer=" + buildLayer("example-user.v2_rain250m_" + CommonUtils2.formatTime(time, "yyMMddHHmm", true), "rain250m_0") + "&logo=false&attribution=false&access_token=YOUR_MAPBOX_ACCESS_TOKEN");
+        super(staticMapUrl + lon + "," + lat + "," + zoomLevel + "/640x360?addlayer=" + buildLayer("example-user.v2_rain250m_" + formatTokyoTime(time, "yyMMddHHmm"), "rain250m_0") + "&logo=false&attribution=false&access_token=YOUR_MAPBOX_ACCESS_TOKEN");
         this.areaLat = lat;
         this.areaLon = lon;
         this.zoom = zoomLevel;
         // Includes seconds and must equal the info response's time string exactly, or the fallback
         // url is used.
-        this.timeKey = CommonUtils2.formatTime(time, "yyyyMMddHHmmss", true);
+        this.timeKey = formatTokyoTime(time, "yyyyMMddHHmmss");
         this.displayTime = CommonUtils2.formatTime(time, "yyyy年M月d日 H時mm分", true);
+    }
+
+    /** A Tokyo time in ASCII digits whatever the device's locale: the server's names and times use them. */
+    private static String formatTokyoTime(long time, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("Asia/Tokyo"));
+        return format.format(time);
     }
 
     /**
