@@ -3,6 +3,7 @@ package haas;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -161,9 +162,9 @@ public final class AreaEventPresenter implements OneAreaContract {
                         CurrentUserGroupReportCardLayout currentUserGroupReportCardLayout = (CurrentUserGroupReportCardLayout) LayoutInflater.from(fragmentContext).inflate(2131493022, null);
                         DisasterCardAdapter.SpacerHolder spacerHolder = oneAreaEventFragment.adapter.bottomSpacerHolder;
                         currentUserGroupReportCardLayout.titleView.setText(title);
-                        currentUserGroupReportCardLayout.subtitleView.setVisibility(8);
-                        currentUserGroupReportCardLayout.countView.setVisibility(0);
-                        currentUserGroupReportCardLayout.findViewById(2131296504).setVisibility(0);
+                        currentUserGroupReportCardLayout.subtitleView.setVisibility(View.GONE);
+                        currentUserGroupReportCardLayout.countView.setVisibility(View.VISIBLE);
+                        currentUserGroupReportCardLayout.findViewById(2131296504).setVisibility(View.VISIBLE);
                         spacerHolder.container.addView(currentUserGroupReportCardLayout);
                         currentUserGroupReportCardLayout.setOnCardClickListener(new EventAreaClickListener(oneAreaEventFragment, fragmentContext));
                     }

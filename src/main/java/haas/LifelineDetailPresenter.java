@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.location.Location;
+import android.view.View;
 import android.widget.Toast;
 
 import java.net.MalformedURLException;
@@ -121,10 +122,10 @@ public final class LifelineDetailPresenter implements LifelineDetailContract {
     public final void showErrorState() {
         final LifelineDetailActivity activity = this.activity;
         activity.mapView.setEnabled(true);
-        activity.mapButton.setVisibility(0);
+        activity.mapButton.setVisibility(View.VISIBLE);
         activity.mapButton.setEnabled(true);
-        activity.progressBar.setVisibility(8);
-        activity.emptyView.setVisibility(8);
+        activity.progressBar.setVisibility(View.GONE);
+        activity.emptyView.setVisibility(View.GONE);
         Toast.makeText(activity, 2131886337, 1).show();
     }
 
@@ -168,9 +169,9 @@ public final class LifelineDetailPresenter implements LifelineDetailContract {
         if (activity.mapButton.isEnabled()) {
             return;
         }
-        activity.actionButton.setVisibility(8);
+        activity.actionButton.setVisibility(View.GONE);
         activity.actionButton.setEnabled(false);
-        activity.mapButton.setVisibility(0);
+        activity.mapButton.setVisibility(View.VISIBLE);
         activity.mapButton.setEnabled(true);
     }
 
@@ -216,10 +217,10 @@ public final class LifelineDetailPresenter implements LifelineDetailContract {
         // The UI is locked before the checks below. If reportKey or the signature is null, the
         // error state restores the controls.
         activity.mapView.setEnabled(false);
-        activity.mapButton.setVisibility(4);
+        activity.mapButton.setVisibility(View.INVISIBLE);
         activity.mapButton.setEnabled(false);
-        activity.progressBar.setVisibility(0);
-        activity.emptyView.setVisibility(0);
+        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.emptyView.setVisibility(View.VISIBLE);
         final LifelineRequestData requestData = this.requestData;
         final String reportKey = requestData.reportKey;
         if (reportKey == null) {

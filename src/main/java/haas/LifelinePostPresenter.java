@@ -2,6 +2,7 @@ package haas;
 
 import android.content.Context;
 import android.location.Location;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.HashMap;
@@ -61,9 +62,9 @@ public final class LifelinePostPresenter implements LifelinePostContract.Present
                     adapter.enabled = true;
                     adapter.refresh();
                     currentActivity.secondButton.setEnabled(true);
-                    currentActivity.secondButton.setVisibility(0);
-                    currentActivity.progressBar.setVisibility(8);
-                    currentActivity.progressLabel.setVisibility(8);
+                    currentActivity.secondButton.setVisibility(View.VISIBLE);
+                    currentActivity.progressBar.setVisibility(View.GONE);
+                    currentActivity.progressLabel.setVisibility(View.GONE);
                     return;
                 }
                 LifelinePostRequest postState = presenter.state;
@@ -153,9 +154,9 @@ public final class LifelinePostPresenter implements LifelinePostContract.Present
         adapter.enabled = true;
         adapter.refresh();
         postActivity.secondButton.setEnabled(true);
-        postActivity.secondButton.setVisibility(0);
-        postActivity.progressBar.setVisibility(8);
-        postActivity.progressLabel.setVisibility(8);
+        postActivity.secondButton.setVisibility(View.VISIBLE);
+        postActivity.progressBar.setVisibility(View.GONE);
+        postActivity.progressLabel.setVisibility(View.GONE);
         postActivity.getClass();
         Toast.makeText(postActivity, 2131886337, 1).show();
     }
@@ -171,8 +172,8 @@ public final class LifelinePostPresenter implements LifelinePostContract.Present
     @Override
     public final void showContent() {
         LifelinePostActivity postActivity = this.activity;
-        postActivity.secondGroup.setVisibility(0);
-        postActivity.firstProgressBar.setVisibility(8);
+        postActivity.secondGroup.setVisibility(View.VISIBLE);
+        postActivity.firstProgressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -210,9 +211,9 @@ public final class LifelinePostPresenter implements LifelinePostContract.Present
             adapter.enabled = false;
             adapter.refresh();
             postActivity.secondButton.setEnabled(false);
-            postActivity.secondButton.setVisibility(4);
-            postActivity.progressBar.setVisibility(0);
-            postActivity.progressLabel.setVisibility(0);
+            postActivity.secondButton.setVisibility(View.INVISIBLE);
+            postActivity.progressBar.setVisibility(View.VISIBLE);
+            postActivity.progressLabel.setVisibility(View.VISIBLE);
             LocationFetcher.create(this.locationProvider.ctx, this.locationCallback).start();
             return;
         }

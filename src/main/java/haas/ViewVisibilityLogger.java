@@ -96,7 +96,7 @@ public final class ViewVisibilityLogger {
                 Rect excludeRect = new Rect();
 
                 // Zero is View.VISIBLE; hidden or off-screen excluded views never count.
-                if (view.getVisibility() == 0 && view.getGlobalVisibleRect(excludeRect) && excludeRect.intersect(viewBounds)) {
+                if (view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(excludeRect) && excludeRect.intersect(viewBounds)) {
                     return true;
                 }
             }

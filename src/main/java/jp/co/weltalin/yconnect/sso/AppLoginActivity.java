@@ -387,7 +387,7 @@ public class AppLoginActivity extends FragmentActivity
                 // handling.
                 if (webView.canGoBack()) {
                     View networkLayout = findViewById(R.id.appsso_webview_network_error);
-                    if (networkLayout == null || networkLayout.getVisibility() != 0) {
+                    if (networkLayout == null || networkLayout.getVisibility() != View.VISIBLE) {
                         // in television mode a matching URL closes the screen instead of going back
                         if (((UiModeManager) getApplicationContext().getSystemService("uimode")).getCurrentModeType() != 4 || !YJLoginManager.isLoginUrl(webView.getUrl())) {
                             webView.goBack();

@@ -174,12 +174,12 @@ public class PushListActivity extends BaseActivity implements ServiceConnection,
     public final void updateListVisibility() {
         if ("eew".equals(this.pushItem.type)) {
             PushQueue.shared().clearAll();
-            this.listView.setVisibility(8);
-            this.eewView.setVisibility(0);
+            this.listView.setVisibility(View.GONE);
+            this.eewView.setVisibility(View.VISIBLE);
             return;
         }
-        this.listView.setVisibility(0);
-        this.eewView.setVisibility(8);
+        this.listView.setVisibility(View.VISIBLE);
+        this.eewView.setVisibility(View.GONE);
     }
 
     @Override
@@ -472,7 +472,7 @@ public class PushListActivity extends BaseActivity implements ServiceConnection,
         layoutParams.setMargins(18, 60, 18, 60);
         findViewById.setLayoutParams(layoutParams);
         View findViewById2 = (LinearLayout) findViewById(R.id.emg_pushlist_clearall);
-        findViewById2.setVisibility(0);
+        findViewById2.setVisibility(View.VISIBLE);
         findViewById2.setOnClickListener(new ClearAllListener(this));
     }
 
