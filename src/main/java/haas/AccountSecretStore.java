@@ -230,7 +230,7 @@ public final class AccountSecretStore {
         // v2 -> v3: delete unused per-account values
         if (accounts != null) {
             for (final String identifier : accounts) {
-                final SharedPreferences secrets = context.getSharedPreferences("YConnectSecret4" + identifier.toLowerCase(), 0);
+                final SharedPreferences secrets = context.getSharedPreferences("YConnectSecret4" + identifier.toLowerCase(), Context.MODE_PRIVATE);
                 final SharedPreferences.Editor editor = secrets.edit();
 
                 editor.remove("nonce");
@@ -264,7 +264,7 @@ public final class AccountSecretStore {
             if (accounts != null) {
                 for (final String identifier : accounts) {
                     final String suffix = identifier.toLowerCase();
-                    final SharedPreferences secrets = context.getSharedPreferences("YConnectSecret4" + suffix, 0);
+                    final SharedPreferences secrets = context.getSharedPreferences("YConnectSecret4" + suffix, Context.MODE_PRIVATE);
                     final String value = secrets.getString("e0d605a497e07b3764625c40f646826c4aaf9e293af304c235ca2a56033523fa", null);
                     if (TextUtils.isEmpty(value)) {
                         if (TextUtils.isEmpty(secrets.getString("e0d605a497e07b3764625c40f646826c4aaf9e293af304c235ca2a56033523fa", null))) {
@@ -312,7 +312,7 @@ public final class AccountSecretStore {
         {
             final String account2 = "default_yid";
             final String suffix = account2.toLowerCase();
-            final SharedPreferences secrets = context.getSharedPreferences("YConnectSecret4" + suffix, 0);
+            final SharedPreferences secrets = context.getSharedPreferences("YConnectSecret4" + suffix, Context.MODE_PRIVATE);
             final SharedPreferences.Editor editor = secrets.edit();
             // All keys are removed one by one. This has the same effect as clear() on this store.
             for (final String key2 : secrets.getAll().keySet()) {
@@ -333,7 +333,7 @@ public final class AccountSecretStore {
         if (accounts != null) {
             for (final String identifier : accounts) {
                 final String suffix = identifier.toLowerCase();
-                final SharedPreferences secrets = context.getSharedPreferences("YConnectSecret4" + suffix, 0);
+                final SharedPreferences secrets = context.getSharedPreferences("YConnectSecret4" + suffix, Context.MODE_PRIVATE);
                 final SharedPreferences.Editor editor = secrets.edit();
                 editor.remove("a66e3ce50452188f8928307fb9246a0691429d23c0d35da1a3b311a9fb7d0346");
                 editor.apply();
@@ -385,8 +385,8 @@ public final class AccountSecretStore {
                 }
                 keyMap.put(identifier, uuid);
 
-                final SharedPreferences oldPrefs = context.getSharedPreferences("YConnectSecret4" + identifier.toLowerCase(), 0);
-                final SharedPreferences newPrefs = context.getSharedPreferences("d9e396d683af4a394e2a36d34b930c071eb653395296d6b204e893b76941728", 0);
+                final SharedPreferences oldPrefs = context.getSharedPreferences("YConnectSecret4" + identifier.toLowerCase(), Context.MODE_PRIVATE);
+                final SharedPreferences newPrefs = context.getSharedPreferences("d9e396d683af4a394e2a36d34b930c071eb653395296d6b204e893b76941728", Context.MODE_PRIVATE);
                 final String joined = Checks.join("_", uuid);
                 final String expKey    = StatusMapper.mapKey("bd6ef9abb44b3e967a4d47b390af5c1cd34d8956a660b041e3773db78a9e75d6", joined);
                 final String accessKey = StatusMapper.mapKey("60d2b401ce74af5ea13dd550c705eb8519d593ae701bc4178857ab0a68134360", joined);
@@ -684,7 +684,7 @@ public final class AccountSecretStore {
     public final SharedPrefsWrapper getPrefs(final Context context) {
         if (this.prefs == null) {
             final SharedPrefsWrapper wrapper = new SharedPrefsWrapper();
-            wrapper.prefs = context.getSharedPreferences("YConnectSecretCommon", 0);
+            wrapper.prefs = context.getSharedPreferences("YConnectSecretCommon", Context.MODE_PRIVATE);
             prefs = wrapper;
         }
         return this.prefs;
@@ -1172,7 +1172,7 @@ public final class AccountSecretStore {
         if (!TextUtils.isEmpty(userId)) {
             String formattedName = userId.toLowerCase();
             String secretName = "YConnectSecret4" + formattedName;
-            final SharedPreferences.Editor editor3 = context.getSharedPreferences(secretName, 0).edit();
+            final SharedPreferences.Editor editor3 = context.getSharedPreferences(secretName, Context.MODE_PRIVATE).edit();
             editor3.putString(
                     "4e6e6ce2e0e844880c18fa3a3c504beb0269a7b2f7941a1c3fcc5f1504458a68",
                     EncryptedPreferenceStore.getWithFallback(

@@ -20,7 +20,7 @@ import org.json.JSONException;
 public final class AreaStore {
     public static void addArea(Context context, AreaInfo areaInfo, EventTextUtil.RegistrationCallback callback) {
         CommonUtils2.resetAreaTimes(context);
-        SharedPreferences sharedPreferences = context.getSharedPreferences("userSettings", 4);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("userSettings", Context.MODE_MULTI_PROCESS);
         // Fills the first free slot; with all three taken nothing is stored but areas are still
         // re-registered.
         int i = 0;
@@ -50,7 +50,7 @@ public final class AreaStore {
             loadAreaList.remove(i);
         }
         int size = loadAreaList.size();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("userSettings", 4);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("userSettings", Context.MODE_MULTI_PROCESS);
         int i3 = 0;
         while (true) {
             if (i3 >= size) {
@@ -104,7 +104,7 @@ public final class AreaStore {
         } else {
             currentJis = null;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences("userSettings", 4);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("userSettings", Context.MODE_MULTI_PROCESS);
         EmgDataAccess.getInstance();
         for (int i = 0; i < 3; i++) {
             String jis = sharedPreferences.getString("area_jis_" + Integer.toString(i), "");
@@ -378,7 +378,7 @@ public final class AreaStore {
             return;
         }
         final PrefStore prefStore = new PrefStore();
-        prefStore.preferences = context.getSharedPreferences("PREFERENCE_FCM", 4);
+        prefStore.preferences = context.getSharedPreferences("PREFERENCE_FCM", Context.MODE_MULTI_PROCESS);
         prefStore.putBoolean("PREFERENCE_FCM_AREA_REGISTER_FAILED", true);
         ArrayList<AreaInfo> loadAreaList = loadAreaList(context);
         String deviceKey = AreaNameFormatter.getDeviceKey();
@@ -444,7 +444,7 @@ public final class AreaStore {
                 areaListParser.parseAreaList(readAssetText);
                 if (EmgDataAccess.replaceAreas(areaListParser.areas)) {
                     long updateTime = areaListParser.updateTime;
-                    context.getSharedPreferences("updateTime", 4).edit().putLong("area_list", updateTime).commit();
+                    context.getSharedPreferences("updateTime", Context.MODE_MULTI_PROCESS).edit().putLong("area_list", updateTime).commit();
                 }
             } catch (JSONException e) {
                 Logger.logException(e);
@@ -461,7 +461,7 @@ public final class AreaStore {
         ArrayList arrayList = new ArrayList(loadAreaList);
         arrayList.remove(loadAreaList.get(i));
         arrayList.add(0, loadAreaList.get(i));
-        SharedPreferences sharedPreferences = context.getSharedPreferences("userSettings", 4);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("userSettings", Context.MODE_MULTI_PROCESS);
         int size = arrayList.size();
         for (int i2 = 0; i2 < size; i2++) {
             sharedPreferences.edit().putString("area_jis_" + i2, ((AreaInfo) arrayList.get(i2)).jis).commit();

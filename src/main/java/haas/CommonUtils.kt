@@ -231,7 +231,7 @@ class CommonUtils(@JvmField val variant: Int) : RequestAuthenticator, Action, ja
         fun pollNotificationQueue(context: Context): Int {
             val max = getNotificationMax(context)
             val store = PrefStore()
-            val preferences = context.getSharedPreferences("PREFERENCE_PUSH_NOTIFICATION", 4)
+            val preferences = context.getSharedPreferences("PREFERENCE_PUSH_NOTIFICATION", Context.MODE_MULTI_PROCESS)
             store.preferences = preferences
             val queString = preferences.getString("PREFERENCE_PUSH_NOTIFICATION_QUE", "")
             var ques: Array<String?>? = null
@@ -246,7 +246,7 @@ class CommonUtils(@JvmField val variant: Int) : RequestAuthenticator, Action, ja
                 if (!TextChecks.isNullOrEmpty(ques[i]) && "null" != ques[i]) continue
 
                 val maxValue = getNotificationMax(context)
-                val qs = context.getSharedPreferences("PREFERENCE_PUSH_NOTIFICATION", 4)
+                val qs = context.getSharedPreferences("PREFERENCE_PUSH_NOTIFICATION", Context.MODE_MULTI_PROCESS)
                     .getString("PREFERENCE_PUSH_NOTIFICATION_QUE", "")
                 var qq: Array<String?>? = null
                 if (qs!!.length != 0) qq = Pattern.compile(",").split(qs)
@@ -355,7 +355,7 @@ class CommonUtils(@JvmField val variant: Int) : RequestAuthenticator, Action, ja
             if (System.currentTimeMillis() - lastSuppressTime < TimeUnit.DAYS.toMillis(1L)) return false
 
             // 1時間以内は表示しない
-            val lastReceiveTime = baseActivity.getSharedPreferences("common", 4)
+            val lastReceiveTime = baseActivity.getSharedPreferences("common", Context.MODE_MULTI_PROCESS)
                 .getLong("PREFERENCE_COMMON_LARGE_SCALE_OR_DANGER_PUSH_LAST_RECEIVE_TIME", 0L)
             // A missing receive time reads as 0, so the one hour rule passes when no push has been
             // recorded.

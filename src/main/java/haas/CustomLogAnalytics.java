@@ -352,7 +352,7 @@ public final class CustomLogAnalytics {
             if (ctx == null) {
                 this.installTime = 0L;
             } else {
-                SharedPreferences installPrefs = ctx.getSharedPreferences("YSSensInstallEvent", 0);
+                SharedPreferences installPrefs = ctx.getSharedPreferences("YSSensInstallEvent", Context.MODE_PRIVATE);
                 this.installTime = installPrefs.getLong("time", 0L);
             }
         }

@@ -126,7 +126,7 @@ class PushHistoryViewModel(application: Application) : AndroidViewModel(applicat
         val updateTime: Long = latestUpdateTime
             ?: PrefStore(applicationContext, "updateTime").preferences.getLong("areaEventLatest_jis_$jis5Digit", 0L)
         val info = showEventInfoList.getOrNull(0)
-        val noEventTime = applicationContext.getSharedPreferences("common", 4).getLong("today_no_event_time", 0L)
+        val noEventTime = applicationContext.getSharedPreferences("common", Context.MODE_MULTI_PROCESS).getLong("today_no_event_time", 0L)
         // A header for today plus a no-event cell, unless the newest event is recent or from the same day as the last update
         if (noEventTime > 0L) {
             // The today header is skipped when the newest event shares the last update's calendar
@@ -303,7 +303,7 @@ class PushHistoryViewModel(application: Application) : AndroidViewModel(applicat
                 }
             }
             // The update times are written last, only after a successful save.
-            val prefs = application.getSharedPreferences("updateTime", 4)
+            val prefs = application.getSharedPreferences("updateTime", Context.MODE_MULTI_PROCESS)
             // commit() writes synchronously, which is acceptable on the IO dispatcher.
             prefs.edit().putLong("eventLatest_area_$areaCode", System.currentTimeMillis()).commit()
             prefs.edit().putLong("areaEventLatest_jis_$jis5Digit", System.currentTimeMillis()).commit()
