@@ -126,7 +126,7 @@ public final class LifelineDetailPresenter implements LifelineDetailContract {
         activity.mapButton.setEnabled(true);
         activity.progressBar.setVisibility(View.GONE);
         activity.emptyView.setVisibility(View.GONE);
-        Toast.makeText(activity, 2131886337, 1).show();
+        Toast.makeText(activity, 2131886337, Toast.LENGTH_LONG).show();
     }
 
     @Override

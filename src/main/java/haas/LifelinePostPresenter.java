@@ -56,7 +56,7 @@ public final class LifelinePostPresenter implements LifelinePostContract.Present
                 if(location == null) {
                     LifelinePostActivity postActivity = presenter.activity;
                     postActivity.getClass();
-                    Toast.makeText(postActivity, 2131886335, 1).show();
+                    Toast.makeText(postActivity, 2131886335, Toast.LENGTH_LONG).show();
                     LifelinePostActivity currentActivity = presenter.activity;
                     LifelineAdapter adapter = currentActivity.adapter;
                     adapter.enabled = true;
@@ -127,7 +127,7 @@ public final class LifelinePostPresenter implements LifelinePostContract.Present
                 if(location == null) {
                     LifelinePostActivity postActivity = presenter.activity;
                     postActivity.getClass();
-                    Toast.makeText(postActivity, 2131886335, 1).show();
+                    Toast.makeText(postActivity, 2131886335, Toast.LENGTH_LONG).show();
                     return;
                 }
                 LifelinePostActivity activity = presenter.activity;
@@ -158,7 +158,7 @@ public final class LifelinePostPresenter implements LifelinePostContract.Present
         postActivity.progressBar.setVisibility(View.GONE);
         postActivity.progressLabel.setVisibility(View.GONE);
         postActivity.getClass();
-        Toast.makeText(postActivity, 2131886337, 1).show();
+        Toast.makeText(postActivity, 2131886337, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -218,7 +218,7 @@ public final class LifelinePostPresenter implements LifelinePostContract.Present
             return;
         }
         postActivity.getClass();
-        Toast.makeText(postActivity, 2131886335, 1).show();
+        Toast.makeText(postActivity, 2131886335, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -248,7 +248,7 @@ public final class LifelinePostPresenter implements LifelinePostContract.Present
             return;
         }
         postActivity.getClass();
-        Toast.makeText(postActivity, 2131886335, 1).show();
+        Toast.makeText(postActivity, 2131886335, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -203,7 +203,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
             intent = null;
         }
         if (intent == null) {
-            Toast.makeText(getApplicationContext(), "無効なURLです", 1).show();
+            Toast.makeText(getApplicationContext(), "無効なURLです", Toast.LENGTH_LONG).show();
             return;
         }
         // Limiting to browsable activities and clearing any component or selector keeps the page
@@ -212,7 +212,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
         intent.setComponent(null);
         intent.setSelector(null);
         if (!CommonUtils2.canResolveIntent(getApplicationContext(), intent)) {
-            Toast.makeText(getApplicationContext(), "このURLは開けません", 1).show();
+            Toast.makeText(getApplicationContext(), "このURLは開けません", Toast.LENGTH_LONG).show();
             return;
         }
         startActivity(intent);
@@ -241,7 +241,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
             startActivity(intent);
             return;
         }
-        Toast.makeText(this, "このURLは開けません", 1).show();
+        Toast.makeText(this, "このURLは開けません", Toast.LENGTH_LONG).show();
     }
 
     public final void reloadWithRefresh(SwipeRefreshLayout swipeRefreshLayout) {
