@@ -252,9 +252,8 @@ public final class CommonUtils2 {
                 if (written) {
                     imageFile.getAbsolutePath();
                     Uri uri = FileProvider.getUriForFile(baseActivity, "jp.co.weltalin.android.emg.provider", imageFile);
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the
-                    // content URI.
-                    intent.addFlags(1);
+                    // The receiving app may read the content URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setType("image/jpeg");
                     intent.putExtra("android.intent.extra.STREAM", uri);
                 } else {

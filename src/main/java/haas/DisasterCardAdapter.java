@@ -1103,9 +1103,7 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                         Intent intent = new Intent(eventOpener.context, EewDetailActivity.class);
                         intent.putExtra("eewBean", record);
                         intent.putExtra("isNotification", false);
-                        // The flag value 603979776 is FLAG_ACTIVITY_CLEAR_TOP |
-                        // FLAG_ACTIVITY_SINGLE_TOP (0x24000000).
-                        intent.setFlags(603979776);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         fragment.startActivity(intent);
                     }
                 }

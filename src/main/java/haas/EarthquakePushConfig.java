@@ -42,8 +42,7 @@ public final class EarthquakePushConfig implements PushNotifier {
         Intent intent = TimeLineWebViewActivity.Launcher.createIntent(context, TimeLineTab.TOP, AppLog.single(TimeLineTab.Category.EARTH_QUAKE_OR_TSUNAMI.param));
         intent.putExtra("notificationId", notificationId);
         intent.putExtra("isNotification", true);
-        // The Intent flags are a single combined integer constant.
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         return intent;
     }
 

@@ -52,7 +52,7 @@ public final class EarthquakeRecord implements Serializable, PushNotifier {
     /** The push list in its EEW mode: its "type" and "eewBean" extras. */
     @Override
     public Intent createIntent(Context context, int notificationId, HomeLinkInfo homeLinkState) {
-        return new Intent(context, PushListActivity.class).setFlags(335544320).putExtra("type", "eew")
+        return new Intent(context, PushListActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("type", "eew")
                 .putExtra("eewBean", this).putExtra("notificationId", notificationId);
     }
 

@@ -21,9 +21,8 @@ public final class EvacuationNavigator implements GuidePresenter {
     public final void openDisasterHandbook() {
         Fragment fragment = this.view;
         Intent intent = new Intent(fragment.getActivity(), DisasterHandbookActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing handbook screen is reused and
-        // those above it are closed.
-        intent.addFlags(67108864);
+        // An existing handbook screen is reused and those above it are closed.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         fragment.startActivity(intent);
     }
 
@@ -33,9 +32,8 @@ public final class EvacuationNavigator implements GuidePresenter {
         FragmentActivity fragmentActivity = fragment2.getActivity();
         int defaultValue = FirstActivity.defaultValue;
         Intent intent2 = new Intent(fragmentActivity, FirstActivity.class);
-        // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so the activity is not stacked again when
-        // already on top.
-        intent2.addFlags(536870912);
+        // The activity is not stacked again when already on top.
+        intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         fragment2.startActivity(intent2);
     }
 
@@ -56,7 +54,7 @@ public final class EvacuationNavigator implements GuidePresenter {
         FragmentActivity activity = fragment.getActivity();
         int requestCode = RegisteredEvacuationSiteListActivity.requestCode;
         Intent intent = new Intent(activity, RegisteredEvacuationSiteListActivity.class);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         fragment.startActivity(intent);
         // The host is finished only after the new activity is started, and only when it is not
         // null.

@@ -61,9 +61,8 @@ public final class HazardMapPresenter implements PresenterContract {
     FragmentActivity activity = fragment.getActivity();
     Intent intent = new Intent(activity, PrefSelectActivity.class);
     intent.putExtra("AREA", area);
-    // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so a prefecture screen already on top is
-    // reused instead of stacked.
-    intent.addFlags(536870912);
+    // A prefecture screen already on top is reused instead of stacked.
+    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     fragment.startActivity(intent);
   }
 

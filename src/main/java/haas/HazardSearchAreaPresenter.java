@@ -42,9 +42,8 @@ public final class HazardSearchAreaPresenter implements Playback {
         int mode = CitySelectActivity.defaultMode;
         Intent intent = new Intent(activity, CitySelectActivity.class);
         intent.putExtra("PREF", tabItem);
-        // Flag 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so an existing top city screen is
-        // reused.
-        intent.addFlags(536870912);
+        // An existing top city screen is reused.
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         fragment.startActivity(intent);
     }
 

@@ -59,7 +59,7 @@ public interface PushNotifier {
             Checks.checkNotNullParameter("level", level);
             Checks.checkNotNullParameter("jis", jis);
             Intent intent = new Intent(context, PushListActivity.class);
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("alert", text);
             intent.putExtra("type", pushNotifier.getType());
             intent.putExtra("eventId", pushNotifier.getEventId());

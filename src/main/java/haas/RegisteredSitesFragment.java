@@ -114,8 +114,7 @@ public class RegisteredSitesFragment extends Fragment implements Consumer2 {
         FragmentActivity activity = getActivity();
         int defaultType = UnregisteredActivity.DEFAULT_TYPE;
         Intent intent = new Intent(activity, UnregisteredActivity.class);
-        // 536870912 is FLAG_ACTIVITY_SINGLE_TOP.
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         RegisteredEvacuationSiteListActivity listActivity = this.activity;
         if (listActivity != null) {

@@ -38,7 +38,7 @@ public final class TimelineDemoNotification implements PushNotifier {
         createIntent.putExtra("notificationId", i);
         createIntent.putExtra("isNotification", true);
         // setFlags replaces any flags the launcher already set instead of adding to them.
-        createIntent.setFlags(603979776);
+        createIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         return createIntent;
     }
 

@@ -50,7 +50,7 @@ public final class TimelineDemoNotification2 implements PushNotifier {
       Intrinsics.checkNotNullParameter("context", context);
       // Opens the demo tab with the earthquake-or-tsunami category and eq set to "5D", flagging
       // the launch as coming from this notification.
-      return TimeLineWebViewActivity.Launcher.createIntent(context, TimeLineTab.DEMO, kotlin.collections.CollectionsKt.listOf(TimeLineTab.Category.EARTH_QUAKE_OR_TSUNAMI.param, new Pair2<>("eq", "5D"))).putExtra("notificationId", notificationId).putExtra("isNotification", true).setFlags(603979776);
+      return TimeLineWebViewActivity.Launcher.createIntent(context, TimeLineTab.DEMO, kotlin.collections.CollectionsKt.listOf(TimeLineTab.Category.EARTH_QUAKE_OR_TSUNAMI.param, new Pair2<>("eq", "5D"))).putExtra("notificationId", notificationId).putExtra("isNotification", true).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
    }
 
    @Override

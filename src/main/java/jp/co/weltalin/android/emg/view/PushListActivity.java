@@ -75,7 +75,7 @@ public class PushListActivity extends BaseActivity implements ServiceConnection,
      */
     public static void startTopActivity(PushListActivity activity) {
         Intent intent = new Intent(activity.getApplicationContext(), TopActivity.class);
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);
         ActivityTransitions.overrideActivityTransition(activity, 0, 0);
         activity.finish();
@@ -430,7 +430,7 @@ public class PushListActivity extends BaseActivity implements ServiceConnection,
                 intent.putExtra("isPushList", true);
                 intent.putExtra("notificationId", PushListActivity.this.pushItem.notificationId);
                 intent.putExtra("isNotification", true);
-                intent.setFlags(603979776);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 PushListActivity.this.startActivity(intent);
                 ActivityTransitions.overrideActivityTransition(PushListActivity.this, 0, 0);
                 PushListActivity.this.finish();
@@ -647,7 +647,7 @@ public class PushListActivity extends BaseActivity implements ServiceConnection,
                 intent3.putExtra("type", item.type);
                 intent3.putExtra("isNotification", true);
                 intent3.putExtra("notificationId", item.notificationId);
-                intent3.setFlags(603979776);
+                intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 PushListActivity.this.startActivity(intent3);
                 ActivityTransitions.overrideActivityTransition(PushListActivity.this, 0, 0);
                 PushListActivity.this.finish();
@@ -706,7 +706,7 @@ public class PushListActivity extends BaseActivity implements ServiceConnection,
                 intent4.putExtra("isNotification", true);
                 intent4.putExtra("notificationId", item.notificationId);
                 intent4.putExtra("target_jis", PushListActivity.this.targetJis);
-                intent4.setFlags(603979776);
+                intent4.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 PushListActivity.this.startActivity(intent4);
                 ActivityTransitions.overrideActivityTransition(PushListActivity.this, 0, 0);
                 PushListActivity.this.finish();

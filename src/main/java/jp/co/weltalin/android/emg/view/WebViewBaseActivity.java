@@ -235,8 +235,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
     public final void openExternalIntent(WebView webView, String str) {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
         if (CommonUtils2.canResolveIntent(getApplicationContext(), intent)) {
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             webView.stopLoading();
             startActivity(intent);
             return;

@@ -22,12 +22,11 @@ public final class HandbookNavigationAction extends LambdaBase implements NoArgF
         int i = DisasterTypeSelectActivity.alphaDuration;
         DisasterTypeSelectActivity disasterTypeSelectActivity = this.activity;
         Intent intent = new Intent(disasterTypeSelectActivity, DisasterHandbookActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP (0x04000000). If a DisasterHandbookActivity is
-        // already in the task, the activities above it are closed.
-        intent.addFlags(67108864);
-        // 536870912 is FLAG_ACTIVITY_SINGLE_TOP (0x20000000). Together with CLEAR_TOP, the
-        // existing handbook instance is reused instead of being recreated.
-        intent.addFlags(536870912);
+        // If a DisasterHandbookActivity is already in the task, the activities above it are closed.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Together with CLEAR_TOP, the existing handbook instance is reused instead of being
+        // recreated.
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         disasterTypeSelectActivity.startActivity(intent);
         CustomLogSender customLogSender = disasterTypeSelectActivity.customLogSender;
         if (customLogSender != null) {

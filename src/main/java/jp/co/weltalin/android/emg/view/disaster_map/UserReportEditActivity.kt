@@ -320,9 +320,8 @@ class UserReportEditActivity : BaseActivity(), Consumer2<UserReportEditContract>
         intent.putExtra("disasterMapFragmentState", state as Parcelable)
         intent.putExtra("isShowShareDialog", false)
         intent.putExtra("lifelinereport", lifelineReport)
-        // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so an instance already on top is reused
-        // through onNewIntent.
-        intent.addFlags(536870912)
+        // An instance already on top is reused through onNewIntent.
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         startActivity(intent)
     }
 
