@@ -103,10 +103,10 @@ public final class CustomTabsHelper {
     }
 
     /**
-     * 1073741824 is Intent.FLAG_ACTIVITY_NEW_TASK, so a non-activity context can start the tab.
+     * The tab opens with FLAG_ACTIVITY_NO_HISTORY, so it is not kept once the user leaves it.
      */
     public final void launch(Context context, String packageName, Uri uri) {
-        launchWithFlags(context, packageName, uri, Arrays.asList(1073741824));
+        launchWithFlags(context, packageName, uri, Arrays.asList(Intent.FLAG_ACTIVITY_NO_HISTORY));
     }
 
     /**
