@@ -17,7 +17,7 @@ public final class NotificationHelper2 {
     public static PendingIntent createForegroundServiceIntent(Context context, Intent intent) {
         // Request code 3 with a flag constant, so a later intent with the same code and matching
         // Intent replaces this one.
-        return PendingIntent.getForegroundService(context, 3, intent, 134217728 | PendingIntent.FLAG_MUTABLE);
+        return PendingIntent.getForegroundService(context, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 
     public static NotificationChannel createLiftChannel(String name) {

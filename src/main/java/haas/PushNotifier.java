@@ -43,14 +43,14 @@ public interface PushNotifier {
             intent.setAction("jp.co.weltalin.android.emg.receiver.CommonReceiver.DELETE_NOTIFICATION");
             intent.setPackage("jp.co.weltalin.android.emg");
             intent.putExtra("notificationId", notificationId);
-            return PendingIntent.getBroadcast(context, notificationId, intent, 1409286144);
+            return PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
 
         public static PendingIntent createPendingIntent(PushNotifier pushNotifier, Context context, int requestCode, HomeLinkInfo homeLinkState) {
             Checks.checkNotNullParameter("context", context);
             // requestCode keeps PendingIntents for different notifications apart, because intents
             // that differ only in extras would otherwise match.
-            return PendingIntent.getActivity(context, requestCode, pushNotifier.createIntent(context, requestCode, homeLinkState), 335544320);
+            return PendingIntent.getActivity(context, requestCode, pushNotifier.createIntent(context, requestCode, homeLinkState), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
 
         public static Intent buildPushListIntent(PushNotifier pushNotifier, Context context, String text, String level, String jis, int national) {
@@ -162,11 +162,11 @@ public interface PushNotifier {
                     if (sdkInt >= 34) {
                         // From API 34 the PendingIntent carries options built by
                         // ActivityOptionsHelper.allowBackgroundActivityStart.
-                        fullScreenIntent = PendingIntent.getActivity(context, notificationId, intent, 335544320,
+                        fullScreenIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE,
                                 ActivityOptions.makeBasic().setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED).toBundle());
                         Checks.checkNotNull(fullScreenIntent);
                     } else {
-                        fullScreenIntent = PendingIntent.getActivity(context, notificationId, intent, 335544320);
+                        fullScreenIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         Checks.checkNotNull(fullScreenIntent);
                     }
                     builder.setFullScreenIntent(fullScreenIntent, true);
