@@ -21,8 +21,7 @@ public final class NotificationHelper2 {
     }
 
     public static NotificationChannel createLiftChannel(String name) {
-        // Importance 4 is NotificationManager.IMPORTANCE_HIGH.
-        return new NotificationChannel("emg_channel_lift", name, 4);
+        return new NotificationChannel("emg_channel_lift", name, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static void setRequiresBatteryNotLow(JobInfo.Builder builder, boolean required) {

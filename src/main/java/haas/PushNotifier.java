@@ -123,7 +123,7 @@ public interface PushNotifier {
             PendingIntent deleteIntent = pushNotifier.createDeleteIntent(context, notificationId);
             Bitmap largeIcon = pushNotifier.createLargeIcon(context);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
-            builder.setPriority(2);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
             builder.setContentIntent(contentIntent);
             builder.setSmallIcon(2131231170);
             builder.setColor(context.getResources().getColor(2131099709));
@@ -136,7 +136,7 @@ public interface PushNotifier {
             Checks.checkNotNullExpressionValue("replaceAll(...)", singleLine);
             builder.setContentText(singleLine);
             builder.setWhen(System.currentTimeMillis());
-            builder.setVisibility(1);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             builder.setLargeIcon(largeIcon);
             // An empty pattern means no vibration.
             builder.setVibrate(vibrate ? VibrationPattern.DEFAULT : new long[0]);
