@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 public final class KeyBlocker implements DialogInterface.OnKeyListener {
-    // Consumes every key event except the search key (84) going down.
+    // Consumes every key event except the search key going down.
     @Override
     public final boolean onKey(final DialogInterface dialogInterface, final int n, final KeyEvent keyEvent) {
-        return keyEvent.getAction() != 0 || n != 84;
+        return keyEvent.getAction() != KeyEvent.ACTION_DOWN || n != KeyEvent.KEYCODE_SEARCH;
     }
 }

@@ -142,9 +142,9 @@ public class OneTapLoginViewActivity extends AppCompatActivity implements Config
 
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
-        // Key code 4 is Back. When the page has no history, Back asks the page for isSet, whose
+        // When the page has no history, Back asks the page for isSet, whose
         // alert ("true" or "false") decides whether to toggle the setting or finish.
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyUp(keyCode, event);
         }
         WebView webView = this.webView;

@@ -84,7 +84,7 @@ public class RegisterNewAccountActivity extends LoginBaseActivity
             WebView webView = webViewSession != null ? webViewSession.webView : null;
             // Back goes through the WebView's history first, and falls through to the activity
             // only when there is nothing to go back to.
-            if (!(webView == null || keyCode != 4 || !webView.canGoBack())) {
+            if (!(webView == null || keyCode != KeyEvent.KEYCODE_BACK || !webView.canGoBack())) {
                 webView.goBack();
                 return true;
             }

@@ -110,9 +110,8 @@ public class EmgWebView extends WebView {
     @Override // android.webkit.WebView, android.view.View
     @SuppressLint({"ClickableViewAccessibility"})
     public final boolean onTouchEvent(MotionEvent event) {
-        // Action 0 is ACTION_DOWN: the parent is stopped from taking the gesture so the page can
-        // scroll.
-        if (event.getAction() == 0) {
+        // On ACTION_DOWN the parent is stopped from taking the gesture so the page can scroll.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
         return super.onTouchEvent(event);

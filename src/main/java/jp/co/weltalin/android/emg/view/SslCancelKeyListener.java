@@ -16,9 +16,9 @@ public final class SslCancelKeyListener implements DialogInterface.OnKeyListener
 
     @Override // android.content.DialogInterface.OnKeyListener
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        // It acts only on key-up (action 1) of the Back key (code 4), so the key-down is passed on
+        // It acts only on key-up of the Back key, so the key-down is passed on
         // and the handler is cancelled just once.
-        if (keyEvent.getAction() != 1 || i != 4) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_UP || i != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         this.handler.cancel();
