@@ -514,7 +514,7 @@ public final class AreaSearchController implements AreaSettingsContract {
         AbstractCollection granted = state.grantedPermissions;
         // Codes 1101 and 1103 handle location permission, and 1104 handles the microphone. Any
         // other code is ignored.
-        if (requestCode != 1101 && requestCode != 1103) {
+        if (requestCode != 1101 && requestCode != LocationPermissions.REQUEST_LOCATION) {
             if (requestCode == 1104) {
                 if (granted.contains(PermissionType.CHECK_WAS_BLOCKED)) {
                     AlertDialog.Builder builder = CommonUtils2.createAlertDialogBuilder(activity);

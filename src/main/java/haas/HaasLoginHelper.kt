@@ -35,9 +35,9 @@ object HaasLoginHelper {
             return false
         }
         val result = refreshTokenSuspend(activity)
-        // Only a refresh callback result code of 10 (the refresh token is refused: a new login is
-        // needed) returns true; a renewed token, another failure or an unexpired token returns false.
-        return result.resultCode == 10
+        // Only NEEDS_LOGIN (the refresh token is refused: a new login is needed) returns true; a
+        // renewed token, another failure or an unexpired token returns false.
+        return result.resultCode == RefreshResult.NEEDS_LOGIN
     }
 
     open class HaasLoginCallback : SsoLoginListenerAdapter() {

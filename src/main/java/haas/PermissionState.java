@@ -90,7 +90,7 @@ public final class PermissionState {
                 this.backgroundGranted = storage;
                 break;
             }
-            case 1103:
+            case LocationPermissions.REQUEST_LOCATION:
             case 1105: {
                 boolean coarse = this.coarseGranted = noneOf.contains(PermissionType.LOCATION_COARSE);
                 boolean fine = this.fineGranted = noneOf.contains(PermissionType.LOCATION_FINE);

@@ -1,5 +1,6 @@
 package haas;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -26,7 +27,7 @@ public final class ResultCallbackDispatcher implements ActivityResultCallback<Ob
     @Override
     public void onActivityResult(Object result) {
         ActivityResult activityResult = (ActivityResult) result;
-        if (activityResult.getResultCode() == 0) {
+        if (activityResult.getResultCode() == Activity.RESULT_CANCELED) {
             activity.logger.report("select", "error");
             activity.fallbackLauncher.launch(YJLoginManager.getLogoutIntent(activity));
             return;

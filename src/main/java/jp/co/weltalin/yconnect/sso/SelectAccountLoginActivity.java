@@ -26,8 +26,8 @@ public class SelectAccountLoginActivity extends LoginBaseActivity
 
     @Override
     public final void onTokenReceived(String token) {
-        // -1 is RESULT_OK, reported to the caller before the token is handed over.
-        setResult(-1);
+        // RESULT_OK is reported to the caller before the token is handed over.
+        setResult(RESULT_OK);
         completeLogin(token, true, true);
     }
 
