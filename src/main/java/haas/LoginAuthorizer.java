@@ -131,9 +131,9 @@ public final class LoginAuthorizer implements EventListener {
         linearLayoutWithListener.setRotateListener(new RotateListener(webViewSession));
         LocationCookies.enableCookies(webViewSession.webView);
         webViewSession.webView.resumeTimers();
-        webViewSession.webView.requestFocus(130);
+        webViewSession.webView.requestFocus(View.FOCUS_DOWN);
         webViewSession.webView.getSettings().setUseWideViewPort(false);
-        webViewSession.webView.setScrollBarStyle(0);
+        webViewSession.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webViewSession.webView.getSettings().setBuiltInZoomControls(false);
         webViewSession.webView.getSettings().setSaveFormData(false);
         webViewSession.webView.getSettings().setDomStorageEnabled(true);
@@ -142,7 +142,7 @@ public final class LoginAuthorizer implements EventListener {
         webViewSession.webView.getSettings().setUserAgentString(WebViewUserAgent.buildUserAgent(webViewSession.activity));
         webViewSession.webView.getSettings().setJavaScriptEnabled(true);
         webViewSession.webView.clearCache(true);
-        webViewSession.webView.requestFocus(130);
+        webViewSession.webView.requestFocus(View.FOCUS_DOWN);
         webViewSession.webView.getSettings().setUseWideViewPort(false);
         webViewSession.webView.loadUrl(uri.toString());
     }

@@ -3,6 +3,7 @@ package haas;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -25,7 +26,7 @@ public class ThemedDialogFragment extends DialogFragment {
                     break;
                 case 3:
                     Window window = dialog.getWindow();
-                    window.addFlags(24);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     break;
                 default:
                     // Other styles return without requesting feature 1 (no title).

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -112,7 +113,7 @@ public class OneTapLoginViewActivity extends AppCompatActivity implements Config
         LocationCookies.enableCookies(webView);
 
         this.webView.clearCache(true);
-        this.webView.setScrollBarStyle(0);
+        this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         this.webView.setWebViewClient(webViewClient);
         // The page talks back through alert() messages, which JsAlertClient handles with this
         // account's token, snonce and yid.

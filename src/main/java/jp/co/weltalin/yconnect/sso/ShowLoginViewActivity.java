@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -111,7 +112,7 @@ public class ShowLoginViewActivity extends Activity {
             WebViewClient webViewClient = new WebViewClient();
             this.webView = (WebView) findViewById(R.id.webview_show_login_view);
             this.webView.clearCache(true);
-            this.webView.setScrollBarStyle(0);
+            this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             this.webView.setWebViewClient(webViewClient);
             // On these API levels the platform adds a built-in JavaScript bridge, which is removed
             // before JavaScript is enabled.

@@ -102,7 +102,7 @@ public class ShowPromotionViewActivity extends AppCompatActivity
         LocationCookies.enableCookies(webView);
 
         this.webView.clearCache(true);
-        this.webView.setScrollBarStyle(0);
+        this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         this.webView.setWebViewClient(webViewClient);
         this.webView.setWebChromeClient(webChromeClient);
         this.webView.getSettings().setUserAgentString(WebViewUserAgent.buildUserAgent(this));

@@ -15,6 +15,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -298,7 +299,8 @@ public class PushListActivity extends BaseActivity implements ServiceConnection,
         }
         // These flags are set only for alerts that pass the thresholds above. scheduleFlagClear
         // removes them after 30 seconds.
-        getWindow().setFlags(2621440, 2621440);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON,
+                WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         scheduleFlagClear();
     }
 
@@ -344,7 +346,8 @@ public class PushListActivity extends BaseActivity implements ServiceConnection,
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Unlike onCreate, a new intent always sets the window flags without any severity check.
-        getWindow().setFlags(2621440, 2621440);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON,
+                WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         parseIntent(intent);
         updateListVisibility();
         long longExtra = intent.getLongExtra("time", System.currentTimeMillis());
@@ -452,7 +455,7 @@ public class PushListActivity extends BaseActivity implements ServiceConnection,
         this.handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                PushListActivity.this.getWindow().clearFlags(2621440);
+                PushListActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
             }
         }, 30000L);
     }
