@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -374,9 +375,8 @@ public final class CommonUtils2 {
     }
 
     public static boolean canResolveIntent(Context context, Intent intent) {
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY, matching only activities that accept
-        // implicit intents.
-        return !context.getPackageManager().queryIntentActivities(intent, 65536).isEmpty();
+        // Only activities that accept implicit intents are matched.
+        return !context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
     }
 
     public static boolean isNetworkConnected(Context context) {

@@ -3,6 +3,7 @@ package haas;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
@@ -90,8 +91,8 @@ public final class CustomTabsHelper {
                 String currentPackage = findCustomTabsPackage(context);
                 if (!TextUtils.isEmpty(currentPackage)) {
                     if (currentPackage.equals("com.android.chrome")) {
-                        // only a system-installed Chrome counts on older releases
-                        return (context.getPackageManager().getApplicationInfo(currentPackage, 0).flags & 128) != 0;
+                        // only a system Chrome that has been updated counts on older releases
+                        return (context.getPackageManager().getApplicationInfo(currentPackage, 0).flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0;
                     }
                     return true;
                 }

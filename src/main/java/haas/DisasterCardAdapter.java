@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.location.Location;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -425,10 +426,10 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                                 // title.
                                 k.setText(CommonUtils2.isNullOrEmpty(s2) ? categoryInfo2.name : s2);
                                 if ("volc".equals(s)) {
-                                    card.titleText.setTextSize(0, card.getResources().getDimension(2131166089));
+                                    card.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, card.getResources().getDimension(2131166089));
                                 }
                                 else {
-                                    card.titleText.setTextSize(0, card.getResources().getDimension(2131166088));
+                                    card.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, card.getResources().getDimension(2131166088));
                                 }
                                 if (alertEvent.iconCode == 50) {
                                     card.titleText.setCompoundDrawablesWithIntrinsicBounds(2131231011, 0, 0, 0);
@@ -569,10 +570,10 @@ public final class DisasterCardAdapter extends RecyclerView.Adapter {
                                     card.detailText.setVisibility(View.VISIBLE);
                                     card.detailText.setText(detail);
                                     if (!s.equals("emg1") && !s.equals("evac")) {
-                                        card.detailText.setTextSize(0, card.getContext().getResources().getDimension(2131166086));
+                                        card.detailText.setTextSize(TypedValue.COMPLEX_UNIT_PX, card.getContext().getResources().getDimension(2131166086));
                                     }
                                     else {
-                                        card.detailText.setTextSize(0, card.getContext().getResources().getDimension(2131166085));
+                                        card.detailText.setTextSize(TypedValue.COMPLEX_UNIT_PX, card.getContext().getResources().getDimension(2131166085));
                                     }
                                 }
                                 // For "warn", the title is shown as the detail text whenever the

@@ -193,12 +193,12 @@ public abstract class WebViewBaseActivity extends BaseActivity {
     }
 
     /**
-     * Opens an intent: URI coming from page content. Flag 1 is Intent.URI_INTENT_SCHEME.
+     * Opens an intent: URI coming from page content.
      */
     public final void launchIntentUrl(String str) {
         Intent intent;
         try {
-            intent = Intent.parseUri(str, 1);
+            intent = Intent.parseUri(str, Intent.URI_INTENT_SCHEME);
         } catch (URISyntaxException unused) {
             intent = null;
         }
