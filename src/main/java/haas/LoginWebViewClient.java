@@ -73,9 +73,8 @@ public final class LoginWebViewClient
                 AccountManagementWebActivity.Companion companion = AccountManagementWebActivity.Companion;
                 AccountManagementWebActivity accountmanagementwebactivity = activity;
                 Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                // These flags add FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_MULTIPLE_TASK, so the
-                // browser opens in a separate task.
-                intent1.setFlags(0x18000000);
+                // The browser opens in a separate task.
+                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 accountmanagementwebactivity.startActivity(intent1);
                 return true;
             } else {

@@ -39,9 +39,8 @@ public final class ShelterAreaPresenter implements ShelterAreaContract {
       Intent intent = new Intent(activity, EvacuationSiteRegisterActivity.class);
       // The area code value is appended last, as the value of the jis query parameter.
       intent.putExtra("url", "https://crisis.example/map/result/?z=15&fav=1&jis=".concat(value));
-      // 0x20000000 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so an activity already at the top of the
-      // stack is reused rather than stacked again.
-      intent.addFlags(0x20000000);
+      // An activity already at the top of the stack is reused rather than stacked again.
+      intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
       host.startActivity(intent);
    }
 
@@ -52,7 +51,7 @@ public final class ShelterAreaPresenter implements ShelterAreaContract {
       int defaultValue = PrefSelectActivity.defaultValue;
       Intent intent = new Intent(activity, PrefSelectActivity.class);
       intent.putExtra("AREA", value);
-      intent.addFlags(0x20000000);
+      intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
       host.startActivity(intent);
    }
 
