@@ -152,8 +152,8 @@ public final class CommonUtils2 {
         FileOutputStream fileOutputStream;
         BufferedOutputStream bufferedOutputStream;
         try {
-            // Mode 0 is MODE_PRIVATE, which replaces any existing file rather than appending.
-            fileOutputStream = context.openFileOutput(fileName, 0);
+            // MODE_PRIVATE replaces any existing file rather than appending.
+            fileOutputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
         } catch (FileNotFoundException e) {
             Logger.log(e);

@@ -62,7 +62,7 @@ class EiCookieRequestListener : ElementSource, YJPvRequestListener {
                 return false
             }
             try {
-                fileOutputStream = context.openFileOutput("yssenslog.txt", 0)
+                fileOutputStream = context.openFileOutput("yssenslog.txt", Context.MODE_PRIVATE)
                 fileOutputStream.write(str.toByteArray())
                 z = true
             } catch (e: IOException) {

@@ -95,9 +95,9 @@ public final class ReportStorage {
             // Uses the same date format as loading, so saved dates read back.
             Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
             String json = gson.toJson(LifelineReportList, LifelineReportList.class);
-            // Mode 0 overwrites the file. The cached report and index are not updated, and on
+            // MODE_PRIVATE overwrites the file. The cached report and index are not updated, and on
             // failure saved stays as it was.
-            FileOutputStream fileOutputStreamOpenFileOutput = context.openFileOutput("report.json", 0);
+            FileOutputStream fileOutputStreamOpenFileOutput = context.openFileOutput("report.json", Context.MODE_PRIVATE);
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStreamOpenFileOutput);
             outputStreamWriter.write(json);
             outputStreamWriter.close();
