@@ -136,7 +136,7 @@ public final class CityListPresenter implements AreaSelectPresenter
             if (!letter.label.toString().equals("#")) {
                 final TextView tab = new TextView(new ThemedContext(view.getContext(), 2131952776));
                 tab.setText(letter.label.toString());
-                tab.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                tab.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 tab.setBackground(view.getResources().getDrawable(2131230879));
                 view.tabContainer.addView(tab);
                 final Counter callbacks = view.callbacks;

@@ -30,14 +30,14 @@ public final class DataCollectionConfig {
     }
 
     /**
-     * 128 is PackageManager.GET_META_DATA; without it metaData is null. A missing manager, info,
+     * Without GET_META_DATA metaData is null. A missing manager, info,
      * bundle or key, or an unknown package, all give true.
      */
     private static boolean parseMetadataOrTrue(Context context) {
         try {
             PackageManager packageManager = context.getPackageManager();
             if (packageManager != null) {
-                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 if (!(applicationInfo == null || applicationInfo.metaData == null || !applicationInfo.metaData.containsKey("firebase_data_collection_default_enabled"))) {
                     return applicationInfo.metaData.getBoolean("firebase_data_collection_default_enabled");
                 }

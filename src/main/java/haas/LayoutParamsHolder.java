@@ -6,7 +6,6 @@ public final class LayoutParamsHolder {
     public static final ViewGroup.LayoutParams WRAP_CONTENT_PARAMS;
 
     static {
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height.
-        WRAP_CONTENT_PARAMS = new ViewGroup.LayoutParams(-2, -2);
+        WRAP_CONTENT_PARAMS = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

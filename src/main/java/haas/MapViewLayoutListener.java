@@ -29,9 +29,9 @@ public final class MapViewLayoutListener implements ViewTreeObserver.OnGlobalLay
         // width or height makes createBitmap throw.
         mapView.backgroundBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_4444);
         final Canvas canvas = new Canvas(mapView.backgroundBitmap);
-        final Paint paint = new Paint(1);
+        final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(mapView.getResources().getColor(2131100291));
-        // Alpha 63 out of 255 gives roughly quarter opacity. Flag 1 is ANTI_ALIAS_FLAG.
+        // Alpha 63 out of 255 gives roughly quarter opacity.
         paint.setAlpha(63);
         // The circle is drawn at the bitmap's centre, (400, 300) in the example above.
         canvas.drawCircle(bitmapWidth / 2.0f, bitmapHeight / 2.0f, mapView.radius, paint);

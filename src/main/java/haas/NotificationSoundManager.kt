@@ -92,7 +92,6 @@ object NotificationSoundManagerImpl : NotificationSoundManager {
         }
 
         // Raised to max on every play, but the value returned is the volume before the change.
-        // Flag 1 is FLAG_SHOW_UI.
         val notificationVolume = runSafely(
             {
                 audioManager.getStreamVolume(targetStreamType).also {
@@ -100,7 +99,7 @@ object NotificationSoundManagerImpl : NotificationSoundManager {
                     audioManager.setStreamVolume(
                         targetStreamType,
                         audioManager.getStreamMaxVolume(targetStreamType),
-                        1,
+                        AudioManager.FLAG_SHOW_UI,
                     )
                 }
             },

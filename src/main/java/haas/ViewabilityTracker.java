@@ -1,5 +1,6 @@
 package haas;
 
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Handler;
@@ -74,7 +75,9 @@ public final class ViewabilityTracker {
         this.aid = "";
         this.appv = "";
         // wrap_content, translucent overlay window for the debug view
-        this.layoutParams = new WindowManager.LayoutParams(-2, -2, 2006, 40, -3);
+        this.layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+                PixelFormat.TRANSLUCENT);
         this.logger = logger;
         this.viewRef = new WeakReference<>(view);
         this.applicationSession = applicationSession;
