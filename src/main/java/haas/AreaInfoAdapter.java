@@ -59,7 +59,6 @@ public final class AreaInfoAdapter extends ArrayAdapter<AreaInfo> {
         if (areaInfo.header) {
             view.setBackgroundResource(R.color.area_item_default);
             viewHolder.textView.setTextColor(this.resources.getColor(R.color.text_area_settings));
-            // 8 is View.GONE and 0 is View.VISIBLE.
             viewHolder.indicator.setVisibility(View.GONE);
             viewHolder.llRoot.setLayoutParams(this.compactLayoutParams);
         } else {

@@ -186,7 +186,6 @@ public final class CommonUtils2 {
         // Nothing is stored unless both lists are present; the update time is recorded only when
         // both database saves succeed, so a partial save is retried on the next response.
         if (categories != null && levelInfos != null) {
-            // Mode 4 is MODE_MULTI_PROCESS.
             SharedPreferences sharedPreferences = context.getSharedPreferences("common", Context.MODE_MULTI_PROCESS);
             if (!isNullOrEmpty(apiResponse.token)) {
                 sharedPreferences.edit().putString("PREFERENCE_COMMON_API_TOKEN", apiResponse.token).commit();

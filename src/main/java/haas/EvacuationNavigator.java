@@ -84,8 +84,7 @@ public final class EvacuationNavigator implements GuidePresenter {
             supported = false;
         }
         if (supported) {
-            // Visibility 4 is View.INVISIBLE, which keeps the layout space; 0 below is
-            // View.VISIBLE.
+            // INVISIBLE keeps the layout space.
             this.view.messageView.setVisibility(View.INVISIBLE);
         } else {
             this.view.messageView.setVisibility(View.VISIBLE);

@@ -212,7 +212,6 @@ EventTextUtil
     // id.
     String deviceId = getOrCreateFcmUuid(context);
     PrefStore preferences = new PrefStore();
-    // Mode 4 is Context.MODE_MULTI_PROCESS.
     preferences.preferences = context.getSharedPreferences("PREFERENCE_FCM", Context.MODE_MULTI_PROCESS);
     fetchFcmToken(new PreferenceUpdater(callback,
       preferences,

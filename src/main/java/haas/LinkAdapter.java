@@ -44,7 +44,7 @@ public final class LinkAdapter extends RecyclerView.Adapter {
     String str = this.items.get(i).url;
     TextView textView = linkViewHolder.textView;
     textView.setText(str);
-    // 8 is View.GONE and 0 is View.VISIBLE, so only the last row has no divider. When items are
+    // Only the last row has no divider. When items are
     // appended, the former last row stays without a divider until it is rebound.
     if (i == getItemCount() - 1) {
       linkViewHolder.divider.setVisibility(View.GONE);

@@ -91,7 +91,7 @@ public final class LoginAuthorizer implements EventListener {
             webView.getSettings().setJavaScriptEnabled(true);
             webView.clearCache(true);
             webView.getSettings().setUserAgentString(WebViewUserAgent.buildUserAgent(fragmentActivity));
-            // 8 is View.GONE, so the silent flow never shows the page.
+            // The silent flow never shows the page.
             webView.setVisibility(View.GONE);
             webView.loadUrl(uri.toString());
             return;

@@ -15,7 +15,7 @@ public final class RegistrationCallback implements AreaLoadListenerHolder.Downlo
 
     @Override
     public final void onComplete() {
-        // Mode 4 is MODE_MULTI_PROCESS. Each change is committed synchronously. Both failure flags
+        // Each change is committed synchronously. Both failure flags
         // and the retry count are reset before the callback is notified.
         this.context.getSharedPreferences("PREFERENCE_FCM", Context.MODE_MULTI_PROCESS).edit().putBoolean("PREFERENCE_FCM_LEVEL_REGISTER_TEMP_FAILED", false).commit();
         this.context.getSharedPreferences("PREFERENCE_FCM", Context.MODE_MULTI_PROCESS).edit().putBoolean("PREFERENCE_FCM_LEVEL_REGISTER_FAILED", false).commit();

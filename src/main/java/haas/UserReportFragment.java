@@ -274,7 +274,6 @@ public class UserReportFragment extends Fragment implements PresenterHolder {
     // end. If that text is missing, indexOf gives -1 and setSpan throws.
     final int textEnd = disclaimer.indexOf("詳しい情報を見る");
 
-    // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; 17 below is SPAN_INCLUSIVE_EXCLUSIVE.
     spannableString.setSpan(clickableSpan, start, textEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
     final int highlightColor = getResources().getColor(2131099710);

@@ -95,7 +95,7 @@ public final class ViewVisibilityLogger {
             if (tag != null && tag instanceof Boolean && (Boolean) tag) {
                 Rect excludeRect = new Rect();
 
-                // Zero is View.VISIBLE; hidden or off-screen excluded views never count.
+                // Hidden or off-screen excluded views never count.
                 if (view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(excludeRect) && excludeRect.intersect(viewBounds)) {
                     return true;
                 }

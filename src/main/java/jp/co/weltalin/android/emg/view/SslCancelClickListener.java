@@ -19,7 +19,7 @@ public final class SslCancelClickListener implements DialogInterface.OnClickList
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         this.handler.cancel();
-        // 4 is View.INVISIBLE, so the failed page is not left showing.
+        // The failed page is not left showing.
         this.view.setVisibility(View.INVISIBLE);
     }
 }
