@@ -75,15 +75,15 @@ public final class LoginAuthorizer implements EventListener {
         // prompt "none" authorizes silently in a hidden web view
         if ("none".equals(this.prompt)) {
             AuthorizationClient authorizationClient = new AuthorizationClient();
-            authorizationClient.a = this;
+            authorizationClient.authorizer = this;
             this.authorizationClient = authorizationClient;
             FragmentActivity fragmentActivity = this.activity;
             fragmentActivity.setContentView(R.layout.appsso_webview_authorization);
-            AuthorizationWebViewClient authorizationWebViewClient = new AuthorizationWebViewClient(authorizationClient.a);
+            AuthorizationWebViewClient authorizationWebViewClient = new AuthorizationWebViewClient(authorizationClient.authorizer);
             WebView webView = (WebView) fragmentActivity.findViewById(R.id.appsso_webview_authorization);
             // A layout without the web view reports an error instead of throwing.
             if (webView == null) {
-                authorizationClient.a.onAuthorizationError(null);
+                authorizationClient.authorizer.onAuthorizationError(null);
                 return;
             }
             webView.setWebViewClient(authorizationWebViewClient);
@@ -153,7 +153,7 @@ public final class LoginAuthorizer implements EventListener {
     public final void onAuthorizationError(String str) {
         AuthorizationClient authorizationClient = this.authorizationClient;
         if (authorizationClient != null) {
-            authorizationClient.a = null;
+            authorizationClient.authorizer = null;
         }
         YJLoginException yJLoginException = new YJLoginException(str, "failed to authorization.");
         LoginCallbacks loginListener = this.listener;
@@ -169,7 +169,7 @@ public final class LoginAuthorizer implements EventListener {
     public final void onAuthorizationSuccess(AuthorizationResult authorizationResult) {
         AuthorizationClient authorizationClient = this.authorizationClient;
         if (authorizationClient != null) {
-            authorizationClient.a = null;
+            authorizationClient.authorizer = null;
         }
         // Only the visible flow reports onAuthStart; the silent one stays quiet.
         if (!"none".equals(this.prompt)) {

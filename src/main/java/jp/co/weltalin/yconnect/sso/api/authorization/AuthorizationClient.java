@@ -8,10 +8,10 @@ import jp.co.weltalin.yconnect.core.oauth2.AuthorizationException;
 
 /**
  * The silent (prompt "none") authorization: holds the authorizer that its web view client reports
- * to (a), and reads the authorization response from the redirect to the app's scheme.
+ * to, and reads the authorization response from the redirect to the app's scheme.
  */
 public final class AuthorizationClient {
-    public LoginAuthorizer a;
+    public LoginAuthorizer authorizer;
     /** The SDK's login screen (AppLoginActivity) that the silent authorization reports to; cleared to drop late results. */
     public core.AuthorizationListener callback;
 
