@@ -39,7 +39,7 @@ public final class FloatArrayList extends AbstractProtoList implements RandomAcc
 
     public final void checkIndex(int i) {
         if (i < 0 || i >= this.size) {
-            throw new IndexOutOfBoundsException(StringHelper.f("Index:", i, ", Size:").append(this.size).toString());
+            throw new IndexOutOfBoundsException(StringHelper.builderOf("Index:", i, ", Size:").append(this.size).toString());
         }
     }
 
@@ -67,7 +67,7 @@ public final class FloatArrayList extends AbstractProtoList implements RandomAcc
             modCount++;
             return;
         }
-        throw new IndexOutOfBoundsException(StringHelper.f("Index:", i, ", Size:").append(this.size).toString());
+        throw new IndexOutOfBoundsException(StringHelper.builderOf("Index:", i, ", Size:").append(this.size).toString());
     }
 
     @Override // java.util.Collection, java.util.List

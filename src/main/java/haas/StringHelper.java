@@ -5,7 +5,7 @@ public final class StringHelper {
     private StringHelper() {
     }
 
-    public static StringBuilder f(String first, int value, String second) {
+    public static StringBuilder builderOf(String first, int value, String second) {
         StringBuilder sb = new StringBuilder(first);
         sb.append(value);
         sb.append(second);
