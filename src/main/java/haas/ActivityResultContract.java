@@ -28,5 +28,5 @@ public abstract class ActivityResultContract<I, O> {
         return null;
     }
 
-    public abstract Object c(Intent intent, int resultCode);
+    public abstract Object parseResult(Intent intent, int resultCode);
 }
