@@ -24,7 +24,7 @@ public final class BrushBoxKt {
         currentModifier = Modifier.Companion;
       }
       composerState.endDefaults();
-      final Modifier sizedModifier = androidx.compose.foundation.layout.b.b(currentModifier.then(androidx.compose.foundation.layout.b.a_4), width);
+      final Modifier sizedModifier = SizeModifiers.height(currentModifier.then(SizeModifiers.fillMaxWidth), width);
       composerState.startReplaceableGroup(941664184);
       // 色が変わった場合は描画処理を作り直す
       final boolean invalid = (dirty & 0x380 ^ 0x180) > 256 && composerState.changed(color) || (dirty & 0x180) == 256;

@@ -79,7 +79,7 @@ public final class HazardMapComposables {
             RoundedCornerShape shape = RoundedShapes.of(radius);
             // Clip and button shape use the same 4-unit radius so the ripple stays inside the
             // rounded corners.
-            Modifier clipped = ClipKt.clip(androidx.compose.foundation.layout.b.c(androidx.compose.foundation.layout.a.d(androidx.compose.foundation.layout.b.a_4, 8, 12), 48), RoundedShapes.of(radius));
+            Modifier clipped = ClipKt.clip(SizeModifiers.defaultMinHeight(PaddingModifiers.padding(SizeModifiers.fillMaxWidth, 8, 12), 48), RoundedShapes.of(radius));
             Indication ripple = RippleFactory.rememberRipple(true, 0.0f, ViewFinder.color(553648128), composer, 390, 2);
             ProvidableCompositionLocal indicationLocal = IndicationKt.getLocalIndication();
             Function1 noInspector = InspectableValueKt.getNoInspectorInfo();
@@ -125,7 +125,7 @@ public final class HazardMapComposables {
             composer.skipToGroupEnd();
         } else {
             Modifier.Companion base = Modifier.Companion;
-            Modifier fillModifier = androidx.compose.foundation.layout.b.a_4;
+            Modifier fillModifier = SizeModifiers.fillMaxWidth;
             composer.startReplaceableGroup(1712619959);
             // the click handler is rebuilt when any of its inputs changed
             int invalid = ((dirty & 896) == 256 ? 1 : 0) | (((dirty & 112) == 32 ? 1 : 0) | ((dirty & 7168) == 2048 ? 1 : 0));
@@ -141,7 +141,7 @@ public final class HazardMapComposables {
             Function1 noInspector = InspectableValueKt.getNoInspectorInfo();
             Modifier clickable = ComposedModifierKt.composed(fillModifier, noInspector, clickFactory);
             float f8 = 8;
-            Modifier rowModifier = androidx.compose.foundation.layout.a.f(clickable, 0, f8, f8, f8);
+            Modifier rowModifier = PaddingModifiers.padding(clickable, 0, f8, f8, f8);
             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
             composer.startReplaceableGroup(693286680);
             MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 0);
@@ -178,7 +178,7 @@ public final class HazardMapComposables {
                 throw new IllegalArgumentException("invalid weight 1.0; must be greater than zero".toString());
             }
             // The label takes all width left over, pushing the icon or dash to the row's end.
-            TextComposables.text(str, androidx.compose.foundation.layout.a.g(new LayoutWeightElement(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true), 16, f8, 0.0f, f8, 4), 0L, textSize, weight, 0L, null, 0L, 0, false, 0, 0, null, composer, 199680, 131028);
+            TextComposables.text(str, PaddingModifiers.paddingWithDefaults(new LayoutWeightElement(RangesKt.coerceAtMost(1.0f, Float.MAX_VALUE), true), 16, f8, 0.0f, f8, 4), 0L, textSize, weight, 0L, null, 0L, 0, false, 0, 0, null, composer, 199680, 131028);
             if (z) {
                 // Each branch has its own group key so switching between icon and dash replaces
                 // the content instead of reusing it.
@@ -188,7 +188,7 @@ public final class HazardMapComposables {
             } else {
                 composer.startReplaceableGroup(1506249301);
                 long dashSize = AnimatorAdapter.toSp(15);
-                TextComposables.text("\u30fc", androidx.compose.foundation.layout.b.h(androidx.compose.foundation.layout.a.g(base, 0.0f, 0.0f, f8, 0.0f, 11)), 0L, dashSize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3126, 131060);
+                TextComposables.text("\u30fc", SizeModifiers.wrapContentWidth(PaddingModifiers.paddingWithDefaults(base, 0.0f, 0.0f, f8, 0.0f, 11)), 0L, dashSize, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3126, 131060);
                 composer.endReplaceableGroup();
             }
             // Four group ends close, innermost first, the content group, the node, the key-hash
@@ -220,7 +220,7 @@ public final class HazardMapComposables {
             composer.skipToGroupEnd();
         }
         composer.endDefaults();
-        ScaffoldComposables.scaffold(androidx.compose.foundation.layout.b.c, (Function2) ComposableLambdaKt.composableLambda(composer, 1645506608, true, new ScaffoldTopBar(homeState, mapState)), null, null, null, 0, 0L, 0L, null, (Function3) ComposableLambdaKt.composableLambda(composer, -380838213, true, new ScaffoldContent(homeState, mapOverlay, event, hazardVisibility)), composer, 805306422);
+        ScaffoldComposables.scaffold(SizeModifiers.fillMaxSize, (Function2) ComposableLambdaKt.composableLambda(composer, 1645506608, true, new ScaffoldTopBar(homeState, mapState)), null, null, null, 0, 0L, 0L, null, (Function3) ComposableLambdaKt.composableLambda(composer, -380838213, true, new ScaffoldContent(homeState, mapOverlay, event, hazardVisibility)), composer, 805306422);
         ScopeUpdateScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
             restartScope.updateScope(new ScaffoldRestart(homeState, mapState, hazardVisibility, mapOverlay, event, changed));
@@ -262,15 +262,15 @@ public final class HazardMapComposables {
                         float imageBottom;
                         // The image's bottom gap and the button's bottom padding are both 8.
                         float buttonBottom = imageBottom = 8;
-                        ImageComposables.image(painter, null, androidx.compose.foundation.layout.a.g(aligned, 0.0f, 18, 0.0f, imageBottom, 5), ContentScale.Companion.getFit(), cardComposer, 3128, 0);
+                        ImageComposables.image(painter, null, PaddingModifiers.paddingWithDefaults(aligned, 0.0f, 18, 0.0f, imageBottom, 5), ContentScale.Companion.getFit(), cardComposer, 3128, 0);
                         String title = ViewFinder.stringResource(2131886484, cardComposer);
                         FontWeight weight = FontWeight.Companion.getBold();
                         long titleSize = AnimatorAdapter.toSp(18);
-                        Modifier fillElement = androidx.compose.foundation.layout.b.a_4;
+                        Modifier fillElement = SizeModifiers.fillMaxWidth;
                         TextComposables.text(title, fillElement, 0L, titleSize, weight, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, null, cardComposer, 199728, 130516);
-                        Modifier buttonArea = androidx.compose.foundation.layout.b.b(base, 66).then(fillElement);
+                        Modifier buttonArea = SizeModifiers.height(base, 66).then(fillElement);
                         float sidePadding = 16;
-                        Modifier buttonModifier = androidx.compose.foundation.layout.a.f(buttonArea, sidePadding, 12, sidePadding, buttonBottom);
+                        Modifier buttonModifier = PaddingModifiers.padding(buttonArea, sidePadding, 12, sidePadding, buttonBottom);
                         RoundedCornerShape shape = RoundedShapes.of(4);
                         ButtonDefaults defaultsKey = ButtonDefaults.INSTANCE;
                         ButtonColors buttonColors = ButtonColorDefaults.buttonColors(((ColorScheme) cardComposer.consume(ColorSchemeLocals.localColorScheme)).primaryColor, cardComposer);
@@ -278,12 +278,12 @@ public final class HazardMapComposables {
                         ButtonComposables.button((NoArgFunction) onClick, buttonModifier, false, shape, buttonColors, null, null, null, buttonContent, cardComposer, 805306368, 484);
                         String description = ViewFinder.stringResource(2131886483, cardComposer);
                         long descriptionSize = AnimatorAdapter.toSp(14);
-                        TextComposables.text(description, androidx.compose.foundation.layout.a.g(base, sidePadding, 0.0f, sidePadding, sidePadding, 2), 0L, descriptionSize, null, 0L, null, 0L, 0, false, 0, 0, null, cardComposer, 3120, 131060);
+                        TextComposables.text(description, PaddingModifiers.paddingWithDefaults(base, sidePadding, 0.0f, sidePadding, sidePadding, 2), 0L, descriptionSize, null, 0L, null, 0L, 0, false, 0, 0, null, cardComposer, 3120, 131060);
                     }
                     return Unit.INSTANCE;
                 }
             }
-            CardComposables.card(androidx.compose.foundation.layout.a.f(base, padding, padding, padding, 0).then(androidx.compose.foundation.layout.b.a_4), RoundedShapes.of(4), null, null, (Function3) ComposableLambdaKt.composableLambda(composer, 1457968897, true, new InfoCardContent(noArgFunction)), composer, 196614);
+            CardComposables.card(PaddingModifiers.padding(base, padding, padding, padding, 0).then(SizeModifiers.fillMaxWidth), RoundedShapes.of(4), null, null, (Function3) ComposableLambdaKt.composableLambda(composer, 1457968897, true, new InfoCardContent(noArgFunction)), composer, 196614);
         }
         ScopeUpdateScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
@@ -318,15 +318,15 @@ public final class HazardMapComposables {
         Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
         long headerBackground = ViewFinder.color(ContextCompat.getColor(context, 2131099829));
         Shape rectangle = RectangleShapeKt.getRectangleShape();
-        Modifier withBackground = androidx.compose.foundation.c.a(base, headerBackground, rectangle);
-        Modifier fillElement = androidx.compose.foundation.layout.b.a_4;
-        Modifier headerModifier = androidx.compose.foundation.layout.b.g(androidx.compose.foundation.layout.a.c(withBackground.then(fillElement), 6));
+        Modifier withBackground = BackgroundModifiers.background(base, headerBackground, rectangle);
+        Modifier fillElement = SizeModifiers.fillMaxWidth;
+        Modifier headerModifier = SizeModifiers.wrapContentHeight(PaddingModifiers.padding(withBackground.then(fillElement), 6));
         ProvidableCompositionLocal colorsLocal = ColorSchemeLocals.localColorScheme;
         TextComposables.text(title, headerModifier, ((ColorScheme) composer.consume(colorsLocal)).headerTextColor, AnimatorAdapter.toSp(14), null, 0L, null, 0L, 0, false, 0, 0, null, composer, 3072, 131056);
         // Each list entry receives the visibility action so it can toggle its own layer.
-        LazyLists.lazyColumn(androidx.compose.foundation.c.a(base, ((ColorScheme) composer.consume(colorsLocal)).panelColor, rectangle), null, null, null, null, null, false, new HazardListContent(legends, hazardVisibility), composer, 0);
+        LazyLists.lazyColumn(BackgroundModifiers.background(base, ((ColorScheme) composer.consume(colorsLocal)).panelColor, rectangle), null, null, null, null, null, false, new HazardListContent(legends, hazardVisibility), composer, 0);
         float padding = 4;
-        Modifier rowModifier = androidx.compose.foundation.layout.a.f(base, padding, 16, padding, 0);
+        Modifier rowModifier = PaddingModifiers.padding(base, padding, 16, padding, 0);
         composer.startReplaceableGroup(693286680);
         MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), composer, 0);
         composer.startReplaceableGroup(-1323940314);
@@ -356,7 +356,7 @@ public final class HazardMapComposables {
         // The note marker and the note text share one size, color and style so they line up within
         // the row.
         TextComposables.text("\u203b", null, noteColor, noteSize, null, 0L, null, 0L, 0, false, 0, 0, ((TypographySet) composer.consume(typographyLocal)).noteStyle, composer, 3078, 65522);
-        TextComposables.text(ViewFinder.stringResource(2131886485, composer), androidx.compose.foundation.layout.a.e(fillElement, padding, 0.0f, 2), ((ColorScheme) composer.consume(colorsLocal)).noteTextColor, AnimatorAdapter.toSp(14), null, 0L, null, 0L, 0, false, 0, 0, ((TypographySet) composer.consume(typographyLocal)).noteStyle, composer, 3120, 65520);
+        TextComposables.text(ViewFinder.stringResource(2131886485, composer), PaddingModifiers.paddingWithDefaults(fillElement, padding, 0.0f, 2), ((ColorScheme) composer.consume(colorsLocal)).noteTextColor, AnimatorAdapter.toSp(14), null, 0L, null, 0L, 0, false, 0, 0, ((TypographySet) composer.consume(typographyLocal)).noteStyle, composer, 3120, 65520);
         composer.endReplaceableGroup();
         composer.endNode();
         composer.endReplaceableGroup();

@@ -60,7 +60,7 @@ public final class ScaffoldContent extends LambdaBase implements Function3 {
             DisasterTypeUiState state = this.content.state;
             if (state.isLoading) {
                 composer.startReplaceableGroup(-380838215);
-                TextComposables.text(ViewFinder.stringResource(jp.co.weltalin.android.emg.R.string.loading, composer), androidx.compose.foundation.layout.a.c(Modifier.Companion, 16), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 8188);
+                TextComposables.text(ViewFinder.stringResource(jp.co.weltalin.android.emg.R.string.loading, composer), PaddingModifiers.padding(Modifier.Companion, 16), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 8188);
                 composer.endReplaceableGroup();
             } else if (!state.isFetchSuccess || state.hazardMapInfo == null) {
                 composer.startReplaceableGroup(-380838216);

@@ -1,6 +1,5 @@
 package haas;
 
-import androidx.compose.foundation.layout.b;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
@@ -92,7 +91,7 @@ public final class ScaffoldScreenKt {
 
             $composer.endDefaults();
 
-            Modifier contentModifier = b.b(modifier, 56);
+            Modifier contentModifier = SizeModifiers.height(modifier, 56);
 
             // The two remembered lambdas get fixed bits (390). The bottomBar, state, colours and
             // null slots pass on this call's bits.

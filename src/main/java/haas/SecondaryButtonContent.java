@@ -30,7 +30,7 @@ public final class SecondaryButtonContent extends LambdaBase implements Function
       long labelColor = ViewFinder.color(0xFF1A73E8);
       TextComposables.text(
           label,
-          androidx.compose.foundation.layout.b.a_4,
+          SizeModifiers.fillMaxWidth,
           labelColor,
           0L,
           null,

@@ -16,7 +16,7 @@ public final class TopBarComposables {
          float padding = 8;
          // The surface body is wrapped in composableLambda with a fixed key, so its identity holds
          // across recompositions.
-         SurfaceComposables.Surface(androidx.compose.foundation.layout.a.f(modifier, padding, padding, padding, 0).i(androidx.compose.foundation.layout.b.a_4),
+         SurfaceComposables.Surface(PaddingModifiers.padding(modifier, padding, padding, padding, 0).i(SizeModifiers.fillMaxWidth),
                ShapesKt.roundedShape(4), null, null, ComposableGroup.composableLambda(composer, -1452126434, new TopBarContentLambda(content)), composer, 196614);
       }
 
