@@ -28,7 +28,6 @@ public final class ActivityClickListener implements View.OnClickListener {
             // Kind 0 expects a PostSafetyActivity with HashMap data. Any other kind expects a
             // SettingsActivity with LinkStatus data. Any other pairing fails the cast.
             case 0: {
-                int i = PostSafetyActivity.DEFAULT_INT;
                 PostSafetyActivity postSafetyActivity = (PostSafetyActivity) baseActivity;
                 HashMap map = (HashMap) data;
                 AnalyticsLogger.logClick(postSafetyActivity.customLogSender, "list", "status", "2", map);
@@ -36,7 +35,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int i2 = SettingsActivity.DEFAULT_INT;
                 SettingsActivity settingsActivity = (SettingsActivity) baseActivity;
                 HashMap h = new HashMap();
                 LinkStatus linkStatus = (LinkStatus) data;

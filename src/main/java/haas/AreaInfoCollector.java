@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.function.Consumer;
 
 import jp.co.weltalin.android.emg.model.AreaInfo;
-import jp.co.weltalin.android.emg.view.AreaSettingsActivity;
 
     public final class AreaInfoCollector implements Consumer {
         public final ArrayList areas;
@@ -16,7 +15,6 @@ import jp.co.weltalin.android.emg.view.AreaSettingsActivity;
         @Override
         public final void accept(Object area2) {
             final Area area = (Area) area2;
-            int order = AreaSettingsActivity.DEFAULT_ORDER;
             AreaInfo info = new AreaInfo();
             info.name = (area.name());
             info.jis = (area.code);

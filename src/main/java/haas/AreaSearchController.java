@@ -310,7 +310,6 @@ public final class AreaSearchController implements AreaSettingsContract {
 
     @Override
     public void onShowRequested(ItemPickedAction s) {
-        int order = AreaSettingsActivity.DEFAULT_ORDER;
         s.activity.getClass();
         s.controller.dismissSession();
     }
@@ -378,7 +377,6 @@ public final class AreaSearchController implements AreaSettingsContract {
     @Override
     public void onStartedVoiceUi(VoiceUiState t) {
         t.getClass();
-        int order = AreaSettingsActivity.DEFAULT_ORDER;
         ((AreaSettingsActivity) t.activity).getClass();
         t.controller.dismissSession();
         showSearchResults(null, true);
@@ -644,7 +642,6 @@ public final class AreaSearchController implements AreaSettingsContract {
         params.put("query", query);
         activity.areaLogSender.logEvent("vsearch", params);
         t.getClass();
-        int order = AreaSettingsActivity.DEFAULT_ORDER;
         ((AreaSettingsActivity) t.activity).getClass();
         ((VoiceUiController) t.areaInfo).dismissSession();
         // A voice query opens search mode if it is closed; otherwise it replaces the text and
@@ -670,7 +667,6 @@ public final class AreaSearchController implements AreaSettingsContract {
         params.put("query", query);
         activity.areaLogSender.logEvent("vsearch", params);
         u.getClass();
-        int order = AreaSettingsActivity.DEFAULT_ORDER;
         ((AreaSettingsActivity) u.target).getClass();
         ((VoiceUiController) u.context).dismissSession();
         if (!searching) {

@@ -39,7 +39,6 @@ public final class AuthorizationWebViewClient extends WebViewClient {
                 AuthorizationWebViewClient client = AuthorizationWebViewClient.this;
                 if (!client.finished) {
                     client.finished = true;
-                    int none = AuthorizationWebViewClient.NONE;
                     client.complete(null);
                 }
             }

@@ -2,8 +2,6 @@ package haas;
 
 import android.content.DialogInterface;
 
-import jp.co.weltalin.android.emg.view.AreaSettingsActivity;
-
 /**
  * Dialog button listener whose only action, for every kind, is to cancel the dialog.
  */
@@ -16,10 +14,9 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        // Both branches cancel; kind 0 only reads the default order first.
+        // Both branches cancel.
         switch (this.kind) {
             case 0:
-                int order = AreaSettingsActivity.DEFAULT_ORDER;
                 dialogInterface.cancel();
                 return;
             default:

@@ -56,7 +56,6 @@ public final class ClickHandler5 implements View.OnClickListener {
             }
             // Logs the status click before handing it to the presenter callback.
             case 1: {
-                int defaultInt = PostSafetyActivity.DEFAULT_INT;
                 PostSafetyActivity safetyActivity = (PostSafetyActivity) target;
                 HashMap hashMap = (HashMap) payload;
                 AnalyticsLogger.logClick(((PostSafetyActivity) safetyActivity).customLogSender, "list", "status", "3", hashMap);
@@ -65,7 +64,6 @@ public final class ClickHandler5 implements View.OnClickListener {
             }
         }
         // Every kind other than 0 and 1 unlinks from the settings screen.
-        int n = SettingsActivity.defaultResult;
         SettingsActivity settingsActivity = (SettingsActivity) target;
         HashMap map = new HashMap<>();
         LinkStatus linkStatus = (LinkStatus) payload;

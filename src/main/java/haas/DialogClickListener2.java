@@ -38,7 +38,6 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 break;
             }
             default: {
-                int defaultIndex = HomeLinkReplaceActivity.DEFAULT_INDEX;
                 HomeLinkReplaceActivity activity = (HomeLinkReplaceActivity) owner;
                 NullChecks.checkParameterNotNull("this$0", activity);
                 LinkStatus homeSettingContext = (LinkStatus) extra;

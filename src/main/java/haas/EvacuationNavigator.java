@@ -30,7 +30,6 @@ public final class EvacuationNavigator implements GuidePresenter {
     public final void openFirstActivity() {
         Fragment fragment2 = this.view;
         FragmentActivity fragmentActivity = fragment2.getActivity();
-        int defaultValue = FirstActivity.defaultValue;
         Intent intent2 = new Intent(fragmentActivity, FirstActivity.class);
         // The activity is not stacked again when already on top.
         intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -52,7 +51,6 @@ public final class EvacuationNavigator implements GuidePresenter {
         }
         UnregisteredGuideFragment fragment = this.view;
         FragmentActivity activity = fragment.getActivity();
-        int requestCode = RegisteredEvacuationSiteListActivity.requestCode;
         Intent intent = new Intent(activity, RegisteredEvacuationSiteListActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         fragment.startActivity(intent);

@@ -39,7 +39,6 @@ public final class HazardSearchAreaPresenter implements Playback {
     public final void setListener(TabItem tabItem) {
         AreaListFragment fragment = this.view;
         FragmentActivity activity = fragment.getActivity();
-        int mode = CitySelectActivity.defaultMode;
         Intent intent = new Intent(activity, CitySelectActivity.class);
         intent.putExtra("PREF", tabItem);
         // An existing top city screen is reused.

@@ -24,7 +24,6 @@ public final class HistoryReloadClickListener extends BaseClickListener {
         Checks.checkNotNullParameter("v", view);
         PushHistoryActivityHolder pushHistoryPresenter = owner;
         pushHistoryPresenter.getClass();
-        int defaultPosition = PushHistoryActivity.DEFAULT_POSITION;
         PushHistoryActivity pushHistoryActivity = pushHistoryPresenter.activity;
         AnalyticsLogger.logClick(pushHistoryActivity.customLogSender, "list", "reload", "0", null);
         pushHistoryActivity.initLogging();

@@ -22,7 +22,6 @@ public final class HomeLinkClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		int defIndex = HomeLinkReplaceActivity.DEFAULT_INDEX;
 		HomeLinkReplaceActivity activity = this.activity;
 		AreaInfo areaInfo = this.areaInfo;
 		LinkStatus linkStatus = this.callback;

@@ -47,17 +47,14 @@ public final class LocationFetchTask extends AsyncTask<Void, Void, Location> imp
 
                 @Override
                 public final void onProviderDisabled(String provider) {
-                    int status = LocationFetchTask.NO_STATUS;
                 }
 
                 @Override
                 public final void onProviderEnabled(String provider) {
-                    int status = LocationFetchTask.NO_STATUS;
                 }
 
                 @Override
                 public final void onStatusChanged(String provider, int status, Bundle extras) {
-                    int unused = LocationFetchTask.NO_STATUS;
                 }
             };
             // Without coarse permission the listener is created but never registered.

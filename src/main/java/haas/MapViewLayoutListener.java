@@ -17,7 +17,6 @@ public final class MapViewLayoutListener implements ViewTreeObserver.OnGlobalLay
 
     @Override
     public final void onGlobalLayout() {
-        final int defaultValue = UserReportMapView.DEFAULT_INT;
         final UserReportMapView mapView = this.mapView;
         final int width = mapView.getWidth();
         final int height = mapView.getHeight();

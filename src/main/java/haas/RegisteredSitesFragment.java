@@ -112,7 +112,6 @@ public class RegisteredSitesFragment extends Fragment implements Consumer2 {
 
     public final void openUnregisteredScreen() {
         FragmentActivity activity = getActivity();
-        int defaultType = UnregisteredActivity.DEFAULT_TYPE;
         Intent intent = new Intent(activity, UnregisteredActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);

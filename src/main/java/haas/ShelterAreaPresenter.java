@@ -35,7 +35,6 @@ public final class ShelterAreaPresenter implements ShelterAreaContract {
    public final void showEvacuationSites(String value) {
       ShelterAreaFragment host = this.fragment;
       FragmentActivity activity = host.getActivity();
-      int defaultValue = EvacuationSiteRegisterActivity.defaultValue;
       Intent intent = new Intent(activity, EvacuationSiteRegisterActivity.class);
       // The area code value is appended last, as the value of the jis query parameter.
       intent.putExtra("url", "https://crisis.example/map/result/?z=15&fav=1&jis=".concat(value));
@@ -48,7 +47,6 @@ public final class ShelterAreaPresenter implements ShelterAreaContract {
    public final void selectArea(Area value) {
       ShelterAreaFragment host = this.fragment;
       FragmentActivity activity = host.getActivity();
-      int defaultValue = PrefSelectActivity.defaultValue;
       Intent intent = new Intent(activity, PrefSelectActivity.class);
       intent.putExtra("AREA", value);
       intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

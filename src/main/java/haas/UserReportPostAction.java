@@ -28,7 +28,6 @@ public final class UserReportPostAction implements UserReportCallback2 {
     @Override
     public void onReport(UserReportDataEntry userReportDataEntry) {
         // A null entry only shows a long error toast and opens nothing.
-        int i = AreaEventActivity.INITIAL_STATE;
         AreaEventActivity areaEventActivity = (AreaEventActivity) this.activity;
         areaEventActivity.getClass();
         if (userReportDataEntry == null) {

@@ -28,7 +28,6 @@ final class JsAlertClient extends WebChromeClient
 
     @Override
     public final boolean onJsAlert(WebView webView, String url, final String message, JsResult jsResult) {
-        int i = OneTapLoginViewActivity.DEFAULT_FLAG;
         switch (message) {
             case "change":
                 // The navigating flag stops repeated alerts from starting more than one activity.

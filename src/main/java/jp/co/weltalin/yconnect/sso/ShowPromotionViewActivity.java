@@ -48,7 +48,6 @@ public class ShowPromotionViewActivity extends AppCompatActivity
         WebChromeClient webChromeClient = new WebChromeClient() {
             @Override
             public final boolean onJsAlert(WebView webView, String url, final String message, JsResult result) {
-                int i = ShowPromotionViewActivity.DEFAULT_FLAG;
                 if (message.equals("login")) {
                     if(!ShowPromotionViewActivity.this.navigating) {
                         ShowPromotionViewActivity.this.navigating = true;

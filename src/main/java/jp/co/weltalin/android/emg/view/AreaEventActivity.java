@@ -50,7 +50,6 @@ import okhttp3.Request;
  */
 public class AreaEventActivity extends BaseActivity
         implements OneAreaEventFragment.OneAreaFragmentListener, ProviderHolder2<Object>, BottomNavigationListener {
-    public static final int INITIAL_STATE = 0;
     /** Sent by CurrentLocationProcess once the current location's area has been looked up. */
     public static final String ACTION_LOCATION_GET_DONE = "jp.co.weltalin.android.emg.activity.AreaEventActivity.LOCATION_GET_DONE";
 

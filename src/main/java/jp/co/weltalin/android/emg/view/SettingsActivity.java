@@ -23,10 +23,8 @@ import jp.co.weltalin.yconnect.sso.AccountManagementActivity;
  * section (name, account management, ID deletion, logout) shows while a user is logged in.
  */
 public class SettingsActivity extends BaseActivity {
-    /** Class-init markers that the click handlers read before casting to this screen. */
+    /** Class-init marker that a click handler reads before casting to this screen. */
     public static final int REQUEST_CODE = 0;
-    public static final int DEFAULT_INT = 0;
-    public static final int defaultResult = 0;
     /** Shows the home-link section for the link state. */
     public SettingsPresenter settingsPresenter;
 

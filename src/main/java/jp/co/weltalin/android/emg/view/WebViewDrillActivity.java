@@ -119,7 +119,6 @@ public class WebViewDrillActivity extends WebViewBaseActivity {
             // Custom-scheme, intent and external links are consumed (true); only the Yahoo http(s)
             // branch may hand back a different result.
             boolean result = true;
-            int defaultArea = WebViewDrillActivity.DEFAULT_INDEX;
             String host = uri.getHost();
             String scheme = uri.getScheme();
             if (URL_SCHEME.equals(uri.getScheme())) {

@@ -97,7 +97,6 @@ public class WebViewModalActivity extends WebViewBaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             AnalyticsLogger.logClickDefault(customLogSender, "body", TAG_LINK);
 
-            int defaultArea = WebViewModalActivity.DEFAULT_INDEX;
 
             if (CommonUtils2.isNullOrEmpty(url)) return false;
 

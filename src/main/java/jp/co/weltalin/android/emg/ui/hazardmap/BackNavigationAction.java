@@ -16,7 +16,6 @@ public final class BackNavigationAction extends LambdaBase implements NoArgFunct
 
     @Override // haas.NoArgFunction
     public final Object invoke() {
-        int i = DisasterTypeSelectActivity.alphaDuration;
         DisasterTypeSelectActivity disasterTypeSelectActivity = this.activity;
         // finish() runs before the sender check, so if customLogSender was never assigned, the
         // activity is already finishing when the exception is thrown.

@@ -16,7 +16,6 @@ import jp.co.weltalin.android.emg.view.BaseActivity;
  * {@link DisasterTypeSelectViewModel}, which loads the city's hazard maps.
  */
 public class DisasterTypeSelectActivity extends BaseActivity {
-    public static final int alphaDuration = 0;
     public static final Companion Companion = new Companion();
 
     public String jisCode;

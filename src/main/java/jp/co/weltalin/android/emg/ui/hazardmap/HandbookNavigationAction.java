@@ -19,7 +19,6 @@ public final class HandbookNavigationAction extends LambdaBase implements NoArgF
 
     @Override // haas.NoArgFunction
     public final Object invoke() {
-        int i = DisasterTypeSelectActivity.alphaDuration;
         DisasterTypeSelectActivity disasterTypeSelectActivity = this.activity;
         Intent intent = new Intent(disasterTypeSelectActivity, DisasterHandbookActivity.class);
         // If a DisasterHandbookActivity is already in the task, the activities above it are closed.

@@ -16,7 +16,6 @@ public final class ReloadAction extends LambdaBase implements NoArgFunction {
 
     @Override // haas.NoArgFunction
     public final Object invoke() {
-        int i = DisasterTypeSelectActivity.alphaDuration;
         DisasterTypeSelectActivity disasterTypeSelectActivity = this.activity;
         // The fetch is issued before the sender check, so it still runs even if customLogSender is
         // unset and the method then throws.

@@ -25,7 +25,6 @@ public final class RowClickAction extends LambdaBase implements Function2 {
         HazardMapInfo.Row row = (HazardMapInfo.Row) obj;
         int intValue = ((Number) obj2).intValue();
         Intrinsics.checkNotNullParameter("row", row);
-        int i = DisasterTypeSelectActivity.alphaDuration;
         DisasterTypeSelectActivity disasterTypeSelectActivity = this.activity;
         String str = row.url;
         // Rows with an empty url do nothing: no log entry and no navigation.

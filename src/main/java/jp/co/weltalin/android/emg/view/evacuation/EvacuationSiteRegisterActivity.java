@@ -12,8 +12,6 @@ import jp.co.weltalin.android.emg.view.WebViewActivity;
  * 避難場所登録WebView Activityクラス
  */
 public class EvacuationSiteRegisterActivity extends WebViewActivity {
-    public static final int defaultValue = 0;
-
 
     /**
      * Hides the header and disables the toolbar after the superclass has built them, so this must

@@ -16,8 +16,6 @@ import jp.co.weltalin.android.emg.view.BaseActivity;
  * title.
  */
 public class FirstActivity extends BaseActivity {
-    public static final int defaultValue = 0;
-
 
     @Override
     public final void sendPageLog() {}

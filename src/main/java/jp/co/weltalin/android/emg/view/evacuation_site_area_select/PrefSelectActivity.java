@@ -15,8 +15,6 @@ import jp.co.weltalin.android.emg.view.BaseActivity;
  * Screen that lists the prefectures of one area, passed in as the "AREA" extra.
  */
 public class PrefSelectActivity extends BaseActivity {
-    public static final int defaultValue = 0;
-
 
     @Override
     public final void sendPageLog() {}

@@ -21,8 +21,6 @@ import kotlinx.coroutines.Dispatchers;
  * sites' local and remote data sources.
  */
 public class RegisteredEvacuationSiteListActivity extends BaseActivity {
-    public static final int requestCode = 0;
-
     @Override
     public final void sendPageLog() {}
 

@@ -16,8 +16,6 @@ import jp.co.weltalin.android.emg.view.BaseActivity;
  * back the handbook).
  */
 public class UnregisteredActivity extends BaseActivity {
-    public static final int DEFAULT_TYPE = 0;
-
     @Override
     public final void sendPageLog() {}
 
