@@ -6,7 +6,6 @@ import jp.co.weltalin.android.emg.ui.hazardmap.DisasterTypeSelectViewModel;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -36,7 +35,6 @@ public final class CityFetchContinuation extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(o);
         final CityFetchCallback callback = new CityFetchCallback(this.viewModel);
         this.repository.fetchCity(this.jisCode, callback);

@@ -2,7 +2,6 @@ package haas;
 
 import android.util.Log;
 
-import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -34,7 +33,6 @@ public final class ExecutorCloser extends BackgroundPriorityRunnable
             }
         }
         catch (InterruptedException ex) {
-            final Locale locale = Locale.US;
             Log.isLoggable("FirebaseCrashlytics", 3);
             executor.shutdownNow();
         }

@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.LayoutWeightElement;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.shape.RoundedCornerShape;
 import androidx.compose.material.ButtonColors;
-import androidx.compose.material.ButtonDefaults;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.ScopeUpdateScope;
@@ -73,7 +72,6 @@ public final class HazardMapComposables {
             }
             MutableInteractionSource eventBus = (MutableInteractionSource) remembered;
             composer.endReplaceableGroup();
-            ButtonDefaults defaultsKey = ButtonDefaults.INSTANCE;
             ButtonColors buttonColors = ButtonColorDefaults.buttonColors(((ColorScheme) composer.consume(ColorSchemeLocals.localColorScheme)).panelColor, composer);
             float radius = 4;
             RoundedCornerShape shape = RoundedShapes.of(radius);
@@ -272,7 +270,6 @@ public final class HazardMapComposables {
                         float sidePadding = 16;
                         Modifier buttonModifier = PaddingModifiers.padding(buttonArea, sidePadding, 12, sidePadding, buttonBottom);
                         RoundedCornerShape shape = RoundedShapes.of(4);
-                        ButtonDefaults defaultsKey = ButtonDefaults.INSTANCE;
                         ButtonColors buttonColors = ButtonColorDefaults.buttonColors(((ColorScheme) cardComposer.consume(ColorSchemeLocals.localColorScheme)).primaryColor, cardComposer);
                         Function3 buttonContent = ButtonStyles.secondaryButtonStyle;
                         ButtonComposables.button((NoArgFunction) onClick, buttonModifier, false, shape, buttonColors, null, null, null, buttonContent, cardComposer, 805306368, 484);

@@ -2,7 +2,6 @@ package haas;
 
 import android.os.StrictMode;
 
-import java.util.Locale;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicLong;
@@ -28,7 +27,6 @@ public final class NamedThreadFactory implements ThreadFactory
         // platform's default factory.
         final FactoryRunnable wrapped = new FactoryRunnable(0, this, target);
         final Thread newThread = NamedThreadFactory.DEFAULT_FACTORY.newThread(wrapped);
-        final Locale root = Locale.ROOT;
         // Each name is the prefix plus a counter that starts at 0, so prefix "Io" gives "Io Thread
         // #0", then "Io Thread #1". The AtomicLong keeps the numbers unique across threads.
         newThread.setName(this.namePrefix + " Thread #" + this.count.getAndIncrement());

@@ -1,7 +1,6 @@
 package haas;
 
 import kotlin.ResultKt;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.coroutines.Continuation;
 
@@ -45,7 +44,6 @@ public final class PickupListFetchCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if resumed with a failure. This body has no suspension points, so it runs
         // straight through.
         ResultKt.throwOnFailure(result);

@@ -3,7 +3,6 @@ package jp.co.weltalin.android.emg.ui.push;
 import android.content.Context;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.jvm.functions.Function2;
 import haas.HistoryDuration;
@@ -41,7 +40,6 @@ public final class ChangeDurationContinuation extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // If the coroutine was resumed with a failure, it is rethrown here before any state
         // changes.
         ResultKt.throwOnFailure(obj);

@@ -5,7 +5,6 @@ import android.content.Context;
 import haas.AreaStore;
 import haas.CollectionUtils;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import haas.EmgDataAccess;
 import kotlin.jvm.functions.Function2;
@@ -44,7 +43,6 @@ public final class InitEventInfoListContinuation extends SuspendLambda implement
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         PushHistoryViewModel pushHistoryViewModel = this.viewModel;
         Context application = pushHistoryViewModel.getApplication();
