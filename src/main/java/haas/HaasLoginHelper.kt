@@ -80,11 +80,10 @@ object HaasLoginHelper {
     suspend fun refreshTokenSuspend(context: Context): RefreshResult {
         // Suspends until RefreshCallback resumes the continuation; if the callback never resumes
         // it, this call never returns.
-        val suspendURI = suspendCoroutine<RefreshResult> { continuation ->
+        return suspendCoroutine<RefreshResult> { continuation ->
             val callback = RefreshCallback(continuation)
             loginManager.refreshAccessTokenInBackground(context, callback)
         }
-        return suspendURI
     }
 
     @JvmStatic
@@ -195,8 +194,7 @@ object HaasLoginHelper {
             client.cookieJar = cookie
             // Performs network I/O and blocks, so this must not run on the main thread.
             request.execute()
-            val userInfo = request.userInfo
-            return userInfo
+            return request.userInfo
         }
     }
 

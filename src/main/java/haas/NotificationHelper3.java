@@ -7,8 +7,7 @@ import android.app.job.JobInfo;
 public final class NotificationHelper3 {
     public static NotificationChannel createNormalChannel(String name) {
         // The channel id is fixed, so every call describes the same channel.
-        NotificationChannel notificationChannel = new NotificationChannel("emg_channel_normal", name, NotificationManager.IMPORTANCE_HIGH);
-        return notificationChannel;
+        return new NotificationChannel("emg_channel_normal", name, NotificationManager.IMPORTANCE_HIGH);
     }
 
     /**

@@ -27,8 +27,7 @@ abstract class CategoryDatabase : RoomDatabase() {
             }
             // Never null here, since the synchronized block above assigns it whenever it was
             // missing.
-            val instanceResult = instance!!
-            return instanceResult
+            return instance!!
         }
     }
 }
