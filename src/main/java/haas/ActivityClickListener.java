@@ -31,7 +31,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 PostSafetyActivity postSafetyActivity = (PostSafetyActivity) baseActivity;
                 HashMap map = (HashMap) data;
                 AnalyticsLogger.logClick(postSafetyActivity.customLogSender, "list", "status", "2", map);
-                ((PostSafetyPresenter) postSafetyActivity.getPresenter()).view.onStatusSelected();
+                postSafetyActivity.getPresenter().view.onStatusSelected();
                 return;
             }
             default: {

@@ -151,7 +151,7 @@ public final class ApiHttpClient {
         Iterator iter = params.keySet().iterator();
         while (iter.hasNext()) {
             String key = (String) iter.next();
-            String value = (String) params.get(key);
+            String value = params.get(key);
             if (value == null) {
                 continue;
             }
@@ -167,7 +167,7 @@ public final class ApiHttpClient {
             Iterator hiter = headersIn.keySet().iterator();
             while (hiter.hasNext()) {
                 String key = (String) hiter.next();
-                String value = (String) headersIn.get(key);
+                String value = headersIn.get(key);
                 if (value == null) {
                     continue;
                 }

@@ -76,7 +76,7 @@ public final class AreaAppealExistsContinuation extends SuspendLambda implements
                 Closeables.closeFinally(closeable, cause);
                 throw cause;
             }
-            Closeables.closeFinally((Closeable) closeable, (Throwable) null);
+            Closeables.closeFinally(closeable, (Throwable) null);
             obj2 = Boolean.valueOf(count != 0);
         } catch (Throwable th) {
             // Any throwable becomes a failure value, which is then recorded and logged below.

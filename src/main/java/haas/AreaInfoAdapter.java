@@ -38,7 +38,7 @@ public final class AreaInfoAdapter extends ArrayAdapter<AreaInfo> {
 
     @Override
     public final View getView(int position, View view, ViewGroup parent) {
-        AreaInfo areaInfo = (AreaInfo) getItem(position);
+        AreaInfo areaInfo = getItem(position);
         ViewHolder viewHolder;
         if (view == null) {
             // The row is inflated without a parent, so llRoot's layout params are always set

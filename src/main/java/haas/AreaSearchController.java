@@ -377,7 +377,7 @@ public final class AreaSearchController implements AreaSettingsContract {
     @Override
     public void onStartedVoiceUi(VoiceUiState t) {
         t.getClass();
-        ((AreaSettingsActivity) t.activity).getClass();
+        t.activity.getClass();
         t.controller.dismissSession();
         showSearchResults(null, true);
     }
@@ -667,8 +667,8 @@ public final class AreaSearchController implements AreaSettingsContract {
         params.put("query", query);
         activity.areaLogSender.logEvent("vsearch", params);
         u.getClass();
-        ((AreaSettingsActivity) u.target).getClass();
-        ((VoiceUiController) u.context).dismissSession();
+        u.target.getClass();
+        u.context.dismissSession();
         if (!searching) {
             showSearchResults(query, false);
         } else {

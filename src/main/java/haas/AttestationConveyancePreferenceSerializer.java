@@ -38,7 +38,7 @@ public final class AttestationConveyancePreferenceSerializer implements KSeriali
      */
     @Override
     public final void serialize(Encoder encoder, AttestationConveyancePreference obj) {
-        AttestationConveyancePreference attestationConveyancePreference = (AttestationConveyancePreference) obj;
+        AttestationConveyancePreference attestationConveyancePreference = obj;
         Checks.checkNotNullParameter("encoder", encoder);
         Checks.checkNotNullParameter("value", attestationConveyancePreference);
     }

@@ -48,8 +48,8 @@ public final class CipherUtil {
 		Pair<byte[], byte[]> pair = AesCipher.encrypt(key, rawData);
 
 		EncryptedPair result = new EncryptedPair();
-		result.keyPart = Base64.encodeToString((byte[]) pair.first, Base64.DEFAULT);
-		result.dataPart = Base64.encodeToString((byte[]) pair.second, Base64.DEFAULT);
+		result.keyPart = Base64.encodeToString(pair.first, Base64.DEFAULT);
+		result.dataPart = Base64.encodeToString(pair.second, Base64.DEFAULT);
 		return result;
 	}
 
@@ -63,8 +63,8 @@ public final class CipherUtil {
 		byte[] rawData = data.getBytes(UTF8_CHARSET);
 		Pair<byte[], byte[]> pair = AesCipher.encrypt(key, rawData);
 
-		byte[] iv = (byte[]) pair.first;
-		byte[] dataPart = (byte[]) pair.second;
+		byte[] iv = pair.first;
+		byte[] dataPart = pair.second;
 
 		// The layout is IV then ciphertext, which is the order decryptPackedPayload splits on.
 		byte[] packed = new byte[iv.length + dataPart.length];

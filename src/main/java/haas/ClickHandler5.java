@@ -58,8 +58,8 @@ public final class ClickHandler5 implements View.OnClickListener {
             case 1: {
                 PostSafetyActivity safetyActivity = (PostSafetyActivity) target;
                 HashMap hashMap = (HashMap) payload;
-                AnalyticsLogger.logClick(((PostSafetyActivity) safetyActivity).customLogSender, "list", "status", "3", hashMap);
-                ((PostSafetyPresenter) safetyActivity.getPresenter()).callback.handleStatusClick();
+                AnalyticsLogger.logClick(safetyActivity.customLogSender, "list", "status", "3", hashMap);
+                safetyActivity.getPresenter().callback.handleStatusClick();
                 return;
             }
         }

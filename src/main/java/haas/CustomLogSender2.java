@@ -261,9 +261,9 @@ public final class CustomLogSender2 {
             cl_pd.putAll(_params);
         }
         String cl_asid = this.asid;
-        String cl_module = (String)deferredParams.get("_cl_module");
-        String cl_link = (String)deferredParams.get("_cl_link");
-        String cl_index = (String)deferredParams.get("_cl_index");
+        String cl_module = deferredParams.get("_cl_module");
+        String cl_link = deferredParams.get("_cl_link");
+        String cl_index = deferredParams.get("_cl_index");
         ClickParams cl_params = new ClickParams();
         if (cl_module != null) 
             cl_params.putInternal("_cl_module", cl_module);
@@ -274,7 +274,7 @@ public final class CustomLogSender2 {
         // Position is attached only when it is not empty, through put, while module, link and
         // index use putInternal.
         if(deferredParams.get("_cl_position") != null && ! "".equals(deferredParams.get("_cl_position"))) {
-            cl_params.put("_cl_position", (String)deferredParams.get("_cl_position"));
+            cl_params.put("_cl_position", deferredParams.get("_cl_position"));
         }
         this.logger.logClick(cl_site, cl_asid, cl_pd, cl_params);
     }
@@ -568,7 +568,7 @@ public final class CustomLogSender2 {
         CustomLogPageData cl_pageData_tmp = new CustomLogPageData();
         Set<Map.Entry<String, Object>> t_set = pg.entrySet();
         for(Map.Entry<String, Object> t_map : t_set) {
-            String t_key = (String)t_map.getKey();
+            String t_key = t_map.getKey();
             String t_val = null;
             if(t_map.getValue() != null) {
                 t_val = t_map.getValue().toString();
@@ -603,7 +603,7 @@ public final class CustomLogSender2 {
                         CustomLogPageData cl_params_tmp = new CustomLogPageData();
                         Set<Map.Entry<String, Object>> p_set = ((CustomLogMap)o1param).entrySet();
                         for(Map.Entry<String, Object> p_map : p_set) {
-                            String p_key = (String)p_map.getKey();
+                            String p_key = p_map.getKey();
                             Object p_val = p_map.getValue();
                             cl_params_tmp.put(p_key, p_val);
                         }
@@ -631,7 +631,7 @@ public final class CustomLogSender2 {
                                 CustomLogPageData cl_params_tmp = new CustomLogPageData();
                                 Set<Map.Entry<String, Object>> p_set = ((CustomLogMap)value).entrySet();
                                 for(Map.Entry<String, Object> p_map : p_set) {
-                                    String p_key = (String)p_map.getKey();
+                                    String p_key = p_map.getKey();
                                     Object p_val = p_map.getValue();
                                     cl_params_tmp.put(p_key, p_val);
                                 }

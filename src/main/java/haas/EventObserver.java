@@ -24,7 +24,7 @@ public final class EventObserver<T> implements androidx.lifecycle.Observer<T> {
                 content = eventWrapper.content;
             }
             if (content != null) {
-                ((UnaryFunction) this.onEventUnhandledContent).invoke(content);
+                this.onEventUnhandledContent.invoke(content);
             }
         }
     }

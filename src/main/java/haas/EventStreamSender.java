@@ -28,7 +28,6 @@ import java.util.concurrent.TimeUnit;
 import jp.co.weltalin.android.ads.acookie.YJACookieLibrary;
 import jp.co.weltalin.android.customlog.CustomLogPvRequest;
 import jp.co.weltalin.android.yas.core.BufferDatabaseHolder;
-import jp.co.weltalin.android.yas.core.BufferDatabaseInitializer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -106,7 +105,7 @@ public final class EventStreamSender {
     public static void flushPending(EventStreamSender sender) {
         YasTracker tracker = sender.yasTracker;
         if (tracker != null) {
-            ((BufferDatabaseInitializer) tracker.initializer).getClass();
+            tracker.initializer.getClass();
             List<StoredEvent> list;
             synchronized (BufferDatabaseHolder.class) {
                 TimestampStore store = BufferDatabaseHolder.logDao;
@@ -119,7 +118,7 @@ public final class EventStreamSender {
             // The same non-empty check guards both the marking step and the send step. An empty or
             // absent store list skips both.
             if (list != null && list.size() != 0) {
-                ((BufferDatabaseInitializer) tracker.initializer).getClass();
+                tracker.initializer.getClass();
                 ArrayList<Long> arrayList2 = new ArrayList<>();
                 for (StoredEvent storedEvent : list) {
                     arrayList2.add(Long.valueOf(storedEvent.id));
@@ -379,7 +378,7 @@ public final class EventStreamSender {
                 try {
                     // 2xx and 4xx other than 408 are final; anything else is left for a retry
                     if (200 <= responseCode && responseCode <= 299 || 400 <= responseCode && responseCode <= 499 && responseCode != 408) {
-                        ((BufferDatabaseInitializer) tracker.initializer).getClass();
+                        tracker.initializer.getClass();
                         synchronized (BufferDatabaseHolder.class) {
                             TimestampStore logDao = BufferDatabaseHolder.logDao;
                             if (logDao != null) {
@@ -387,7 +386,7 @@ public final class EventStreamSender {
                             }
                         }
                     } else {
-                        ((BufferDatabaseInitializer) tracker.initializer).getClass();
+                        tracker.initializer.getClass();
                         synchronized (BufferDatabaseHolder.class) {
                             TimestampStore logDao2 = BufferDatabaseHolder.logDao;
                             if (logDao2 != null) {

@@ -95,7 +95,7 @@ public class FinishLinksDialog extends DialogFragment implements Consumer2 {
         getDialog().setCanceledOnTouchOutside(true);
 
         @SuppressWarnings("MagicNumber") int viewRes = 2131492980;
-        View view = (View) layoutInflater.inflate(viewRes, container, false);
+        View view = layoutInflater.inflate(viewRes, container, false);
 
         @SuppressWarnings("MagicNumber") int closeBtnId = 2131296619;
         Button closeBtn = (Button) view.findViewById(closeBtnId);

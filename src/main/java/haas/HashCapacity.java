@@ -29,7 +29,7 @@ public final class HashCapacity {
     public static final int bitMask(int capacity) {
         int result;
         if(capacity > 0) {
-            result = ((int)((-1)));
+            result = -1;
             result >>>= Integer.numberOfLeadingZeros(capacity);
         }
         else {

@@ -72,7 +72,7 @@ public final class HazardMapComposables {
             }
             MutableInteractionSource eventBus = (MutableInteractionSource) remembered;
             composer.endReplaceableGroup();
-            ButtonColors buttonColors = ButtonColorDefaults.buttonColors(((ColorScheme) composer.consume(ColorSchemeLocals.localColorScheme)).panelColor, composer);
+            ButtonColors buttonColors = ButtonColorDefaults.buttonColors(composer.consume(ColorSchemeLocals.localColorScheme).panelColor, composer);
             float radius = 4;
             RoundedCornerShape shape = RoundedShapes.of(radius);
             // Clip and button shape use the same 4-unit radius so the ripple stays inside the
@@ -270,7 +270,7 @@ public final class HazardMapComposables {
                         float sidePadding = 16;
                         Modifier buttonModifier = PaddingModifiers.padding(buttonArea, sidePadding, 12, sidePadding, buttonBottom);
                         RoundedCornerShape shape = RoundedShapes.of(4);
-                        ButtonColors buttonColors = ButtonColorDefaults.buttonColors(((ColorScheme) cardComposer.consume(ColorSchemeLocals.localColorScheme)).primaryColor, cardComposer);
+                        ButtonColors buttonColors = ButtonColorDefaults.buttonColors(cardComposer.consume(ColorSchemeLocals.localColorScheme).primaryColor, cardComposer);
                         Function3 buttonContent = ButtonStyles.secondaryButtonStyle;
                         ButtonComposables.button((NoArgFunction) onClick, buttonModifier, false, shape, buttonColors, null, null, null, buttonContent, cardComposer, 805306368, 484);
                         String description = ViewFinder.stringResource(2131886483, cardComposer);
@@ -312,7 +312,7 @@ public final class HazardMapComposables {
         Composer composer = scope.startRestartGroup(-966605516);
         Modifier.Companion base = Modifier.Companion;
         String title = ViewFinder.stringResource(2131886486, composer);
-        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+        Context context = composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
         long headerBackground = ViewFinder.color(ContextCompat.getColor(context, 2131099829));
         Shape rectangle = RectangleShapeKt.getRectangleShape();
         Modifier withBackground = BackgroundModifiers.background(base, headerBackground, rectangle);

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import jp.co.weltalin.android.emg.model.AreaInfo;
 import jp.co.weltalin.android.emg.view.AreaSettingsActivity;
 
 /** A tap on a row of the area list: the row's area goes to the screen's presenter. */
@@ -22,6 +21,6 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
         if (index < 0) {
             return;
         }
-        activity.presenter.onAreaClicked((AreaInfo) activity.areaAdapter.getItem(index), index);
+        activity.presenter.onAreaClicked(activity.areaAdapter.getItem(index), index);
     }
 }

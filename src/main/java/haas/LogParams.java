@@ -223,7 +223,7 @@ public abstract class LogParams {
                     String jsonValue = null;
 
                     if (value instanceof String) {
-                        jsonValue = (String) entry.getKey();
+                        jsonValue = entry.getKey();
                         value = value.toString();
                     } else if (value instanceof JsonLogList) {
                         jsonValue = entry.getKey();

@@ -25,9 +25,9 @@ public final class SafetyShareClickListener implements View.OnClickListener {
         final PostSafetyActivity activity = this.activity;
         final HashMap<String, String> params = new HashMap<>();
         params.put("s_share", "other");
-        params.put("jis", ((PostSafetyPresenter) activity.getPresenter()).jis);
+        params.put("jis", activity.getPresenter().jis);
         AnalyticsLogger.logClick(activity.customLogSender, "f_nav", "postbtn", "0", params);
-        final PostSafetyPresenter presenter = (PostSafetyPresenter) activity.getPresenter();
+        final PostSafetyPresenter presenter = activity.getPresenter();
         final PostSafetyActivity presenterActivity = presenter.activity;
         // Only the first selected option is used; if none is selected, the text starts
         // with an empty string.

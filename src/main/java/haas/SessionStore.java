@@ -201,7 +201,7 @@ public final class SessionStore {
         public final synchronized Long end() {
             Long result = 0L;
             long currentTimeMillis = System.currentTimeMillis();
-            Long stopSeconds = Long.valueOf((long) (currentTimeMillis / 1000));
+            Long stopSeconds = Long.valueOf(currentTimeMillis / 1000);
             // Elapsed values here come from nanoTime seconds but are subtracted from uptime-based
             // starts, so the two clocks must agree for sec and insec to be meaningful.
             long nanoTime = System.nanoTime() / 1000000000;

@@ -146,9 +146,9 @@ public final class ShelterAreaPresenter implements ShelterAreaContract {
          View itemView = inflater.inflate(2131493010, (ViewGroup)areaList, false);
          LinearLayout itemLayout = (LinearLayout)itemView;
          ((TextView)itemView.findViewById(2131296417)).setText(area.name);
-         itemLayout.setOnClickListener(new AreaClickListener(this.fragment, (Area)area, newIndex));
+         itemLayout.setOnClickListener(new AreaClickListener(this.fragment, area, newIndex));
          areaList.addView((View)itemLayout);
-         inflater = LayoutInflater.from((Context)this.fragment.getContext());
+         inflater = LayoutInflater.from(this.fragment.getContext());
          View divider = inflater.inflate(2131492985, (ViewGroup)areaList, false);
          // A divider is added after every item, including the last one.
          areaList.addView(divider);

@@ -160,7 +160,7 @@ public class SortedArrayMap<K extends Comparable<K>, V> extends AbstractMap<K, V
     public final V get(Object o) {
         Comparable key = (Comparable)o;
         int index = binarySearch((K)key);
-        return index >= 0 ? ((MapEntry)sortedEntries.get(index)).value : overflowMap.get(key);
+        return index >= 0 ? sortedEntries.get(index).value : overflowMap.get(key);
     }
 
     public final int hashCode() {
@@ -171,7 +171,7 @@ public class SortedArrayMap<K extends Comparable<K>, V> extends AbstractMap<K, V
         int i = 0;
 
         for (; i < size; ++i) {
-            hash += ((MapEntry)sortedEntries.get(i)).hashCode();
+            hash += sortedEntries.get(i).hashCode();
         }
         return overflowMap.size() > 0 ? overflowMap.hashCode() + hash : hash;
     }
@@ -191,7 +191,7 @@ public class SortedArrayMap<K extends Comparable<K>, V> extends AbstractMap<K, V
         int entryIndex = binarySearch(key);
         // An existing list key keeps its slot; only the value changes.
         if (entryIndex >= 0) {
-            return ((MapEntry)sortedEntries.get(entryIndex)).setValue(value);
+            return sortedEntries.get(entryIndex).setValue(value);
         } else {
             int insertionIndex;
             checkMutable();
@@ -434,7 +434,7 @@ public class SortedArrayMap<K extends Comparable<K>, V> extends AbstractMap<K, V
         };
         public static final Iterable<Object> EMPTY_ITERABLE = new Iterable<Object>() {
             public final Iterator<Object> iterator() {
-                return (Iterator<Object>)EMPTY_ITERATOR;
+                return EMPTY_ITERATOR;
             }
         };
     }

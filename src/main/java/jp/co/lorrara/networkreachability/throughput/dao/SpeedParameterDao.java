@@ -65,6 +65,6 @@ public final class SpeedParameterDao {
             }
         }
 
-        return result.size() > 0 ? (SpeedParameterRecord) result.get(0) : null;
+        return result.size() > 0 ? result.get(0) : null;
     }
 }

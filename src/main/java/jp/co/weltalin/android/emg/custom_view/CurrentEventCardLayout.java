@@ -187,9 +187,9 @@ public class CurrentEventCardLayout extends CurrentCardLayout {
                 } case "heats": {
                     // 熱中症警戒アラート
                     HeatsBean pl = (HeatsBean) alertEvent.payload;
-                    if (pl != null && pl.getDetail() != null && !CommonUtils2.isNullOrEmpty(((HeatsBean.HeatsDetail) pl.getDetail()).getSummary())) {
+                    if (pl != null && pl.getDetail() != null && !CommonUtils2.isNullOrEmpty(pl.getDetail().getSummary())) {
                         if (alertLevel != 0) {
-                            itemContainerText = ((HeatsBean.HeatsDetail) pl.getDetail()).getSummary();
+                            itemContainerText = pl.getDetail().getSummary();
                         }
                     } else {
                         itemContainerText = null;

@@ -49,7 +49,7 @@ public enum DisasterMapFragmentState implements Parcelable {
         public DisasterMapFragmentState createFromParcel(Parcel in) {
             int code = in.readInt();
             // Unknown codes from a parcel fall back to HIDDEN rather than failing.
-            return lookup.containsKey(code) ? (DisasterMapFragmentState) lookup.get(code) : HIDDEN;
+            return lookup.containsKey(code) ? lookup.get(code) : HIDDEN;
         }
 
         @Override

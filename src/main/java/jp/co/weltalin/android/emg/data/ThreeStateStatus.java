@@ -46,7 +46,7 @@ public enum ThreeStateStatus implements Parcelable {
         public ThreeStateStatus createFromParcel(Parcel in) {
             int code = in.readInt();
             // Unknown codes from a parcel fall back to NONE rather than failing.
-            return lookup.containsKey(code) ? (ThreeStateStatus) lookup.get(code) : NONE;
+            return lookup.containsKey(code) ? lookup.get(code) : NONE;
         }
 
         @Override

@@ -39,7 +39,7 @@ public class DailyJobService extends JobService {
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("updateTime", (int)4);
         long cacheTime = sharedPreferences.getLong("cache", DEFAULT_VALUE);
         // 2592000000 ms is 30 days (30 × 86,400,000).
-        if (CommonUtils2.isExpired(cacheTime, (long)2592000000L)) {
+        if (CommonUtils2.isExpired(cacheTime, 2592000000L)) {
             try {
                 File cacheDir = applicationContext.getCacheDir();
                 if (cacheDir != null && cacheDir.isDirectory()) {
@@ -54,7 +54,7 @@ public class DailyJobService extends JobService {
             sharedPreferences.edit().putLong("cache", l2).commit();
         }
         // 86400000 ms is 24 hours. A missing timestamp reads as 0.
-        if (CommonUtils2.isExpired(sharedPreferences.getLong("typeList", DEFAULT_VALUE), (long)86400000L)) {
+        if (CommonUtils2.isExpired(sharedPreferences.getLong("typeList", DEFAULT_VALUE), 86400000L)) {
             TypeListUpdateTask task = new TypeListUpdateTask(applicationContext, null);
             task.listener = new DailyJobCallback(task, applicationContext, new JobTask(this, jobParameters));
             task.execute(new Void[0]);

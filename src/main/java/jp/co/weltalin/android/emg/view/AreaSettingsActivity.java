@@ -345,7 +345,7 @@ public class AreaSettingsActivity extends BaseActivity
 	public final void restorePrevious() {
 		// Reads the entry at index 1 of the history; with fewer entries this depends on
 		// ListUtil.elementAt.
-		AreaSnapshot row = (AreaSnapshot) CollectionsKt.elementAt(history, 1);
+		AreaSnapshot row = CollectionsKt.elementAt(history, 1);
 		currentArea = row.areaInfo;
 		areas = (ArrayList<AreaInfo>) row.payload;
 		refreshList(row.position, row.count);
@@ -442,11 +442,11 @@ public class AreaSettingsActivity extends BaseActivity
 		int c = areaAdapter.getCount();
 		// Always removes index 0, so count iterations empty the adapter whatever its size.
 		for (int i = 0; i < c; i++) {
-			areaAdapter.remove((AreaInfo) areaAdapter.getItem(0));
+			areaAdapter.remove(areaAdapter.getItem(0));
 		}
 		c = areas.size();
 		for (int i = 0; i < c; i++) {
-			areaAdapter.add((AreaInfo) areas.get(i));
+			areaAdapter.add(areas.get(i));
 		}
 
 		setTitle(currentArea.name);
@@ -528,7 +528,7 @@ public class AreaSettingsActivity extends BaseActivity
 						}
 					}
 					// If the item at index 1 is the "＃" header, that header is removed.
-					if (((AreaInfo) CollectionsKt.elementAt(areas, 1)).equals(kanaHeaders.get(count - 1))) {
+					if (CollectionsKt.elementAt(areas, 1).equals(kanaHeaders.get(count - 1))) {
 						areas.remove(kanaHeaders.get(count - 1));
 					}
 				} else {

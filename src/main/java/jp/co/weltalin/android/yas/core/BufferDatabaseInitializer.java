@@ -16,7 +16,7 @@ public final class BufferDatabaseInitializer {
                 if (BufferDatabaseHolder.database == null) {
                     // The name "yasbuffer" fixes the database file. Renaming it would orphan
                     // buffered logs that already exist.
-                    BufferDatabaseHolder.database = (BufferDatabase) Room.databaseBuilder(context, BufferDatabase.class, "yasbuffer").build();
+                    BufferDatabaseHolder.database = Room.databaseBuilder(context, BufferDatabase.class, "yasbuffer").build();
                     BufferDatabaseHolder.logDao = BufferDatabaseHolder.database.getLogDao();
                 }
             }

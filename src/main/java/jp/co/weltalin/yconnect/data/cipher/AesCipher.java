@@ -25,10 +25,10 @@ public final class AesCipher {
             // decrypts wrongly or padding fails.
             cipher.init(Cipher.DECRYPT_MODE,
                         new SecretKeySpec(secret, "AES"),
-                        new IvParameterSpec((byte[]) input.first));
+                        new IvParameterSpec(input.first));
             // A wrong key or corrupted data usually ends in BadPaddingException, which is passed
             // to the caller rather than wrapped.
-            return cipher.doFinal((byte[]) input.second);
+            return cipher.doFinal(input.second);
         } catch (NoSuchAlgorithmException | InvalidKeyException
                 | InvalidAlgorithmParameterException | NoSuchPaddingException
                 | IllegalBlockSizeException e) {

@@ -59,7 +59,7 @@ public final class HazardMapContent extends LambdaBase implements Function2 {
             composerScope.endReplaceableGroup();
             composerScope.endReplaceableGroup();
             composerScope.endReplaceableGroup();
-            HazardMapComposables.HazardMapScaffold((DisasterTypeUiState) ((MutableState) rippleAlphaHolder).getValue(), new BackNavigationAction(disasterTypeSelectActivity), new RowClickAction(disasterTypeSelectActivity), new ReloadAction(disasterTypeSelectActivity), new HandbookNavigationAction(disasterTypeSelectActivity), composerScope, 8);
+            HazardMapComposables.HazardMapScaffold((DisasterTypeUiState) rippleAlphaHolder.getValue(), new BackNavigationAction(disasterTypeSelectActivity), new RowClickAction(disasterTypeSelectActivity), new ReloadAction(disasterTypeSelectActivity), new HandbookNavigationAction(disasterTypeSelectActivity), composerScope, 8);
         }
         return Unit.INSTANCE;
     }
