@@ -36,7 +36,7 @@ public class DailyJobService extends JobService {
     public final boolean onStartJob(final JobParameters jobParameters) {
         Context applicationContext = getApplicationContext();
         AnalyticsLogger.sendDailyLog(applicationContext);
-        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("updateTime", (int)4);
+        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("updateTime", Context.MODE_MULTI_PROCESS);
         long cacheTime = sharedPreferences.getLong("cache", DEFAULT_VALUE);
         // 2592000000 ms is 30 days (30 × 86,400,000).
         if (CommonUtils2.isExpired(cacheTime, 2592000000L)) {
