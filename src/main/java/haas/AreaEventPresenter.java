@@ -1,6 +1,7 @@
 package haas;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,7 +83,7 @@ public final class AreaEventPresenter implements OneAreaContract {
             if (currentArea.currentLocation) {
                 String stripPrefectureName = AreaStore.stripPrefectureName(currentArea.name);
                 boolean hasPermission = true;
-                if (context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0) {
+                if (context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                     hasPermission = false;
                 }
                 if (hasPermission) {
@@ -342,7 +343,7 @@ public final class AreaEventPresenter implements OneAreaContract {
             AnalyticsLogger.logClick(oneAreaEventFragment.logSender, "list", "disaster", "1", hashMap);
             // With fine location permission granted the area change is forwarded. Without it the
             // permission dialog is shown.
-            if (context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 AreaInfo currentArea = this.areaInfo;
                 OneAreaEventFragment.OneAreaFragmentListener oneAreaFragmentListener = oneAreaEventFragment.listener;
                 if (oneAreaFragmentListener != null) {

@@ -3,6 +3,7 @@ package haas;
 import android.annotation.SuppressLint;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -230,7 +231,7 @@ public final class EmergencySoundHelper implements SoundPlayer {
         try {
             // Mute states are restored only with notification policy access; 0 is
             // PackageManager.PERMISSION_GRANTED.
-            boolean permitted = context.checkSelfPermission("android.permission.ACCESS_NOTIFICATION_POLICY") == 0;
+            boolean permitted = context.checkSelfPermission("android.permission.ACCESS_NOTIFICATION_POLICY") == PackageManager.PERMISSION_GRANTED;
             if (permitted) {
                 manager.adjustStreamVolume(AudioManager.STREAM_NOTIFICATION, notificationMuted ? AudioManager.ADJUST_MUTE : AudioManager.ADJUST_UNMUTE, 0);
                 manager.adjustStreamVolume(AudioManager.STREAM_ALARM, alarmMuted ? AudioManager.ADJUST_MUTE : AudioManager.ADJUST_UNMUTE, 0);

@@ -2,6 +2,7 @@ package haas;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -119,7 +120,7 @@ public final class LocationFetchTask extends AsyncTask<Void, Void, Location> imp
             long age = Long.MAX_VALUE;
             Location lastKnownLocation;
             // With no network fix, age stays at its maximum so any GPS fix is preferred.
-            if (this.context.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0 && locationManager.isProviderEnabled("network")) {
+            if (this.context.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED && locationManager.isProviderEnabled("network")) {
                 lastKnownLocation = locationManager.getLastKnownLocation("network");
                 if (lastKnownLocation != null) {
                     age = System.currentTimeMillis() - lastKnownLocation.getTime();
@@ -127,7 +128,7 @@ public final class LocationFetchTask extends AsyncTask<Void, Void, Location> imp
             } else {
                 lastKnownLocation = null;
             }
-            if (this.context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0 && locationManager.isProviderEnabled("gps") && locationManager.getLastKnownLocation("gps") != null) {
+            if (this.context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && locationManager.isProviderEnabled("gps") && locationManager.getLastKnownLocation("gps") != null) {
                 Location gpsLocation = locationManager.getLastKnownLocation("gps");
                 // GPS replaces the network fix only when it is newer.
                 if (System.currentTimeMillis() - gpsLocation.getTime() < age) {

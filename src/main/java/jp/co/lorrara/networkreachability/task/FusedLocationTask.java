@@ -2,6 +2,7 @@ package jp.co.lorrara.networkreachability.task;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
@@ -67,13 +68,13 @@ public final class FusedLocationTask extends SingleLocationTask {
                     if (cause == null) {
                         // Either fine or coarse permission is enough to request; the priority
                         // below depends on which one is granted.
-                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0 || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                             // 60 seconds gives 60000 ms, used for the interval, minimum interval,
                             // max delay and max update age.
                             long toMillis = TimeUnit.SECONDS.toMillis(60);
                             // 100 with fine location permission, otherwise 102
                             int priority;
-                            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+                            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                                 priority = 100;
                             } else {
                                 priority = 102;

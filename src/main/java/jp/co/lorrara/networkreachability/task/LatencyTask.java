@@ -5,6 +5,7 @@ import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -119,7 +120,7 @@ public final class LatencyTask extends BaseTask {
         Boolean mobileDataOffFlag;
         // Without ACCESS_NETWORK_STATE the flag stays null, so neither the field nor data-off
         // cleansing happens.
-        if (ContinuationUtil.checkSelfPermission(this.context, "android.permission.ACCESS_NETWORK_STATE") == 0) {
+        if (ContinuationUtil.checkSelfPermission(this.context, "android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED) {
             // From API 26 TelephonyManager reports this directly; older releases reach
             // getMobileDataEnabled through reflection.
             if (sdkInt >= 26) {
@@ -227,8 +228,8 @@ public final class LatencyTask extends BaseTask {
         }
         // 0: 許可あり, 1: 位置情報OFF, 2: 権限なし
         final int locationStatus = locationMode == 0 ? 1
-                : c.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0
-                && c.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0 ? 0 : 2;
+                : c.checkCallingOrSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                && c.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED ? 0 : 2;
         dataMap.put("locationStatus", locationStatus);
         DebugLog.logInfo("f", "locationStatus:" + dataMap.get("locationStatus"));
 
@@ -237,7 +238,7 @@ public final class LatencyTask extends BaseTask {
         dataMap.put("timeZoneOffset", TimeUnit.MILLISECONDS.toSeconds(TimeZone.getDefault().getRawOffset()));
 
         Integer dataSaverMode = null;
-        if (ContinuationUtil.checkSelfPermission(this.context, "android.permission.ACCESS_NETWORK_STATE") == 0) {
+        if (ContinuationUtil.checkSelfPermission(this.context, "android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED) {
             ConnectivityManager connectivityManager = (ConnectivityManager) c.getSystemService("connectivity");
             if (connectivityManager != null) {
                 int restrictBackgroundStatus = connectivityManager.getRestrictBackgroundStatus();

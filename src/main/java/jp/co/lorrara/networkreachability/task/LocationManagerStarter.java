@@ -1,6 +1,7 @@
 package jp.co.lorrara.networkreachability.task;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Looper;
 
@@ -28,12 +29,12 @@ public final class LocationManagerStarter implements Runnable {
             LocationListenerHolder locationTask = this.task.locationTask;
             // Here slot 0 carries GPS and slot 1 network; each provider is started only with its
             // permission granted and the provider enabled.
-            if (ContextCompat.checkSelfPermission(locationTask.context, Manifest.permission.ACCESS_FINE_LOCATION) == 0 && locationTask.locationManager.isProviderEnabled("gps")) {
+            if (ContextCompat.checkSelfPermission(locationTask.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && locationTask.locationManager.isProviderEnabled("gps")) {
                 DebugLog.logInfo("k", "start startLocationListener.");
                 // Updates arrive on the looper of the thread running this runnable.
                 locationTask.locationManager.requestLocationUpdates("gps", 1000L, 0.0f, locationTask.gnssListeners[0], Looper.myLooper());
             }
-            if (ContextCompat.checkSelfPermission(locationTask.context, Manifest.permission.ACCESS_COARSE_LOCATION) == 0 && locationTask.locationManager.isProviderEnabled("network")) {
+            if (ContextCompat.checkSelfPermission(locationTask.context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && locationTask.locationManager.isProviderEnabled("network")) {
                 locationTask.locationManager.requestLocationUpdates("network", 1000L, 0.0f, locationTask.gnssListeners[1], Looper.myLooper());
             }
         }

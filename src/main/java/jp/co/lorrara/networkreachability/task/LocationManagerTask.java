@@ -2,6 +2,7 @@ package jp.co.lorrara.networkreachability.task;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
 
@@ -59,11 +60,11 @@ public final class LocationManagerTask extends SingleLocationTask {
                     if (cause == null) {
                         // Each provider is requested only when its permission is granted and the
                         // provider is enabled, so either, both or neither may be registered.
-                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == 0 && this.locationManager.isProviderEnabled("network")) {
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && this.locationManager.isProviderEnabled("network")) {
                             this.locationRequested = true;
                             this.locationManager.requestLocationUpdates("network", 1000, 0.0f, this.listeners[0], looper);
                         }
-                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == 0 && this.locationManager.isProviderEnabled("gps")) {
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && this.locationManager.isProviderEnabled("gps")) {
                             this.locationRequested = true;
                             this.locationManager.requestLocationUpdates("gps", 1000, 0.0f, this.listeners[1], looper);
                         }

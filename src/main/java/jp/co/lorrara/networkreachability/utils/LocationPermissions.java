@@ -1,6 +1,7 @@
 package jp.co.lorrara.networkreachability.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.content.ContextCompat;
@@ -19,11 +20,11 @@ public abstract class LocationPermissions {
         // here; below 29 the coarse grant alone decides.
         if (Build.VERSION.SDK_INT >= 29) {
             // Android 10以降はcoarse+backgroundの両方を判定する
-            return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0 &&
-                    ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") == 0;
+            return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") == PackageManager.PERMISSION_GRANTED;
         } else {
             // A result of 0 is taken as granted, as with PackageManager.PERMISSION_GRANTED.
-            return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+            return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
         }
     }
 
@@ -35,6 +36,6 @@ public abstract class LocationPermissions {
     public static boolean hasCoarseLocationPermission(Context context) {
         // Checks coarse only, whatever the API level, so this can be true while
         // hasLocationPermission is false on API 29 and above.
-        return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
     }
 }
