@@ -11,6 +11,7 @@ import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.Priority;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -72,12 +73,12 @@ public final class FusedLocationTask extends SingleLocationTask {
                             // 60 seconds gives 60000 ms, used for the interval, minimum interval,
                             // max delay and max update age.
                             long toMillis = TimeUnit.SECONDS.toMillis(60);
-                            // 100 with fine location permission, otherwise 102
+                            // High accuracy with fine location permission, otherwise balanced power
                             int priority;
                             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                                priority = 100;
+                                priority = Priority.PRIORITY_HIGH_ACCURACY;
                             } else {
-                                priority = 102;
+                                priority = Priority.PRIORITY_BALANCED_POWER_ACCURACY;
                             }
                             // Duration and max updates are unbounded; the task ends the updates
                             // itself in onLocationFound.
