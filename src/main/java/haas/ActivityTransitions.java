@@ -9,7 +9,7 @@ public final class ActivityTransitions {
      */
     public static final void overrideActivityTransition(Activity activity, int i, int i2) {
         Intrinsics.checkNotNullParameter("<this>", activity);
-        if (Build.VERSION.SDK_INT > 33) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             activity.overridePendingTransition(0, 0);
         } else {
             activity.overridePendingTransition(i, i2);

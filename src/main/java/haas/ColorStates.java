@@ -53,7 +53,7 @@ public final class ColorStates {
         final ColorStateList ret;
 
         if (colors != null) {
-            if (Build.VERSION.SDK_INT <= 27) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
                 if (Color.alpha(colors.getDefaultColor()) == 0) {
                     Color.alpha(colors.getColorForState(STATE_ENABLED_PRESSED, 0));
                 }

@@ -83,7 +83,7 @@ public final class CustomTabsHelper {
         try {
             if (!TextUtils.isEmpty(packageName) && 45 <= Integer.parseInt(context.getPackageManager().getPackageInfo(packageName, 0).versionName.split("\\.", 0)[0])) {
                 // From API 26 onward any listed package that passes the version check is accepted.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     return true;
                 }
                 // A repeat lookup returns the cached name, so it normally matches the package

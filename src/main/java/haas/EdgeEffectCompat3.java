@@ -10,7 +10,7 @@ public final class EdgeEffectCompat3 {
             EdgeEffect edgeEffect,
             float deltaDistance,
             float displacement) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return EdgeEffectApi31.onPullDistanceApi31(edgeEffect, deltaDistance, displacement);
         } else {
             EdgeEffectApi21.onPullLegacy(edgeEffect, deltaDistance, displacement);
@@ -19,7 +19,7 @@ public final class EdgeEffectCompat3 {
     }
 
     public static float getDistanceCompat(EdgeEffect edgeEffect) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return EdgeEffectApi31.getDistanceApi31(edgeEffect);
         } else {
             return 0f;

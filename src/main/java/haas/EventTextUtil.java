@@ -312,7 +312,7 @@ EventTextUtil
   public static void openChannelSettings(Activity activity, String channelId)
   {
     // Channel settings exist only from API 26; below that this does nothing.
-    if ( Build.VERSION.SDK_INT < 26 ) {
+    if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.O ) {
       return;
     }
 

@@ -60,7 +60,7 @@ public final class LocationPermissions {
 
     /** Read access to audio files: READ_MEDIA_AUDIO from API 33, READ_EXTERNAL_STORAGE before. */
     public static boolean isStorageGranted(Context context) {
-        return hasPermission(context, Build.VERSION.SDK_INT >= 33
+        return hasPermission(context, Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE");
     }
 

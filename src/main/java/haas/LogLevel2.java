@@ -117,7 +117,7 @@ public final class LogLevel2 {
         final Rect rect = new Rect();
         final Display defaultDisplay = activity.getWindowManager().getDefaultDisplay();
         defaultDisplay.getRectSize(rect);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             final DisplayCutout cutout = defaultDisplay.getCutout();
             if (cutout != null) {
                 rect.bottom += cutout.getSafeInsetTop() + cutout.getSafeInsetBottom();

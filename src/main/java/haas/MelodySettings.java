@@ -394,7 +394,7 @@ public final class MelodySettings {
         if (!TextUtils.isEmpty(uri.getQuery())) {
             return uri;
         }
-        if (Build.VERSION.SDK_INT <= 30) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
             return uri;
         }
 

@@ -39,7 +39,7 @@ public final class PermissionState {
                     PermissionType backgroundType = null;
                     // Background location is recorded only on API 29+. On older versions it is not
                     // a separate permission.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         backgroundType = PermissionType.LOCATION_BACKGROUND;
                     }
                     if (backgroundType != null) {
@@ -47,7 +47,7 @@ public final class PermissionState {
                     }
                 } else if (Intrinsics.areEqual(permission, "android.permission.RECORD_AUDIO")) {
                     noneOf.add(PermissionType.RECORD_AUDIO);
-                } else if (Intrinsics.areEqual(permission, BuildInfo.sdkVersion >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE")) {
+                } else if (Intrinsics.areEqual(permission, BuildInfo.sdkVersion >= Build.VERSION_CODES.TIRAMISU ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE")) {
                     noneOf.add(PermissionType.EXTERNAL_STORAGE);
                 }
             } else if (!blockedFound) {
@@ -66,7 +66,7 @@ public final class PermissionState {
                 boolean fine = noneOf.contains(PermissionType.LOCATION_FINE);
                 this.fineGranted = fine;
                 PermissionType backgroundType = null;
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     backgroundType = PermissionType.LOCATION_BACKGROUND;
                 }
                 boolean background;
@@ -111,7 +111,7 @@ public final class PermissionState {
                 boolean granted = noneOf.contains(PermissionType.LOCATION_FINE);
                 this.fineGranted = granted;
                 PermissionType backgroundType = null;
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     backgroundType = PermissionType.LOCATION_BACKGROUND;
                 }
                 if (backgroundType != null) {

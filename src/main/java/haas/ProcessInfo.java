@@ -24,7 +24,7 @@ public final class ProcessInfo {
 		// The name is cached after the first successful lookup. A null result from the cmdline
 		// path is not cached, so the next call tries again.
 		if (processName == null) {
-			if (Build.VERSION.SDK_INT >= 28) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 				processName = Application.getProcessName();
 			} else {
 				int currentPid = pid;

@@ -156,10 +156,10 @@ public interface PushNotifier {
             // Full-screen handling applies only from API 29 and only while the app is in the
             // background. Otherwise the activity is started directly and a plain notification is
             // posted.
-            if (sdkInt >= 29) {
+            if (sdkInt >= android.os.Build.VERSION_CODES.Q) {
                 if (!BousaiApplication.Companion.isForeground(context)) {
                     PendingIntent fullScreenIntent;
-                    if (sdkInt >= 34) {
+                    if (sdkInt >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         // From API 34 the PendingIntent carries options built by
                         // ActivityOptionsHelper.allowBackgroundActivityStart.
                         fullScreenIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE,

@@ -16,7 +16,7 @@ public final class SignalStrengthCompat {
     }
 
     public static List<CellSignalStrengthLte> getLteSignalStrengths(SignalStrength signalStrength) {
-        if (Build.VERSION.SDK_INT < 29 || signalStrength == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || signalStrength == null) {
             return Collections.emptyList();
         }
         return signalStrength.getCellSignalStrengths(CellSignalStrengthLte.class);

@@ -15,7 +15,7 @@ public final class ViewConfigCompat {
       // fallback.
       Method method = null;
       // The hidden scroll factor getter is only looked up on API 25
-      if (Build.VERSION.SDK_INT == 25) {
+      if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
 
          try {
             method = ViewConfiguration.class.getDeclaredMethod("getScaledScrollFactor");
@@ -31,7 +31,7 @@ public final class ViewConfigCompat {
     * if the theme does not define it.
     */
    public static float getScrollFactor(ViewConfiguration config, Context context) {
-      if (Build.VERSION.SDK_INT >= 25) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
          Method method = scrollFactorMethod;
          if (method != null) {
             try {

@@ -27,7 +27,7 @@ public final class ViewGroupHelper {
      * sTryHiddenSuppressLayout is still true.
      */
     public static void suppressLayout(ViewGroup group, boolean suppress) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Api.suppressLayout(group, suppress);
         } else if (sTryHiddenSuppressLayout) {
             // Older platforms may lack the method; stop trying after the first failure.

@@ -213,7 +213,7 @@ public final class ViewabilityTracker {
             WindowManager.LayoutParams layoutParams = this.layoutParams;
             // Gravity.BOTTOM | Gravity.START
             layoutParams.gravity = 8388691;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // TYPE_APPLICATION_OVERLAY
                 layoutParams.type = 2038;
             }

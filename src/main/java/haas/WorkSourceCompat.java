@@ -54,13 +54,13 @@ public final class WorkSourceCompat {
             WorkSource.class.getMethod("getName", Integer.TYPE);
         } catch (Exception e6) {
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 WorkSource.class.getMethod("createWorkChain", new Class[0]);
             } catch (Exception e7) {
             }
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 Class.forName("android.os.WorkSource$WorkChain").getMethod("addNode", Integer.TYPE, String.class);
             } catch (Exception e8) {
@@ -68,7 +68,7 @@ public final class WorkSourceCompat {
         }
         // isEmpty is only resolved on API 28 and later, otherwise isWorkSourceEmpty falls back to
         // size.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 Method method5 = WorkSource.class.getMethod("isEmpty", new Class[0]);
                 try {

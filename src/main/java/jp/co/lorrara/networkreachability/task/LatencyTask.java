@@ -123,7 +123,7 @@ public final class LatencyTask extends BaseTask {
         if (ContinuationUtil.checkSelfPermission(this.context, "android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED) {
             // From API 26 TelephonyManager reports this directly; older releases reach
             // getMobileDataEnabled through reflection.
-            if (sdkInt >= 26) {
+            if (sdkInt >= Build.VERSION_CODES.O) {
                 mobileDataOffFlag = ((TelephonyManager) c.getSystemService("phone")).isDataEnabled();
             } else {
                 ConnectivityManager connectivityManager = (ConnectivityManager) c.getSystemService("connectivity");
@@ -272,7 +272,7 @@ public final class LatencyTask extends BaseTask {
         Integer standbyBucketType;
         // Standby buckets exist from API 28; earlier releases skip both the field and the bucket
         // cleansing.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             standbyBucketType = null;
         } else {
             standbyBucketType = ((UsageStatsManager) c.getSystemService("usagestats")).getAppStandbyBucket();

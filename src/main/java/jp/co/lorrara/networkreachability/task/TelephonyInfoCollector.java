@@ -444,7 +444,7 @@ public final class TelephonyInfoCollector extends BaseTask implements EventListe
      * of an active connected mobile network.
      */
     public final int getRadioNetworkType() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return radioNetworkType;
         }
         int networkType = telephonyManager.getNetworkType();
@@ -479,7 +479,7 @@ public final class TelephonyInfoCollector extends BaseTask implements EventListe
             }
         }
         if (telephonyManager != null) {
-            if (telephonyCallback != null && Build.VERSION.SDK_INT >= 31) {
+            if (telephonyCallback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 telephonyManager.unregisterTelephonyCallback(telephonyCallback);
                 telephonyCallback = null;
             }
@@ -588,7 +588,7 @@ public final class TelephonyInfoCollector extends BaseTask implements EventListe
                     if (IntegerUtils.isValid(secondaryNrCellIdentity.getNrarfcn())) {
                         infoMap.put("nrArfcn", secondaryNrCellIdentity.getNrarfcn());
 
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             CellIdentityNrCompat.inspect(secondaryNrCellIdentity);
                         }
                         // The NR band is looked up from the ARFCN together with the operator PLMN,
@@ -866,7 +866,7 @@ public final class TelephonyInfoCollector extends BaseTask implements EventListe
                             rrcIdleFlag = Boolean.TRUE;
                         }
                     }
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         lteRsrp = cellSignalStrengthLte.getRsrp();
                         lteRsrq = cellSignalStrengthLte.getRsrq();
                         lteRssnr = cellSignalStrengthLte.getRssnr();
@@ -899,7 +899,7 @@ public final class TelephonyInfoCollector extends BaseTask implements EventListe
 
                         final int nrarfcn = cellIdentityNr.getNrarfcn();
                         nrArfcn = nrarfcn;
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             CellIdentityNrCompat.inspect(cellIdentityNr);
                         }
                         BandEntry nrBand = new FrequencyBandTable().findBand(nrarfcn, getOperatorPlmn());
@@ -918,7 +918,7 @@ public final class TelephonyInfoCollector extends BaseTask implements EventListe
 
                         nrssSinr = cellSignalStrengthNr.getSsSinr();
                         nrLevel = cellSignalStrengthNr.getLevel();
-                        if (Build.VERSION.SDK_INT >= 34) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                             // On API 34 and later, NR timing advance replaces any LTE value read
                             // earlier in this loop.
                             timingAdvance = cellSignalStrengthNr.getTimingAdvanceMicros();

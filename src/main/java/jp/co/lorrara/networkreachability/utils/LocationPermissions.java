@@ -18,7 +18,7 @@ public abstract class LocationPermissions {
     public static boolean hasLocationPermission(Context context) {
         // On API 29 and above background access is a separate grant, so coarse alone is not enough
         // here; below 29 the coarse grant alone decides.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Android 10以降はcoarse+backgroundの両方を判定する
             return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION") == PackageManager.PERMISSION_GRANTED;

@@ -95,7 +95,7 @@ public abstract class NetworkUtils {
 
         // From API 29 the active network's transports decide. Below that, the deprecated
         // NetworkInfo.isConnected is used.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // モバイルネットワーク、Wi-Fi、Ethernet、Bluetoothが有効の場合
             Network network = cm.getActiveNetwork();
             // No active network, for example in airplane mode, means not connected.

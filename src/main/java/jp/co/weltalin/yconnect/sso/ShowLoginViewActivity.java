@@ -116,7 +116,7 @@ public class ShowLoginViewActivity extends Activity {
             this.webView.setWebViewClient(webViewClient);
             // On these API levels the platform adds a built-in JavaScript bridge, which is removed
             // before JavaScript is enabled.
-            if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT <= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                 this.webView.removeJavascriptInterface("searchBoxJavaBridge_");
             }
             this.webView.setWebChromeClient(new LoginViewChromeClient(this));

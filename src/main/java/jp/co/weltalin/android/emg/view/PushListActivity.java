@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -316,7 +317,7 @@ public class PushListActivity extends BaseActivity implements ServiceConnection,
         NullChecks.checkNotNullParameter("context", applicationContext);
         // On SDK 31 and above, all notifications are cancelled. Below that, only the emergency
         // sound is stopped, using the shared helper if one exists.
-        if (BuildInfo.sdkVersion >= 31) {
+        if (BuildInfo.sdkVersion >= Build.VERSION_CODES.S) {
             NotificationCanceller.INSTANCE.cancelAll(applicationContext);
         } else {
             EmergencySoundHelper emergencySoundHelper = EmergencySoundHelper.instance;

@@ -355,7 +355,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
         final AlertDialog create = builder.create();
         // From API 33 on, back can arrive through OnBackInvokedDispatcher instead of a key event,
         // so it needs its own callback.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             create.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, new SslBackInvokedCallback(sslErrorHandler, view, create));
         }
         create.show();

@@ -90,7 +90,7 @@ class EntranceTutorialActivity : BaseActivity() {
         val binding = EntranceTutorialBinding.inflate(layoutInflater)
         // POST_NOTIFICATIONS exists only from API 33, so the notification layout and the runtime
         // request are limited to those devices.
-        val isTiramisuOrLater = Build.VERSION.SDK_INT >= 33
+        val isTiramisuOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
         if (isTiramisuOrLater) {
             binding.notificationGroup.visibility = View.VISIBLE
             binding.defaultGroup.visibility = View.GONE

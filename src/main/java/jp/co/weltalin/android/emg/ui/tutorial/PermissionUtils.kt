@@ -6,6 +6,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
@@ -37,7 +38,7 @@ object PermissionUtils {
 
     /** Notifications may be posted: always below API 33, else when POST_NOTIFICATIONS is granted. */
     fun hasNotificationPermission(context: Context): Boolean =
-        AndroidVersion.sdkInt < 33 || LocationPermissions.hasPermission(context, Manifest.permission.POST_NOTIFICATIONS)
+        AndroidVersion.sdkInt < Build.VERSION_CODES.TIRAMISU || LocationPermissions.hasPermission(context, Manifest.permission.POST_NOTIFICATIONS)
 
     /** The current-location link is on: the app's location switch is on and a location permission is held. */
     fun isLocationEnabled(context: Context): Boolean =

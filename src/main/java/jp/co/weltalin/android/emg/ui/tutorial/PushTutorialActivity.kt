@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AlphaAnimation
@@ -63,7 +64,7 @@ class PushTutorialActivity : BaseActivity(), PushTutorialView {
         binding = PushTutorialBinding.inflate(layoutInflater)
         // Devices on API 33+ see the permission request group, and older ones see the group
         // explaining that no permission is needed; exactly one of the two is visible.
-        val isAndroid13Plus = AndroidVersion.sdkInt >= 33
+        val isAndroid13Plus = AndroidVersion.sdkInt >= Build.VERSION_CODES.TIRAMISU
         binding.requestNotificationPermissionGroup.visibility =
             if (isAndroid13Plus) View.VISIBLE else View.GONE
         binding.unnecessaryNotificationPermissionGroup.visibility =
@@ -88,7 +89,7 @@ class PushTutorialActivity : BaseActivity(), PushTutorialView {
         // below that it stays null and requestNotificationPermission skips straight to the
         // location tutorial.
         permissionLauncher =
-            if (AndroidVersion.sdkInt < 33) null
+            if (AndroidVersion.sdkInt < Build.VERSION_CODES.TIRAMISU) null
             else {
                 // The permission state is captured once, at registration, so the result callback
                 // can tell whether the permission was already held before the request was made.
@@ -282,7 +283,7 @@ class PushTutorialActivity : BaseActivity(), PushTutorialView {
             .create()
         // onBackInvokedDispatcher exists only from API 33, so the back-invoked callback is
         // registered just on those versions; the key listener covers older ones.
-        if (AndroidVersion.sdkInt >= 33) {
+        if (AndroidVersion.sdkInt >= Build.VERSION_CODES.TIRAMISU) {
             dialog.onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, BackInvokedCallback())
         }
         // Touches outside the dialog do not close it, so only its buttons or the back handling end

@@ -42,7 +42,7 @@ internal fun hasQ() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
  *
  * @return true:Android 12.0以上
  */
-internal fun hasS() = Build.VERSION.SDK_INT >= 31
+internal fun hasS() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
 
 /**
  * Android 6.0以上か

@@ -67,7 +67,7 @@ public class SloginClient extends FragmentActivity {
             webView.setVisibility(View.GONE);
 
             // Remove the search box bridge that older WebViews expose to JavaScript
-            if (android.os.Build.VERSION.SDK_INT >= 11 && android.os.Build.VERSION.SDK_INT <= 16) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 webView.removeJavascriptInterface("searchBoxJavaBridge_");
             }
         } catch (Exception e) {
