@@ -56,7 +56,7 @@ class PredictPolygonJobService : JobService() {
 
     override fun onStartJob(params: JobParameters?): Boolean {
         // Only the polygon prediction job id is handled; anything else is cancelled
-        if (hasN() && params?.jobId == 1734930008) {
+        if (hasN() && params?.jobId == HaasJobScheduler.LEGACY_JOB_ID_SAVE_SV_LOCATION) {
             // Checks run in order: force-stop first, then location opt-in, and prediction runs
             // only when both pass. Each callback nests the next step, so a failed check skips the
             // rest.

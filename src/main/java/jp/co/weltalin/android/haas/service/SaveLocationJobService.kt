@@ -54,7 +54,7 @@ class SaveLocationJobService: JobService() {
     override fun onStartJob(params: JobParameters?): Boolean {
         SdkLog.debug(TAG, "onStartJob")
         // Only the save-location job id is handled here; anything else is cancelled.
-        if (!hasN() || params == null || params.jobId != 1734930002) {
+        if (!hasN() || params == null || params.jobId != HaasJobScheduler.LEGACY_JOB_ID_SAVE_HAAS_LOCATION) {
             (getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler)
                 .cancel(params?.jobId ?: return false)
             // When params is null the elvis returns false before any cancel, so no job id is

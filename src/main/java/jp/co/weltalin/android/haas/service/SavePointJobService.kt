@@ -56,7 +56,7 @@ class SavePointJobService : JobService() {
     override fun onStartJob(params: JobParameters?): Boolean {
         SdkLog.debug(TAG, "onStartJob")
         // SavePointJobService 用のジョブ ID
-        if (hasN() && params?.jobId == 1734930001) {
+        if (hasN() && params?.jobId == HaasJobScheduler.LEGACY_JOB_ID_SAVE_POINT) {
             // Each step starts only after the previous callback, so the opt-in check never runs
             // once force stop is reported, and saving never runs without opt-in.
             checkForceStopUseCase.invoke(ioScope, FeatureType.SV) { isForceStopped ->

@@ -52,7 +52,7 @@ internal class SendLastLocationJobService : JobService() {
     override fun onStartJob(params: JobParameters?): Boolean {
         SdkLog.debug(TAG, "onStart")
         // Only the job this service is scheduled for is run; any other job id is cancelled.
-        if (null != params && 1734930007 == params.jobId) {
+        if (null != params && HaasJobScheduler.LEGACY_JOB_ID_SEND_LAST_LOCATION == params.jobId) {
             checkForceStopUseCase(
                 ioScope,
                 FeatureType.LAST_LOCATION

@@ -55,7 +55,7 @@ internal class SendLocationJobService : JobService() {
     override fun onStartJob(params: JobParameters?): Boolean {
         SdkLog.debug(TAG, "onStartJob")
         // Only the job this service is scheduled for is run; anything else is cancelled.
-        if (hasN() && null != params && 1734930004 == params.jobId) {
+        if (hasN() && null != params && HaasJobScheduler.LEGACY_JOB_ID_SEND_LOCATION == params.jobId) {
             // With no service key the job ends at once with false, so no coroutine is started and
             // jobFinished is never needed.
             val serviceKey = prefs.serviceKey ?: return false

@@ -63,7 +63,7 @@ internal class SendPointJobService : JobService() {
         SdkLog.debug(TAG, "onStartJob")
         // Only this job id is handled, and only on API 24 and above; any other id, or an older API
         // level, skips the work and cancels the job below.
-        if (hasN() && params?.jobId == 1734930003) {
+        if (hasN() && params?.jobId == HaasJobScheduler.LEGACY_JOB_ID_SEND_POINT) {
             checkForceStopUseCase(ioScope, FeatureType.SV) { isForceStopped ->
                 SdkLog.debug(TAG, "isForceStopped = $isForceStopped")
                 if (isForceStopped) {

@@ -40,7 +40,7 @@ internal class UserBasicInfoJobService : JobService() {
     override fun onStartJob(params: JobParameters?): Boolean {
         SdkLog.debug(TAG, "onStart")
         // Only the user-basic-info job id is handled; any other job is cancelled
-        return if (params != null && params.jobId == 1734930006) {
+        return if (params != null && params.jobId == HaasJobScheduler.LEGACY_JOB_ID_USER_BASIC_INFO) {
             checkForceStopUseCase.invoke(ioScope, FeatureType.USER_BASIC_INFO) { isForceStopped ->
                 SdkLog.debug(TAG, "isForceStopped = $isForceStopped")
                 if (!isForceStopped) {

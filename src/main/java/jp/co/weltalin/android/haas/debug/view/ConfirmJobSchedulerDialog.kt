@@ -7,6 +7,7 @@ import android.app.job.JobScheduler
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
+import jp.co.weltalin.android.haas.HaasJobScheduler
 import jp.co.weltalin.android.haas.R
 
 /**
@@ -64,23 +65,23 @@ class ConfirmJobSchedulerDialog : DialogFragment() {
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         """
-            SET_SCHEDULE : ${isJobRunning(1734931000)}
+            SET_SCHEDULE : ${isJobRunning(HaasJobScheduler.LEGACY_JOB_ID_SET_SCHEDULE)}
 
-            SEND_POINT : ${isJobRunning(1734930003)}
-            SAVE_POINT : ${isJobRunning(1734930001)}
+            SEND_POINT : ${isJobRunning(HaasJobScheduler.LEGACY_JOB_ID_SEND_POINT)}
+            SAVE_POINT : ${isJobRunning(HaasJobScheduler.LEGACY_JOB_ID_SAVE_POINT)}
             LAUNCH_TRIGGER_POINT : ${isLaunchTriggerRunning("SavePointService")}
 
-            SEND_LOCATION : ${isJobRunning(1734930004)}
-            SAVE_HAAS_LOCATION : ${isJobRunning(1734930002)}
+            SEND_LOCATION : ${isJobRunning(HaasJobScheduler.LEGACY_JOB_ID_SEND_LOCATION)}
+            SAVE_HAAS_LOCATION : ${isJobRunning(HaasJobScheduler.LEGACY_JOB_ID_SAVE_HAAS_LOCATION)}
             LAUNCH_TRIGGER_HAAS_LOCATION : ${isLaunchTriggerRunning("SaveHaasLocationService")}
 
-            SENSOR_EVENT : ${isJobRunning(1734930005)}
+            SENSOR_EVENT : ${isJobRunning(HaasJobScheduler.LEGACY_JOB_ID_SENSOR_EVENT_JOB)}
 
-            USER_BASIC_INFO : ${isJobRunning(1734930006)}
+            USER_BASIC_INFO : ${isJobRunning(HaasJobScheduler.LEGACY_JOB_ID_USER_BASIC_INFO)}
 
-            SEND_LAST_LOCATION : ${isJobRunning(1734930007)}
+            SEND_LAST_LOCATION : ${isJobRunning(HaasJobScheduler.LEGACY_JOB_ID_SEND_LAST_LOCATION)}
 
-            SAVE_SV_LOCATION : ${isJobRunning(1734930008)}
+            SAVE_SV_LOCATION : ${isJobRunning(HaasJobScheduler.LEGACY_JOB_ID_SAVE_SV_LOCATION)}
             LAUNCH_TRIGGER_SV_LOCATION : ${isLaunchTriggerRunning("SaveSvLocationService")}
         """.trimIndent().apply {
             // Returning from inside apply exits onCreateDialog with the built dialog.
