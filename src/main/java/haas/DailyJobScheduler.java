@@ -11,14 +11,14 @@ public final class DailyJobScheduler {
 
     public static void scheduleDailyJob(Context context) {
         Class<DailyJobService> cls = DailyJobService.class;
-        // Job 1001 runs every two hours (7,200,000 ms), needs any network (type 1), and survives
+        // The job runs every two hours (7,200,000 ms), needs any network, and survives
         // reboot.
         scheduleIfAbsent(cls, context,
-                new JobInfo.Builder(1001, new ComponentName(context, cls))
+                new JobInfo.Builder(DailyJobService.JOB_ID, new ComponentName(context, cls))
                 .setRequiresDeviceIdle(false)
                 .setPersisted(true)
                 .setPeriodic(7200000L)
-                .setRequiredNetworkType(1)
+                .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                 .build());
     }
 

@@ -95,7 +95,7 @@ class AreaTutorialActivity : BaseActivity(), AreaTutorialView {
 
     /**
      * The request code is forwarded unchanged so the presenter can tell the area settings result
-     * (1002) apart from others.
+     * (REQUEST_AREA_SETTINGS) apart from others.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -235,8 +235,8 @@ class AreaTutorialActivity : BaseActivity(), AreaTutorialView {
     }
 
     override fun openAreaSettings() {
-        // 1002 is the request code that comes back to onActivityResult when area settings closes.
-        AreaSettingsActivity.startForResult(this, 1002)
+        // The request code comes back to onActivityResult when area settings closes.
+        AreaSettingsActivity.startForResult(this, AreaTutorialPresenterImpl.REQUEST_AREA_SETTINGS)
     }
 
     /**
