@@ -26,7 +26,7 @@ public final class ApiRequestTask implements CommonUtils2.Callback {
     @Override
     public void onComplete() {
         client.enqueue(context, () -> {
-            AreaEventActivity activity = events.callback.this$0;
+            AreaEventActivity activity = events.callback.activity;
             if (activity.isDestroyed()) {
                 return;
             }

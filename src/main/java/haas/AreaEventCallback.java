@@ -24,7 +24,7 @@ public final class AreaEventCallback implements MapCallback {
         if (resp != null) {
             ReportTop report = (ReportTop) resp;
             AreaEventActivity.ReportRequest holder = activity;
-            AreaEventActivity area = holder.this$0;
+            AreaEventActivity area = holder.activity;
             int index = area.getAreaIndex();
             AreaInfo info = AreaStore.getAreaAt(area.getApplicationContext(), index);
             ReportTop.Lifeline lifeline = report.findLifelineByArea(info);
@@ -58,7 +58,7 @@ public final class AreaEventCallback implements MapCallback {
             }
             return;
         }
-        activity.this$0.shouldRequestLocation = false;
+        activity.activity.shouldRequestLocation = false;
     }
 
     @Override

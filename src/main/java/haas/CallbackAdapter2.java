@@ -137,7 +137,7 @@ public final class CallbackAdapter2 implements ViewMatcher, ResultDispatch.Callb
     @Override
     public void notifyFragments() {
         EventPair eventPair = (EventPair) target;
-        AreaEventActivity areaEventActivity = eventPair.callback.this$0;
+        AreaEventActivity areaEventActivity = eventPair.callback.activity;
         // Skips the refresh once the activity is destroyed, so fragments are not touched after
         // teardown.
         if (areaEventActivity.isDestroyed()) {

@@ -203,10 +203,10 @@ public class AreaEventActivity extends BaseActivity
 
     /** Home's request of the user reports' top; its answer (AreaEventCallback) goes to the pages of this home. */
     public static final class ReportRequest {
-        public final AreaEventActivity this$0;
+        public final AreaEventActivity activity;
 
         ReportRequest(AreaEventActivity activity) {
-            this$0 = activity;
+            this.activity = activity;
         }
     }
 
