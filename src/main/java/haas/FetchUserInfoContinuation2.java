@@ -9,19 +9,19 @@ package haas;
 public final class FetchUserInfoContinuation2 extends Continuation2 {
    public int label;
    public Object result;
-   public final SettingsStore2 this$0;
+   public final SettingsStore2 store;
 
-   public FetchUserInfoContinuation2(SettingsStore2 $receiver, Continuation2 $completion) {
-      super($completion);
-      this.this$0 = $receiver;
+   public FetchUserInfoContinuation2(SettingsStore2 store, Continuation2 completion) {
+      super(completion);
+      this.store = store;
    }
 
    @Override
-   public final Object invokeSuspend(Object $result) {
-      this.result = $result;
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
       // Setting the sign bit marks this as a resumption, so fetchUserInfo continues from its saved
       // state instead of starting anew.
       this.label |= Integer.MIN_VALUE;
-      return this.this$0.fetchUserInfo((String)null, this);
+      return this.store.fetchUserInfo((String)null, this);
    }
 }
