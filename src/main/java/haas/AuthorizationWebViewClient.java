@@ -92,7 +92,7 @@ public final class AuthorizationWebViewClient extends WebViewClient {
                 // null callback.
                 callback = null;
             } catch (AuthorizationException e) {
-                // e.a is forwarded as the error.
+                // The exception's error code is forwarded as the error.
                 complete(e.error);
             }
         }

@@ -105,8 +105,8 @@ public final class DeleteIdWebViewClient extends WebViewClient {
                      }
                      String currentUrl = webView.getUrl();
                      if (currentUrl != null) {
-                        // From these two support articles a login link is handed to h0 even while
-                        // dialog info is present.
+                        // From these two support articles a login link is handed to launchFromUrl
+                        // even while dialog info is present.
                         switch (currentUrl) {
                            case "https://support.portal.example/SccLogin/s/article/H000010768":
                            case "https://support.portal.example/PccLogin/s/article/H000010768":
