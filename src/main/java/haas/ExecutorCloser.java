@@ -25,15 +25,15 @@ public final class ExecutorCloser extends BackgroundPriorityRunnable
     public final void onRun() {
         final ExecutorService executor = this.executor;
         try {
-            Log.isLoggable("FirebaseCrashlytics", 3);
+            Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
             executor.shutdown();
             if (!executor.awaitTermination(2L, this.timeUnit)) {
-                Log.isLoggable("FirebaseCrashlytics", 3);
+                Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
                 executor.shutdownNow();
             }
         }
         catch (InterruptedException ex) {
-            Log.isLoggable("FirebaseCrashlytics", 3);
+            Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
             executor.shutdownNow();
         }
     }
