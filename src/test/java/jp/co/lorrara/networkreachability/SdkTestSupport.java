@@ -16,7 +16,7 @@ import java.time.Duration;
  * Device state the SDK's collectors read on a phone (permissions, the sticky battery broadcast, a
  * location provider), and a wait that keeps the main looper running.
  */
-final class SdkTestSupport {
+public final class SdkTestSupport {
 
     private SdkTestSupport() {
     }
@@ -40,7 +40,7 @@ final class SdkTestSupport {
      * may have read it while that test's package was already gone, keeping 0, and the measurement's
      * availability check then fails here. The next check reads this test's manifest again.
      */
-    private static void forgetPlayServicesManifestRead() {
+    public static void forgetPlayServicesManifestRead() {
         try {
             java.lang.reflect.Field read = Class.forName("com.google.android.gms.common.internal.zzah").getDeclaredField("zzb");
             read.setAccessible(true);

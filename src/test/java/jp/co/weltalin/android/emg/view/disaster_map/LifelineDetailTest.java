@@ -44,6 +44,7 @@ import haas.LifelinePostTask;
 import haas.LifelineReportList;
 import haas.LifelineResponseHandler;
 import haas.ReportStorage;
+import jp.co.lorrara.networkreachability.SdkTestSupport;
 import jp.co.weltalin.android.emg.R;
 import jp.co.weltalin.android.emg.data.DisasterMapFragmentState;
 import jp.co.weltalin.android.emg.data.LifelineReports;
@@ -135,6 +136,8 @@ public class LifelineDetailTest {
 
     /** Opens the post of event e1's lifeline category in 13101, with location granted and a fresh fix, once its rows show. */
     static LifelinePostActivity openPostAtAFix(Application app) throws InterruptedException {
+        // A location fetch of an earlier test may have left Play services' manifest read at 0.
+        SdkTestSupport.forgetPlayServicesManifestRead();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setLocationEnabled(true);
