@@ -738,15 +738,7 @@ public final class AccountSecretStore {
                                 new ErrorReporter(context, clientId).report("getSecretKey_error", e.getMessage());
                             }
                             final byte[] keyForRsa = this.secretKey = AesCipher.generateKey();
-                            try {
-                                String encryptedValue = CipherUtil.encryptRsa(keyForRsa, secureStore);
-                                SharedPreferences.Editor editor = prefs.prefs.edit();
-                                editor.putString("652a729adf0f235c3bd446f03de8c0bf9d98bc22cba56bfbc9460fd96bdc5bc8", encryptedValue);
-                                editor.putBoolean("keystore_migrated", true);
-                                editor.apply();
-                            } catch (YConnectSecureException e2) {
-                                // the new key is still used, only not persisted
-                            }
+                            saveWrappedKey(prefs, keyForRsa, secureStore);
                             return this.secretKey;
                         }
                     }
@@ -768,20 +760,25 @@ public final class AccountSecretStore {
                 // through the secure store so data encrypted with it stays readable after a restart.
                 if (key == null) {
                     key = AesCipher.generateKey();
-                    try {
-                        final String wrappedKey = CipherUtil.encryptRsa(key, KeystoreKeyCreator.getSecureStore(context));
-                        final SharedPreferences.Editor editor = prefs.prefs.edit();
-                        editor.putString("652a729adf0f235c3bd446f03de8c0bf9d98bc22cba56bfbc9460fd96bdc5bc8", wrappedKey);
-                        editor.putBoolean("keystore_migrated", true);
-                        editor.apply();
-                    } catch (YConnectSecureException e) {
-                        // the new key is still used, only not persisted
-                    }
+                    saveWrappedKey(prefs, key, KeystoreKeyCreator.getSecureStore(context));
                 }
                 this.secretKey = key;
             }
         }
         return key;
+    }
+
+    /** Saves a new key RSA-wrapped through the secure store and marks the store as migrated. */
+    private static void saveWrappedKey(final SharedPrefsWrapper prefs, final byte[] key, final SecureStore secureStore) {
+        try {
+            String encryptedValue = CipherUtil.encryptRsa(key, secureStore);
+            SharedPreferences.Editor editor = prefs.prefs.edit();
+            editor.putString("652a729adf0f235c3bd446f03de8c0bf9d98bc22cba56bfbc9460fd96bdc5bc8", encryptedValue);
+            editor.putBoolean("keystore_migrated", true);
+            editor.apply();
+        } catch (YConnectSecureException e) {
+            // the new key is still used, only not persisted
+        }
     }
 
     /**
