@@ -74,10 +74,6 @@ public final class LifelinePostPresenter implements LifelinePostContract.Present
                 HashMap codes = AreaNameFormatter.parseCookie(postState.cookie, areaCode);
                 // Without a cookie nothing is sent and the form is unlocked again with an error
                 // toast.
-                if(codes == null) {
-                    presenter.onPostFailed();
-                    return;
-                }
                 if(codes != null) {
                     LifelineDataSelections selections = presenter.activity.adapter.data;
                     double latitude = location.getLatitude();
@@ -116,6 +112,8 @@ public final class LifelinePostPresenter implements LifelinePostContract.Present
                     // nothing in the files cancels a post.
                     LifelinePostTask task = new LifelinePostTask(reportSender.listener, new CompletableFuture<>());
                     reportSender.client.execute(request, new LifelineResponseHandler(task));
+                } else {
+                    presenter.onPostFailed();
                 }
             }
         };
