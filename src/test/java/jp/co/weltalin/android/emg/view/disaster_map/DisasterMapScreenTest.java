@@ -114,13 +114,17 @@ public class DisasterMapScreenTest {
         return (UserReportFragment) map.getSupportFragmentManager().findFragmentByTag("USER_REPORT_POST_FRAGMENT");
     }
 
+    /** The map of area 13101, its share bar hidden, its page at a loopback address, opened with these parameters. */
+    private static Intent mapIntent(String params) {
+        return new Intent(RuntimeEnvironment.getApplication(), DisasterMapActivity.class)
+                .putExtra("url", "http://127.0.0.1:8080/map").putExtra("GET_PARAM_STRING", params).putExtra("jis", "13101")
+                .putExtra("disasterMapFragmentState", (Parcelable) DisasterMapFragmentState.HIDDEN);
+    }
+
     @Test
     public void mapOpensItsPageAndHandsItItsParameters() {
         String params = "{\"z\":\"12\",\"lat\":\"35.694\",\"lon\":\"139.754\"}";
-        // The page itself comes from a loopback address here.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisasterMapActivity.class)
-                .putExtra("url", "http://127.0.0.1:8080/map").putExtra("GET_PARAM_STRING", params).putExtra("jis", "13101")
-                .putExtra("disasterMapFragmentState", (Parcelable) DisasterMapFragmentState.HIDDEN);
+        Intent intent = mapIntent(params);
         DisasterMapActivity map = Robolectric.buildActivity(DisasterMapActivity.class, intent).setup().get();
 
         ShadowWebView page = shadowOf(map.webView);
@@ -133,9 +137,7 @@ public class DisasterMapScreenTest {
     @Test
     public void aRecreatedMapKeepsItsParametersAndItsHiddenShareBar() {
         String params = "{\"z\":\"12\",\"lat\":\"35.694\",\"lon\":\"139.754\"}";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DisasterMapActivity.class)
-                .putExtra("url", "http://127.0.0.1:8080/map").putExtra("GET_PARAM_STRING", params).putExtra("jis", "13101")
-                .putExtra("disasterMapFragmentState", (Parcelable) DisasterMapFragmentState.HIDDEN);
+        Intent intent = mapIntent(params);
         DisasterMapActivity map = Robolectric.buildActivity(DisasterMapActivity.class, intent).setup().recreate().get();
 
         assertEquals(View.GONE, map.shareContainer.getVisibility());
