@@ -366,7 +366,7 @@ class ClickHandler3(
                     core.controller = null
                 }
                 TaskUtil.runOn(startupExecutor, StartupTask(asyncInit, core, settings))
-                CrashReporter()
+                CrashReporter(core)
             }
             else -> FirebaseMessagingRegistrar.a(target as MessagingDependency, container)
         }
