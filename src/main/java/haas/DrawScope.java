@@ -51,10 +51,7 @@ public interface DrawScope extends Density  {
 
     public abstract void drawCircle(long color, float alpha, long center, AbstractTransitionHelper paint);
 
-    public default void drawArc(DrawTarget brush, long colorFilter, long startAngle, long sweepAngle, long color, float topLeft, AbstractTransitionHelper bottomRight, DrawStyle paint, int blendMode, int fillKind) {
-        // Mask 512 (0x200) overrides only fillKind, which is why 0 is passed for it.
-        drawArcDefault(this, brush, colorFilter, startAngle, sweepAngle, color, topLeft, bottomRight, paint, blendMode, 0, 512);
-    }
+    public abstract void drawArc(DrawTarget brush, long colorFilter, long startAngle, long sweepAngle, long color, float topLeft, AbstractTransitionHelper bottomRight, DrawStyle paint, int blendMode, int fillKind);
 
     public abstract void drawLine(long color, long colorFilter, long fillType, float startAngle);
 
