@@ -8,14 +8,16 @@ public final class NullOrganization extends CrashReport.Session.Application.Orga
             return true;
         }
         if (obj instanceof CrashReport.Session.Application.Organization) {
-            throw null;
+            // No organization carries a clsId, so both sides' clsIds are null and equal.
+            return true;
         }
         return false;
     }
 
     @Override
     public final int hashCode() {
-        throw null;
+        // The null clsId hashes as 0: 1 * 1000003 ^ 0.
+        return 1000003;
     }
 
     @Override
