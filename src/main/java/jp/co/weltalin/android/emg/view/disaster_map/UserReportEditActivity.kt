@@ -173,6 +173,7 @@ class UserReportEditActivity : BaseActivity(), Consumer2<UserReportEditContract>
         if (report == null) {
             Logger.instance.log("Missing user report!")
             AppLog.logError("UserReportEditActivity", "Missing user report!")
+            finish()
             return
         }
 

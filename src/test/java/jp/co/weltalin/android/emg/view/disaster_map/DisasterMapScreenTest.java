@@ -53,8 +53,9 @@ import jp.co.weltalin.customlogpv.lib.EICookie;
  * in too (the area's "more", a report card), which give it no area code. The page's post link
  * opens the report form over the map (a loopback server answers the form and takes the post,
  * after which the form closes); a form the map can't post for (no event) shows the internal error
- * and closes. The page's delete of the user's report is sent to a loopback server and forgotten. A
- * recreated map keeps its parameters and its hidden share bar.
+ * and closes; a report edit started without its report closes. The page's delete of the user's
+ * report is sent to a loopback server and forgotten. A recreated map keeps its parameters and its
+ * hidden share bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DisasterMapScreenTest {
@@ -204,6 +205,16 @@ public class DisasterMapScreenTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(form(map));
         assertFalse(map.onBackPressedCallback.isEnabled());
+    }
+
+    @Test
+    public void aReportEditStartedWithoutItsReportCloses() {
+        // Started as the page's edit starts it, but without the user report.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserReportEditActivity.class)
+                .putExtra("event_id", "7").putExtra("report_type", "urepo");
+        UserReportEditActivity edit = Robolectric.buildActivity(UserReportEditActivity.class, intent).create().get();
+
+        assertTrue(edit.isFinishing());
     }
 
     @Test
