@@ -9,6 +9,7 @@ import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
+import android.util.Base64
 import jp.co.weltalin.android.haas.storevisit.common.model.AppState
 import jp.co.weltalin.android.haas.storevisit.common.util.SvAreaStatusType
 import jp.co.weltalin.android.haas.storevisit.common.util.SvPolygonStatusType
@@ -44,7 +45,11 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSigningInfo
 import org.robolectric.shadows.ShadowNetworkInfo
+import java.security.KeyStore
+import java.security.SecureRandom
 import java.util.Locale
+import javax.crypto.Cipher
+import javax.crypto.spec.GCMParameterSpec
 
 /**
  * Store-visit prediction: the fixes that the store-visit location saving stored are predicted by
@@ -179,6 +184,28 @@ class PredictUseCasesTest {
         )
         val left = runBlocking { withContext(Dispatchers.IO) { LocationRepositoryImpl(app).getDataNotPredictPolygon(10) } }
         assertEquals(0, left.size)
+    }
+
+    /**
+     * Each fix is encrypted under its own nonce, stored with it: the same fix stored twice gives two
+     * different rows, and both are read back, as is a row written under the nonce kept in the preferences.
+     */
+    @Test
+    fun eachStoredFixIsEncryptedUnderItsOwnNonce() {
+        val time = System.currentTimeMillis() - 60_000L
+        store(time, 35.6812, 139.7671, 20f)
+        store(time, 35.6812, 139.7671, 20f)
+        val repository = LocationRepositoryImpl(app)
+        val rows = runBlocking { withContext(Dispatchers.IO) { repository.getDataNotPredictArea(10) } }.map { it.data }
+        assertEquals(2, rows.distinct().size)
+        rows.forEach { assertEquals(time, repository.decrypt(it)?.time) }
+
+        val iv = ByteArray(12).also { SecureRandom().nextBytes(it) }
+        PolygonPreferences(app).aesKeyIv = Base64.encodeToString(iv, Base64.DEFAULT)
+        val key = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.getKey("haas-sdk-polygon-aes", null)
+        val older = Cipher.getInstance("AES/GCM/NoPadding").apply { init(Cipher.ENCRYPT_MODE, key, GCMParameterSpec(128, iv)) }
+            .doFinal("""{"time":$time,"lat":35.0,"lng":139.0,"accuracy":5.0,"altitude":0.0,"speed":0.0}""".toByteArray())
+        assertEquals(time, repository.decrypt(Base64.encodeToString(older, Base64.DEFAULT))?.time)
     }
 
     /** The store whose shape covers most of the fix's accuracy circle is predicted; no overlap gives no store. */

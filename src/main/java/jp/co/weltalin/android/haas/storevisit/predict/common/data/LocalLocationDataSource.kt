@@ -6,6 +6,7 @@ import android.security.keystore.KeyProperties
 import android.util.Base64
 import java.security.KeyStore
 import java.security.SecureRandom
+import javax.crypto.AEADBadTagException
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
 import javax.crypto.spec.GCMParameterSpec
@@ -113,7 +114,7 @@ internal class LocalLocationDataSource(private val context: Context, private val
         }
     }
 
-    // The IV is kept in preferences and created on first use.
+    // The one IV of older text, written before each text carried its own IV; kept in preferences.
     private fun getIvStr(): String =
         prefs.aesKeyIv ?: generateRandomIV().also { prefs.aesKeyIv = it }
 
@@ -122,11 +123,12 @@ internal class LocalLocationDataSource(private val context: Context, private val
         try {
             ks.getKey(ALIAS, null).let { key ->
                 Cipher.getInstance(ALGORITHM).run {
-                    // The same IV from preferences is reused for every encryption under this key
-                    // until a new key is created; randomized encryption is disabled in the key
-                    // spec, so the keystore accepts a caller-supplied IV.
-                    init(Cipher.ENCRYPT_MODE, key, GCMParameterSpec(TAG_LENGTH, Base64.decode(getIvStr(), Base64.DEFAULT)))
-                    Base64.encodeToString(doFinal(plainText.toByteArray()), Base64.DEFAULT)
+                    // Each text gets a fresh random IV, stored in front of its ciphertext;
+                    // randomized encryption is disabled in the key spec, so the keystore accepts a
+                    // caller-supplied IV.
+                    val iv = Base64.decode(generateRandomIV(), Base64.DEFAULT)
+                    init(Cipher.ENCRYPT_MODE, key, GCMParameterSpec(TAG_LENGTH, iv))
+                    Base64.encodeToString(iv + doFinal(plainText.toByteArray()), Base64.DEFAULT)
                 }
             }
         } catch (e: Throwable) {
@@ -140,12 +142,22 @@ internal class LocalLocationDataSource(private val context: Context, private val
         keyStore?.let { ks ->
             try {
                 ks.getKey(ALIAS, null).let { key ->
-                    Cipher.getInstance(ALGORITHM).run {
-                        init(Cipher.DECRYPT_MODE, key, GCMParameterSpec(TAG_LENGTH, Base64.decode(getIvStr(), Base64.DEFAULT)))
-                        // doFinal verifies the GCM tag, so tampered text or text made with another
-                        // key or IV throws and returns null.
-                        doFinal(Base64.decode(encryptedText.toByteArray(), Base64.DEFAULT)).let { String(it) }
-                    }
+                    val data = Base64.decode(encryptedText.toByteArray(), Base64.DEFAULT)
+                    // doFinal verifies the GCM tag, so tampered text or text made with another
+                    // key or IV throws and returns null. Text written before each text carried
+                    // its IV fails the tag under its first bytes and is read with the IV from
+                    // preferences.
+                    try {
+                        Cipher.getInstance(ALGORITHM).run {
+                            init(Cipher.DECRYPT_MODE, key, GCMParameterSpec(TAG_LENGTH, data, 0, IV_LENGTH))
+                            doFinal(data, IV_LENGTH, data.size - IV_LENGTH)
+                        }
+                    } catch (e: AEADBadTagException) {
+                        Cipher.getInstance(ALGORITHM).run {
+                            init(Cipher.DECRYPT_MODE, key, GCMParameterSpec(TAG_LENGTH, Base64.decode(getIvStr(), Base64.DEFAULT)))
+                            doFinal(data)
+                        }
+                    }.let { String(it) }
                 }
             } catch (e: Throwable) {
                 SdkLog.debug(TAG, "onFailure in decrypt.", e)
@@ -193,5 +205,6 @@ internal class LocalLocationDataSource(private val context: Context, private val
         private const val ALIAS = "haas-sdk-polygon-aes"
         private const val ALGORITHM = "AES/GCM/NoPadding"
         private const val TAG_LENGTH = 128
+        private const val IV_LENGTH = 12
     }
 }
