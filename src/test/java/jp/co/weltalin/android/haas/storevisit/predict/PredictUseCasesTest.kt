@@ -34,6 +34,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -206,6 +207,19 @@ class PredictUseCasesTest {
         val older = Cipher.getInstance("AES/GCM/NoPadding").apply { init(Cipher.ENCRYPT_MODE, key, GCMParameterSpec(128, iv)) }
             .doFinal("""{"time":$time,"lat":35.0,"lng":139.0,"accuracy":5.0,"altitude":0.0,"speed":0.0}""".toByteArray())
         assertEquals(time, repository.decrypt(Base64.encodeToString(older, Base64.DEFAULT))?.time)
+    }
+
+    /** A myspot request that fails is not kept as an empty list, so the next run asks again. */
+    @Test
+    fun failedMyspotRequestIsNotKept() {
+        runBlocking {
+            withContext(Dispatchers.IO) {
+                PredictPolygonUseCase.create(app, state, polygonState).execute(PredictPolygonUseCaseParameter("token"))
+            }
+        }
+
+        assertTrue(statuses.contains(SvPolygonStatusType.EventFinished))
+        assertNull(LoggingPreferences(app).myspotJsonString)
     }
 
     /** The store whose shape covers most of the fix's accuracy circle is predicted; no overlap gives no store. */

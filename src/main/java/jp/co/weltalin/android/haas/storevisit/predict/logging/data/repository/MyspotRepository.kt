@@ -19,7 +19,8 @@ internal class MyspotRepository(context: Context) {
         // token still fetches.
         if (accessToken == null) return emptyList()
 
-        val data = remoteDataSource.getMyspot(accessToken).toLocalData()
+        // A failed fetch is not cached either, so the next call fetches again.
+        val data = remoteDataSource.getMyspot(accessToken)?.toLocalData() ?: return emptyList()
         SdkLog.debug(TAG, "myspot update: $data")
         localDataSource.updateMyspot(data)
 

@@ -12,18 +12,18 @@ internal class NetworkMyspotDataSource {
      * マイスポットの情報を取得する。
      *
      * @param accessToken アクセストークン
-     * @return マイスポットデータ
+     * @return マイスポットデータ、取得できなかった場合はnull
      */
-    suspend fun getMyspot(accessToken: String): List<MyspotResponse> {
-        // Any failure, including a failed request, is logged and turned into an empty list, so
-        // callers cannot tell an error from having no spots.
+    suspend fun getMyspot(accessToken: String): List<MyspotResponse>? {
+        // Any failure, including a failed request or an error status, is logged and turned into
+        // null, so callers can tell an error from having no spots.
         return try {
             val response = StoreVisitFrontApi.myspot(accessToken).await()
-            // A missing body is treated the same as having no spots.
-            return response.body() ?: emptyList()
+            // A successful response without a body is treated the same as having no spots.
+            return if (response.isSuccessful) response.body() ?: emptyList() else null
         } catch (e: Throwable) {
             SdkLog.warn(TAG, "request failed.", e)
-            return emptyList()
+            return null
         }
     }
 
