@@ -93,10 +93,12 @@ internal class DebugMyspotDataSource(context: Context) {
         private const val NOT_ACQUIRED = "未取得"
         private const val PARSE_ERROR = "パースエラー"
         /**
-         * Calendar months start at zero, so month 1 is February; the time of day comes from the
-         * current clock, but DISABLED_TIME is fixed once when the class loads.
+         * Calendar months start at zero, so month 1 is February; the fields are cleared first, so
+         * the marker is midnight local time, not the clock at class load, and a later process
+         * still finds the time an earlier one stored.
          */
         private val DISABLED_TIME: Long = Calendar.getInstance().apply {
+            clear()
             set(2099, 1, 1)
         }.timeInMillis
 
