@@ -2,6 +2,7 @@ package jp.co.lorrara.networkreachability;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -102,6 +103,19 @@ public class ThroughputTest {
     }
 
     @Test
+    public void parameterAnswerMissingARequiredKey_keepsTheStoredParameters() throws Exception {
+        assertTrue(new SpeedParameterRequest(app, "JP").fetchAndStore());
+        server.reply("log.speedparam.example", "/mobile/appparam/speedparam", 200,
+                speedParameters(3).replace("\"interval\":600,", ""));
+
+        assertFalse(new SpeedParameterRequest(app, "JP").fetchAndStore());
+
+        ThroughputManager manager = new ThroughputManager(app);
+        assertNotNull(manager.throughputDao);
+        assertEquals(Integer.valueOf(32), manager.speedParameters.find(4, 0, 1).measureKey);
+    }
+
+    @Test
     public void backgroundSlot_isSpentOncePerWindow() {
         Calendar now = Calendar.getInstance();
         int hour = now.get(Calendar.HOUR_OF_DAY);
@@ -114,4 +128,5 @@ public class ThroughputTest {
         assertEquals("-1," + laterHour, prefs.preferences.getString("pref_key_background_logging_hours", null));
         assertFalse(ThroughputMeasureJudge.consumeBackgroundSlot(app));
     }
+
 }

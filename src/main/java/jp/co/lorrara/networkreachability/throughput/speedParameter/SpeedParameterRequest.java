@@ -83,11 +83,6 @@ public final class SpeedParameterRequest {
                 JSONObject json = TextUtils.isEmpty(body) ? null : new JSONObject(body);
 
                 if (json != null) {
-                    // Old rows are deleted before the new fields are read, so a missing required
-                    // key in the JSON leaves the country with no stored parameters.
-                    SpeedParameterDao.getInstance().deleteByCountryCode(this.context, this.countryCode);
-                    SpeedDetailParameterDao.getInstance().deleteByCountryCode(this.context, this.countryCode);
-
                     // getString and getInt throw on missing keys, aborting the fetch, while the
                     // detail fields below use opt* defaults of 0, NaN or "".
                     String destNECAddress = json.getString("destNECAddress");
@@ -107,6 +102,12 @@ public final class SpeedParameterRequest {
                     int morningSpeedCnt = json.getInt("morningSpeedCnt");
                     int middleSpeedHour = json.getInt("middleSpeedHour");
                     int afternoonSpeedCnt = json.getInt("afternoonSpeedCnt");
+                    JSONArray ja = json.getJSONArray("parameters");
+
+                    // Old rows are deleted only once the required fields have been read, so a
+                    // missing required key leaves the country's stored parameters as they were.
+                    SpeedParameterDao.getInstance().deleteByCountryCode(this.context, this.countryCode);
+                    SpeedDetailParameterDao.getInstance().deleteByCountryCode(this.context, this.countryCode);
 
                     SpeedParameterDao.getInstance();
                     ContentValues values = new ContentValues();
@@ -131,8 +132,6 @@ public final class SpeedParameterRequest {
                     } catch (Exception e) {
                         DebugLog.logWarning("SpeedParameterDao", e.getMessage());
                     }
-
-                    JSONArray ja = json.getJSONArray("parameters");
 
                     int len = ja.length();
                     if (len > 0) {
