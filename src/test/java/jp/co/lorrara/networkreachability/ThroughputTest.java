@@ -24,6 +24,7 @@ import jp.co.lorrara.networkreachability.throughput.ThroughputManager;
 import jp.co.lorrara.networkreachability.throughput.ThroughputMeasureJudge;
 import jp.co.lorrara.networkreachability.throughput.dao.SpeedParameterDatabaseHelper;
 import jp.co.lorrara.networkreachability.throughput.speedParameter.SpeedParameterRequest;
+import jp.co.lorrara.networkreachability.utils.AppPrefs;
 import jp.co.lorrara.networkreachability.utils.PrefsWrapper;
 
 /**
@@ -129,4 +130,15 @@ public class ThroughputTest {
         assertFalse(ThroughputMeasureJudge.consumeBackgroundSlot(app));
     }
 
+    @Test
+    public void foregroundCount_isSpentOnlyByAMeasurementThatRuns() {
+        AppPrefs.setUserIsoCountry(app, "JP");
+
+        // The day's first call fetches the parameters (three foreground measurements) and runs.
+        assertTrue(new ThroughputMeasureJudge(app, false).shouldMeasure());
+        // A call within the parameters' 600 s interval is skipped and leaves the count alone.
+        assertFalse(new ThroughputMeasureJudge(app, false).shouldMeasure());
+
+        assertEquals(2, new PrefsWrapper(app).preferences.getInt("pref_key_foreground_logging_count", -1));
+    }
 }

@@ -197,10 +197,6 @@ public final class ThroughputMeasureJudge {
 
             final int foregroundCount = new PrefsWrapper(appContext).preferences.getInt("pref_key_foreground_logging_count", 0);
             if (foregroundCount > 0) {
-                // フォアグランド下での実行のため、スケジュール可能回数を1つ減らす。
-                new PrefsWrapper(appContext).putInt("pref_key_foreground_logging_count", foregroundCount - 1);
-                DebugLog.logInfo("ThroughputMeasureJudge", "UpdateForegroundSchedule:" + (foregroundCount - 1));
-
                 final long lastSpeedtestingTimeStamp = new PrefsWrapper(appContext).preferences.getLong("pref_config_speed_last_speedtesting_time", 0L);
                 // The interval is stored in seconds with a default of 600, giving a 10 minute gap.
                 final long speedLogIntervalTime = new PrefsWrapper(appContext).preferences.getInt("pref_log_speed_interval_key", 600);
@@ -211,6 +207,9 @@ public final class ThroughputMeasureJudge {
                     DebugLog.logInfo("ThroughputMeasureJudge", "Speed logging interval is short than server interval(" + speedLogIntervalTime + "), skip this logging");
                 } else {
                     // 経過時間が指定秒以上の場合、ログ付加を行います。
+                    // フォアグランド下での実行のため、スケジュール可能回数を1つ減らす。
+                    new PrefsWrapper(appContext).putInt("pref_key_foreground_logging_count", foregroundCount - 1);
+                    DebugLog.logInfo("ThroughputMeasureJudge", "UpdateForegroundSchedule:" + (foregroundCount - 1));
                     new PrefsWrapper(appContext).putLong("pref_config_speed_last_speedtesting_time", nowTimeStamp);
                     DebugLog.logInfo("ThroughputMeasureJudge", "Speed interval time check is OK.");
                     result = true;
