@@ -18,17 +18,16 @@ public final class SpmsTools {
     public static final SpmsTools INSTANCE = new SpmsTools();
 
     /**
-     * Volatile so that a cancelMeasure call on another thread is seen by the thread running
-     * startMeasure.
+     * Volatile so that the release in startMeasure's finally block is seen by the next caller on
+     * another thread.
      */
     public volatile boolean measuring = false;
 
     /**
-     * Clears the flag before the native cancel. startMeasure also clears it in its finally block,
-     * so the flag ends false either way.
+     * Leaves the flag to startMeasure's finally block, so a call made before the cancelled
+     * measurement has returned is still rejected as a duplicate.
      */
     public final void cancelMeasure() {
-        this.measuring = false;
         jniCancelMeasure();
     }
 
