@@ -109,10 +109,9 @@ public class CustomImageView extends AppCompatImageView {
                 if (callback != null) {
                     ((LifelinePostActivity) callback.target).presenter.onImageLoaded();
                 }
+                return;
             }
-            // On a cache hit that yields no bitmap the method still returns, so no download is
-            // started and the view stays empty.
-            return;
+            // A stored time whose file is missing or unreadable falls through to the download.
         }
         // The task is stored before it runs so the next call can cancel it.
         ImageLoadTask newTask = new ImageLoadTask(this, getContext(), lastModified, currentUrl, currentKey, fallbackUrl, fallbackKey, callback);

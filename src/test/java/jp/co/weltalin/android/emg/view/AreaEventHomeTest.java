@@ -322,6 +322,40 @@ public class AreaEventHomeTest {
     }
 
     /**
+     * A card's image whose time is stored but whose file is gone (the app's files cleared) is downloaded again and
+     * shown.
+     */
+    @Test
+    public void aCardImageWhoseStoredFileIsGoneIsDownloadedAgain() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        java.awt.image.BufferedImage pixel = new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(pixel, "png", png);
+        server.createContext("/image.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(png.toByteArray());
+            }
+        });
+        oneAreaWithAlerts(app, "rain");
+        ArrayList<CategoryInfo> categories = EmgDataAccess.loadCategories();
+        categories.get(0).imageUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/image.png";
+        categories.get(0).updateDate = 1_600_000_000_000L;
+        EmgDataAccess.saveCategories(categories);
+        app.getSharedPreferences("updateTime", Context.MODE_MULTI_PROCESS).edit().putLong("rain_listImageUrl", 1_600_000_000_000L).commit();
+        events = "[" + event(903) + "]";
+
+        AreaEventActivity home = Robolectric.buildActivity(AreaEventActivity.class).setup().get();
+        waitFor(() -> rowOf(page(home, 0), 903) >= 0);
+        RecyclerView.ViewHolder holder = page(home, 0).getRecyclerView().findViewHolderForAdapterPosition(rowOf(page(home, 0), 903));
+        assertNotNull("no event card shown", holder);
+        jp.co.weltalin.android.emg.custom_view.CustomImageView image =
+                ((jp.co.weltalin.android.emg.custom_view.CurrentEventCardLayout) holder.itemView).imageView;
+        waitFor(() -> image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap() != null);
+    }
+
+    /**
      * Home loads the user reports' top; the current location's page (location permission granted) shows its lifeline
      * card, and a tap on it opens the lifeline post with the card's event, category and the area.
      */
