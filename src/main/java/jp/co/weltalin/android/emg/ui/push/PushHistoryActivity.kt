@@ -59,7 +59,11 @@ class PushHistoryActivity : BaseActivity(), BottomNavigationListener, ProviderHo
 
         postponeEnterTransition()
         // インテントから取得内容を取得
-        val truncateAreaCode = CommonUtils2.truncateAreaCode(intent.getStringExtra("jis_5")) ?: return
+        // Without an area code there is nothing to show, so the screen closes at once.
+        val truncateAreaCode = CommonUtils2.truncateAreaCode(intent.getStringExtra("jis_5")) ?: run {
+            finish()
+            return
+        }
         jis5Digit = truncateAreaCode
         // The default of 0 matches DEFAULT_POSITION. The areaInfo getter reads position on every
         // access, so this assignment controls which area is returned.

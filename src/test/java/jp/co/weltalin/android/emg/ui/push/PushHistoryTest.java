@@ -117,4 +117,13 @@ public class PushHistoryTest {
         }
         assertEquals(2, alerts);
     }
+
+    /** Opened without an area code, the history closes at once instead of staying up blank. */
+    @Test
+    public void withoutAnAreaCodeTheHistoryCloses() {
+        Context app = RuntimeEnvironment.getApplication();
+        PushHistoryActivity activity = Robolectric.buildActivity(PushHistoryActivity.class,
+                new Intent(app, PushHistoryActivity.class)).create().get();
+        assertTrue(activity.isFinishing());
+    }
 }
