@@ -117,6 +117,8 @@ public class CurrentEventCardLayout extends CurrentCardLayout {
                 applyTextStyle(tagView, alertEvent, getResources().getString(R.string.safety), levelIconId);
                 tagView.setTextColor(textColor);
                 itemContainer.setVisibility(VISIBLE);
+                // The tag now fills the container, so the cached item list no longer describes it.
+                cachedItems = null;
             }
 
             switch (eventType) {
@@ -254,6 +256,7 @@ public class CurrentEventCardLayout extends CurrentCardLayout {
                 applyTextStyle(tagView, alertEvent, itemContainerText, levelIconId);
                 tagView.setTextColor(textColor);
                 itemContainer.setVisibility(VISIBLE);
+                cachedItems = null;
             }
 
             if (CommonUtils2.isNullOrEmpty(detailTextTmp)) {
