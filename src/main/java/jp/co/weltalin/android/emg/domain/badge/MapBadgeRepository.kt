@@ -43,8 +43,9 @@ object MapBadgeRepository : MapBadgeDataSource, LifecycleObserver {
             fetchJob?.join()
             do {
                 // Re-checks after each join, because another caller may have started a new request
-                // between the join and this check.
-                val currentJobIsRunning = synchronized(this) { fetchJob != null }
+                // between the join and this check. A job left behind by a caller cancelled during its
+                // fetch is no longer active and counts as no request.
+                val currentJobIsRunning = synchronized(this) { fetchJob?.isActive == true }
                 if (currentJobIsRunning) {
                     // まだ走ってる、待とう(リクエストの並行実行を防ぐ)
                     fetchJob?.join()
