@@ -126,7 +126,7 @@ internal class LocalLocationDataSource(private val context: Context, private val
                     // Each text gets a fresh random IV, stored in front of its ciphertext;
                     // randomized encryption is disabled in the key spec, so the keystore accepts a
                     // caller-supplied IV.
-                    val iv = Base64.decode(generateRandomIV(), Base64.DEFAULT)
+                    val iv = ByteArray(IV_LENGTH).also { SecureRandom().nextBytes(it) }
                     init(Cipher.ENCRYPT_MODE, key, GCMParameterSpec(TAG_LENGTH, iv))
                     Base64.encodeToString(iv + doFinal(plainText.toByteArray()), Base64.DEFAULT)
                 }
