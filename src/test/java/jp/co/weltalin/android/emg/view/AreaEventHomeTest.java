@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -20,6 +21,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -28,6 +31,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import jp.co.weltalin.android.emg.R;
+import jp.co.weltalin.android.emg.custom_view.CurrentEventCardLayout;
+import jp.co.weltalin.android.emg.custom_view.CustomImageView;
 import jp.co.weltalin.android.emg.fragment.OneAreaEventFragment;
 import jp.co.weltalin.android.emg.model.AreaInfo;
 import jp.co.weltalin.android.emg.view.disaster_handbook.DisasterHandbookActivity;
@@ -328,9 +335,9 @@ public class AreaEventHomeTest {
     @Test
     public void aCardImageWhoseStoredFileIsGoneIsDownloadedAgain() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        java.awt.image.BufferedImage pixel = new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(pixel, "png", png);
+        BufferedImage pixel = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(pixel, "png", png);
         server.createContext("/image.png", exchange -> {
             exchange.sendResponseHeaders(200, png.size());
             try (OutputStream out = exchange.getResponseBody()) {
@@ -349,10 +356,9 @@ public class AreaEventHomeTest {
         waitFor(() -> rowOf(page(home, 0), 903) >= 0);
         RecyclerView.ViewHolder holder = page(home, 0).getRecyclerView().findViewHolderForAdapterPosition(rowOf(page(home, 0), 903));
         assertNotNull("no event card shown", holder);
-        jp.co.weltalin.android.emg.custom_view.CustomImageView image =
-                ((jp.co.weltalin.android.emg.custom_view.CurrentEventCardLayout) holder.itemView).imageView;
-        waitFor(() -> image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
-                && ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap() != null);
+        CustomImageView image = ((CurrentEventCardLayout) holder.itemView).imageView;
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
     }
 
     /**
