@@ -15,10 +15,10 @@ public final class ComposeLambda3 extends LambdaBase implements Function2 {
     public final int kind;
 
     public ComposeLambda3(int kind, Object container, Object track) {
+        super(2);
         this.kind = kind;
         this.first = container;
         this.second = track;
-        super(2);
     }
 
     @Override
