@@ -15,9 +15,9 @@ public final class LambdaAdapter extends LambdaBase implements NoArgFunction {
     public final int kind;
 
     public LambdaAdapter(Object target, int kind) {
+        super(0);
         this.kind = kind;
         this.target = target;
-        super(0);
     }
 
     @Override
