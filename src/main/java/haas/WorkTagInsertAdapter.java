@@ -8,8 +8,8 @@ public final class WorkTagInsertAdapter extends EntityInsertionAdapter {
     public final int type;
 
     public WorkTagInsertAdapter(RoomDatabase database, int i) {
-        this.type = i;
         super(database);
+        this.type = i;
     }
 
     @Override
