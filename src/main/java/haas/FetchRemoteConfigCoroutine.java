@@ -113,10 +113,10 @@ public final class FetchRemoteConfigCoroutine extends Li0 implements HB {
 	}
 
 	public FetchRemoteConfigCoroutine() {
+		super(0);
 		if (true) {
 			throw null;
 		}
-		super(0);
 	}
 
 	public FetchRemoteConfigCoroutine(int arity, hl continuation) {
