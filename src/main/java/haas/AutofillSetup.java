@@ -37,6 +37,6 @@ public final class AutofillSetup implements AutofillHandler
 
 		// Registration happens only after the manager lookup succeeds, so a failed lookup
 		// registers nothing.
-		AutofillRegistrar.register(view);
+		AutofillRegistrar.INSTANCE.register(this);
 	}
 }
