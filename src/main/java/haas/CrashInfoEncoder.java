@@ -13,8 +13,8 @@ public final class CrashInfoEncoder implements Encoder2 {
 
     @Override
     public final void encode(Object value, Object target) throws IOException {
-        // Callers must pass a BuildInfo and an EncoderContext; other types fail the cast.
-        CrashReport.ExitInfo.BuildInfo buildInfo = (CrashReport.ExitInfo.BuildInfo) value;
+        // Callers must pass a BuildIdMapping and an EncoderContext; other types fail the cast.
+        CrashReport.ExitInfo.BuildIdMapping buildInfo = (CrashReport.ExitInfo.BuildIdMapping) value;
         EncoderContext encoderContext = (EncoderContext) target;
         encoderContext.add(ARCH_KEY, buildInfo.getArch());
         encoderContext.add(LIBRARY_NAME_KEY, buildInfo.getLibraryName());
