@@ -15,6 +15,6 @@ public final class FixHealthMonitorStackTrace implements Availability2 {
 
     @Override
     public final boolean isEnabled() {
-        return (Boolean) flag.get();
+        return flag.isEnabled();
     }
 }
