@@ -4,7 +4,6 @@ import jp.co.weltalin.android.emg.ui.hazardmap.BackNavigationAction;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 // kind selects which composable body this lambda renders
@@ -15,7 +14,7 @@ public final class HazardMapContent extends Lambda implements Function2 {
      */
     public final int kind;
     public final Object owner;
-    public final Function0 hazardMap;
+    public final Object hazardMap;
 
     public HazardMapContent(TermsOfUseUiState termsOfUseUiState, BackNavigationAction backNavigationAction) {
         super(2);
