@@ -9,7 +9,7 @@ import java.nio.ByteBuffer;
 public interface AudioInput extends Closeable {
     void flush();
 
-    AudioFormat format();
+    AudioInput format();
 
     final class AudioFormat {
         public final int sampleBit;
