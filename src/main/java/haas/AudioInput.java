@@ -29,5 +29,5 @@ public interface AudioInput extends Closeable {
 
     ByteBuffer readBuffer(int size);
 
-    BufferHolder bufferHolder();
+    AudioFormat config();
 }

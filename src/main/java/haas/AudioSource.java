@@ -168,6 +168,7 @@ public final class AudioSource implements AudioInput {
         return this;
     }
 
+    @Override
     public final AudioInput.AudioFormat config() {
         return mAudioFormat;
     }
