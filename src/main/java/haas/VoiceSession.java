@@ -63,7 +63,7 @@ public final class VoiceSession {
                 bufferCopier.strategy.copy(allocateDirect, byteBuffer);
                 String utteranceId = voiceRecognitionConfig.language;
                 LogUtil.isLoggable(3, "codec");
-                AudioUploader uploader = voiceRecognitionConfig.uploader;
+                Pair2 uploader = voiceRecognitionConfig.request;
                 uploader.getClass();
                 byte[] bytes = new byte[allocateDirect.limit()];
                 ((Buffer) allocateDirect).rewind();
@@ -77,7 +77,7 @@ public final class VoiceSession {
                     KeyValue uttIdPair;
                     KeyValue termIdPair;
                     try {
-                        uploadClient = (ApiClient) uploader.client;
+                        uploadClient = (ApiClient) uploader.first;
                         command = CommandNames.of(3);
                         uttIdPair = new KeyValue<>("utt_id", utteranceId);
                         termIdPair = new KeyValue<>("term_id", null);
@@ -90,7 +90,7 @@ public final class VoiceSession {
                         // A rate type of zero leaves the "r" parameter null.
                         Integer rate = rateType != 0 ? Integer.valueOf(RateCodes.toValue(rateType)) : null;
                         Map map = MapUtil.mapOf(uttIdPair, termIdPair, new KeyValue<>("r", rate), new KeyValue<>("opt", null));
-                        String response = uploadClient.postAudio(new RequestParams(map, command).toString(), (String) uploader.url, bytes);
+                        String response = uploadClient.postAudio(new RequestParams(map, command).toString(), (String) uploader.second, bytes);
                         JSONObject jsonObject = new JSONObject(response);
                         String status = jsonObject.getString("status");
                         Checks.checkExpressionNotNull("jsonObject.getString(\"status\")", status);
