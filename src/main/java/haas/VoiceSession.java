@@ -85,7 +85,7 @@ public final class VoiceSession {
                         failure = e;
                         break upload;
                     }
-                    int rateType = voiceRecognitionConfig.rateType;
+                    int rateType = voiceRecognitionConfig.sampleRate;
                     try {
                         // A rate type of zero leaves the "r" parameter null.
                         Integer rate = rateType != 0 ? Integer.valueOf(RateCodes.toValue(rateType)) : null;
