@@ -1,5 +1,8 @@
 package haas;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 public final class SuspendCoroutine<T, R> extends SuspendAction2<T, R> implements SuspendContinuation<R> {
     public TriFunction<? super SuspendAction2<?, ?>, Object, ? super SuspendContinuation<Object>, ? extends Object> block;
     public UnitResult completion;
@@ -7,7 +10,7 @@ public final class SuspendCoroutine<T, R> extends SuspendAction2<T, R> implement
     public Object result;
 
     @Override
-    public final void perform(UnitResult receiver, SuspendContinuation continuation) {
+    public final void perform(Unit receiver, Continuation continuation) {
         this.continuation = continuation;
         this.completion = receiver;
         SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
