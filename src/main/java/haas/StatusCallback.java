@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.Status;
  * Binder callback that passes the received Status, together with the success flag, to the
  * completer.
  */
-public final class StatusCallback extends StatusCallback2.Stub {
+public final class StatusCallback extends StatusCallback2.StatusCallbackStub {
   public final Boolean success;
   public final Completer callback;
 
