@@ -13,7 +13,7 @@ public final class TrackerController {
         Checks.checkParameterNotNull("trackers", trackerSet);
         StateTracker networkTracker;
         // The same network tracker is passed to the last four constraints.
-        List list = ListFactory.listOf(new Constraint[]{new BatteryConstraint((StateTracker) trackerSet.batteryTracker), new ThrottleFilter((BatteryLevelTracker) trackerSet.batteryLevelTracker), new StorageConstraint((StateTracker) trackerSet.storageTracker), new ChargingConstraint(networkTracker = (StateTracker) trackerSet.networkTracker), new IdleConstraint(networkTracker), new RoamingConstraint(networkTracker), new MeteredConstraint(networkTracker)});
+        List list = ListFactory.listOf(new Constraint[]{new BatteryConstraint((StateTracker) trackerSet.authModule), new ThrottleFilter((BatteryLevelTracker) trackerSet.tokenModule), new StorageConstraint((StateTracker) trackerSet.storageModule), new ChargingConstraint(networkTracker = (StateTracker) trackerSet.sessionModule), new IdleConstraint(networkTracker), new RoamingConstraint(networkTracker), new MeteredConstraint(networkTracker)});
         this.trackers = list;
     }
 
