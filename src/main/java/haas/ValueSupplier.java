@@ -10,6 +10,6 @@ public final class ValueSupplier extends LambdaBase implements NoArgFunction {
 
    @Override
    public final Object invoke() {
-      return new ValueWrapper(this.source.value);
+      return new ValueWrapper(this.source.getValue());
    }
 }
