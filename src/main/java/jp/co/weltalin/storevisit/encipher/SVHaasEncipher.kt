@@ -71,7 +71,7 @@ internal object SVHaasEncipher {
         return runCatching {
              // The steps reverse encipher: join, Base64-decode, gunzip, parse JSON, then validate
              // the decoded entity.
-             concat(input).decodeBase64().gzipUncompress().let {
+             gzipUncompress(decodeBase64(concat(input))).let {
                  Json.decodeFromString<TrackingDataEntity>(it)
             }.also {
                 Validator.validate(it)
