@@ -94,7 +94,7 @@ internal object SVHaasEncipher {
         return runCatching {
             // The entity is validated and serialized, then gzipped, Base64-encoded and split into
             // chunks of at most 300 characters.
-            getJsonString(input).gzipCompress().encodeToBase64().let {
+            encodeToBase64(gzipCompress(getJsonString(input))).let {
                 split(it)
             }
         }.getOrElse {
