@@ -11,7 +11,7 @@ import jp.co.weltalin.android.haas.core.util.SdkLog
  * The schema is unchanged, but Room still needs a registered 3→4 step to chain upgrades from
  * version 3.
  */
-private val MIGRATION_3_TO_4 = object : Migration(3, 4) {
+internal val MIGRATION_3_TO_4 = object : Migration(3, 4) {
     override fun migrate(database: SupportSQLiteDatabase) {
         // 3 to 4 migration is Nothing to do.
     }
