@@ -17,7 +17,7 @@ internal val MIGRATION_3_TO_4 = object : Migration(3, 4) {
     }
 }
 
-private val MIGRATION_4_TO_5 = object : Migration(4, 5) {
+internal val MIGRATION_4_TO_5 = object : Migration(4, 5) {
     override fun migrate(database: SupportSQLiteDatabase) {
         // Remove HaasGpsTable and SensorEventTable
         database.execSQL("DROP TABLE IF EXISTS `HaasGpsTable`")
