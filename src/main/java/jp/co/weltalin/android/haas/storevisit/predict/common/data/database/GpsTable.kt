@@ -1,5 +1,6 @@
 package jp.co.weltalin.android.haas.storevisit.predict.common.data.database
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -23,6 +24,6 @@ data class GpsTable(
     val createTime: Long,
     val measurementTime: Long,
     val sendTime: Long?,
-    val source: LocationSource,
-    val appState: AppState
+    @ColumnInfo(defaultValue = "Unknown") val source: LocationSource,
+    @ColumnInfo(defaultValue = "UNKNOWN") val appState: AppState
 )
