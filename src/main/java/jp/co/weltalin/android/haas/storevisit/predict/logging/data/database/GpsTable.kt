@@ -1,5 +1,6 @@
 package jp.co.weltalin.android.haas.storevisit.predict.logging.data.database
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import jp.co.weltalin.android.haas.storevisit.common.model.AppState
@@ -16,5 +17,5 @@ data class GpsTable(
         var accuracy: Float = 0.toFloat(),
         var horizontalAccuracy: Float = 0.toFloat(),
         var timestamp: Long,
-        val appState: AppState
+        @ColumnInfo(defaultValue = "UNKNOWN") val appState: AppState
 )
