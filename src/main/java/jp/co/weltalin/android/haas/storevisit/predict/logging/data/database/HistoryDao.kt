@@ -109,44 +109,11 @@ interface HistoryDao {
     }
 
     /**
-     * Both branches list the same columns in the same order so UNION ALL lines up; NULL fills
-     * fields one source lacks. Both bounds are inclusive.
+     * Unsent history rows with createTime in [from, to], both bounds inclusive, oldest first; each
+     * comes with the wifi, gps and sensor rows of its historyId, read in one transaction.
      */
-    @Query(value = """
-        SELECT 
-            H.historyId,
-            'gps' type,
-            G.createTime startTime,
-            NULL endTime,
-            G.latitude,
-            G.longitude,
-            G.accuracy,
-            G.appState
-        FROM
-            HistoryTable H
-            INNER JOIN GpsTable G ON H.historyId = G.historyId
-        WHERE
-            H.sendTime IS NULL
-            AND G.createTime >= :from AND G.createTime <= :to
-        UNION ALL
-        SELECT
-            H.historyId,
-            'activity' type,
-            A.startTime,
-            A.endTime,
-            NULL latitude,
-            NULL longitude,
-            NULL accuracy,
-            NULL appState
-        FROM
-            HistoryTable H
-            INNER JOIN ActRecognitionTable A ON H.historyId = A.historyId
-        WHERE
-            H.sendTime IS NULL
-            AND A.startTime >= :from AND A.startTime <= :to
-        ORDER BY
-            startTime ASC
-    """)
+    @Transaction
+    @Query(value = "SELECT * FROM historytable WHERE sendTime IS NULL AND createTime >= :from AND createTime <= :to ORDER BY createTime")
     suspend fun findUnsentPointData(from: Long, to: Long): List<LocalPointData>
 
     /**
