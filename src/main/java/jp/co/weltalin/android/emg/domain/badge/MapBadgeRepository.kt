@@ -45,7 +45,7 @@ object MapBadgeRepository : MapBadgeDataSource, LifecycleObserver {
                 // Re-checks after each join, because another caller may have started a new request
                 // between the join and this check. A job left behind by a caller cancelled during its
                 // fetch is no longer active and counts as no request.
-                val currentJobIsRunning = synchronized(this) { fetchJob?.isActive == true }
+                val currentJobIsRunning = synchronized(this@MapBadgeRepository) { fetchJob?.isActive == true }
                 if (currentJobIsRunning) {
                     // まだ走ってる、待とう(リクエストの並行実行を防ぐ)
                     fetchJob?.join()
@@ -55,17 +55,21 @@ object MapBadgeRepository : MapBadgeDataSource, LifecycleObserver {
                     // あればそれを返す
                     if (status != null && status.isSuccess()) return@async status
                     // なければリクエストを走らせる
-                    break
+                    // The check and the set are one step under the repository's lock: a caller that
+                    // finds another's request started since its check goes back to wait for it.
+                    val claimed = synchronized(this@MapBadgeRepository) {
+                        (fetchJob?.isActive != true).also { free ->
+                            // キャンセルされるまで待機するだけのJobで、リクエスト中であることを示す
+                            if (free) fetchJob = launch {
+                                runCatching { awaitCancellation() }
+                            }
+                        }
+                    }
+                    if (claimed) break
                 }
             } while (true)
             // ここに到達したのでメモリのデータは使わずAPIリクエストをおこなう
             // リクエストはアプリケーションスコープで走らせる
-            synchronized(this) {
-                // キャンセルされるまで待機するだけのJobで、リクエスト中であることを示す
-                fetchJob = launch {
-                    runCatching { awaitCancellation() }
-                }
-            }
             // Runs the fetch in applicationScope, so it is not cancelled with the caller's scope
             // and still fills cachedStatus; the caller only awaits the result.
             applicationScope.async { remoteDataSource.getNavigationBadgeAsync().await() }
@@ -75,7 +79,7 @@ object MapBadgeRepository : MapBadgeDataSource, LifecycleObserver {
                     cachedStatus = it
                     // Cancelling the placeholder wakes every caller blocked in join(); they then
                     // find cachedStatus set, since it is assigned before this.
-                    synchronized(this) {
+                    synchronized(this@MapBadgeRepository) {
                         // Job終了シグナル
                         fetchJob?.cancel()
                         fetchJob = null
