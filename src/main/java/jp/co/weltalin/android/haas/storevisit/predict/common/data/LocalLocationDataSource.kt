@@ -114,10 +114,6 @@ internal class LocalLocationDataSource(private val context: Context, private val
         }
     }
 
-    // The one IV of older text, written before each text carried its own IV; kept in preferences.
-    private fun getIvStr(): String =
-        prefs.aesKeyIv ?: generateRandomIV().also { prefs.aesKeyIv = it }
-
     @Suppress("ThrowableNotThrown")
     fun encrypt(plainText: String): String? = keyStore?.let { ks ->
         try {
@@ -145,16 +141,17 @@ internal class LocalLocationDataSource(private val context: Context, private val
                     val data = Base64.decode(encryptedText.toByteArray(), Base64.DEFAULT)
                     // doFinal verifies the GCM tag, so tampered text or text made with another
                     // key or IV throws and returns null. Text written before each text carried
-                    // its IV fails the tag under its first bytes and is read with the IV from
-                    // preferences.
+                    // its IV fails the tag under its first bytes and is read with the one IV that
+                    // older text kept in preferences; without it, no older text can exist.
                     try {
                         Cipher.getInstance(ALGORITHM).run {
                             init(Cipher.DECRYPT_MODE, key, GCMParameterSpec(TAG_LENGTH, data, 0, IV_LENGTH))
                             doFinal(data, IV_LENGTH, data.size - IV_LENGTH)
                         }
                     } catch (e: AEADBadTagException) {
+                        val olderIv = prefs.aesKeyIv ?: throw e
                         Cipher.getInstance(ALGORITHM).run {
-                            init(Cipher.DECRYPT_MODE, key, GCMParameterSpec(TAG_LENGTH, Base64.decode(getIvStr(), Base64.DEFAULT)))
+                            init(Cipher.DECRYPT_MODE, key, GCMParameterSpec(TAG_LENGTH, Base64.decode(olderIv, Base64.DEFAULT)))
                             doFinal(data)
                         }
                     }.let { String(it) }
@@ -179,8 +176,8 @@ internal class LocalLocationDataSource(private val context: Context, private val
                         .build()
                 )
                 generateKey()
-                // Clearing the stored IV forces getIvStr to make a fresh one for the new key, so
-                // text encrypted under the old key can no longer be decrypted.
+                // Clearing the stored IV of older text: it was used with the old key only, and
+                // text encrypted under that key can no longer be decrypted.
                 prefs.aesKeyIv = null
                 prefs.aesKeySavedTime = System.currentTimeMillis()
             }
@@ -191,13 +188,6 @@ internal class LocalLocationDataSource(private val context: Context, private val
             false
         }
     }
-
-    /**
-     * Makes 12 random bytes, the usual GCM nonce length, returned Base64-encoded as kept in
-     * preferences.
-     */
-    private fun generateRandomIV() =
-        Base64.encodeToString(SecureRandom().generateSeed(12), Base64.DEFAULT)
 
     companion object {
         private const val TAG = "LocalLocationDataSource"
