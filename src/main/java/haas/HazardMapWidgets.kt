@@ -103,7 +103,7 @@ object ButtonComposables {
             enabled = enabled,
             interactionSource = interactionSource,
             shape = shape ?: RoundedCornerShape(4.dp),
-            colors = colors ?: ButtonColorDefaults.buttonColors(0xFF1A73E8L),
+            colors = colors ?: ButtonColorDefaults.buttonColors(Color(0xFF1A73E8).value.toLong()),
             content = content,
         )
     }
@@ -112,7 +112,7 @@ object ButtonComposables {
 /** Button colours of one background (as a colour long) with white content. */
 object ButtonColorDefaults {
     @JvmStatic
-    fun buttonColors(background: Long, composer: Composer? = null): ButtonColors = FixedButtonColors(Color(background))
+    fun buttonColors(background: Long, composer: Composer? = null): ButtonColors = FixedButtonColors(Color(background.toULong()))
 
     private class FixedButtonColors(private val background: Color) : ButtonColors {
         @Composable
@@ -201,7 +201,7 @@ class ColorScheme(
 object ColorSchemeLocals {
     @JvmField
     val localColorScheme = staticCompositionLocalOf {
-        ColorScheme(0xFFFFFFFFL, 0xFF1A73E8L, 0xFF333333L, 0xFF666666L)
+        ColorScheme(Color(0xFFFFFFFF).value.toLong(), Color(0xFF1A73E8).value.toLong(), Color(0xFF333333).value.toLong(), Color(0xFF666666).value.toLong())
     }
 }
 
